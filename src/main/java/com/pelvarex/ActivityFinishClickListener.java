@@ -1,0 +1,17 @@
+package com.pelvarex;
+
+import android.view.View;
+
+class ActivityFinishClickListener implements View.OnClickListener {
+	final com.pelvarex.PhotoHandler owner;
+
+	ActivityFinishClickListener(com.pelvarex.PhotoHandler photoHandler) {
+		owner = photoHandler;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		// Any click finishes the activity held by the owning PhotoHandler.
+		owner.activity.finish();
+	}
+}

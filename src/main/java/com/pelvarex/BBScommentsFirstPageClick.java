@@ -1,0 +1,19 @@
+package com.pelvarex;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+class BBScommentsFirstPageClick implements OnItemClickListener {
+    final BBScomments owner;
+
+    BBScommentsFirstPageClick(BBScomments owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Position indexes into firstPageEmoticons; the grid must use the same order.
+        owner.insertEmoticon(position, owner.firstPageEmoticons);
+    }
+}

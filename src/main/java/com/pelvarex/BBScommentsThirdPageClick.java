@@ -1,0 +1,20 @@
+package com.pelvarex;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+class BBScommentsThirdPageClick implements OnItemClickListener {
+    final BBScomments owner;
+
+    BBScommentsThirdPageClick(BBScomments owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
+        // Position indexes into thirdPageEmoticons; the grid must use the same order.
+        owner.insertEmoticon(position, owner.thirdPageEmoticons);
+    }
+}

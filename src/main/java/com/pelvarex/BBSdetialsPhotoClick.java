@@ -1,0 +1,31 @@
+package com.pelvarex;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.solmeria.model.BookingEntry;
+import com.solmeria.model.MyParcelableTeChanImgs;
+
+class BBSdetialsPhotoClick implements OnClickListener {
+    private final BookingEntry product;
+    final BBSdetialsHandler owner;
+
+    BBSdetialsPhotoClick(BBSdetialsHandler owner, BookingEntry product) {
+        this.owner = owner;
+        this.product = product;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        MyParcelableTeChanImgs paimgs = new MyParcelableTeChanImgs();
+        paimgs.setItems(product.getRooms());
+        Intent intent = new Intent();
+        intent.setClass(BBSdetials.appContext, BBSphotos.class);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("productimgs", paimgs);
+        intent.putExtras(bundle);
+        BBSdetials.appContext.startActivity(intent);
+    }
+}

@@ -1,0 +1,22 @@
+package com.pelvarex;
+
+class BBSdetialsRefreshRunnable implements Runnable {
+    final BBSdetials owner;
+
+    BBSdetialsRefreshRunnable(BBSdetials owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Any exception from refreshDetails is logged and swallowed, so the running thread is not
+     * ended by it.
+     */
+    @Override
+    public void run() {
+        try {
+            owner.refreshDetails(true, null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.pelvarex;
+
+/**
+ * Reads items, userId and bandFlag when it runs, not when it is built.
+ */
+class BbsRefreshRunnable implements Runnable {
+   BbsRefreshRunnable(com.pelvarex.RefreshTask task) { this.outer = task; }
+   final com.pelvarex.RefreshTask outer;
+
+   @Override
+   public void run() {
+      this.outer.outer.adapter.updateItems(this.outer.outer.items, this.outer.outer.userId, this.outer.outer.bandFlag);
+   }
+}

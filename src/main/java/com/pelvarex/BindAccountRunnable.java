@@ -1,0 +1,35 @@
+package com.pelvarex;
+
+import android.os.Bundle;
+
+import com.solmeria.logic.ApiResponseParser;
+import org.json.JSONException;
+
+/**
+ * Binds with type "1", using the name, head and openid taken from userInfo.
+ */
+class BindAccountRunnable implements Runnable {
+   BindAccountRunnable(newBinder binder, Bundle userInfo) {
+      this.outer = binder;
+      this.userInfo = userInfo;
+   }
+   final newBinder outer;
+   private final Bundle userInfo;
+
+   @Override
+   public void run() {
+      try {
+         // On a JSONException, bindModel is not reassigned here.
+         this.outer.bindModel = ApiResponseParser.getUserInfo(this.outer.userId, this.outer.version, "1",
+            this.userInfo.getString("name"), this.userInfo.getString("head"), this.userInfo.getString("openid"), this.outer.phone, this.outer.context);
+      } catch(JSONException e) {
+         e.printStackTrace();
+      }
+
+      // A null result posts nothing, so the UI and stored prefs stay unchanged.
+      if(this.outer.bindModel != null) {
+         this.outer.handler.post(new BindAccountSuccessRunnable(this, this.userInfo));
+      }
+
+   }
+}

@@ -1,0 +1,19 @@
+package com.pelvarex;
+
+class BrandPullDownRunnable implements Runnable
+{
+    final SearchBrandFragment fragment;
+
+    BrandPullDownRunnable(SearchBrandFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+
+        // A new task per pull, since an AsyncTask runs only once.
+        fragment.loadTask =  this.fragment.new PageLoadTask();
+
+        fragment.loadTask.execute(new Void[]{null});
+    }
+}

@@ -1,0 +1,21 @@
+package com.pelvarex;
+
+import android.app.Activity;
+import android.view.View;
+
+class CloseWithAnimClickListener2 implements View.OnClickListener {
+	final newscTabFragment fragment;
+
+	CloseWithAnimClickListener2(newscTabFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		// Finishes with the open_main/close_next transition. context must be an Activity for the
+		// cast.
+		fragment.finish();
+		((Activity) fragment.context).overridePendingTransition(
+				R.anim.open_main, R.anim.close_next);
+	}
+}

@@ -1,0 +1,18 @@
+package com.pelvarex;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class EmoticonPage3ItemClickListener implements AdapterView.OnItemClickListener {
+  final BBSpublish activity;
+
+  EmoticonPage3ItemClickListener(BBSpublish activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    // Passes the grid position together with the page-3 grid it came from.
+    activity.setEmoji(position, activity.emoticonPage3);
+  }
+}

@@ -1,0 +1,20 @@
+package com.pelvarex;
+
+import android.view.View;
+
+/**
+ * 退出处理
+ */
+class ExitClickListener2 implements View.OnClickListener {
+	final ProductInfoFragment fragment;
+
+	ExitClickListener2(ProductInfoFragment pif) {
+		fragment = pif;
+	}
+
+	public void onClick(View v) {
+		MainFramentActivity.instance.fragments.clear();
+		MainFramentActivity.instance.currentPage = 0;
+		MainFramentActivity.instance.finish();
+	}
+}

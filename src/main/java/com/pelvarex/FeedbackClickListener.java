@@ -1,0 +1,18 @@
+package com.pelvarex;
+
+import android.view.View;
+
+class FeedbackClickListener implements View.OnClickListener {
+  final AboutActivity activity;
+
+  FeedbackClickListener(AboutActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // Both static calls run on every click: b() first, then a(activity).
+    com.umeng.fb.a_2.b();
+    com.umeng.fb.a_2.a(activity);
+  }
+}

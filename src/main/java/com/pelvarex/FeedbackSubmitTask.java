@@ -1,0 +1,26 @@
+package com.pelvarex;
+
+import com.solmeria.logic.ApiResponseParser;
+
+class FeedbackSubmitTask implements Runnable {
+
+	final newTCFeed owner;
+	
+	FeedbackSubmitTask(newTCFeed feed){
+		this.owner = feed;
+	}
+	
+	@Override
+	public void run() {
+		try {
+			// sending is set to 1 before the request and is not reset here. After an exception,
+			// nothing is posted to the handler.
+			owner.sending=1;
+		    owner.feedbackText=ApiResponseParser.getOkFailShort(owner.userId, owner.version,owner.contentInput.getText().toString().trim(),owner.qqInput.getText().toString().trim(),owner);
+		    owner.handler.post(new FeedbackResultRunnable(this));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.pelvarex;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.solmeria.model.FindEntry;
+
+/**
+ * Opens product detail for a find entry. The id goes second and the tag fourth, unlike the type
+ * "1" launchers, which leave the second empty.
+ */
+class FindProductOpenListener implements View.OnClickListener {
+	final newFindTabFragment.FindProductGroup outer;
+	private final FindEntry item;
+
+	FindProductOpenListener(newFindTabFragment.FindProductGroup owner, FindEntry findItem) {
+		outer = owner;
+		item = findItem;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(newFindTabFragment.appContext,
+				ProductActivity.class);
+		Bundle bundle = ProductActivity.createArguments(item.getPicUrl(), item.getId(),
+				item.getTitle(), item.getTag(), "0");
+		intent.putExtras(bundle);
+		// appContext must be an Activity for the transition cast that follows.
+		newFindTabFragment.appContext.startActivity(intent);
+		((Activity) newFindTabFragment.appContext).overridePendingTransition(
+				android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+	}
+}

@@ -1,0 +1,32 @@
+package com.pelvarex;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * Opens newXMList with the fragment's version, userId and sid, read at click time.
+ */
+class FindXMListListener implements View.OnClickListener {
+	final newFindTabFragment fragment;
+
+	FindXMListListener(newFindTabFragment findTabFragment) {
+		fragment = findTabFragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(newFindTabFragment.appContext,
+				newXMList.class);
+		Bundle bundle = new Bundle();
+		bundle.putString("version", fragment.version);
+		bundle.putString("userid", fragment.userId);
+		bundle.putString("sid", fragment.sid);
+		intent.putExtras(bundle);
+		// appContext must be an Activity for the transition cast that follows the start.
+		newFindTabFragment.appContext.startActivity(intent);
+		((Activity) newFindTabFragment.appContext).overridePendingTransition(
+				android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+	}
+}

@@ -1,0 +1,16 @@
+package com.pelvarex;
+
+import android.view.View;
+
+class FinishClickListener implements  View.OnClickListener {
+    final newAlipay activity;
+
+    FinishClickListener(newAlipay activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.finish(); //finish this activity no transition
+    }
+}

@@ -1,0 +1,16 @@
+package com.pelvarex;
+
+class FreeListStarter2 implements Runnable {
+    final newFreeList owner;
+
+    FreeListStarter2(newFreeList owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Each run makes a new RefreshTask, because an AsyncTask instance can execute only once.
+        this.owner.refreshTask = owner.new RefreshTask();
+        this.owner.refreshTask.execute((Void) null);
+    }
+}

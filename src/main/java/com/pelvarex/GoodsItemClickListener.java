@@ -1,0 +1,36 @@
+package com.pelvarex;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.solmeria.model.ExtendedRecord;
+
+/**
+ * Opens ProductActivity for the tapped lookGallery item, passing its pic, price, id and desc plus
+ * "0".
+ */
+class GoodsItemClickListener implements AdapterView.OnItemClickListener {
+
+    final HomeTabFragment host;
+
+    GoodsItemClickListener(HomeTabFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+        ExtendedRecord selectItem = (ExtendedRecord) host.lookGallery.getItemAtPosition(i);
+        Intent intent = new Intent(HomeTabFragment.context, ProductActivity.class);
+        intent.putExtras(ProductActivity.createArguments(selectItem.getPic(),
+                selectItem.getPrice(),
+                selectItem.getId(),
+                selectItem.getDesc(), "0"));
+        HomeTabFragment.context.startActivity(intent);
+        // The cast requires HomeTabFragment.context to be an Activity. The transition is set right
+        // after startActivity so that it applies to this launch.
+        Activity a = (Activity) HomeTabFragment.context;
+        a.overridePendingTransition(R.anim.open_next, R.anim.close_main);
+    }
+}

@@ -1,0 +1,16 @@
+package com.pelvarex;
+
+class JXListLoadStarter implements Runnable {
+    final newJXList owner;
+
+    JXListLoadStarter(newJXList owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // A fresh task is made each run, because an AsyncTask instance can execute only once.
+        this.owner.loadMoreTask = owner.new LoadMoreTask();
+        this.owner.loadMoreTask.execute((Void) null);
+    }
+}

@@ -1,0 +1,19 @@
+package com.pelvarex;
+
+class LoadUrlRunnable2 implements Runnable {
+	final taobaoAD taobaoAD;
+
+	LoadUrlRunnable2(taobaoAD taobaoAD) {
+		this.taobaoAD = taobaoAD;
+	}
+
+	@Override
+	public void run() {
+		try {
+			// If loading throws, the load error is shown with code -1.
+			taobaoAD.webView.loadUrl(taobaoAD.taobaoUrl);
+		} catch (Exception e) {
+			taobaoAD.showLoadError(-1);
+		}
+	}
+}

@@ -1,0 +1,54 @@
+package com.pelvarex;
+
+import android.util.Log;
+
+/**
+ * UI线程显示抽奖结果 — 根据 defaultIndex 设置状态并设置抽奖视图的结果
+ */
+class LotteryDrawResultPoster implements Runnable {
+    private final LotteryDrawTask drawTask;
+
+    LotteryDrawResultPoster(LotteryDrawTask drawTask) {
+        this.drawTask = drawTask;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // A missing or empty result code falls back to index 0, and the result is still marked
+            // ready.
+            if (drawTask.activity.userModel != null && !drawTask.activity.userModel.getResultCode().equals("")) {
+                // A non-numeric code throws NumberFormatException. It is swallowed below, and
+                // setResultReady is then skipped.
+                drawTask.activity.defaultIndex = Integer.parseInt(drawTask.activity.userModel.getResultCode());
+                // Only -1 keeps lotteryState "0" and the arrow enabled. Every other code sets "1"
+                // and disables it.
+                if (drawTask.activity.defaultIndex == -1) {
+                    drawTask.activity.lotteryState = "0";
+                    drawTask.activity.arrowButton.setEnabled(true);
+                } else if (drawTask.activity.defaultIndex == -2) {
+                    drawTask.activity.lotteryState = "1";
+                    drawTask.activity.arrowButton.setEnabled(false);
+                } else {
+                    drawTask.activity.lotteryState = "1";
+                    drawTask.activity.arrowButton.setEnabled(false);
+                }
+                // -1 maps to slot 5. All other codes pass through unchanged, so -2 reaches
+                // setResultIndex as -2.
+                if (drawTask.activity.defaultIndex == -1) {
+                    drawTask.activity.lotteryView.setResultIndex(5);
+                } else if (drawTask.activity.defaultIndex == 0) {
+                    drawTask.activity.lotteryView.setResultIndex(0);
+                } else {
+                    drawTask.activity.lotteryView.setResultIndex(drawTask.activity.defaultIndex);
+                }
+                Log.e("抽奖结果", String.valueOf(drawTask.activity.defaultIndex));
+            } else {
+                drawTask.activity.lotteryView.setResultIndex(0);
+            }
+            drawTask.activity.lotteryView.setResultReady(true);
+        } catch (Exception e) {
+            // ignore
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.pelvarex;
+
+import com.solmeria.logic.ApiResponseParser;
+import com.solmeria.utils.SignUtils;
+
+/**
+ * 后台线程 — 调用 {@link ApiResponseParser#getLotResult} 获取抽奖结果并Post到UI线程
+ */
+class LotteryDrawTask implements Runnable {
+    final ProdfreeJiangInfo activity;
+
+    LotteryDrawTask(ProdfreeJiangInfo activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // The signed text is userId, eventId and a fixed suffix joined by commas. Changing the
+            // order or separator changes the signature.
+            String info1 = String.valueOf(activity.userId) + "," + activity.eventId + "," + "SIGN_SALT_PLACEHOLDER";
+            String info2 = SignUtils.sign(info1);
+            activity.userModel = ApiResponseParser.getLotResult(activity.userId, activity.appVersion, activity.eventId, info2,
+                    activity.context);
+            // The pause runs after the request and delays the result post by one second.
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            // The result is applied on shareHandler's thread. Any exception, including a null
+            // handler, is swallowed and nothing is posted.
+            activity.shareHandler.post(new LotteryDrawResultPoster(this));
+        } catch (Exception e) {
+            // ignore
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.pelvarex;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.photos.PhotoActivity;
+
+class PhotoRemoveClickListener implements View.OnClickListener {
+  final BBSdetials.PhotoGridAdapter adapter;
+
+  private final int position;
+
+  PhotoRemoveClickListener(BBSdetials.PhotoGridAdapter adapter, int position) {
+    this.adapter = adapter;
+    this.position = position;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // The selected photos, bitmaps and image paths are parallel lists. All three must lose the
+    // same index. The bitmap is recycled while it can still be read at that position.
+    PhotoActivity.selectedPhotos.remove(position);
+    ((Bitmap) adapter.outer.bitmaps.get(position)).recycle();
+    adapter.outer.bitmaps.remove(position);
+    adapter.outer.imagePaths.remove(position);
+    adapter.outer.refreshPhotoGrid();
+  }
+}

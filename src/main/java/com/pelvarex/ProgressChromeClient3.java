@@ -1,0 +1,21 @@
+package com.pelvarex;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+class ProgressChromeClient3 extends WebChromeClient {
+
+	final taobaotuan activity;
+
+	ProgressChromeClient3(taobaotuan taobaotuan1) {
+		activity = taobaotuan1;
+	}
+
+	public void onProgressChanged(WebView webview, int progress) {
+		// The dialog hides only at 100; lower progress values leave it showing.
+		if (progress == 100) {
+			activity.progressDialog.hide();
+		}
+		super.onProgressChanged(webview, progress);
+	}
+}

@@ -1,0 +1,15 @@
+package com.pelvarex;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PublishData {
+  TaobaoItemKeys helper = new TaobaoItemKeys();
+  List list           = new ArrayList();
+
+  /**
+   * Package-private, so only classes in com.pelvarex can create it.
+   */
+  PublishData() {
+  }
+}

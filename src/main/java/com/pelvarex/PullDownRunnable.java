@@ -1,0 +1,19 @@
+package com.pelvarex;
+
+class PullDownRunnable implements Runnable
+{
+    final SearchProductFragment fragment;
+
+    PullDownRunnable(SearchProductFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+
+        // Each pull needs a new task, because an AsyncTask can be executed only once.
+        fragment.loadTask =  this.fragment.new PageLoadTask();
+
+        fragment.loadTask.execute(new Void[]{null});
+    }
+}

@@ -1,0 +1,26 @@
+package com.pelvarex;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import java.io.Serializable;
+
+class PushImageGalleryClickListener implements View.OnClickListener{
+	final PushProductActivity.ImageHolder holder;
+	
+	PushImageGalleryClickListener(PushProductActivity.ImageHolder imageHolder){
+		holder = imageHolder;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		 Intent intent = new Intent();
+		 intent.setClass(holder.owner.context, newphotos.class);
+		 Bundle bundle = new Bundle();
+		 bundle.putSerializable("productimgs",
+					(Serializable) holder.owner.relatedList);
+		 intent.putExtras(bundle);
+		 holder.owner.startActivity(intent);
+	}
+}

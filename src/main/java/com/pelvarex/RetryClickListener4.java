@@ -1,0 +1,18 @@
+package com.pelvarex;
+
+import android.view.View;
+
+class RetryClickListener4 implements View.OnClickListener {
+    final TuanListFragment tuanList;
+
+    RetryClickListener4(TuanListFragment paramTuanListFragment) {
+        this.tuanList = paramTuanListFragment;
+    }
+
+    /**
+     * Retry from the error view reruns the first-page load with a new executor.
+     */
+    public void onClick(View paramView) {
+        this.tuanList.loadFirstPage();
+    }
+}

@@ -1,0 +1,17 @@
+package com.pelvarex;
+
+import android.content.DialogInterface;
+
+class RetryClickListener9 implements DialogInterface.OnClickListener {
+	final taobaoAD taobaoAD;
+
+	RetryClickListener9(taobaoAD taobaoAD) {
+		this.taobaoAD = taobaoAD;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		// Loads the content again. The dialog and button arguments are not used.
+		taobaoAD.loadContent();
+	}
+}

@@ -1,0 +1,29 @@
+package com.pelvarex;
+
+import android.view.ViewTreeObserver;
+
+class ScrollOnPreDrawListener2 implements ViewTreeObserver.OnPreDrawListener {
+	final  BBSCommentpublish owner;
+	
+	private final int scrollX;  
+	
+	ScrollOnPreDrawListener2(BBSCommentpublish owner,int scrollX ) {
+		this.owner = owner;
+		this.scrollX = scrollX;
+	}
+
+	  
+        /**
+         * Scrolls once and then unregisters. Returning false skips this frame, so the next draw
+         * already shows the new offset.
+         */
+        @Override
+        public boolean onPreDraw() {  
+            owner.photoScroll.scrollTo(scrollX, 0);  
+            owner.photoScroll.getViewTreeObserver().removeOnPreDrawListener(this);  
+            return false;  
+        }
+
+	
+
+}

@@ -1,0 +1,313 @@
+package com.pelvarex;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.e.a.b.d_2;
+import com.solmeria.adapter.ProductListAdapter3;
+import com.solmeria.customerControl.LoadStateView;
+import com.solmeria.customerControl.PullToRefreshView;
+import com.solmeria.customerControl.ToastUtils;
+import com.solmeria.logic.ApiResponseParser;
+import com.solmeria.logic.LocalDataStore;
+import com.solmeria.model.ProductItem;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.json.JSONException;
+
+/**
+ * Brand search tab. The list grows through header pulls, and lastProductId is the cursor into the
+ * server's sort order.
+ */
+public  class SearchBrandFragment  extends Fragment implements PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshListener {
+
+    Context context;
+    PullToRefreshView pullRefreshView;
+    ListView listView;
+    ProductListAdapter3 adapter;
+
+    ResultHandler resultHandler;
+
+    String userId = "0";
+    String version;
+    String sid;
+    String groupId = "0";
+    String cityIds = "0";
+    String isBrand;
+
+    String keys = "";
+    String filters = "";
+
+    ExecutorService executor;
+    PageLoadTask loadTask;
+
+    /**
+     * Shared between loader threads and the UI thread. The initial load puts items at the front
+     * and page loads add them at the end.
+     */
+    LinkedList<ProductItem> products =  new LinkedList<ProductItem>();
+    /**
+     * Stays "0" until items arrive, then holds the sort value of the item at the end of products.
+     */
+    private String lastProductId = "0";
+    List<ProductItem> pageResults = new ArrayList<ProductItem>();
+    int pageSize = 10;
+
+    LoadStateView statusView;
+
+    public LocalDataStore searchConfig;
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        // Depends on newsearchResultFragment.instance being set before this call, for both context
+        // and session.
+        context = newsearchResultFragment.instance;
+        Bundle args = getArguments();
+        if(args != null)
+        {
+            userId = args.getString("userid");
+            version = args.getString("version");
+            sid = args.getString("sid");
+            isBrand = args.getString("isbrand");
+            groupId = args.getString("groupid");
+            keys = args.getString("keys");
+            cityIds = args.getString("cityids");
+            filters = args.getString("fliters");
+
+        }
+        searchConfig =  newsearchResultFragment.instance.session;
+
+    }
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater,
+            ViewGroup     container,
+            Bundle        savedInstanceState)
+    {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.new_searchresult_tab, container, false);
+        initViews(view);
+
+        // When offline, no load is started and the handler is not created; the retry box is the
+        // way back.
+        if(checkNetwork())
+        {
+            loadData();
+            resultHandler = new ResultHandler();
+        }
+        else
+        {
+            statusView.hideLoading();
+        }
+        return view;
+    }
+
+
+    @Override
+    public void e(Bundle savedInstanceState)
+    {
+        super.e(savedInstanceState);
+
+    }
+
+    @Override
+    public void m() {
+
+        products.clear();
+        super.m();
+        statusView.hideLoading();
+    }
+
+    @Override
+    public void n() {
+        // shutdown lets a queued or running initial load complete. cancel(true) interrupts an
+        // active page task.
+        products.clear();
+        super.n();
+        statusView.hideLoading();
+        pullRefreshView.onHeaderRefreshComplete();
+        if(executor != null) executor.shutdown();
+        if(loadTask != null) loadTask.cancel(true);
+    }
+
+    public void  initViews(View v)
+    {
+        pullRefreshView = (PullToRefreshView) v.findViewById(R.id.main_pull_refresh_view);
+        listView = (ListView) v.findViewById(R.id.prod_lists);
+        listView.setOnScrollListener(new com.e.a.b.a.i(d_2.a(), false, true));
+        adapter = new ProductListAdapter3(context, userId, version);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new BrandProductClickListener(this));
+        statusView = (LoadStateView)v.findViewById(R.id.downloadStatusBox);
+        statusView.setRetryListener(new BrandRetryClickListener(this));
+
+        pullRefreshView.setOnHeaderRefreshListener(this);
+        pullRefreshView.setOnFooterRefreshListener(this);
+
+    }
+
+    public Boolean checkNetwork()
+    {
+        if(isNetworkAvailable(context)){
+            return true;
+        }
+
+        else
+        {
+            ToastUtils.showToast(context, "无法连接到网络,请检查网络设置");
+            return false;
+        }
+    }
+
+    /**
+     * False when there is no connectivity service or no active network. The server may still be
+     * unreachable when this is true.
+     */
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext().getSystemService(context.CONNECTIVITY_SERVICE);
+        if (cm == null) {
+            return false;
+        } else {
+            NetworkInfo info = cm.getActiveNetworkInfo();
+            return info != null && info.isAvailable();
+        }
+
+    }
+
+    /**
+     * A fresh pool per call, shut down right after queueing; the runnable still executes. Only the
+     * latest pool is kept in executor.
+     */
+    public  void loadData()
+    {
+        statusView.showLoading();
+        executor = Executors.newFixedThreadPool(2);
+        executor.execute(new BrandInitialLoadRunnable(this));
+        executor.shutdown();
+    }
+
+    /**
+     * The no-argument constructor ties it to the UI thread that builds it in onCreateView, so
+     * views may be updated here.
+     */
+    class ResultHandler extends Handler
+    {
+        @Override
+        public void handleMessage(Message msg)
+        {
+            super.handleMessage(msg);
+
+
+            if(products != null && products.size() > 0)
+            {
+                // Breaks on the first pass, so the cursor is always the last item's sort value.
+                for(int i = products.size() -1; i >= 0; i--)
+                {
+                    if(i == products.size() -1)
+                    {
+                        ProductItem p = products.get(i);
+                        lastProductId = p.getSortValue();
+                        break;
+                    }
+                }
+                adapter.setProducts(products);
+            }
+            else
+            {
+                // No items, or a failed parse, shows the error box, which carries the retry
+                // button.
+                ToastUtils.showToast(context, "没有搜索结果返回~");
+                statusView.showError();
+                products.clear();
+            }
+
+            statusView.hideLoading();
+
+        }
+    }
+
+    @Override
+    public void onHeaderRefresh(PullToRefreshView view) {
+        // The page task starts 1000 ms after the pull.
+        pullRefreshView.postDelayed(new BrandPullDownRunnable(this), 1000);
+    }
+
+
+    @Override
+    public void onFooterRefresh(PullToRefreshView view) {
+        // Nothing is fetched on a footer pull; after 1000 ms only the footer animation ends.
+        pullRefreshView.postDelayed(new BrandPullUpRunnable(this), 1000);
+    }
+
+    /**
+     * Gets the page following lastProductId off the UI thread, then updates the list on it.
+     */
+    class PageLoadTask extends AsyncTask<Void, Void, Void> {
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            return loadPage(params);
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            showResult(result);
+        }
+
+        protected Void loadPage(Void... params) {
+            try {
+                pageResults = (ArrayList<ProductItem>) ApiResponseParser.getSearchProducts(userId, version, keys, groupId, cityIds, filters, "2", "1", lastProductId, String.valueOf(pageSize), isBrand, context);
+                if(pageResults != null && pageResults.size() > 0)
+                {
+                    // Reverse walk: a page A,B,C is appended as C,B,A, and the cursor comes from C
+                    // on the first pass.
+                    for(int i = pageResults.size() -1;i >=0; i--)
+                    {
+                        products.add(pageResults.get(i));
+                        if(i == pageResults.size() -1)
+                        {
+                            lastProductId = pageResults.get(i).getSortValue();
+                        }
+                    }
+                }
+            }
+            catch(JSONException ex)
+            {
+                ex.printStackTrace();
+            }
+            return null;
+        }
+        /**
+         * Nulling pageResults marks the page as used. An empty page leaves the list as it was but
+         * still stops the header refresh.
+         */
+        protected  void showResult(Void result)
+        {
+
+            if(pageResults != null && pageResults.size() > 0)
+            {
+                adapter.setProducts(products);
+                pageResults = null;
+            }
+            pullRefreshView.onHeaderRefreshComplete();
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.pelvarex;
+
+class ShopDetailTaskStarter implements Runnable {
+	final newShopList newShopList;
+	
+	ShopDetailTaskStarter(newShopList newShopList){
+		this.newShopList = newShopList;
+	}
+
+	@Override
+	public void run() {
+		// Each run creates a fresh OlderTask and executes it with a null argument.
+		newShopList.olderTask=newShopList.new OlderTask();
+		newShopList.olderTask.execute((Void)null);
+	}
+
+}

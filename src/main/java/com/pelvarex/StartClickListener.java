@@ -1,0 +1,39 @@
+package com.pelvarex;
+
+import android.view.View;
+
+class StartClickListener implements View.OnClickListener {
+  final BBSphotos activity;
+
+  StartClickListener(BBSphotos activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // Does nothing unless the set holds at least one photo.
+    if (BBSphotos.photos != null && BBSphotos.photos.size() > 0) { // 存在图集，且至少一张图则执行下载动作
+      activity.downloading = true;
+      // A terminated Thread cannot be restarted, so a new thread and a new handler are built.
+      if (activity.downloadThread.getState() == Thread.State.TERMINATED) {
+        // 如果线程已经运行完
+        activity.downloadThread = activity. new DownloadThread();
+        activity.messageHandler = activity. new DownloadHandler();// 重新建立线程。
+        activity.downloadThread.start();
+      } else if (!activity.downloadThread.isAlive()) {
+        // A thread that was never started is started here.
+        activity.downloadThread.start();
+      } else {
+        activity.downloadThread.run(); // 线程已经存在
+      }
+      // Both menu buttons stay disabled while the download runs.
+      activity.loadStateView.startLoading();
+      activity.firstMenuButton.setEnabled(false);
+      activity.secondMenuButton.setEnabled(false);
+      activity.menuPopup.dismiss();
+      // The download begins at the photo shown now, with offset 0.
+      activity.downloadThread.startIndex = BBSphotos.currentIndex;
+      activity.downloadThread.offset = 0;
+    }
+  }
+}

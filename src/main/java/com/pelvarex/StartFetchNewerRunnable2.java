@@ -1,0 +1,16 @@
+package com.pelvarex;
+
+/**
+ * Builds a new FetchNewerTask each time, because an AsyncTask can run only once.
+ */
+class StartFetchNewerRunnable2 implements Runnable {
+	TuanSortListFragment activity;
+	public StartFetchNewerRunnable2(TuanSortListFragment activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void run() {
+		activity.fetchNewerTask = activity.new FetchNewerTask();
+		activity.fetchNewerTask.execute((Void)null);
+	}
+}

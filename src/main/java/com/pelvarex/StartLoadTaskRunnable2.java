@@ -1,0 +1,21 @@
+package com.pelvarex;
+
+/*
+ * 上拉加载更多
+ */
+class StartLoadTaskRunnable2 implements Runnable {
+	
+	TopicListFragment owner;
+	
+	StartLoadTaskRunnable2(TopicListFragment owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void run() {
+		owner.listView.c();
+		owner.olderLoader = owner.new TopicOlderLoader();
+		owner.olderLoader.execute(new Void[]{null});
+	}
+
+}

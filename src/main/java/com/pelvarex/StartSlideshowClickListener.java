@@ -1,0 +1,40 @@
+package com.pelvarex;
+
+import android.view.View;
+
+class StartSlideshowClickListener implements View.OnClickListener {
+	final photos photos;
+
+	StartSlideshowClickListener(photos photos) {
+		this.photos = photos;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		// Does nothing when there are no photos.
+		if (photos.photoList != null
+				&& photos.photoList.size() > 0) {
+			photos.downloading = true;
+			// A terminated thread cannot be started again, so a new DownloadThread and
+			// DownloadHandler are created.
+			if (photos.downloadThread.getState() == Thread.State.TERMINATED) {
+				photos.downloadThread = photos.new DownloadThread();
+				photos.downloadHandler = photos.new DownloadHandler();
+				photos.downloadThread.start();
+			} else {
+				if (!photos.downloadThread.isAlive()) {
+					photos.downloadThread.start();
+				} else {
+					photos.downloadThread.run();
+				}
+			}
+			photos.downloadStatusBox.show();
+			photos.firstMenuButton.setEnabled(false);
+			photos.secondMenuButton.setEnabled(false);
+			photos.menuPopup.dismiss();
+			// The download works from the photo on screen, with progress reset to 0.
+			photos.downloadThread.index = photos.currentIndex;
+			photos.downloadThread.progress = 0;
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.pelvarex;
+
+import android.view.View;
+
+class TCInfoEmptyListener implements View.OnClickListener {
+
+	final com.pelvarex.InfoLoadTask owner;
+	
+	TCInfoEmptyListener(com.pelvarex.InfoLoadTask infoLoadTask){
+		this.owner = infoLoadTask;
+	}
+	
+	/**
+	 * Clicks are accepted and nothing happens.
+	 */
+	@Override
+	public void onClick(View arg0) {
+	}
+
+}

@@ -1,0 +1,39 @@
+package com.pelvarex;
+
+import android.os.Message;
+
+import com.solmeria.logic.ApiResponseParser;
+import com.solmeria.model.ShipmentRecord;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+
+/**
+ * Background job that fetches the first album page only while items is empty. It always messages
+ * the handler afterwards.
+ */
+class TopicListLoader2 implements Runnable {
+    final newTopicList topicList;
+
+    TopicListLoader2(newTopicList paramnewTopicList) {
+        this.topicList = paramnewTopicList;
+    }
+
+    public void run() {
+        try {
+            if ((this.topicList.items == null) || (this.topicList.items.size() <= 0)) {
+                ArrayList localArrayList = (ArrayList) ApiResponseParser.getAlbumsByType(this.topicList.userId, this.topicList.version, "0", "0", String.valueOf(this.topicList.pageSize), this.topicList.context);
+                // The backward loop with addFirst keeps the server order at the front of items.
+                if ((localArrayList != null) && (localArrayList.size() > 0))
+                    for (int i = -1 + localArrayList.size(); i >= 0; i--)
+                        this.topicList.items.addFirst((ShipmentRecord) localArrayList.get(i));
+            }
+        } catch (JSONException localJSONException) {
+            // A parse failure still falls through and sends the handler message.
+            localJSONException.printStackTrace();
+        }
+        Message localMessage = this.topicList.handler.obtainMessage();
+        this.topicList.handler.sendMessage(localMessage);
+    }
+}

@@ -1,0 +1,44 @@
+package com.pelvarex;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.solmeria.model.CustomerRecord;
+
+/**
+ * Opens the tapped record in taobaotuan. The record's getEmail value serves as both the product id
+ * and the URL id.
+ */
+class TuanItemClickListener5 implements AdapterView.OnItemClickListener {
+	final TuanListFragment4 owner;
+
+	TuanItemClickListener5(TuanListFragment4 local) {
+		this.owner = local;
+	}
+
+	public void onItemClick(AdapterView<?> adapter, View view, int position,
+			long rowId) {
+		CustomerRecord cr = (CustomerRecord) this.owner.listView
+				.getItemAtPosition(position);
+
+		String url = "http://app.sampleshop.example/tuan.ashx?id="
+				+ cr.getEmail() + "&ver=" + this.owner.version
+				+ "&devicetype=2&UserId=" + this.owner.userId;
+		Intent intent = new Intent();
+		intent.setClass(this.owner.context, taobaotuan.class);
+		intent.putExtra("taobaourl", url);
+		intent.putExtra("title", cr.getFax());
+		intent.putExtra("version", this.owner.version);
+		intent.putExtra("prodid", cr.getEmail());
+		intent.putExtra("img", cr.getAddress());
+		intent.putExtra("userid", this.owner.userId);
+
+		// The cast requires owner.context to be an Activity, or a ClassCastException follows.
+		this.owner.startActivity(intent);
+
+		((Activity) this.owner.context).overridePendingTransition(
+				R.anim.open_next, R.anim.close_main);
+	}
+}

@@ -1,0 +1,19 @@
+package com.pelvarex;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+
+class WifiSettingsClickListener implements View.OnClickListener {
+	
+	TopicListFragment owner;
+	
+	WifiSettingsClickListener(TopicListFragment owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		owner.context.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
+	}
+}

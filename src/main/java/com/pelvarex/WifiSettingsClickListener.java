@@ -1,0 +1,20 @@
+package com.pelvarex;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+
+class WifiSettingsClickListener implements View.OnClickListener {
+
+    final ProductListFragment owner;
+
+    WifiSettingsClickListener(ProductListFragment productListFragment) {
+        this.owner = productListFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens the system Wi-Fi settings; nothing here reloads the list when the user comes back.
+        owner.context.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
+    }
+}

@@ -1,0 +1,25 @@
+package com.solmeria.ServicesTask;
+
+import android.app.Notification;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.view.View;
+
+class RingtoneClickListener implements View.OnClickListener {
+
+	final UseNotification owner;
+
+	RingtoneClickListener(final UseNotification owner) {
+		super();
+		this.owner = owner;
+	}
+
+	public void onClick(View view) {
+		Notification notification = new Notification();
+		// Uses the device's default ringtone as the sound, posted under the shared id 0.
+		notification.sound = Uri.parse(RingtoneManager
+				.getActualDefaultRingtoneUri(owner, RingtoneManager.TYPE_RINGTONE)
+				.toString());
+		owner.notificationManager.notify(0, notification);
+	}
+}

@@ -1,0 +1,29 @@
+package com.solmeria.ServicesTask;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.solmeria.base.ResultCallback;
+
+class ServiceHandler extends Handler {
+
+	final MainService service;
+
+	ServiceHandler(final MainService service) {
+		this.service = service;
+	}
+
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
+
+		// Type 2 results go to the first activity whose class name contains "newFindTabFragment",
+		// cast to ResultCallback.
+		case 2:
+			((ResultCallback) MainService
+					.findActivity("newFindTabFragment")).onResult(
+					2, msg.obj);
+			break;
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package com.solmeria.adapter;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.solmeria.customerControl.Dialog.ConfirmCancelPromptDialog;
+import com.solmeria.model.CatalogEntry;
+
+/**
+ * Starts the delete request for a CatalogEntry on a new thread for each click, so the network call
+ * stays off the calling thread. Repeated taps start separate threads.
+ */
+class DeleteClickListener3 implements View.OnClickListener {
+    private final Handler handler;
+
+    private final ConfirmCancelPromptDialog dialog;
+
+    private final int position;
+
+    private final CatalogEntry item;
+
+    final DeleteClickListener2 adapter;
+
+    DeleteClickListener3(DeleteClickListener2 adapter, CatalogEntry item,
+            Handler handler, ConfirmCancelPromptDialog dialog,
+            int position) {
+        this.adapter = adapter;
+        this.item = item;
+        this.handler = handler;
+        this.dialog = dialog;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The result comes back through handler, not on this thread.
+        new Thread(new DeleteRequestTask(this, item, handler, dialog,
+                                                 position)).start();
+    }
+}

@@ -1,0 +1,30 @@
+package com.solmeria.adapter;
+
+import android.view.View;
+
+import com.solmeria.customerControl.Dialog.ConfirmCancelPromptDialog;
+import com.solmeria.model.BookingEntry;
+
+class DeleteConfirmClickListener implements View.OnClickListener{
+	
+	final DeleteClickListener5 parent;
+	private final BookingEntry item;
+	private final int position;
+	private final android.os.Handler handler;
+	private final ConfirmCancelPromptDialog deleteDialog;
+	
+	DeleteConfirmClickListener(DeleteClickListener5 parent,BookingEntry item, android.os.Handler handler, int position,ConfirmCancelPromptDialog deleteDialog) {
+		this.parent = parent;
+		this.item = item ;
+		this.handler = handler;
+		this.position = position;
+		this.deleteDialog = deleteDialog;
+	}
+	
+	/**
+	 * The delete request runs off the UI thread. Each tap on confirm starts another request.
+	 */
+	public void onClick(View v) {
+		new Thread(new DeleteRequestTask2(this,item, handler, position, deleteDialog)).start();
+	}
+}

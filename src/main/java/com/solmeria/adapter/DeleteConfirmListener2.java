@@ -1,0 +1,37 @@
+package com.solmeria.adapter;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.solmeria.customerControl.Dialog.ConfirmCancelPromptDialog;
+import com.solmeria.model.Metadata;
+
+/**
+ * Each confirm tap starts a new thread, so repeated taps send repeated delete requests.
+ */
+class DeleteConfirmListener2 implements View.OnClickListener {
+
+	final DeleteClickListener4 parentListener;
+	private final Metadata comment;
+	private final Handler handler;
+	private final ConfirmCancelPromptDialog dialog;
+	private final int position;
+
+	DeleteConfirmListener2(DeleteClickListener4 parentListener,
+			Metadata comment, Handler handler, ConfirmCancelPromptDialog dialog,
+			int position) {
+		this.parentListener = parentListener;
+		this.comment = comment;
+		this.handler = handler;
+		this.dialog = dialog;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The network call must not run on the UI thread.
+		new Thread(new DeleteTask(this, comment, handler, dialog, position))
+				.start();
+
+	}
+}

@@ -1,0 +1,43 @@
+package com.solmeria.adapter;
+
+import com.solmeria.customerControl.ToastUtils;
+import com.solmeria.customerControl.Dialog.ConfirmCancelPromptDialog;
+
+/**
+ * Finishes a delete. On "ok" the item at the captured position is removed and the list rebound, so
+ * the list must not change before this runs. Any other code only shows a busy toast.
+ */
+class DeleteItemTask implements Runnable {
+    final DeleteRequestTask2  owner;
+    private final String resultCode ;
+    private final int position;
+    private final ConfirmCancelPromptDialog dialog;
+
+    DeleteItemTask(DeleteRequestTask2 owner,String resultCode, int position, ConfirmCancelPromptDialog dialog) {
+        this.owner = owner;
+        this.resultCode = resultCode;
+        this.position = position;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void run() {
+
+
+        if(resultCode.equals("ok"))
+        {
+        	
+            ToastUtils.showToast(owner.parent.owner.owner.context,"成功删除~");
+            owner.parent.owner.owner.items.remove(position);
+            owner.parent.owner.owner.updateItems(owner.parent.owner.owner.items, owner.parent.owner.owner.userId, owner.parent.owner.owner.bandStatus);
+
+        }else
+        {
+            ToastUtils.showToast(owner.parent.owner.owner.context,"网络繁忙请稍后再试~");
+        }
+
+        // The dialog is dismissed on both outcomes.
+        dialog.dismiss();
+
+    }
+}

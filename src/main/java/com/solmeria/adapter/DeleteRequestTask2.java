@@ -1,0 +1,39 @@
+package com.solmeria.adapter;
+
+import com.solmeria.customerControl.Dialog.ConfirmCancelPromptDialog;
+import com.solmeria.logic.ApiResponseParser;
+import com.solmeria.model.BookingEntry;
+
+import org.json.JSONException;
+
+/**
+ * Sends the delete on a background thread and posts the answer, with the bound position and
+ * dialog, to DeleteItemTask.
+ */
+class DeleteRequestTask2 implements Runnable {
+	
+	final DeleteConfirmClickListener parent;
+	private final BookingEntry item;
+	private final ConfirmCancelPromptDialog deleteDialog;
+	private final android.os.Handler handler;
+	private final int position;
+
+	DeleteRequestTask2(DeleteConfirmClickListener parent, BookingEntry item, android.os.Handler handler, int position, ConfirmCancelPromptDialog deleteDialog) {
+		this.parent = parent;
+		this.item = item;
+		this.handler = handler;
+		this.position = position;
+		this.deleteDialog = deleteDialog;
+	}
+	
+	public void run() {
+		try {
+			String deleteStr = ApiResponseParser.getOkFailBbs(parent.parent.adapter.userId, parent.parent.adapter.version, item.getBookingRef(), "0", "0", parent.parent.adapter.context);
+			handler.post(new DeleteItemTask(this,deleteStr,position, deleteDialog ) );
+		} catch (JSONException e) {
+			// On a JSON error nothing is posted, so the dialog stays open and the list is
+			// unchanged.
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,52 @@
+package com.solmeria.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.pelvarex.ProdfreeJiangInfoOut;
+import com.pelvarex.ProdfreeJiangNew;
+import com.pelvarex.R;
+import com.solmeria.model.DetailRecord;
+
+/**
+ * Same routing as the image click: state "1" opens ProdfreeJiangNew, state "2" opens
+ * ProdfreeJiangInfoOut.
+ */
+class FreeProductGetClickListener implements View.OnClickListener {
+	private final DetailRecord item;
+	final FreeProductAdapter adapter;
+
+	FreeProductGetClickListener(FreeProductAdapter adapter, DetailRecord item) {
+		this.item = item;
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (item.getState().equals("1")) {
+			Intent intent = new Intent();
+			intent.setClass(adapter.context, ProdfreeJiangNew.class);
+			intent.putExtras(ProdfreeJiangNew.createArguments(item.getId(),
+					item.getImageUrl(), item.getCurrentPrice(), item.getOldPrice(), item.getDescription(), item.getTitle(),
+					item.getTotalCount(), String.valueOf(Integer.parseInt(item.getTotalCount())
+							- Integer.parseInt(item.getTakenCount())), item.getStartTime(),
+					item.getEndTime(), item.getRule(), item.getShopName(), "0", item.getApplyState()));
+			adapter.context.startActivity(intent);
+		} else if (item.getState().equals("2")) {
+
+			Intent intent = new Intent();
+			intent.setClass(adapter.context,
+					ProdfreeJiangInfoOut.class);
+			intent.putExtras(ProdfreeJiangInfoOut.buildArguments(item.getId(),
+					item.getImageUrl(), item.getCurrentPrice(), item.getOldPrice(), item.getDescription(), item.getTitle(),
+					item.getTotalCount(), String.valueOf(Integer.parseInt(item.getTotalCount())
+							- Integer.parseInt(item.getTakenCount())), item.getStartTime(),
+					item.getEndTime(), item.getRule(), item.getShopName(), "0"));
+			adapter.context.startActivity(intent);
+		}
+
+		((Activity) adapter.context).overridePendingTransition(R.anim.open_next,
+				R.anim.close_main);
+	}
+}

@@ -1,0 +1,26 @@
+package com.solmeria.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.solmeria.model.ReservationRecord;
+
+	class LikeClickListener3 implements View.OnClickListener {
+		final ShopAdapter2 adapter;
+		private final ReservationRecord shop;
+		private final ImageView likeView;
+
+		LikeClickListener3(ShopAdapter2 paramShopAdapter, ReservationRecord paramShop, ImageView imgLike) {
+			this.adapter = paramShopAdapter;
+			this.shop = paramShop;
+			this.likeView = imgLike;
+		}
+
+		/**
+		 * Each tap starts its own background thread, so quick repeated taps run tasks in parallel.
+		 */
+		public void onClick(View paramView) {
+			new Thread(new LikeTask(this, this.shop, this.likeView)).start();
+		}
+
+	}

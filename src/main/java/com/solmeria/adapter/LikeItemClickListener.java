@@ -1,0 +1,32 @@
+package com.solmeria.adapter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.pelvarex.MainFramentActivity;
+import com.solmeria.model.ExtendedRecord;
+
+import java.io.Serializable;
+
+class LikeItemClickListener implements OnClickListener {
+	final LikeProductAdapter adapter;
+	private final ExtendedRecord item;
+
+	LikeItemClickListener(LikeProductAdapter adapter, ExtendedRecord itemRecord) {
+		this.adapter = adapter;
+
+		item = itemRecord;
+	}
+
+	public void onClick(View arg0) {
+		Intent intent = new Intent(adapter.context, MainFramentActivity.class);
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("products", (Serializable) adapter.items);
+		bundle.putString("tag", "like");
+		bundle.putString("productid", item.getSlot4());
+		intent.putExtras(bundle);
+		adapter.context.startActivity(intent);
+	}
+}

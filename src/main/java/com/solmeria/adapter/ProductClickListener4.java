@@ -1,0 +1,56 @@
+package com.solmeria.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.pelvarex.ProductActivity;
+import com.pelvarex.R;
+import com.solmeria.model.ProductItem;
+import com.pelvarex.taobaoprod;
+import com.solmeria.utils.AppUtils;
+
+/**
+ * Opens a tapped product in taobaoprod with a built detail URL when the app with the checked
+ * package id is installed, otherwise in ProductActivity. Context must be an Activity, since it is
+ * cast afterwards to set the transition.
+ */
+class ProductClickListener4 implements View.OnClickListener {
+    private final ProductItem item;
+    final ProductListAdapter4 adapter;
+    ProductClickListener4(ProductListAdapter4 adapter, ProductItem item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+    
+    @Override
+    public void onClick(View arg0) {
+        // 判断手机是否安装淘宝
+        if (AppUtils.isAppInstalled("com.taobao.taobao", ProductListAdapter4.context)) {
+            // Sid is left empty here. version and userId are read from the adapter at click time.
+            String stringurl = "http://app.shop.example/detail.ashx?pid=" + item.getProductId()
+                                + "&ver=" + adapter.version
+                                + "&DeviceType=2&UserId=" + adapter.userId
+                                + "&Sid=";
+            
+            Intent intent = new Intent();
+            intent.setClass(ProductListAdapter4.context, taobaoprod.class);
+            intent.putExtra("taobaourl", stringurl);
+            intent.putExtra("title", item.getName());
+            intent.putExtra("version", adapter.version);
+            intent.putExtra("prodid", item.getProductId());
+            intent.putExtra("img", item.getImageUrl());
+            intent.putExtra("userid", adapter.userId);
+            ProductListAdapter4.context.startActivity(intent);
+        }
+        else {
+            Intent intent;
+            intent = new Intent(ProductListAdapter4.context, ProductActivity.class);
+            intent.putExtras(ProductActivity.createArguments(item.getImageUrl(), item.getPrice(), item.getProductId(),
+                                                             item.getName(), "0"));
+            ProductListAdapter4.context.startActivity(intent);
+            
+        }
+        ((Activity)ProductListAdapter4.context).overridePendingTransition(R.anim.open_next, R.anim.close_main);
+    }
+}

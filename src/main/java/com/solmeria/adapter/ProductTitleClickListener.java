@@ -1,0 +1,35 @@
+package com.solmeria.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.pelvarex.ProductActivity;
+import com.solmeria.model.Product;
+
+/**
+ * Opens ProductActivity for the product captured at bind time, passing thumbnail, price, id and
+ * description in createArguments order, then a constant "0".
+ */
+class ProductTitleClickListener implements View.OnClickListener {
+	private final Product product;
+	final ProductListAdapter adapter;
+
+	ProductTitleClickListener(ProductListAdapter productListAdapter,
+			Product product) {
+		this.adapter = productListAdapter;
+		this.product = product;
+	
+	}
+
+	public void onClick(View v) {
+		Intent intent = new Intent(adapter.context,
+				ProductActivity.class);
+		intent.putExtras(ProductActivity.createArguments(
+				product.getThumbUrl(),
+				product.getPrice(), product.getProductId(),
+				product.getDesc(),"0"));
+		adapter.context.startActivity(intent);
+	}
+
+	
+}

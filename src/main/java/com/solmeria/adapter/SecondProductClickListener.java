@@ -1,0 +1,37 @@
+package com.solmeria.adapter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.pelvarex.ProductActivity;
+import com.solmeria.model.TripBundle;
+
+/**
+ * Each click opens the product page built only from the bundle's third leg; owner.context must be
+ * able to start an activity.
+ */
+class SecondProductClickListener implements View.OnClickListener {
+    final TemplateAdapter owner;
+
+	private final TripBundle product;
+
+	SecondProductClickListener(TemplateAdapter owner, TripBundle product) {
+		this.owner = owner;
+		this.product = product;
+	}
+
+	@Override
+	public void onClick(View view) {
+		Intent mIntent = new Intent(this.owner.context, ProductActivity.class);
+		// A null third leg throws NullPointerException before any navigation; "0" is always the
+		// last argument.
+		Bundle b = ProductActivity.createArguments(this.product
+				.getThirdLeg().getProductId(), this.product.getThirdLeg().getShopId(),
+				this.product.getThirdLeg().getTitle(), this.product.getThirdLeg().getImageUrl(),
+				"0");
+		mIntent.putExtras(b);
+		this.owner.context.startActivity(mIntent);
+	}
+
+}

@@ -1,0 +1,45 @@
+package com.solmeria.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.pelvarex.R;
+import com.solmeria.model.ReservationRecord;
+import com.pelvarex.taobaoShop;
+
+	/**
+	 * Opens the shop page when the shop image is tapped. It uses the values of the row bound when
+	 * the listener was created.
+	 */
+	class ShopClickListener2 implements View.OnClickListener {
+
+		ShopClickListener2(ShopAdapter2 paramShopAdapter, ReservationRecord myShop) {
+			this.adapter = paramShopAdapter;
+			this.shop = myShop;
+		}
+
+		public void onClick(View paramView) {
+			Intent localInent = new Intent(adapter.context, taobaoShop.class);
+			Bundle localBundle = new Bundle();
+			localBundle.putSerializable("title", shop.getSpecialRequests());
+			localBundle.putSerializable("id", shop.getAdults());
+			// Both pid and Sid are the shop's getChildren() value here. ShopDetailClickListener
+			// instead sends the adapter's shopId as Sid.
+			String url = "http://app.shop.example/sdetail.ashx?pid=" + shop.getChildren() + "&ver=" + adapter.version + "&DeviceType=2&UserId=" + adapter.userId + "&Sid=" + shop.getChildren();
+			localBundle.putString("taobaourl", url);
+			localBundle.putString("sid", shop.getChildren());
+			localBundle.putString("userid", adapter.userId);
+			localBundle.putString("pic_url", shop.getConfirmationCode());
+			// Only this path puts version into the bundle. ShopDetailClickListener does not.
+			localBundle.putString("version", adapter.version);
+			localInent.putExtras(localBundle);
+			adapter.context.startActivity(localInent);
+
+			((Activity) adapter.context).overridePendingTransition(R.anim.open_next, R.anim.close_main);
+		}
+
+		final ShopAdapter2 adapter;
+		private final ReservationRecord shop;
+	}

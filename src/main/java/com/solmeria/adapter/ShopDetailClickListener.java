@@ -1,0 +1,42 @@
+package com.solmeria.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.pelvarex.R;
+import com.solmeria.model.ReservationRecord;
+import com.pelvarex.taobaoShop;
+
+	/**
+	 * Opens the shop detail page from the row's arrow image.
+	 */
+	class ShopDetailClickListener implements View.OnClickListener {
+		final ShopAdapter2 adapter;
+		private final ReservationRecord shop;
+
+		ShopDetailClickListener(ShopAdapter2 paramShopAdapter, ReservationRecord paramShop) {
+			this.adapter = paramShopAdapter;
+			this.shop = paramShop;
+		}
+
+		public void onClick(View paramView) {
+			Intent localInent = new Intent(adapter.context, taobaoShop.class);
+			Bundle bundle = new Bundle();
+			bundle.putSerializable("title", shop.getSpecialRequests());
+			bundle.putSerializable("id", shop.getAdults());
+			// pid is the row's getChildren() value, but Sid is the adapter's shopId, which is the
+			// same for every row.
+			String url = "http://app.shop.example/sdetail.ashx?pid=" + shop.getChildren() + "&ver=" + adapter.version + "&DeviceType=2&UserId=" + adapter.userId + "&Sid=" + adapter.shopId;
+			bundle.putString("taobaourl", url);
+			bundle.putString("sid", shop.getChildren());
+			bundle.putString("userid", adapter.userId);
+			bundle.putString("pic_url", shop.getConfirmationCode());
+			localInent.putExtras(bundle);
+			adapter.context.startActivity(localInent);
+
+			((Activity) adapter.context).overridePendingTransition(R.anim.open_next, R.anim.close_main);
+
+		}
+	}

@@ -1,0 +1,49 @@
+package com.solmeria.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.pelvarex.R;
+import com.solmeria.model.GroupedItems;
+import com.pelvarex.taobaoShop;
+
+/**
+ * Opens taobaoShop for a shop's item image. It passes header fields and a detail URL built from
+ * the shop id, the adapter's version and userId, and adapter.sid.
+ */
+class ShopInfoClickListener implements View.OnClickListener {
+    private final GroupedItems item;
+    final ShopListAdapter2 adapter;
+    ShopInfoClickListener(ShopListAdapter2 adapter, GroupedItems item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+    
+    @Override
+    public void onClick(View arg0) {
+        Intent intent = new Intent(ShopListAdapter2.context, taobaoShop.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("title", item.getHeader().getTitle());
+        bundle.putSerializable("id", item.getHeader().getId());
+        bundle.putString("taobaourl", "http://app.shop.example/sdetail.ashx?pid="
+                                      + item.getHeader().getShopId()
+                                      + "&ver="
+                                      + adapter.version + "&DeviceType=2&UserId="
+                                      + adapter.userId + "&Sid="
+                                      + adapter.sid);
+        // The "sid" extra holds the shop id, not the adapter.sid used in the URL.
+        bundle.putString("sid", item.getHeader().getShopId());
+        bundle.putString("userid", adapter.userId);
+        bundle.putString("version", adapter.version);
+        bundle.putString("pic_url", item.getHeader().getPicUrl());
+        intent.putExtras(bundle);
+        
+        // Context must be an Activity; it is cast after starting to set the transition.
+        ShopListAdapter2.context.startActivity(intent);
+        
+        ((Activity) ShopListAdapter2.context).overridePendingTransition(R.anim.open_next, R.anim.close_main);
+    }
+    
+}

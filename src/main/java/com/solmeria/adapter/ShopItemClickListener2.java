@@ -1,0 +1,49 @@
+package com.solmeria.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.pelvarex.R;
+import com.solmeria.model.GroupedItems;
+import com.pelvarex.taobaoShop;
+
+/**
+ * Opens taobaoShop from the placeholder images of rows with no items. Unlike
+ * ShopInfoClickListener, it sends no "pic_url" extra, and the URL's Sid carries the shop id.
+ */
+class ShopItemClickListener2 implements View.OnClickListener {
+    private final GroupedItems item;
+    final ShopListAdapter2 adapter;
+    ShopItemClickListener2(ShopListAdapter2 adapter, GroupedItems item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+    
+    @Override
+    public void onClick(View arg0) {
+        Intent intent = new Intent(ShopListAdapter2.context, taobaoShop.class);
+        
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("title", item.getHeader().getTitle());
+        bundle.putSerializable("id", item.getHeader().getId());
+        bundle.putString("taobaourl", "http://app.shop.example/sdetail.ashx?pid="
+                                      + item.getHeader().getShopId()
+                                      + "&ver="
+                                      + adapter.version + "&DeviceType=2&UserId="
+                                      + adapter.userId + "&Sid="
+                                      + item.getHeader().getShopId());
+        bundle.putString("sid", item.getHeader().getShopId());
+        bundle.putString("userid", adapter.userId);
+        bundle.putString("version", adapter.version);
+        intent.putExtras(bundle);
+        
+        // Context must be an Activity for the cast that follows.
+        ShopListAdapter2.context.startActivity(intent);
+        
+        ((Activity) ShopListAdapter2.context).overridePendingTransition(R.anim.open_next, R.anim.close_main);
+        
+    }
+    
+}

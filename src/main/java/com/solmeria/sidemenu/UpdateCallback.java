@@ -1,0 +1,34 @@
+package com.solmeria.sidemenu;
+
+import com.solmeria.customerControl.LoadingDialog;
+
+class UpdateCallback implements com.umeng.b.c {
+
+    final UserView owner;
+    
+    UpdateCallback(UserView view) {
+        this.owner = view;
+    }
+    
+    @Override
+    public void a(int updateStatus, com.umeng.b.d updateInfo) {
+        switch (updateStatus) {
+        case 0: // has update
+            com.umeng.b.b.a(this.owner.context, updateInfo);
+            break;
+        case 1: // has no update
+            new LoadingDialog(this.owner.context,1000L).showMessage("恭喜您当前已是最新版本",
+            "1");
+            break;
+        case 2: // none wifi
+            new LoadingDialog(this.owner.context,1000L).showMessage("没有wifi连接， 只在wifi下更新,节省流量",
+            "1");
+            break;
+        case 3: // time out
+            new LoadingDialog(this.owner.context,1000L).showMessage("由于网络原因连接超时,请稍后重试",
+            "1");
+            break;
+        }
+    }
+
+}
