@@ -10,7 +10,7 @@ import com.solmeria.model.HeaderItems;
  * Callbacks for TopicListFragment's list. Only a(int), b(int) and a(int[]) act; the other
  * overrides are empty.
  */
-class AlbumSwipeListener extends com.swipelistview.a_2 {
+class AlbumSwipeListener extends com.swipelistview.BaseSwipeListViewListener {
 	final TopicListFragment owner;
 
 	AlbumSwipeListener(TopicListFragment owner) {
@@ -19,7 +19,7 @@ class AlbumSwipeListener extends com.swipelistview.a_2 {
 	}
 
 	@Override
-	public void a(int position, float x) {
+	public void onMove(int position, float x) {
 
 	}
 
@@ -86,7 +86,7 @@ class AlbumSwipeListener extends com.swipelistview.a_2 {
 	}
 
 	@Override
-	public void a(int[] positionList) {
+	public void onDismiss(int[] positionList) {
 		// Positions are removed one by one in array order. An empty array changes nothing.
 		for (int position : positionList) {
             owner.adapter.removeItem(position);
@@ -94,6 +94,6 @@ class AlbumSwipeListener extends com.swipelistview.a_2 {
 	}
 
 	@Override
-	public void a(int oldPosition, int newPosition, boolean selected) {
+	public void onStartOpen(int oldPosition, int newPosition, boolean selected) {
 	}
 }

@@ -39,32 +39,32 @@ class ApplyResultRunnable implements Runnable {
                 if (parentRequest.owner.spinCount == -1) {
                     Log.e("当前的位置", parentRequest.owner.spinRounds + "");
                     parentRequest.owner.spinRounds = 3;
-                    parentRequest.owner.lotteryWheel.spinTo(3);
+                    parentRequest.owner.lotteryWheel.setStopPosition(3);
                 } else {
                     if (parentRequest.owner.spinCount == 0) {
                         Log.e("当前的位置", parentRequest.owner.spinRounds + "");
                         parentRequest.owner.spinRounds = 5;
-                        parentRequest.owner.lotteryWheel.spinTo(5);
+                        parentRequest.owner.lotteryWheel.setStopPosition(5);
                     } else {
                         if (parentRequest.owner.spinCount == 4) {
                             Log.e("当前的位置", parentRequest.owner.spinRounds + "");
                             parentRequest.owner.spinRounds = 1;
-                            parentRequest.owner.lotteryWheel.spinTo(1);
+                            parentRequest.owner.lotteryWheel.setStopPosition(1);
                         } else {
                             if (parentRequest.owner.spinCount == 3) {
                                 Log.e("当前的位置", parentRequest.owner.spinRounds + "");
                                 parentRequest.owner.spinRounds = 2;
-                                parentRequest.owner.lotteryWheel.spinTo(2);
+                                parentRequest.owner.lotteryWheel.setStopPosition(2);
                             } else {
                                 if (parentRequest.owner.spinCount == 2) {
                                     Log.e("当前的位置", parentRequest.owner.spinRounds + "");
                                     parentRequest.owner.spinRounds = 6;
-                                    parentRequest.owner.lotteryWheel.spinTo(6);
+                                    parentRequest.owner.lotteryWheel.setStopPosition(6);
                                 } else {
                                     if (parentRequest.owner.spinCount == 1) {
                                         Log.e("当前的位置", parentRequest.owner.spinRounds + "");
                                         parentRequest.owner.spinRounds = 4;
-                                        parentRequest.owner.lotteryWheel.spinTo(4);
+                                        parentRequest.owner.lotteryWheel.setStopPosition(4);
                                     }
                                 }
                             }
@@ -74,7 +74,7 @@ class ApplyResultRunnable implements Runnable {
             } else {
                 Log.e("当前的位置", parentRequest.owner.spinRounds + "");
                 parentRequest.owner.spinRounds = 5;
-                parentRequest.owner.lotteryWheel.spinTo(5);
+                parentRequest.owner.lotteryWheel.setStopPosition(5);
             }
         } catch (final Exception e1) {
         }

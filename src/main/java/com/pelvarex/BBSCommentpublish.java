@@ -52,8 +52,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmeria.base.ActivityStackControlUtil;
 import com.solmeria.base.ImageUrlUtils;
 import com.solmeria.customerControl.ToastUtils;
@@ -123,7 +123,7 @@ public class BBSCommentpublish extends Activity implements OnClickListener,
 	Context context;
 	String version;
 	String userId = "0";
-	private com.e.a.b.a.c displayOptions;
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener displayOptions;
 	// 表情成员变量集合
 	private EmoticonCache emoticonHelper;
 	ArrayList pageViews;
@@ -144,7 +144,7 @@ public class BBSCommentpublish extends Activity implements OnClickListener,
 	TextView countText;
 	String tcId = "0";
 	ConfirmCancelDialog bindDialog = null;
-	c_2 imageLoader;
+	DisplayImageOptions imageLoader;
 	String bandUser = "0";
 	String isBand = "0";
 	/**
@@ -362,9 +362,9 @@ public class BBSCommentpublish extends Activity implements OnClickListener,
 		pageViews.add(emoticonView4);
 		pageViews.add(emoticonView5);
 		CommentPagerAdapter mPagerAdapter = new CommentPagerAdapter(this);
-		viewPager.a(mPagerAdapter);
+		viewPager.setAdapter(mPagerAdapter);
 		// 设置ViewPager的监听事件
-		viewPager.a(new PageChangeListener());
+		viewPager.setOnPageChangeListener(new PageChangeListener());
 
 	}
 
@@ -388,7 +388,7 @@ public class BBSCommentpublish extends Activity implements OnClickListener,
 		}
 
 		Drawable drawable = getResources().getDrawable(
-				((Emoticon) iconsAdapter.get(index)).getImageResId());
+				((Emoticon) iconsAdapter.get(index)).getDrawableId());
 		drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
 				drawable.getIntrinsicHeight());
 		ImageSpan imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
@@ -636,11 +636,11 @@ public class BBSCommentpublish extends Activity implements OnClickListener,
 				// 大图
 				String path = (String) imagePaths.get(imagePaths.size() - 1);
 				Bitmap bm = ImageUtil.decodeFile(path);
-				// The full-size bitmap goes to PhotoActivity.photoBitmaps and a 400x400 copy goes
+				// The full-size bitmap goes to PhotoActivity.bitmaps and a 400x400 copy goes
 				// to the grid. Both lists grow together, so the grid position passed as "ID"
 				// indexes both.
-				PhotoActivity.photoBitmaps.add(bm);
-				bm = ImageUtil.scaleBitmap(400, 400, bm, (int) (0 * density));
+				PhotoActivity.bitmaps.add(bm);
+				bm = ImageUtil.getRoundedBitmap(400, 400, bm, (int) (0 * density));
 				bitmaps.add(bm);
 				initPhotoGrid();
 			}
@@ -661,7 +661,7 @@ public class BBSCommentpublish extends Activity implements OnClickListener,
 					pic = ImageUrlUtils.getSmallAvatarUrl(pic, context);
 
 				}
-				d_2.a().a(
+				ImageLoader.getInstance().displayImage(
 						pic, prodImage, displayOptions);
 			}
 			break;
@@ -692,10 +692,10 @@ public class BBSCommentpublish extends Activity implements OnClickListener,
 					"yyyyMMddhhmmss");
 			// The file name has one-second resolution.
 			String photoName = formatter.format(new Date());
-			if (!PhotoStorage.exists("")) {
+			if (!PhotoStorage.isDirExist("")) {
 				PhotoStorage.createDir("");
 			}
-			String path = PhotoStorage.photoDir + photoName + ".JPEG";
+			String path = PhotoStorage.tempDir + photoName + ".JPEG";
 			imagePaths.add(path);
 			Uri imageUri = Uri
 					.parse("file:///sdcard/formats/" + photoName + ".JPEG");
@@ -753,7 +753,7 @@ public class BBSCommentpublish extends Activity implements OnClickListener,
 					for (int i = 0; i < bitmaps.size(); i++) {
 						Bitmap bmp = (Bitmap) bitmaps.get(i);
 						String faceImg = BitmapEncoder.encodeBitmap(bmp);
-						String result = ApiResponseParser.getDataString(userId,
+						String result = ApiResponseParser.fetchDataString(userId,
 								version, faceImg, context);
 						if (null != result && !result.equals("")) {
 							// Each upload result is followed by ";", so two results give a value
@@ -774,7 +774,7 @@ public class BBSCommentpublish extends Activity implements OnClickListener,
 									0);
 							Log.e("内容", content);
 							Log.e("图片路径", new String(sb + ""));
-							resultMsg = ApiResponseParser.getOkFailBbs(userId,
+							resultMsg = ApiResponseParser.checkSendResult(userId,
 									version, tcId, "0", content, sb + "",
 									prodId, context);
 							return null;
@@ -792,7 +792,7 @@ public class BBSCommentpublish extends Activity implements OnClickListener,
 						String content = emoticonHelper.codeToText(context,
 								contentEdit.getText().toString().trim(), 0);
 						Log.e("内容", content);
-						resultMsg = ApiResponseParser.getOkFailBbs(userId,
+						resultMsg = ApiResponseParser.checkSendResult(userId,
 								version, tcId, "0", content, "", prodId,
 								context);
 					} catch (Exception e) {
@@ -819,17 +819,17 @@ public class BBSCommentpublish extends Activity implements OnClickListener,
 				setResult(3, it);
 				ToastUtils.showToast(context, "评论成功~");
 				contentEdit.setText("");
-				PhotoStorage.clearDir(PhotoStorage.photoDir);
+				PhotoStorage.clearDir(PhotoStorage.tempDir);
 				PhotoStorage.clearDir(PhotoStorage.cacheDir);
-				// Bitmaps are recycled before their lists are cleared. PhotoActivity.photoBitmaps
+				// Bitmaps are recycled before their lists are cleared. PhotoActivity.bitmaps
 				// is static, so it has to be emptied here as well.
 				for (int i = 0; i < bitmaps.size(); i++) {
 					((Bitmap) bitmaps.get(i)).recycle();
 				}
-				for (int i = 0; i < PhotoActivity.photoBitmaps.size(); i++) {
-					((Bitmap) PhotoActivity.photoBitmaps.get(i)).recycle();
+				for (int i = 0; i < PhotoActivity.bitmaps.size(); i++) {
+					((Bitmap) PhotoActivity.bitmaps.get(i)).recycle();
 				}
-				PhotoActivity.photoBitmaps.clear();
+				PhotoActivity.bitmaps.clear();
 				bitmaps.clear();
 				imagePaths.clear();
 				BBSCommentpublish.this.finish();
@@ -857,15 +857,15 @@ public class BBSCommentpublish extends Activity implements OnClickListener,
 		}
 		// This is the same cleanup as after a successful publish, so leaving the screen also
 		// discards the temporary files and photos.
-		PhotoStorage.clearDir(PhotoStorage.photoDir);
+		PhotoStorage.clearDir(PhotoStorage.tempDir);
 		PhotoStorage.clearDir(PhotoStorage.cacheDir);
 		for (int i = 0; i < bitmaps.size(); i++) {
 			((Bitmap) bitmaps.get(i)).recycle();
 		}
-		for (int i = 0; i < PhotoActivity.photoBitmaps.size(); i++) {
-			((Bitmap) PhotoActivity.photoBitmaps.get(i)).recycle();
+		for (int i = 0; i < PhotoActivity.bitmaps.size(); i++) {
+			((Bitmap) PhotoActivity.bitmaps.get(i)).recycle();
 		}
-		PhotoActivity.photoBitmaps.clear();
+		PhotoActivity.bitmaps.clear();
 		bitmaps.clear();
 		imagePaths.clear();
 		super.onDestroy();

@@ -72,7 +72,7 @@ public class BBSCommentsIntentService extends IntentService {
             commentsList=new MyParcelableCommentslist();
              // A JSONException leaves mList null, which takes the empty-list branch.
              try {
-                 mList = ApiResponseParser.getBbsComments(userid,version,UpDown, reqnum, lastaddtime,topicid,commentid,this);
+                 mList = ApiResponseParser.getTopicComments(userid,version,UpDown, reqnum, lastaddtime,topicid,commentid,this);
              } catch (JSONException e) {
                  e.printStackTrace();
              }

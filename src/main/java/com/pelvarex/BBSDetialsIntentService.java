@@ -74,7 +74,7 @@ public class BBSDetialsIntentService extends IntentService {
              detailsList=new MyParcelableDetialslist();
              topBbsList=new MyParcelableBBSlist();
              try {
-                 mList = ApiResponseParser.getTopicDetailFull(userid,version,UpDown, indexvalue, reqnum,topicid,this);
+                 mList = ApiResponseParser.getTopicDetailInfo(userid,version,UpDown, indexvalue, reqnum,topicid,this);
              } catch (JSONException e) {
                  e.printStackTrace();
              }

@@ -69,7 +69,7 @@ public class BBSFindIntentService extends IntentService {
             findTopList=new MyParcelableFindlist();
              try {
                  // A JSONException leaves mPair null and takes the empty branch.
-                 mPair = ApiResponseParser.getHomeRows(userid,version, reqnum,this);
+                 mPair = ApiResponseParser.getHomeAds(userid,version, reqnum,this);
              } catch (JSONException e) {
                  e.printStackTrace();
              }

@@ -90,7 +90,7 @@ public class BBSIntentService extends IntentService {
 			// A JSONException leaves itemGroups null, so the empty-list branch below still sends a
 			// broadcast.
 			try {
-				itemGroups = com.solmeria.logic.ApiResponseParser.getTopicData(userId, version, upDown, lastTime, reqNum, this);
+				itemGroups = com.solmeria.logic.ApiResponseParser.getTopicPage(userId, version, upDown, lastTime, reqNum, this);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

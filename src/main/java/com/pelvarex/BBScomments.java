@@ -56,10 +56,10 @@ import com.solmeria.utils.DensityUtils;
 import com.solmeria.utils.TimeFormatter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
-import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.util.ArrayList;
@@ -465,7 +465,7 @@ public class BBScomments extends Activity implements View.OnClickListener, PullT
 		protected Void doInBackground(Void... params) {
 			try {	
 				latestComments =	 
-						ApiResponseParser.getBbsComments(userId, version,"0", String.valueOf(pageSize), "", topicId, commentId, appContext);
+						ApiResponseParser.getTopicComments(userId, version,"0", String.valueOf(pageSize), "", topicId, commentId, appContext);
 			
 				if (null != latestComments && latestComments.size() > 0){
 					if (null != comments){
@@ -526,7 +526,7 @@ public class BBScomments extends Activity implements View.OnClickListener, PullT
 			try {
 			
 				pageComments =	 
-						ApiResponseParser.getBbsComments(userId, version,"1", String.valueOf(pageSize), lastAddTime, topicId, commentId, appContext);
+						ApiResponseParser.getTopicComments(userId, version,"1", String.valueOf(pageSize), lastAddTime, topicId, commentId, appContext);
 			
 				if (null != pageComments && pageComments.size() > 0){
 					for (int i = 0; i < pageComments.size(); i++){
@@ -641,7 +641,7 @@ public class BBScomments extends Activity implements View.OnClickListener, PullT
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// The "f_static_" prefix must agree with the pattern passed to buildSpannable below, or
+		// The "f_static_" prefix must agree with the pattern passed to build below, or
 		// codes are not turned into images.
 		emoticonHelper = com.cyretro.EmoticonCache.getInstance(96, R.drawable.sc_exclamation_mark, "f_static_");
 
@@ -678,7 +678,7 @@ public class BBScomments extends Activity implements View.OnClickListener, PullT
 		 try {
 			 // Matches the prefix followed by exactly three digits and "b", the form textToCode
 			 // produces with the prefix given in getInstance.
-			 SpannableString spannableString = com.cyretro.FaceSpanBuilder.buildSpannable(appContext, content, "f_static_[0-9]{3}b");
+			 SpannableString spannableString = com.cyretro.FaceSpanBuilder.build(appContext, content, "f_static_[0-9]{3}b");
 			 contentView.setText(spannableString);
 		  } catch (NumberFormatException e) {
 			e.printStackTrace();
@@ -939,7 +939,7 @@ public class BBScomments extends Activity implements View.OnClickListener, PullT
 				try {
 					comments = emoticonHelper.codeToText(appContext,commentEdit.getText().toString().trim(), 0);
 					Log.e("内容",comments);
-					replyResult = ApiResponseParser.getOkFailStatus(userId, version, topicId,commentId,comments,"", appContext);
+					replyResult = ApiResponseParser.checkPostResult(userId, version, topicId,commentId,comments,"", appContext);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -60,8 +60,8 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.tencent.weibo.TencentWeibo;
 
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cyretro.EmoticonCache;
 import com.solmeria.base.ActivityStackControlUtil;
 import com.solmeria.base.ImageUrlUtils;
@@ -136,7 +136,7 @@ public class BBSdetials extends Activity implements Handler.Callback, View.OnCli
 
 	LoadStateView loadStateView;
 
-	c_2 options;
+	DisplayImageOptions options;
 	RefreshTask refreshTask;
 	MoreTask morenTask;
 	private Button like_girl;	
@@ -188,9 +188,9 @@ public class BBSdetials extends Activity implements Handler.Callback, View.OnCli
 	public List bitmaps = new ArrayList();
 	public List paths = new ArrayList();
 	String M200OkState = "";
-	com.e.a.b.a.c listener =  new ScaledImageListener();
-	com.e.a.b.a.c listener1 =  new FadeImageListener();
-    d_2 imageLoader;
+	com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener =  new ScaledImageListener();
+	com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener1 =  new FadeImageListener();
+    ImageLoader imageLoader;
 	private Handler handler = new BBSdetialsHandler(this);
 	Handler myhHandler = new Handler();
 	RelativeLayout relativeLayout;
@@ -405,14 +405,14 @@ public class BBSdetials extends Activity implements Handler.Callback, View.OnCli
 	}
     
 	private void initImageOptions() {
-		options = new c_2.a_2()
-                .b()
-                .c()
-            	.a(Bitmap.Config.RGB_565)
-            	.a(com.e.a.b.a.d.IN_SAMPLE_INT)
-                .d();
+		options = new DisplayImageOptions.Builder()
+                .cacheInMemory()
+                .cacheOnDisc()
+            	.bitmapConfig(Bitmap.Config.RGB_565)
+            	.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+                .build();
 		
-		imageLoader  = d_2.a();
+		imageLoader  = ImageLoader.getInstance();
 
 	}
 	
@@ -491,8 +491,8 @@ public class BBSdetials extends Activity implements Handler.Callback, View.OnCli
         
 		pullToRefreshView = (PullToRefreshView)findViewById(R.id.main_pull_refresh_view);
 		commentList = (scrollListView)findViewById(R.id.detial_lists);
-		if(d_2.a() != null){
-			commentList.setOnScrollListener(new com.e.a.b.a.i(d_2.a(), false, true));
+		if(ImageLoader.getInstance() != null){
+			commentList.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), false, true));
 		}
 		
 		commentList.setOnItemClickListener(new CommentItemClickListener(this));
@@ -873,7 +873,7 @@ public class BBSdetials extends Activity implements Handler.Callback, View.OnCli
 			try {
                 //0为下拉刷新 ，1为上拉刷新
 				//ReqNum:获取多少条数据
-				com.solmeria.model.CatalogEntry commentEntries = com.solmeria.logic.ApiResponseParser.getTopicDetailFull(
+				com.solmeria.model.CatalogEntry commentEntries = com.solmeria.logic.ApiResponseParser.getTopicDetailInfo(
 						  UserId, version, "1", oldestTime, String.valueOf(ReqNum),
 								 Tcid,  instance);
 				
@@ -933,7 +933,7 @@ public class BBSdetials extends Activity implements Handler.Callback, View.OnCli
 		protected Void renderNew(Void ... arg0){
 			try {
                 //0为下拉刷新 ，1为上拉刷新
-				com.solmeria.model.CatalogEntry commentEntries  = com.solmeria.logic.ApiResponseParser.getTopicDetailFull(
+				com.solmeria.model.CatalogEntry commentEntries  = com.solmeria.logic.ApiResponseParser.getTopicDetailInfo(
 						UserId, version, "0", "0", String.valueOf(ReqNum),
 						 Tcid,  instance);
  
@@ -1105,7 +1105,7 @@ public class BBSdetials extends Activity implements Handler.Callback, View.OnCli
 					int lastUploaded = 0;
 					// 逐张上传图片，返回的地址以分号拼接
 					for (; i < bitmaps.size(); i++) {
-						String imgPath = com.solmeria.logic.ApiResponseParser.uploadImage(UserId, version,
+						String imgPath = com.solmeria.logic.ApiResponseParser.fetchDataString(UserId, version,
 								BitmapEncoder.encode((Bitmap)bitmaps.get(i)), instance);
 						if(imgPath != null && !imgPath.equals("")){
 							// Addresses are joined with a trailing separator: two uploads give
@@ -1119,10 +1119,10 @@ public class BBSdetials extends Activity implements Handler.Callback, View.OnCli
 					// uploaded, lastUploaded ends at 2 and 2 == 3 - 1.
 					if(lastUploaded == bitmaps.size() - 1){
 						try {
-							String content = contentBuilder.encode(instance, editText.getText().toString().trim(), 0);
+							String content = contentBuilder.codeToText(instance, editText.getText().toString().trim(), 0);
 							Log.e("内容", content);
 							Log.e("图片路径", imgPaths.toString());
-							M200OkState = com.solmeria.logic.ApiResponseParser.publishReply(UserId, version,
+							M200OkState = com.solmeria.logic.ApiResponseParser.checkPostResult(UserId, version,
 									Tcid, "0", content, imgPaths.toString(), instance);
 							return null;
 						} catch (Exception e) {
@@ -1137,9 +1137,9 @@ public class BBSdetials extends Activity implements Handler.Callback, View.OnCli
 				}
 				// Without images the reply is posted with an empty image list.
 				try {
-					String content = contentBuilder.encode(instance, editText.getText().toString().trim(), 0);
+					String content = contentBuilder.codeToText(instance, editText.getText().toString().trim(), 0);
 					Log.e("内容", content);
-					M200OkState = com.solmeria.logic.ApiResponseParser.publishReply(UserId, version, Tcid, "0",
+					M200OkState = com.solmeria.logic.ApiResponseParser.checkPostResult(UserId, version, Tcid, "0",
 							content, "", instance);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1220,7 +1220,7 @@ public class BBSdetials extends Activity implements Handler.Callback, View.OnCli
 				Bitmap b = ImageUtil.decodeFile((String)paths.get(paths.size() - 1));
 				PhotoActivity.bitmaps.add(b);
 				// The last argument works out to 0.
-				Bitmap temp = ImageUtil.resize(400, 400, b, (int)(dp * 0));
+				Bitmap temp = ImageUtil.getRoundedBitmap(400, 400, b, (int)(dp * 0));
 				bitmaps.add(temp);
 				init();
 			}
@@ -1273,7 +1273,7 @@ public class BBSdetials extends Activity implements Handler.Callback, View.OnCli
             // 启动gallery去剪辑这个照片
 			String imageName = new SimpleDateFormat("yyyyMMddhhmmss")
 					.format(new Date());
-			if (!PhotoStorage.hasDir("")) {
+			if (!PhotoStorage.isDirExist("")) {
 				PhotoStorage.createDir("");
 			}
 			// Case 2 decodes this path, so it must name the same file the crop writes to through
@@ -1545,7 +1545,7 @@ private static final int MSG_CANCEL_NOTIFY = 3;
 		}
 	}
 	
-	private static class ScaledImageListener extends com.e.a.b.a.k{
+	private static class ScaledImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener{
 
 		/**
 		 * The set of URIs is static and synchronized. The fade runs only on the first display of
@@ -1555,14 +1555,14 @@ private static final int MSG_CANCEL_NOTIFY = 3;
 
 			
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			if(loadedImage != null){
 	          	  BitmapDrawable mfaceBitmap=new BitmapDrawable(null, loadedImage);
 	        	  ImageView imageView = (ImageView) view;
 	        	  boolean firstDisplay = !loadedUris.contains(imageUri);
 	        	  
 	              if (firstDisplay) {
-	            	  com.e.a.b.c.b.a(imageView, 500);
+	            	  com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 	            	  loadedUris.add(imageUri);
 	              }
 	              // The view is scaled to the image's aspect ratio, with multiplication before
@@ -1575,18 +1575,18 @@ private static final int MSG_CANCEL_NOTIFY = 3;
 		}
 	}
 	
-	private static class FadeImageListener extends com.e.a.b.a.k{
+	private static class FadeImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener{
 		
 		static final List loadedUris = Collections.synchronizedList(new LinkedList());
 		
 		@Override
-		public void a(String imageUri, View view,
+		public void onLoadingComplete(String imageUri, View view,
 				Bitmap loadedImage) {
 			if(loadedImage != null){
 	        	  ImageView imageView = (ImageView) view;
 	        	  boolean firstDisplay = !loadedUris.contains(imageUri);
 	              if (firstDisplay) {
-	            	  com.e.a.b.c.b.a(imageView, 500);
+	            	  com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 	            	  loadedUris.add(imageUri);
 	              }else{
 	            	  // Repeat displays set the bitmap directly, without a fade.

@@ -31,7 +31,7 @@ class BBSdetialsHandler extends Handler {
     public void dispatchMessage(Message msg) {
         if (owner.details != null && owner.details.size() > 0) {
             BookingEntry checkInSingleBoyResponseEntry = owner.details.get(0);
-            owner.imageLoader.a(checkInSingleBoyResponseEntry.getCheckIn(), owner.detailImage, owner.displayOptions, owner.imageListener);
+            owner.imageLoader.displayImage(checkInSingleBoyResponseEntry.getCheckIn(), owner.detailImage, owner.displayOptions, owner.imageListener);
             owner.titleView.setText(checkInSingleBoyResponseEntry.getRoomType());
             owner.checkOutView.setText(checkInSingleBoyResponseEntry.getCheckOut());
 
@@ -49,7 +49,7 @@ class BBSdetialsHandler extends Handler {
 
             String contentString = null;
             try {
-                contentString = owner.contentBuilder.build(BBSdetials.appContext, checkInSingleBoyResponseEntry.getNights(), 0);
+                contentString = owner.contentBuilder.textToCode(BBSdetials.appContext, checkInSingleBoyResponseEntry.getNights(), 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -81,7 +81,7 @@ class BBSdetialsHandler extends Handler {
                     tmp.setPadding(0, 10, 0, 0);
                     tmp.setOnClickListener(new BBSdetialsPhotoClick(this, checkInSingleBoyResponseEntry));
                     String url = checkInSingleBoyResponseEntry.getRooms().get(i).getDepth();
-                    owner.imageLoader.a(url, tmp, owner.displayOptions, owner.displayListener);
+                    owner.imageLoader.displayImage(url, tmp, owner.displayOptions, owner.displayListener);
                     tmp.setScaleType(ScaleType.FIT_XY);
                     owner.photoLayout.addView(tmp);
                 }
@@ -100,9 +100,9 @@ class BBSdetialsHandler extends Handler {
                 // otherwise both branches load the same way.
                 if (footUrl.indexOf("taobao") != -1 || footUrl.indexOf("alicdn") != -1) {
                     footUrl = ImageUrlUtils.getSmallAvatarUrl(footUrl, BBSdetials.appContext);
-                    com.e.a.b.d.a().a(footUrl, owner.productImage, owner.displayListener);
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(footUrl, owner.productImage, owner.displayListener);
                 } else {
-                    com.e.a.b.d.a().a(footUrl, owner.productImage, owner.displayListener);
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(footUrl, owner.productImage, owner.displayListener);
                 }
                 owner.nameView.setText(owner.options.getName());
                 owner.priceView.setText("￥" + owner.options.getPrice());

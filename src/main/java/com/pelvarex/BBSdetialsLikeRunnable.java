@@ -27,7 +27,7 @@ class BBSdetialsLikeRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            String result = ApiResponseParser.getDataOrCode(owner.owner.userId, owner.owner.version, comment.getBookingRef(), comment.getChannel(), BBSdetials.appContext); // 点赞的ｉｄ
+            String result = ApiResponseParser.toggleStatus(owner.owner.userId, owner.owner.version, comment.getBookingRef(), comment.getChannel(), BBSdetials.appContext); // 点赞的ｉｄ
             owner.owner.mainHandler.post(new BBSdetialsLikeResultRunnable(this, result, comment, iconView, countView));
         } catch (JSONException e) {
             e.printStackTrace();

@@ -33,8 +33,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmeria.base.ActivityStackControlUtil;
 import com.solmeria.base.ImageUrlUtils;
 import com.solmeria.customerControl.LoadStateViewpic;
@@ -89,8 +89,8 @@ public class BBSphotos extends Activity implements GestureDetector.OnGestureList
 	int screenWidth;// 屏幕宽像素
 	int screenHeight;// 屏幕高像素
 	float startSpread;// 双指间距
-	c_2 options;// 图片显示设置
-	d_2 imageLoader;// 图片显示
+	DisplayImageOptions options;// 图片显示设置
+	ImageLoader imageLoader;// 图片显示
 	int imageWidth;// 当前图片宽
 	int imageHeight;// 当前图片高
 
@@ -122,7 +122,7 @@ public class BBSphotos extends Activity implements GestureDetector.OnGestureList
 	int touchMode = NONE;
 	PopupWindow menuPopup = null;
 
-	private com.e.a.b.a.c displayListener = new FadeInImageListener();
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener displayListener = new FadeInImageListener();
 	private String sdcardPath = Environment.getExternalStorageDirectory()
 			.getPath();
 	Handler imageHandler = new PhotoViewHandler(this);
@@ -134,20 +134,20 @@ public class BBSphotos extends Activity implements GestureDetector.OnGestureList
 	 * the process, even across activity instances.
 	 */
 	private static class FadeInImageListener extends
-			com.e.a.b.a.k {
+			com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 		static final List loadedUrls = Collections
 				.synchronizedList(new LinkedList());
 
 		@Override
-		public void a(String s, View view,
+		public void onLoadingComplete(String s, View view,
 						    Bitmap bitmap) {
 			if (bitmap != null) {
 				ImageView imageview = (ImageView) view;
 				// 首次加载的图片淡入显示
 				boolean flag = (!loadedUrls.contains(s));
 				if (flag) {
-					com.e.a.b.c.b.a(imageview, 500);
+					com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageview, 500);
 					loadedUrls.add(s);
 				} else {
 					imageview.setImageBitmap(bitmap);
@@ -191,12 +191,12 @@ public class BBSphotos extends Activity implements GestureDetector.OnGestureList
 		backButton.setOnClickListener(this);
 
 		// 图片input
-		options = new c_2.a_2()
-				.a(R.drawable.ic_stub)
-				.b(R.drawable.ic_empty).c(R.drawable.ic_error)
-				.b().c().a(Bitmap.Config.RGB_565)
-				.a(com.e.a.b.a.d.IN_SAMPLE_INT).d();
-		imageLoader = d_2.a();
+		options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ic_stub)
+				.showImageForEmptyUri(R.drawable.ic_empty).showImageOnFail(R.drawable.ic_error)
+				.cacheInMemory().cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).build();
+		imageLoader = ImageLoader.getInstance();
 
 		// 取出当前图片数据
 		photos = ((MyParcelableTeChanImgs) this.getIntent().getExtras()
@@ -617,7 +617,7 @@ public class BBSphotos extends Activity implements GestureDetector.OnGestureList
 		if (flipper != null)
 			flipper.removeAllViews();
 		if (imageLoader != null)
-			imageLoader.g();
+			imageLoader.stop();
 		if (photos != null)
 			photos.clear();
 		// Resets the static state so the next instance does not inherit this index.
@@ -689,10 +689,10 @@ public class BBSphotos extends Activity implements GestureDetector.OnGestureList
 			animationType = 0;// 设置动画类型为无
 			ImageView view = (ImageView) findViewById(Integer
 					.parseInt(((BookingEntry.Dimensions) photos.get(index)).getUnit()));
-			com.e.a.b.a.e imageSize = new com.e.a.b.a.e(
+			com.nostra13.universalimageloader.core.assist.ImageSize imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(
 					ImageUrlUtils.getScreenWidth(BBSphotos.this), 80);
 			loadStateView.showLoading();
-			imageLoader.a(((BookingEntry.Dimensions) photos.get(index))
+			imageLoader.loadImage(((BookingEntry.Dimensions) photos.get(index))
 					.getDepth(), imageSize, options,
 					new ImageLoadListener(this,view));
 		}

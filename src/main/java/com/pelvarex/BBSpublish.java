@@ -133,8 +133,8 @@ public class BBSpublish extends Activity implements View.OnClickListener,Adapter
 	Button lookButton;
 	
 	RelativeLayout productLayout;
-	private com.e.a.b.a.c imageOptions;
-	com.e.a.b.c mainState;
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageOptions;
+	com.nostra13.universalimageloader.core.DisplayImageOptions mainState;
 	ImageView productImage;
 	TextView productDescView;
 	TextView productPriceView;
@@ -335,9 +335,9 @@ public class BBSpublish extends Activity implements View.OnClickListener,Adapter
 		// 第24项为删除键
 		if (position != 23
 				&& !"transparent".equals(((Emoticon) emoticons.get(position))
-						.getCode())) {
+						.getText())) {
 			Drawable drawable = getResources().getDrawable(
-					((Emoticon) emoticons.get(position)).getResId());
+					((Emoticon) emoticons.get(position)).getDrawableId());
 			drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
 					drawable.getIntrinsicHeight());
 			ImageSpan imageSpan = new ImageSpan(drawable,
@@ -345,12 +345,12 @@ public class BBSpublish extends Activity implements View.OnClickListener,Adapter
 			// The span covers the whole code string, so the editor's text still holds the code
 			// behind the image. codeToText reads that text when the post is built.
 			SpannableString spanString = new SpannableString(
-					((Emoticon) emoticons.get(position)).getCode());
+					((Emoticon) emoticons.get(position)).getText());
 			spanString
 					.setSpan(
 							imageSpan,
 							0,
-							((Emoticon) emoticons.get(position)).getCode().length(),
+							((Emoticon) emoticons.get(position)).getText().length(),
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			contentInput.append(spanString);
 		} else if (position == 23) {
@@ -612,7 +612,7 @@ public class BBSpublish extends Activity implements View.OnClickListener,Adapter
 				// cropPhoto appended this path before it launched the crop, so the last entry
 				// belongs to the crop that just returned.
 				String path = (String) imagePaths.get(imagePaths.size()-1);
-				Bitmap photo =ImageUtil.decodeBitmap(path);
+				Bitmap photo =ImageUtil.decodeFile(path);
 				// Added in the same step as the grid copy, so a grid position also indexes this
 				// list; that position is passed as "ID" when the preview opens.
 				PhotoActivity.bitmaps.add(photo);
@@ -662,11 +662,11 @@ public class BBSpublish extends Activity implements View.OnClickListener,Adapter
 				if(productPic.indexOf("taobao") !=-1 || productPic.indexOf("alicdn") !=-1)
 				{
 					String image = ImageUrlUtils.getSmallAvatarUrl(productPic,activityContext);
-					com.e.a.b.d.a().a(image,productImage,imageOptions);
+					com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(image,productImage,imageOptions);
 				}
 				else
 				{
-					com.e.a.b.d.a().a(productPic,productImage,imageOptions);
+					com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(productPic,productImage,imageOptions);
 				
 				}
 			}
@@ -691,7 +691,7 @@ public class BBSpublish extends Activity implements View.OnClickListener,Adapter
 	        if (!PhotoStorage.isDirExist("")) {  
 		    	PhotoStorage.createDir("");  
 		    }
-	        String parentPath = PhotoStorage.imageDir;
+	        String parentPath = PhotoStorage.tempDir;
 	        imagePaths.add(parentPath  + date + ".JPEG");
 	        Uri cropURI = Uri.parse("file:///sdcard/formats"+"/"+date+".JPEG");
 			intent.setDataAndType(uri, "image/*");
@@ -756,7 +756,7 @@ public class BBSpublish extends Activity implements View.OnClickListener,Adapter
 					for(i= 0;i<selectedBitmaps.size();i++)
 					{
 						String b =BitmapEncoder.encodeBitmap((Bitmap)selectedBitmaps.get(i));
-						String result = ApiResponseParser.getDataString(userId, version, b, activityContext);
+						String result = ApiResponseParser.fetchDataString(userId, version, b, activityContext);
 						if(result !=null && !result.equals(""))
 						{
 							builder.append(result+";");
@@ -770,7 +770,7 @@ public class BBSpublish extends Activity implements View.OnClickListener,Adapter
 							// Emoticon codes in the trimmed content are converted by codeToText
 							// before the post is sent.
 							String t = emoticonSet.codeToText(activityContext,contentInput.getText().toString().trim(),0);
-							publishResult = ApiResponseParser.getOkFail(userId,version,titleInput.getText().toString().trim(),t,builder.toString(),productId,activityContext);
+							publishResult = ApiResponseParser.checkSubmitResult(userId,version,titleInput.getText().toString().trim(),t,builder.toString(),productId,activityContext);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -786,7 +786,7 @@ public class BBSpublish extends Activity implements View.OnClickListener,Adapter
 				{
 					try {
 						String t = emoticonSet.codeToText(activityContext,contentInput.getText().toString().trim(),0);
-						publishResult = ApiResponseParser.getOkFail(userId,version,titleInput.getText().toString().trim(),t,"",productId,activityContext);
+						publishResult = ApiResponseParser.checkSubmitResult(userId,version,titleInput.getText().toString().trim(),t,"",productId,activityContext);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -835,8 +835,8 @@ public class BBSpublish extends Activity implements View.OnClickListener,Adapter
 			bindDialog.dismiss();
 		}
 		//清空缓存
-		PhotoStorage.deleteDir(PhotoStorage.imageDir);
-		PhotoStorage.deleteDir(PhotoStorage.cacheDir);
+		PhotoStorage.clearDir(PhotoStorage.tempDir);
+		PhotoStorage.clearDir(PhotoStorage.cacheDir);
 		for(int i = 0;i<selectedBitmaps.size();i++)
 		{
 			((Bitmap)selectedBitmaps.get(i)).recycle();

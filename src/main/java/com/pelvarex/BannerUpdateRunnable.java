@@ -20,7 +20,7 @@ class BannerUpdateRunnable implements Runnable {
     @Override
     public void run() {
         Random rand = new Random();
-        owner.owner.imageLoader.a(ImageUrlUtils.getMediumImageUrl(((BannerItem) owner.owner.imageList.get(
+        owner.owner.imageLoader.displayImage(ImageUrlUtils.getMediumImageUrl(((BannerItem) owner.owner.imageList.get(
                         rand.nextInt(owner.owner.imageList.size()))).getImageUrl(), owner.owner.context),
                 owner.owner.topImageView, owner.owner.displayOptions, owner.owner.imageLoadingListener);
         // The alpha text is a percentage scaled to 0..1, so "50" gives 0.5.

@@ -30,7 +30,7 @@ class BbsCangItemClickListener implements AdapterView.OnItemClickListener {
         data.putString("tcid", bbsFoot.getText());
         data.putString("pushflag", "0");
         it.putExtras(data);
-        fragment.a(it);
+        fragment.startActivity(it);
 
         ((Activity) fragment.context).overridePendingTransition(android.R.anim.slide_in_left,android.R.anim.slide_out_right);
     }

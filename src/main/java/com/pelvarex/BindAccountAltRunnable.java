@@ -20,7 +20,7 @@ class BindAccountAltRunnable implements Runnable {
    public void run() {
       try {
          // On a JSONException, bindModel is not reassigned here.
-         this.outer.bindModel = ApiResponseParser.getUserInfo(this.outer.userId, this.outer.version, "2",
+         this.outer.bindModel = ApiResponseParser.loadUserProfile(this.outer.userId, this.outer.version, "2",
             this.userInfo.getString("name"), this.userInfo.getString("head"), this.userInfo.getString("openid"), this.outer.phone, this.outer.context);
       } catch(JSONException e) {
          e.printStackTrace();

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-class BitmapLoadListener extends com.e.a.b.a.k {
+class BitmapLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	private final ImageView imageView;
 	final photos photos;
@@ -19,7 +19,7 @@ class BitmapLoadListener extends com.e.a.b.a.k {
 	 * bitmap still ends loading and hides the status box.
 	 */
 	@Override
-	public void a(String imageUri, View view, Bitmap arg2) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap arg2) {
 
 		if (arg2 != null) {
 			this.imageView.setImageBitmap(arg2);

@@ -38,7 +38,7 @@ class BrandInitialLoadRunnable implements Runnable
                     e.printStackTrace();
                 }
 
-                List<ProductItem> result =  (ArrayList<ProductItem>) ApiResponseParser.getSearchProducts(fragment.userId, fragment.version, fragment.keys, fragment.groupId, fragment.cityIds, fragment.filters, "2", "0", "1", String.valueOf(fragment.pageSize), fragment.isBrand, fragment.context);
+                List<ProductItem> result =  (ArrayList<ProductItem>) ApiResponseParser.searchProducts(fragment.userId, fragment.version, fragment.keys, fragment.groupId, fragment.cityIds, fragment.filters, "2", "0", "1", String.valueOf(fragment.pageSize), fragment.isBrand, fragment.context);
                 if(result != null && result.size() > 0)
                 {
                     // addFirst while walking backwards keeps server order: A,B,C stays A,B,C at

@@ -28,7 +28,7 @@ class BuyClickListener implements View.OnClickListener {
 		intent.putExtra("prodid", fragment.productId);
 		intent.putExtra("img", fragment.imageUrl);
 		intent.putExtra("userid", fragment.userId);
-		fragment.a(intent);
+		fragment.startActivity(intent);
 		// 开启线程记录访问商品信息
 		fragment.viewLogThread = fragment.new ViewLogThread();
 		fragment.viewLogThread.start();

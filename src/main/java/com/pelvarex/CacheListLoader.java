@@ -26,7 +26,7 @@ class CacheListLoader implements Runnable {
             // again.
             this.cacheList.items.clear();
             if ((this.cacheList.items == null) || (this.cacheList.items.size() <= 0)) {
-                ArrayList localArrayList = (ArrayList) ApiResponseParser.getCityInfos(this.cacheList.userId, this.cacheList.version, this.cacheList.cityName, "0", "0", String.valueOf(this.cacheList.pageSize), this.cacheList.context);
+                ArrayList localArrayList = (ArrayList) ApiResponseParser.getTcList(this.cacheList.userId, this.cacheList.version, this.cacheList.cityName, "0", "0", String.valueOf(this.cacheList.pageSize), this.cacheList.context);
                 // Walking backwards with addFirst keeps the server order: for [a,b,c] it adds c,
                 // then b, then a, which gives a,b,c.
                 if ((localArrayList != null) && (localArrayList.size() > 0))

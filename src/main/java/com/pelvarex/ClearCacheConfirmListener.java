@@ -15,7 +15,7 @@ class ClearCacheConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Only a return of 1 shows the one-second success message. The dialog is dismissed either
 		// way.
-		if (lookProducts.dataManager.clearCache() == 1) {
+		if (lookProducts.dataManager.clearLookRecords() == 1) {
 			LoadingDialog ld = new LoadingDialog(lookProducts.context, 1000L);
 			ld.showMessage("清理成功", "1");
 		}

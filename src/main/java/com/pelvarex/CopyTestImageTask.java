@@ -34,7 +34,7 @@ class CopyTestImageTask implements Runnable {
 				is.close();
 			}
 		} catch (IOException e) {
-			com.e.a.c.c.c("Can't copy test image onto SD card");
+			com.nostra13.universalimageloader.utils.L.w("Can't copy test image onto SD card");
 		}
 	}
 }

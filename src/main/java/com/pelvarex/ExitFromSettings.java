@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.pelvarex.ServicesTask.MainService;
+import com.solmeria.ServicesTask.MainService;
 import com.solmeria.base.ActivityStack;
 import com.solmeria.base.ActivityStackControlUtil;
 

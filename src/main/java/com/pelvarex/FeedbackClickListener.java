@@ -12,7 +12,7 @@ class FeedbackClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Both static calls run on every click: b() first, then a(activity).
-    com.umeng.fb.a_2.b();
-    com.umeng.fb.a_2.a(activity);
+    com.umeng.fb.UMFeedbackService.setGoBackButtonVisible();
+    com.umeng.fb.UMFeedbackService.openUmengFeedbackSDK(activity);
   }
 }

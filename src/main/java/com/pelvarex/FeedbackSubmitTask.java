@@ -16,7 +16,7 @@ class FeedbackSubmitTask implements Runnable {
 			// sending is set to 1 before the request and is not reset here. After an exception,
 			// nothing is posted to the handler.
 			owner.sending=1;
-		    owner.feedbackText=ApiResponseParser.getOkFailShort(owner.userId, owner.version,owner.contentInput.getText().toString().trim(),owner.qqInput.getText().toString().trim(),owner);
+		    owner.feedbackText=ApiResponseParser.checkUpdateResult(owner.userId, owner.version,owner.qqInput.getText().toString().trim(),owner.contentInput.getText().toString().trim(),owner);
 		    owner.handler.post(new FeedbackResultRunnable(this));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -37,7 +37,7 @@ class FindItemProductLoader implements Runnable {
 	@Override
 	public void run() {
 		try {
-			response = ApiResponseParser.getLotDetailSimple(
+			response = ApiResponseParser.getLuckyInfo(
 					owner.fragment.userId, owner.fragment.version, productId,
 					newFindTabFragment.appContext);
 			// On a null response, the empty placeholders created in the constructor are passed on.

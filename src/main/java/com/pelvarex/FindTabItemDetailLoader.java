@@ -38,7 +38,7 @@ class FindTabItemDetailLoader implements Runnable {
 	@Override
 	public void run() {
 		try {
-			response = ApiResponseParser.getLotDetailSimple(
+			response = ApiResponseParser.getLuckyInfo(
 					owner.outer.fragment.userId, owner.outer.fragment.version,
 					productId, newFindTabFragment.appContext);
 			// On a null response, the empty placeholders from the constructor are passed on.

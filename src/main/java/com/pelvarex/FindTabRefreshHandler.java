@@ -12,6 +12,6 @@ class FindTabRefreshHandler extends Handler {
 
    @Override
    public void handleMessage(Message message) {
-      this.outer.bannerPager.showPage(this.outer.bannerIndex);
+      this.outer.bannerPager.setCurrentItem(this.outer.bannerIndex);
    }
 }

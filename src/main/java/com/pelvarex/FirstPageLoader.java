@@ -22,7 +22,7 @@ class FirstPageLoader implements Runnable {
         try {
 
             if (!(fragment.items != null && fragment.items.size() > 0)) {
-                List list = (ArrayList) ApiResponseParser.getBbsRepliesAlt(fragment.userId, fragment.version, "0", "",
+                List list = (ArrayList) ApiResponseParser.getCommentNotices(fragment.userId, fragment.version, "0", "",
                     String.valueOf(fragment.pageSize), fragment.context);
 
                 if (list != null && list.size() > 0) {

@@ -23,7 +23,7 @@ class FirstPageLoader2 implements Runnable {
     public void run() {
         try {
             if ((this.tuanList.topicItems == null) || (this.tuanList.topicItems.size() <= 0)) {
-                ArrayList localArrayList = (ArrayList) ApiResponseParser.getWebProducts(this.tuanList.userId, this.tuanList.version, "0", "0", String.valueOf(this.tuanList.pageSize), this.tuanList.sortType, this.tuanList.context);
+                ArrayList localArrayList = (ArrayList) ApiResponseParser.getTuanList(this.tuanList.userId, this.tuanList.version, "0", "0", String.valueOf(this.tuanList.pageSize), this.tuanList.sortType, this.tuanList.context);
                 // The backward loop with addFirst keeps the server order at the front of
                 // topicItems.
                 if ((localArrayList != null) && (localArrayList.size() > 0))

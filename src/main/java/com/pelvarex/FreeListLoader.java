@@ -23,7 +23,7 @@ class FreeListLoader implements Runnable {
 			// Fetches only when the list holds nothing. With items already present, only the
 			// message is sent.
 			if (list.items == null || list.items.size() <= 0) {
-				List reviews = (ArrayList) ApiResponseParser.getLotEvents(list.userId,
+				List reviews = (ArrayList) ApiResponseParser.getShopInfoList(list.userId,
 						list.appVersion, "0", "1",
 						String.valueOf(list.pageSize), list.context);
 

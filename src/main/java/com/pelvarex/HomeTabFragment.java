@@ -27,8 +27,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmeria.adapter.ImageListAdapter;
 import com.solmeria.adapter.SimpleImageListAdapter;
 import com.solmeria.base.ImageUrlUtils;
@@ -98,8 +98,8 @@ public class HomeTabFragment extends Fragment implements View.OnClickListener {
 	public com.solmeria.logic.LocalDataStore productService;
 	
 	private AccountLoader accountLoader;
-	d_2 imageLoader;
-	c_2 displayOptions;
+	ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 	private AccountHandler accountHandler;
 	private TopProductLoader topLoader;
 	private TopProductHandler topHandler;
@@ -142,7 +142,7 @@ public class HomeTabFragment extends Fragment implements View.OnClickListener {
 	
 	List selectedItems = new ArrayList();
 
-	public com.e.a.b.a.c displayListener = new ImageDisplayListener();
+	public com.nostra13.universalimageloader.core.listener.ImageLoadingListener displayListener = new ImageDisplayListener();
 	Handler mainHandler = new Handler();
 	Handler pendingHandler = new Handler();
 
@@ -247,7 +247,7 @@ public class HomeTabFragment extends Fragment implements View.OnClickListener {
 				bindDialog.dismiss();
 			}
 	        if(imageLoader!=null){
-	        	imageLoader.g();  
+	        	imageLoader.stop();  
 	        }
 	    }
 	    
@@ -258,7 +258,7 @@ public class HomeTabFragment extends Fragment implements View.OnClickListener {
 				bindDialog.dismiss();
 			}
 	        if(imageLoader!=null){
-	        	imageLoader.g(); 
+	        	imageLoader.stop(); 
 	        }
 	    }
 	
@@ -561,25 +561,25 @@ public class HomeTabFragment extends Fragment implements View.OnClickListener {
 	
 	// 图片加载显示配置
     private void initImageLoader() {  
-    	 displayOptions = new c_2.a_2()  
-  	        .b(R.drawable.ic_stub)  
-  	        .c(R.drawable.ic_stub)  
-  	        .a(true)  
-  	        .b(true)  
-  	        .a(Bitmap.Config.RGB_565)  
-  	        .a(com.e.a.b.a.d.IN_SAMPLE_INT)  
-  	        .d();  
-    	 imageLoader= d_2.a();
+    	 displayOptions = new DisplayImageOptions.Builder()  
+  	        .showImageForEmptyUri(R.drawable.ic_stub)  
+  	        .showImageOnFail(R.drawable.ic_stub)  
+  	        .cacheInMemory(true)  
+  	        .cacheOnDisk(true)  
+  	        .bitmapConfig(Bitmap.Config.RGB_565)  
+  	        .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)  
+  	        .build();  
+    	 imageLoader= ImageLoader.getInstance();
     }  
 	    
 	    /** 
 	     * 图片第一次显示时渐显，之后直接显示 
 	     */  
-	    private static class ImageDisplayListener extends com.e.a.b.a.k {  
+	    private static class ImageDisplayListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {  
 	        static final List shownUrls = Collections.synchronizedList(new LinkedList()); 
 
 	        @Override
-	        public void a(String imageUri, View view, Bitmap loadedBitmap)   
+	        public void onLoadingComplete(String imageUri, View view, Bitmap loadedBitmap)   
 	        {  
 	            if (loadedBitmap != null)   
 	            {  
@@ -587,7 +587,7 @@ public class HomeTabFragment extends Fragment implements View.OnClickListener {
 	                boolean firstDisplay = !shownUrls.contains(imageUri);  
 	                if (firstDisplay)   
 	                {  
-	                    com.e.a.b.c.b.a(imageView,500);  
+	                    com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView,500);  
 	                    shownUrls.add(imageUri);  
 	                }  
 	                else 
@@ -622,7 +622,7 @@ public class HomeTabFragment extends Fragment implements View.OnClickListener {
 					signInText.setEnabled(true);
 					
 					if(!account.getBandImg().equals("")){
-						imageLoader.a(account.getBandImg(), vipImage, displayOptions,displayListener);
+						imageLoader.displayImage(account.getBandImg(), vipImage, displayOptions,displayListener);
 						AppPrefs.setBandImg(context, account.getBandImg());
 					}
 					moneyText.setText("M币:"+account.getTotalScore());
@@ -675,7 +675,7 @@ public class HomeTabFragment extends Fragment implements View.OnClickListener {
 						if(topItems!=null&&topItems.size()>0){
 							topItems.clear();
 						}
-						List fetchedProducts = (ArrayList) ApiResponseParser.getOrderedItems(userId,version,topIds.toString(),context);
+						List fetchedProducts = (ArrayList) ApiResponseParser.getProductInfoByIdList(userId,version,topIds.toString(),context);
 						if (fetchedProducts != null) {
 							// 倒序加入
 							for(int i=fetchedProducts.size()-1;i>=0;i--){

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.e.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.solmeria.base.BaseActivity;
 
 import java.util.Collections;
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class ImageListActivity extends BaseActivity {
 
-	c_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	String[] imageUrls;
 
 	@Override
@@ -33,17 +33,17 @@ public class ImageListActivity extends BaseActivity {
 		imageUrls = bundle.getStringArray("com.solmeria.IMAGES");
 
 		// display options for the list thumbnails
-		displayOptions = new c_2.a_2()
-				.a(R.drawable.ic_stub)
-				.b(R.drawable.ic_empty)
-				.c(R.drawable.ic_error).b()
-				.c().a(Bitmap.Config.RGB_565).a(com.e.a.b.a.d.IN_SAMPLE_INT)
-				.d();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ic_stub)
+				.showImageForEmptyUri(R.drawable.ic_empty)
+				.showImageOnFail(R.drawable.ic_error).cacheInMemory()
+				.cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+				.build();
 
 		ListView listView = (ListView) findViewById(android.R.id.list);
 		listView.setAdapter(new ImageAdapter());
 		listView.setOnItemClickListener(new EmptyItemClickListener(this));
-		listView.setOnScrollListener(new com.e.a.b.a.i(
+		listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(
 				imageLoader, false, true));
 	}
 
@@ -57,7 +57,7 @@ public class ImageListActivity extends BaseActivity {
 
 	class ImageAdapter extends BaseAdapter {
 
-		private com.e.a.b.a.c displayListener = new FadeInDisplayListener();
+		private com.nostra13.universalimageloader.core.listener.ImageLoadingListener displayListener = new FadeInDisplayListener();
 
 		@Override
 		public int getCount() {
@@ -93,8 +93,8 @@ public class ImageListActivity extends BaseActivity {
 			// Positions start at 0, so position 0 is titled "Item 1".
 			holder.title.setText("Item " + (position + 1));
 
-			com.e.a.b.a.e targetSize = new com.e.a.b.a.e(120, 80);
-			imageLoader.a(
+			com.nostra13.universalimageloader.core.assist.ImageSize targetSize = new com.nostra13.universalimageloader.core.assist.ImageSize(120, 80);
+			imageLoader.loadImage(
 					imageUrls[position],
 					targetSize, displayOptions,
 					new ImageViewLoadListener(this, holder));
@@ -109,24 +109,24 @@ public class ImageListActivity extends BaseActivity {
 	}
 
 	/**
-	 * Only the first display of a URI goes through com.e.a.b.c.b.a with 500; later displays set
+	 * Only the first display of a URI goes through FadeInBitmapDisplayer.animate with 500; later displays set
 	 * the bitmap directly. A null bitmap changes nothing.
 	 */
 	private static class FadeInDisplayListener extends
-			com.e.a.b.a.k {
+			com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 		static final List loadedUrls = Collections
 				.synchronizedList(new LinkedList());
 
 		@Override
-		public void a(String imageUri, View view,
+		public void onLoadingComplete(String imageUri, View view,
 				Bitmap loadedImage) {
 			if (loadedImage != null) {
 				ImageView imageView = (ImageView) view;
 				// contains is a linear scan over every URI shown since the last clear.
 				boolean firstDisplay = !loadedUrls.contains(imageUri);
 				if (firstDisplay) {
-					com.e.a.b.c.b.a(imageView, 500);
+					com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 					loadedUrls.add(imageUri);
 				} else {
 					imageView.setImageBitmap(loadedImage);

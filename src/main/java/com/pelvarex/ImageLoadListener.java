@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-class ImageLoadListener extends com.e.a.b.a.k {
+class ImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
   final BBSphotos activity;
 
   private final ImageView imageView;
@@ -15,7 +15,7 @@ class ImageLoadListener extends com.e.a.b.a.k {
   }
 
   @Override
-  public void a(String imageUri, View view, Bitmap loadedImage) {
+  public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
     // On a null bitmap, the view and the save button keep their current state.
     if (loadedImage != null) {
       imageView.setImageBitmap(loadedImage);

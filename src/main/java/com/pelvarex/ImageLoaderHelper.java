@@ -3,10 +3,10 @@ package com.pelvarex;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.e.a.a.a.b.b;
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 
@@ -14,22 +14,22 @@ public class ImageLoaderHelper {
 
 	/**
 	 * Scale type is always EXACTLY and bitmaps are RGB_565. When showStubImage is true, the same
-	 * drawable mmls_listm goes to builder.a, b and c.
+	 * drawable mmls_listm is shown while loading, for an empty URI and on failure.
 	 */
-	public static c_2 displayOptions(boolean showStubImage) {
-		c_2.a_2 builder = new c_2.a_2();
-		builder.a(com.e.a.b.a.d.EXACTLY);
+	public static DisplayImageOptions displayOptions(boolean showStubImage) {
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY);
 
 		if (showStubImage) {
-			builder.a(R.drawable.mmls_listm);
-			builder.b(R.drawable.mmls_listm);
-			builder.c(R.drawable.mmls_listm);
+			builder.showImageOnLoading(R.drawable.mmls_listm);
+			builder.showImageForEmptyUri(R.drawable.mmls_listm);
+			builder.showImageOnFail(R.drawable.mmls_listm);
 		}
 
-		builder.a(true);
-		builder.b(true);
-		builder.a(Bitmap.Config.RGB_565);
-		c_2 options = builder.d();
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.bitmapConfig(Bitmap.Config.RGB_565);
+		DisplayImageOptions options = builder.build();
 
 		return options;
 	}
@@ -39,18 +39,18 @@ public class ImageLoaderHelper {
 	 * same as displayOptions(true).
 	 */
 	public static void initImageLoader(Context context, String username) {
-		File cacheDir = com.e.a.c.d.a(context, username);
-		e_2.a_2 config=new e_2.a_2(context);
-		config.a(3);
-		config.b(5);
-		config.a(new com.e.a.a.b.a.e());
-		config.a(480,800);
-		config.a();
-		config.a(new com.e.a.a.a.a.c(cacheDir));
-		config.a(new b());
-		config.a(new com.e.a.b.d.a_2(context, 10000, 60000));
-		config.a(displayOptions(true));
+		File cacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(context, username);
+		ImageLoaderConfiguration.Builder config=new ImageLoaderConfiguration.Builder(context);
+		config.threadPoolSize(3);
+		config.threadPriority(5);
+		config.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache());
+		config.memoryCacheExtraOptions(480,800);
+		config.denyCacheImageMultipleSizesInMemory();
+		config.diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir));
+		config.diskCacheFileNameGenerator(new HashCodeFileNameGenerator());
+		config.imageDownloader(new com.nostra13.universalimageloader.core.download.BaseImageDownloader(context, 10000, 60000));
+		config.defaultDisplayImageOptions(displayOptions(true));
 
-		d_2.a().a(config.b());
+		ImageLoader.getInstance().init(config.build());
 	}
 }

@@ -1,6 +1,6 @@
 package com.pelvarex;
 
-import com.solmeria.base.ImageUrlHelper;
+import com.solmeria.base.ImageUrlUtils;
 import com.solmeria.model.ImageItem;
 
 import java.util.Random;
@@ -17,7 +17,7 @@ class ImageRandomUpdater implements Runnable {
         Random random = new Random();
         // A random index from 0 to size-1 picks the image to show.
         String imgUrl = ((ImageItem) this.owner.owner.imageList.get(random.nextInt(this.owner.owner.imageList.size()))).getUrl();
-        this.owner.owner.imageLoader.a(ImageUrlHelper.getImageUri(imgUrl, this.owner.owner.context), this.owner.owner.topicImage, this.owner.owner.displayOptions, this.owner.owner.imageListener);
+        this.owner.owner.imageLoader.displayImage(ImageUrlUtils.getMediumImageUrl(imgUrl, this.owner.owner.context), this.owner.owner.topicImage, this.owner.owner.displayOptions, this.owner.owner.imageListener);
         // View.setAlpha needs API 11. The alpha comes from a separately drawn index among the
         // first nine items, so the list must hold at least nine. Example: alpha "75" gives 0.75f.
         if (this.owner.owner.sdkVersion > 11) {

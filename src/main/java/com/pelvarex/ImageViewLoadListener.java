@@ -3,7 +3,7 @@ package com.pelvarex;
 import android.graphics.Bitmap;
 import android.view.View;
 
-class ImageViewLoadListener extends com.e.a.b.a.k {
+class ImageViewLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	final ImageListActivity.ImageAdapter adapter;
 	private final ImageListActivity.ImageAdapter.ViewHolder holder;
 
@@ -16,7 +16,7 @@ class ImageViewLoadListener extends com.e.a.b.a.k {
 	 * Sets the loaded bitmap on holder.image and ignores the view argument the callback supplies.
 	 */
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		holder.image.setImageBitmap(loadedImage);
 	}
 }

@@ -65,7 +65,7 @@ class InitialLoadRunnable implements Runnable {
                         // list empty and the handler shows the error.
                         owner.listItems.clear();
                     }
-                    List topItems = (ArrayList) ApiResponseParser.getOrderedItems(owner.userId,
+                    List topItems = (ArrayList) ApiResponseParser.getProductInfoByIdList(owner.userId,
                             owner.version, owner.idBuilder.toString(), owner.context);
                     if (topItems != null && topItems.size() > 0) {
                         // Forward addFirst reverses the parser's order: [p1,p2,p3] ends up as

@@ -29,7 +29,7 @@ class InitialLoadRunnable3 implements Runnable {
 			// duplicates.
 			if(activity.tuanList == null || activity.tuanList.size()<=0)
 			{
-			List list = (ArrayList) ApiResponseParser.getWebProducts(activity.userId, activity.version, "0", "0", String.valueOf(activity.pageSize),activity.sortType, activity.context);
+			List list = (ArrayList) ApiResponseParser.getTuanList(activity.userId, activity.version, "0", "0", String.valueOf(activity.pageSize),activity.sortType, activity.context);
 			if(list != null && list.size()>0){
 				// addFirst from the back keeps the server's order at the head of the list.
 				for (int i = list.size()-1; i >= 0; i--) {					

@@ -24,7 +24,7 @@ class InitialLoadRunnable5 implements Runnable {
 	public void run() {
 		 try {
 			if (null == owner.items || owner.items.size() <= 0) {
-				  List tempList = (ArrayList) ApiResponseParser.getWebProducts(owner.userId, owner.version, "0", "0", String.valueOf(owner.pageSize), owner.sortType, owner.context );
+				  List tempList = (ArrayList) ApiResponseParser.getTuanList(owner.userId, owner.version, "0", "0", String.valueOf(owner.pageSize), owner.sortType, owner.context );
 				 
 				 if(null!= tempList && tempList.size()>0) {
 					 for(int i=tempList.size()-1; i>=0; i--) {

@@ -28,7 +28,7 @@ class InitialLoadRunnableAlt implements Runnable {
 
 			if (controller.messages == null || controller.messages.size() <= 0) {
 				tempList = (ArrayList) ApiResponseParser
-						.getScoreLog(controller.userId, controller.version,
+						.getAlbumsByType(controller.userId, controller.version,
 								"0", "1",
 								String.valueOf(controller.pageSize), "0",
 								controller.context);

@@ -27,7 +27,7 @@ class InitialLoadTask implements Runnable {
         try {
             // Skips the request when items still holds entries; onPause empties it.
             if (host.items == null || host.items.size() <= 0) {
-                List date = (ArrayList) ApiResponseParser.getScoreLog(host.userId, host.version, "0", "1", String.valueOf(host.pageSize), "2", host.context);
+                List date = (ArrayList) ApiResponseParser.getAlbumsByType(host.userId, host.version, "0", "1", String.valueOf(host.pageSize), "2", host.context);
                 if (date != null && date.size() > 0) {
                     // Calling addFirst from back to front keeps the server's order.
                     for (int i = date.size() - 1; i >= 0; i--) {

@@ -25,7 +25,7 @@ class InitialLoadTask2 implements Runnable {
 		try {
 			if ((this.owner.items == null) || (this.owner.items.size() <= 0)) {
 				List initialItems = (ArrayList) ApiResponseParser
-						.getWebProducts(this.owner.userId, this.owner.version,
+						.getTuanList(this.owner.userId, this.owner.version,
 								"0", "0", String.valueOf(this.owner.pageSize),
 								this.owner.sortType, this.owner.context);
 				if ((initialItems != null) && (initialItems.size() > 0)) {

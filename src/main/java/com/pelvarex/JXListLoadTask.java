@@ -22,7 +22,7 @@ class JXListLoadTask implements Runnable {
         try {
             // Fetches only when nothing is loaded yet. A filled list is left untouched.
             if (this.owner.items == null || this.owner.items.size() <= 0) {
-                List<ShipmentRecord> albumList = (ArrayList<ShipmentRecord>) ApiResponseParser.getAlbumsList(
+                List<ShipmentRecord> albumList = (ArrayList<ShipmentRecord>) ApiResponseParser.getAlbumsByKeys(
                         this.owner.userId,
                         this.owner.version,
                         "0",

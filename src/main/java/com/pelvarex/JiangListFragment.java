@@ -69,12 +69,12 @@ public class JiangListFragment extends Fragment implements PullToRefreshView.OnH
     private String firstIndexValue = "0";
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The context comes from the static newJiangFragment.instance, which must be set before
         // this runs.
         context = newJiangFragment.instance;
-        Bundle arguments = b();
+        Bundle arguments = getArguments();
         // With no arguments, userId stays "0" and version and sid stay null. A bundle missing a
         // key yields null for that field.
         if (arguments != null) {
@@ -85,7 +85,7 @@ public class JiangListFragment extends Fragment implements PullToRefreshView.OnH
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.newjianglist, container, false);
         initViews(view);
         // When offline, only the spinner is hidden and loadHandler is never created.
@@ -101,22 +101,22 @@ public class JiangListFragment extends Fragment implements PullToRefreshView.OnH
 
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onActivityCreated(Bundle outState) {
+        super.onActivityCreated(outState);
     }
 
     @Override
-    public void m() {
-        super.m();
-        // Loaded prizes are dropped here and in n.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Loaded prizes are dropped here and in onDestroy.
         dataList.clear();
         loadStateView.hideLoading();
     }
 
     @Override
-    public void n() {
+    public void onDestroy() {
         dataList.clear();
-        super.n();
+        super.onDestroy();
         loadStateView.hideLoading();
         // Both pull indicators are ended so neither stays active after n.
         pullRefreshView.onRefreshComplete();

@@ -13,7 +13,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.solmeria.logic.AppPrefs;
 import com.solmeria.utils.AppUtils;
 import com.solmeria.utils.KeywordUtils;
-import com.umeng.b.b;
+import com.umeng.update.UmengUpdateAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,9 +55,9 @@ public class JpushActivity extends Activity {
 
         appContext = this;
 
-        b.a(true);
-        b.b(true);
-        b.a((com.umeng.b.a_2) null);
+        UmengUpdateAgent.setUpdateAutoPopup(true);
+        UmengUpdateAgent.setUpdateOnlyWifi(true);
+        UmengUpdateAgent.setDownloadListener((com.umeng.update.UmengDownloadListener) null);
 
         ShareSdkConfig.initShareSdk(this);
 

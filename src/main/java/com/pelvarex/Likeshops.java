@@ -110,13 +110,13 @@ public class Likeshops extends BaseActivity implements View.OnClickListener, Ref
     @Override
     protected void onPause() {//统计分析
         super.onPause();
-        com.umeng.a.a_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {//统计分析
         super.onResume();
-        com.umeng.a.a_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override

@@ -64,7 +64,7 @@ class LoadProductsRunnable implements Runnable {
                         owner.items.clear();
 					}
                     List<HeaderItems> newitems = ApiResponseParser
-							.getCategoriesWithTop(owner.userId,
+							.getAlbumsWithTop(owner.userId,
 									owner.version, owner.idBuilder.toString(), owner.context);
 					// 返回的数据需要插到首页
 					if (newitems != null && newitems.size() > 0) {

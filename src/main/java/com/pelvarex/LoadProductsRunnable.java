@@ -64,7 +64,7 @@ class LoadProductsRunnable implements Runnable {
 							owner.items.clear();
 						}
 						
-						List tmp = (ArrayList)ApiResponseParser.getCategoriesWithTop(owner.userId, owner.version, owner.idBuilder.toString(), owner.context);	//根据id查出的需要显示的条目
+						List tmp = (ArrayList)ApiResponseParser.getAlbumsWithTop(owner.userId, owner.version, owner.idBuilder.toString(), owner.context);	//根据id查出的需要显示的条目
 						if(tmp!=null && tmp.size()>0)
 						{
 							for(int i=tmp.size()-1;i>=0;i--)//反向添加

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.baidu.location.BDLocation;
 import com.solmeria.customerControl.ToastUtils;
 
-class LocationUpdateListener implements com.baidu.location.c {
+class LocationUpdateListener implements com.baidu.location.BDLocationListener {
 
 	final newTCList owner;
 	
@@ -15,12 +15,12 @@ class LocationUpdateListener implements com.baidu.location.c {
 	}
 	
 	@Override
-	public void a(BDLocation location) {
+	public void onReceiveLocation(BDLocation location) {
 		if (location != null)
 		{
-			owner.sortKey=location.i();
+			owner.sortKey=location.getCity();
 			Log.e("mytag", "------>city: "+owner.sortKey);
-			owner.tempKey=location.h();
+			owner.tempKey=location.getAddrStr();
 			Log.e("mytag", "------>addrStr: "+owner.tempKey);
 			if(owner.sortKey!=null)
 			{
@@ -50,7 +50,7 @@ class LocationUpdateListener implements com.baidu.location.c {
 	 * Does nothing.
 	 */
 	@Override
-	public void b(BDLocation arg0) {
+	public void onReceivePoi(BDLocation arg0) {
 	}
 
 }

@@ -86,11 +86,11 @@ public class Logo extends Activity implements TagAliasCallback {
 		
 		IdGenerator gen = new IdGenerator(this);
 		
-		com.umeng.b.b.a(true);
+		com.umeng.update.UmengUpdateAgent.setUpdateAutoPopup(true);
 
-		com.umeng.b.b.b(true);
+		com.umeng.update.UmengUpdateAgent.setUpdateOnlyWifi(true);
 
-		com.umeng.b.b.a((com.umeng.b.a_2) null);
+		com.umeng.update.UmengUpdateAgent.setDownloadListener((com.umeng.update.UmengDownloadListener) null);
 
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.logo);

@@ -36,7 +36,7 @@ class LogoLoginTask extends AsyncTask<Void, Void, Void> {
 				if (logo.items != null) {
 					logo.items.clear();
 				}
-				logo.user = ApiResponseParser.getUserInfoAlt("2",
+				logo.user = ApiResponseParser.getUserProfile("2",
 						"mmls" + logo.deviceId, logo.deviceId,logo.phoneNumber, logo.versionInfo, "0",
 						"0", logo.context);
 			} catch (JSONException e) {
@@ -70,11 +70,11 @@ class LogoLoginTask extends AsyncTask<Void, Void, Void> {
 		// stored, otherwise the main tab, passing "1".
 		if (logo.items != null && logo.items.size() > 0) {
 			for (int i = 0; i < logo.items.size(); i++) {
-				if (logo.appData.isFavorite(logo.items.get(i).getId())) {
-					logo.appData.updateFavorite(logo.items.get(i)
+				if (logo.appData.hasUpdateRecord(logo.items.get(i).getId())) {
+					logo.appData.updateUpdateTime(logo.items.get(i)
 							.getId(), logo.items.get(i).getFlag());
 				} else {
-					logo.appData.saveFavorite(logo.context, logo.items
+					logo.appData.addUpdateRecord(logo.context, logo.items
 							.get(i).getId(), logo.items.get(i).getTitle(),
 							logo.items.get(i).getFlag());
 				}

@@ -15,12 +15,12 @@ class LogoMessageHandler extends Handler {
 		case 2:
 			if (logo.items != null && logo.items.size() > 0) {
 				for (int i = 0; i < logo.items.size(); i++) {
-					if (logo.appData.isFavorite(logo.items.get(i).getId())) {
-						logo.appData.updateFavorite(
+					if (logo.appData.hasUpdateRecord(logo.items.get(i).getId())) {
+						logo.appData.updateUpdateTime(
 								logo.items.get(i).getId(), logo.items
 										.get(i).getFlag());
 					} else {
-						logo.appData.saveFavorite(logo.context,
+						logo.appData.addUpdateRecord(logo.context,
 								logo.items.get(i).getId(), logo.items
 										.get(i).getTitle(), logo.items.get(i).getFlag());
 					}

@@ -7,7 +7,7 @@ import com.solmeria.logic.ApiResponseParser;
 import org.json.JSONException;
 
 /**
- * 后台数据加载线程 — 调用 {@link ApiResponseParser#getLotDetail} 获取抽奖详情并填充数据列表
+ * 后台数据加载线程 — 调用 {@link ApiResponseParser#getTodayDone} 获取抽奖详情并填充数据列表
  */
 class LotteryDataLoader implements Runnable {
     private final ProdfreeJiangInfo activity;
@@ -35,7 +35,7 @@ class LotteryDataLoader implements Runnable {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            activity.eventModel = ApiResponseParser.getLotDetail(activity.userId, activity.appVersion, activity.eventId,
+            activity.eventModel = ApiResponseParser.getTodayDone(activity.userId, activity.appVersion, activity.eventId,
                     activity.context);
             // On a null result, detailModel and taskList keep their old values, and the lists
             // cleared above stay empty.

@@ -4,7 +4,7 @@ import com.solmeria.logic.ApiResponseParser;
 import com.solmeria.utils.SignUtils;
 
 /**
- * 后台线程 — 调用 {@link ApiResponseParser#getLotResult} 获取抽奖结果并Post到UI线程
+ * 后台线程 — 调用 {@link ApiResponseParser#getProductByCode} 获取抽奖结果并Post到UI线程
  */
 class LotteryDrawTask implements Runnable {
     final ProdfreeJiangInfo activity;
@@ -20,7 +20,7 @@ class LotteryDrawTask implements Runnable {
             // order or separator changes the signature.
             String info1 = String.valueOf(activity.userId) + "," + activity.eventId + "," + "SIGN_SALT_PLACEHOLDER";
             String info2 = SignUtils.sign(info1);
-            activity.userModel = ApiResponseParser.getLotResult(activity.userId, activity.appVersion, activity.eventId, info2,
+            activity.userModel = ApiResponseParser.getProductByCode(activity.userId, activity.appVersion, activity.eventId, info2,
                     activity.context);
             // The pause runs after the request and delays the result post by one second.
             try {

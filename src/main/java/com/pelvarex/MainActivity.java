@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
-import com.pelvarex.ServicesTask.MainService;
-import com.pelvarex.ServicesTask.TaskMessage;
+import com.solmeria.ServicesTask.MainService;
+import com.solmeria.ServicesTask.TaskMessage;
 import com.solmeria.base.ActivityStackControlUtil;
 import com.solmeria.base.BaseActivity;
 import com.solmeria.base.MyApp;
@@ -85,8 +85,8 @@ public class MainActivity extends BaseActivity implements ResultCallback,
 
 		initUmeng();
 
-		com.umeng.b.b.a((com.umeng.b.c) null);// 数据统计
-		com.umeng.b.b.a(this);
+		com.umeng.update.UmengUpdateAgent.setUpdateListener((com.umeng.update.UmengUpdateListener) null);// 数据统计
+		com.umeng.update.UmengUpdateAgent.update(this);
 	
 		this.getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -125,22 +125,22 @@ public class MainActivity extends BaseActivity implements ResultCallback,
 	}
 
 	public void initUmeng() {
-		com.umeng.a.a_2.b(false);
-		com.umeng.a.a_2.a(false);
-		com.umeng.a.a_2.a(60 * 1000L);
-		com.umeng.a.a_2.c(this);
+		com.umeng.analytics.MobclickAgent.setDebugMode(false);
+		com.umeng.analytics.MobclickAgent.openActivityDurationTrack(false);
+		com.umeng.analytics.MobclickAgent.setSessionContinueMillis(60 * 1000L);
+		com.umeng.analytics.MobclickAgent.updateOnlineConfig(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(context);
+		com.umeng.analytics.MobclickAgent.onPause(context);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(context);
+		com.umeng.analytics.MobclickAgent.onResume(context);
 	}
 
 	@Override

@@ -56,7 +56,7 @@ public class MainFramentActivity extends FragmentActivity {
 		logic = MyApp.logic;
 		// Points at the most recently created instance of this activity.
 		instance = this;
-		AppInitializer.initShareSdk(this);
+		ShareSdkConfig.initShareSdk(this);
 		// 加入ActivityStack
 		ActivityStackControlUtil.addActivity(this);
 	}
@@ -64,13 +64,13 @@ public class MainFramentActivity extends FragmentActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	private void setupPager() {
@@ -221,7 +221,7 @@ public class MainFramentActivity extends FragmentActivity {
 		// Page order matches list order, so currentPage can index fragments directly.
 		viewPager.setAdapter(new FragmentListPagerAdapter(
 				getSupportFragmentManager(), fragments));
-		viewPager.a(currentPage);
+		viewPager.setCurrentItem(currentPage);
 		viewPager.setOnPageChangeListener(new PageChangeListener());
 		loadStateView.hideLoading();
 	}

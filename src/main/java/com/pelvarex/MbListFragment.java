@@ -20,7 +20,7 @@ import com.solmeria.customerControl.ToastUtils;
 import com.solmeria.logic.ApiResponseParser;
 import com.solmeria.model.MbItem;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -233,7 +233,7 @@ public class MbListFragment extends Fragment implements PullToRefreshView.OnHead
 
         protected Void fetchOlder(Void... voids) {
             try {
-                moreItems = (ArrayList) ApiResponseParser.getScoreLog(userId, version, "1", oldestId, String.valueOf(pageSize), "2", context);
+                moreItems = (ArrayList) ApiResponseParser.getAlbumsByType(userId, version, "1", oldestId, String.valueOf(pageSize), "2", context);
                 if (moreItems != null && moreItems.size() > 0) {
                     // Walks the page from back to front, so it lands in items reversed. oldestId
                     // comes from the page's last element, the first one visited. For example, page
@@ -283,7 +283,7 @@ public class MbListFragment extends Fragment implements PullToRefreshView.OnHead
          */
         protected Void fetchNewer(Void... voids) {
             try {
-                newItems = (ArrayList) ApiResponseParser.getScoreLog(userId, version, "2", newestId, String.valueOf(pageSize), "2", context);
+                newItems = (ArrayList) ApiResponseParser.getAlbumsByType(userId, version, "2", newestId, String.valueOf(pageSize), "2", context);
                 if (newItems != null && newItems.size() > 0) {
                     // The page's first element becomes the next newestId.
                     newestId = ((MbItem) newItems.get(0)).getId();

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmeria.adapter.RewardAdapter;
 import com.solmeria.customerControl.LoadStateView;
 import com.solmeria.customerControl.PullToRefreshView;
@@ -30,7 +30,7 @@ import java.util.concurrent.Executors;
 import org.json.JSONException;
 
 /**
- * Same as MessageListFragment, except that getScoreLog always gets "0" instead of "1" as its sixth
+ * Same as MessageListFragment, except that getAlbumsByType always gets "0" instead of "1" as its sixth
  * argument.
  */
 public class MessageListFragmentAlt extends Fragment implements
@@ -71,13 +71,13 @@ public class MessageListFragmentAlt extends Fragment implements
 	int loadedCount = 0;
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		context = newMBFragment.instance;
 
-		Bundle parameters = b();
-		// When b() returns null, version and sid stay null and userId keeps "0".
+		Bundle parameters = getArguments();
+		// When getArguments() returns null, version and sid stay null and userId keeps "0".
 		if (parameters != null) {
 			version = parameters.getString("version");
 			userId = parameters.getString("userid");
@@ -106,23 +106,23 @@ public class MessageListFragmentAlt extends Fragment implements
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onDestroyView() {
+		super.onDestroyView();
 
 		loadStateView.hideLoading();
 	}
 
 	@Override
-	public void n() {
+	public void onDestroy() {
 		// Emptying messages lets the next initial load fetch again, since it only fetches into an
 		// empty list.
 		messages.clear();
-		super.n();
+		super.onDestroy();
 		loadStateView.hideLoading();
 		// Stops both refresh indicators in case a load was still pending.
 		refreshView.onHeaderRefreshComplete();
@@ -137,7 +137,7 @@ public class MessageListFragmentAlt extends Fragment implements
 		refreshView = (PullToRefreshView) view
 				.findViewById(R.id.main_pull_refresh_view);
 		listView = (ListView) view.findViewById(R.id.mb_lists);
-		listView.setOnScrollListener(new com.e.a.b.a.i(d_2.a(), false, true));
+		listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), false, true));
 		listView.setOnItemClickListener(new EmptyItemClickListenerAlt(this));
 
 		adapter = new RewardAdapter(context, userId, version);
@@ -258,7 +258,7 @@ public class MessageListFragmentAlt extends Fragment implements
 		 */
 		protected Void loadNewer(Void... params) {
 			try {
-				newerItems = (ArrayList) ApiResponseParser.getScoreLog(userId,
+				newerItems = (ArrayList) ApiResponseParser.getAlbumsByType(userId,
 						version, "2", newerCursor, String.valueOf(pageSize),
 						"0", context);
 				if (newerItems != null && newerItems.size() > 0) {
@@ -306,7 +306,7 @@ public class MessageListFragmentAlt extends Fragment implements
 		 */
 		protected Void loadOlder(Void... params) {
 			try {
-				olderItems = (ArrayList) ApiResponseParser.getScoreLog(userId,
+				olderItems = (ArrayList) ApiResponseParser.getAlbumsByType(userId,
 						version, "1", olderCursor, String.valueOf(pageSize),
 						"0", context);
 

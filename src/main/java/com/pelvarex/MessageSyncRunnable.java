@@ -33,7 +33,7 @@ class MessageSyncRunnable implements Runnable {
 
 			if (controller.prizes == null || controller.prizes.size() <= 0) {
 				tempList = (ArrayList) ApiResponseParser
-						.getLotteryRecords(controller.userId,
+						.getLotEventList(controller.userId,
 								controller.version, "0", "0", String
 										.valueOf(controller.pageSize),
 								controller.context);

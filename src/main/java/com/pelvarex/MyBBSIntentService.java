@@ -100,7 +100,7 @@ public class MyBBSIntentService extends IntentService {
 			try {
 				// On a JSONException topList keeps the empty list created above, so an empty list
 				// is still broadcast.
-				topList = ApiResponseParser.getTopicsList(userId, version, upDown, lastTime, reqNum, this);
+				topList = ApiResponseParser.getUserBbsTopics(userId, version, upDown, lastTime, reqNum, this);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

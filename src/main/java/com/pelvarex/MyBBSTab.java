@@ -40,10 +40,10 @@ import com.solmeria.model.MyParcelableBBSlist;
 import com.solmeria.utils.ListUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
-import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.util.ArrayList;
@@ -344,11 +344,11 @@ public class MyBBSTab extends Activity implements
 	}
 
 	public void loadLocalPublish() {
-		localList = localStore.queryBbsList(String.valueOf(pageSize), "0",0);
+		localList = localStore.getLikedBbsPage(String.valueOf(pageSize), "0",0);
 	}
 
 	public void loadJoinList(String cursor) {
-		joinList = localStore.queryBbsList(String.valueOf(pageSize), cursor,2);
+		joinList = localStore.getLikedBbsPage(String.valueOf(pageSize), cursor,2);
 	}
 	
 	public int pickRandomTopicImage(){
@@ -666,7 +666,7 @@ public class MyBBSTab extends Activity implements
 		@Override
 		public void run() {
 			try {
-				headerInfo = ApiResponseParser.getTopicStats(
+				headerInfo = ApiResponseParser.getTopicsWithImages(
 						userId, version, context);
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -689,7 +689,7 @@ public class MyBBSTab extends Activity implements
 		protected Void doInBackground(Void... paramArrayOfVoid) {
 			try {
 				if (tabIndex == 0) {
-					fetchedPublish = ApiResponseParser.getBbsList(
+					fetchedPublish = ApiResponseParser.getUserBbsTopics(
 							userId, version, "1", publishCursor,
 							String.valueOf(pageSize), context);
 					if (fetchedPublish != null && fetchedPublish.size() > 0) {
@@ -722,7 +722,7 @@ public class MyBBSTab extends Activity implements
 											.getBbsId())).append(",").toString());
 						}
 						fetchedCollect = ApiResponseParser
-								.getTopicsWithImages(userId,
+								.getBbsTopics(userId,
 										version, idList.toString(), context);
 						if (fetchedCollect != null
 								&& fetchedCollect.size() > 0) {
@@ -804,7 +804,7 @@ public class MyBBSTab extends Activity implements
 						}
 						
 						fetchedJoin = ApiResponseParser
-								.getTopicsWithImages(userId,
+								.getBbsTopics(userId,
 										version, idList.toString(), context);
 						if (fetchedJoin != null && fetchedJoin.size() > 0) {
 							for (int i = fetchedJoin.size() - 1; i >= 0; i--) {
@@ -849,11 +849,11 @@ public class MyBBSTab extends Activity implements
 			// and the broadcast hides the loading view.
 			if (favoriteItems != null && favoriteItems.size() > 0) {
 				// 删除旧数据
-				if (!localStore.getBbsCount().equals("0")) {
-					localStore.clearBbs();
+				if (!localStore.getLikedBbsCount().equals("0")) {
+					localStore.clearLikedBbs();
 				}
 				for (int i = 0; i < favoriteItems.size(); i++) {
-					localStore.saveBbs(context,
+					localStore.addLikeBbs(context,
 							((AttachmentRecord) favoriteItems.get(i))
 									.getId());
 				}
@@ -875,7 +875,7 @@ public class MyBBSTab extends Activity implements
 			try {
 				// On JSONException favoriteItems keeps its previous value, which is never null, so
 				// the handler still runs and shows the empty-result toast when there are no items.
-				favoriteItems = ApiResponseParser.getFavoriteList(
+				favoriteItems = ApiResponseParser.getTopicsList(
 						userId, version, context);
 			} catch (JSONException e) {
 				e.printStackTrace();

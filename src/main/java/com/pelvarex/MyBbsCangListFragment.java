@@ -65,9 +65,9 @@ public class MyBbsCangListFragment extends Fragment implements
 	int pendingCount = 0;
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		Bundle bd = b();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle bd = getArguments();
 		if (bd != null) {
 			version = bd.getString("version");
 			userId = bd.getString("userid");
@@ -75,10 +75,10 @@ public class MyBbsCangListFragment extends Fragment implements
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.mybbscang, container, false);
-		context = c();
+		context = getActivity();
 		initViews(view);
 
 		if (checkNetwork()) {
@@ -92,21 +92,21 @@ public class MyBbsCangListFragment extends Fragment implements
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onDestroyView() {
+		super.onDestroyView();
 		items.clear();
 		loadStateView.hideLoading();
 	}
 
 	@Override
-	public void n() {
+	public void onDestroy() {
 		items.clear();
-		super.n();
+		super.onDestroy();
 
 		loadStateView.hideLoading();
 		refreshView.onRefreshComplete();
@@ -206,7 +206,7 @@ public class MyBbsCangListFragment extends Fragment implements
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				newItems = (ArrayList) ApiResponseParser.getBbsReplies(userId, version,
+				newItems = (ArrayList) ApiResponseParser.getReplyNotices(userId, version,
 						"1", lastId, String.valueOf(pageSize), context);
 
 				if (newItems != null && newItems.size() > 0) {

@@ -64,9 +64,9 @@ public class MyBbsListFragment extends Fragment implements PullToRefreshView.OnH
 	
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		Bundle bd = b();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle bd = getArguments();
 		if (bd != null) {
 			version = bd.getString("version");
 			userId = bd.getString("userid");
@@ -75,10 +75,10 @@ public class MyBbsListFragment extends Fragment implements PullToRefreshView.OnH
 	
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
                             Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.mybbscang, container, false);
-		context = c();
+		context = getActivity();
 		initViews(view);
 		
 		
@@ -97,23 +97,23 @@ public class MyBbsListFragment extends Fragment implements PullToRefreshView.OnH
 
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 
 	@Override
-	public void m() {
-		super.m();
+	public void onDestroyView() {
+		super.onDestroyView();
 		items.clear();
 		loadStateView.hideLoading();
 	}
 
 
 	@Override
-	public void n() {
+	public void onDestroy() {
 		items.clear();
-		super.n();
+		super.onDestroy();
 		
 	
 		loadStateView.hideLoading();
@@ -227,7 +227,7 @@ public class MyBbsListFragment extends Fragment implements PullToRefreshView.OnH
         {
     		try
     		{
-				newItems = (ArrayList) ApiResponseParser.getBbsRepliesAlt(userId, version, "1", lastId,
+				newItems = (ArrayList) ApiResponseParser.getCommentNotices(userId, version, "1", lastId,
 						String.valueOf(pageSize), context);
 
 	    		if( newItems != null && newItems.size() > 0  )

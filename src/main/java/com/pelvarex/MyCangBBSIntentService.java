@@ -69,7 +69,7 @@ public class MyCangBBSIntentService extends IntentService {
 		bbsList = new MyParcelableBBSlist();
 		ArrayList listData = new ArrayList();
 		try {
-			listData = ApiResponseParser.getTopicsWithImages(userId, sid,
+			listData = ApiResponseParser.getBbsTopics(userId, sid,
 					idList.toString(), this);
 		} catch (JSONException e) {
 			e.printStackTrace();

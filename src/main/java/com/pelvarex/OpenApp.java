@@ -14,7 +14,7 @@ import com.solmeria.model.PrizeUrl;
 import com.solmeria.model.ResultGroup;
 import com.solmeria.utils.AppUtils;
 import com.solmeria.utils.KeywordUtils;
-import com.umeng.b.b;
+import com.umeng.update.UmengUpdateAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,11 +46,11 @@ public class OpenApp extends Activity{
 		
 		dialogMsg =(TextView)findViewById(R.id.dialog_msg);
 		
-		b.a(true);
-		b.b(true);
-		b.a((com.umeng.b.a_2)null);
+		UmengUpdateAgent.setUpdateAutoPopup(true);
+		UmengUpdateAgent.setUpdateOnlyWifi(true);
+		UmengUpdateAgent.setDownloadListener((com.umeng.update.UmengDownloadListener)null);
 		
-		AppInitializer.initShareSdk(this);
+		ShareSdkConfig.initShareSdk(this);
 		
 		//获取版本信息
 		version = AppUtils.getVersion(OpenApp.this);

@@ -22,7 +22,7 @@ class OpenAppProductTask implements Runnable{
 	
 	public void run(){
 		try {
-			app.userInfo = ApiResponseParser.getLotDetailSimple(app.userId,
+			app.userInfo = ApiResponseParser.getLuckyInfo(app.userId,
 					app.version, itemId, app.context);
 			// If the lookup returns null, shopInfo and itemList keep their previous values.
 			if (app.userInfo != null) {

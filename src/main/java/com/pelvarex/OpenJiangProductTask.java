@@ -22,7 +22,7 @@ class OpenJiangProductTask implements Runnable{
 	
 	public void run(){
 		try {
-			activity.productModel = ApiResponseParser.getLotDetailSimple(activity.userId, activity.version, itemId,
+			activity.productModel = ApiResponseParser.getLuckyInfo(activity.userId, activity.version, itemId,
 				activity.appContext);
 			// If the lookup returns null, shopModel and itemList keep whatever they held before.
 			if (activity.productModel != null) {

@@ -7,7 +7,7 @@ import com.solmeria.logic.ApiResponseParser;
 import org.json.JSONException;
 
 /**
- * 后台线程调用 {@link ApiResponseParser#getPrizeList} 加载中奖/获奖记录
+ * 后台线程调用 {@link ApiResponseParser#getLotteryRecords} 加载中奖/获奖记录
  */
 class OutDataLoader implements Runnable {
     private final ProdfreeJiangInfoOut outActivity;
@@ -31,7 +31,7 @@ class OutDataLoader implements Runnable {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            outActivity.prizeInfo = ApiResponseParser.getPrizeList(outActivity.userId, outActivity.appVersion,
+            outActivity.prizeInfo = ApiResponseParser.getLotteryRecords(outActivity.userId, outActivity.appVersion,
                     outActivity.eventId, outActivity.context);
             // On a null result, both lists stay as they were cleared above.
             if (outActivity.prizeInfo != null) {

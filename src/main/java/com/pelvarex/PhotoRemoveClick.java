@@ -19,7 +19,7 @@ class PhotoRemoveClick implements OnClickListener {
     public void onClick(View v) {
         // photos, bitmaps and imagePaths are index-aligned, so all three drop the same position.
         // The grid is then rebuilt so later items renumber.
-        PhotoActivity.photos.remove(position);
+        PhotoActivity.bitmaps.remove(position);
         Bitmap tmp = owner.owner.bitmaps.get(position);
         tmp.recycle();
         owner.owner.bitmaps.remove(position);

@@ -15,6 +15,6 @@ class PhotosClickListener implements View.OnClickListener {
 		intent.setClass(ProductInfoFragment.appContext, photos.class);
 		intent.putExtra("productid", fragment.productId);
 		intent.putExtras(intent);
-		fragment.a(intent);
+		fragment.startActivity(intent);
 	}
 }

@@ -62,10 +62,10 @@ public class PrizeListFragment extends Fragment implements PullToRefreshView.OnH
 	 * stay null.
 	 */
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		context = c();
-		Bundle bundle = b();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = getActivity();
+		Bundle bundle = getArguments();
 		if (bundle!=null) {
 			version = bundle.getString("version");
 			userId = bundle.getString("userid");
@@ -92,21 +92,21 @@ public class PrizeListFragment extends Fragment implements PullToRefreshView.OnH
 	}
 	
 	@Override
-	public void e(Bundle bundle) {
-		super.e(bundle);
+	public void onActivityCreated(Bundle bundle) {
+		super.onActivityCreated(bundle);
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onDestroyView() {
+		super.onDestroyView();
 		prizes.clear();
 		loadStateView.hideLoading();
 	}
 
 	@Override
-	public void n() {
+	public void onDestroy() {
 		prizes.clear();
-		super.n();
+		super.onDestroy();
 		loadStateView.hideLoading();
 		refreshView.onHeaderRefreshComplete();
 		refreshView.onFooterRefreshComplete();
@@ -231,7 +231,7 @@ public class PrizeListFragment extends Fragment implements PullToRefreshView.OnH
 				// Mode "2" asks for items relative to newestId. Each fetched item goes to the head
 				// in fetch order, so fetched [a, b, c] ahead of [x] gives [c, b, a, x]. newestId
 				// takes a's id.
-				refreshedPrizes = (ArrayList) ApiResponseParser.getLotteryRecords(userId, version, "2", newestId, String.valueOf(pageSize), context);
+				refreshedPrizes = (ArrayList) ApiResponseParser.getLotEventList(userId, version, "2", newestId, String.valueOf(pageSize), context);
 				if (refreshedPrizes!=null&&refreshedPrizes.size() > 0)
 				{
 					newestId = ((PrizeItem)refreshedPrizes.get(0)).getId();
@@ -276,7 +276,7 @@ public class PrizeListFragment extends Fragment implements PullToRefreshView.OnH
 			{
 				// Mode "1" asks for items relative to oldestId. They are appended, and oldestId
 				// moves to the last one fetched.
-				newPrizes = (ArrayList) ApiResponseParser.getLotteryRecords(userId, version, "1", oldestId, String.valueOf(pageSize), context);
+				newPrizes = (ArrayList) ApiResponseParser.getLotEventList(userId, version, "1", oldestId, String.valueOf(pageSize), context);
 				if (newPrizes!=null&&newPrizes.size() > 0)
 				{
 					for (int i = 0; i < newPrizes.size(); i++)

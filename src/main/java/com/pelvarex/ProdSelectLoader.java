@@ -77,7 +77,7 @@ class ProdSelectLoader implements Runnable {
 						prodSelectList.displayItems.clear();
 					}
 
-					ArrayList orderedItems = (ArrayList) ApiResponseParser.getOrderedItems(
+					ArrayList orderedItems = (ArrayList) ApiResponseParser.getProductInfoByIdList(
 							prodSelectList.userId, prodSelectList.version,
 							prodSelectList.idBuilder.toString(), prodSelectList.context);
 					if (orderedItems != null && orderedItems.size() > 0) {

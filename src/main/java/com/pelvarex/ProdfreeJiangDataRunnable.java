@@ -34,7 +34,7 @@ class ProdfreeJiangDataRunnable implements Runnable {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            owner.taskModel = ApiResponseParser.getLotDetail(owner.userId, owner.version, owner.eventId, owner.context);
+            owner.taskModel = ApiResponseParser.getTodayDone(owner.userId, owner.version, owner.eventId, owner.context);
             // On a null result the three cleared lists stay empty, while detailModel and workList
             // keep their previous values.
             if (owner.taskModel != null) {

@@ -46,7 +46,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.framework.utils.UIHandler;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.e.a.b.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alnora.view.LotteryView;
 import com.alnora.view.ResultListener;
 import com.solmeria.base.ActivityStackControlUtil;
@@ -91,18 +91,18 @@ public class ProdfreeJiangInfo extends Activity implements View.OnClickListener,
 	 * same URI set the bitmap directly. The list is static, so the record outlives this activity,
 	 * and entries are only ever added.
 	 */
-	private static class ImageLoadListener extends com.e.a.b.a.k {
+	private static class ImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 		static final List cachedUrls = Collections.synchronizedList(new LinkedList());
 		
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			// A null bitmap returns before the URI is recorded, so a failed load does not count as
 			// the first load.
 			if(loadedImage == null)
 				return;
 			ImageView imageView = (ImageView) view;
 			if (cachedUrls.contains(imageUri) ? false : true) {
-				com.e.a.b.c.b.a(imageView, 500);
+				com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 				cachedUrls.add(imageUri);
 			} else {
 				imageView.setImageBitmap(loadedImage);
@@ -163,7 +163,7 @@ public class ProdfreeJiangInfo extends Activity implements View.OnClickListener,
 						}
 						if (imageUrl.equals("")) {
 							imageUrl = detailModel.getImageUrl();
-							d.a().a(imageUrl, mainImage,
+							ImageLoader.getInstance().displayImage(imageUrl, mainImage,
 									imageListener);
 						}
 					}
@@ -471,7 +471,7 @@ public class ProdfreeJiangInfo extends Activity implements View.OnClickListener,
 	List contentList = new ArrayList();/**抽奖奖品内容*/
 	String appVersion = "";
 	private Handler closeHandler = new HandlerClose(this);
-	private com.e.a.b.a.c imageListener = new ImageLoadListener();
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = new ImageLoadListener();
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -982,7 +982,7 @@ public class ProdfreeJiangInfo extends Activity implements View.OnClickListener,
 			peopleText.setText(userCount+"人");
 		}
 		if(!imageUrl.equals("")){
-			d.a().a(imageUrl, mainImage, imageListener);
+			ImageLoader.getInstance().displayImage(imageUrl, mainImage, imageListener);
 		}
 		shareButton = (Button) findViewById(R.id.btn_fenxiang);//分享
 		collectButton = (Button) findViewById(R.id.btn_shoucang);
@@ -1111,7 +1111,7 @@ public class ProdfreeJiangInfo extends Activity implements View.OnClickListener,
 		resetLottery();
 		setupLottery();
 		// 友盟统计
-		com.umeng.a.a.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	
 	@Override
@@ -1119,7 +1119,7 @@ public class ProdfreeJiangInfo extends Activity implements View.OnClickListener,
 		super.onPause();
 		resetLottery();
 		// 友盟统计
-		com.umeng.a.a.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override

@@ -29,7 +29,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmeria.base.ActivityStackControlUtil;
 import com.solmeria.base.ImageUrlUtils;
 import com.solmeria.customerControl.LoadStateView;
@@ -158,7 +158,7 @@ public class ProdfreeJiangInfoOut extends Activity implements Handler.Callback, 
 	private String mAppName = "优品小铺分享";
 	ResultHandler resultHandler;
 	private Handler handler;
-	private com.e.a.b.a.c imageLoadListener = new ProdfreeJiangInfoOut.FadeInImageListener();	
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageLoadListener = new ProdfreeJiangInfoOut.FadeInImageListener();	
 	PackedLists prizeInfo = new PackedLists(); 
 	List<PrizeModel> winnerList=new ArrayList();
 	PrizeModel winnerRecord=new PrizeModel();
@@ -360,7 +360,7 @@ public class ProdfreeJiangInfoOut extends Activity implements Handler.Callback, 
 		    renText.setText(usercount+"人"); 
 
 		    if(!imgurl.equals(""))
-		    	d_2.a().a(imgurl, mainImage, imageLoadListener);
+		    	ImageLoader.getInstance().displayImage(imgurl, mainImage, imageLoadListener);
 		    
 		    scrollView = (ScrollView)findViewById(R.id.my_scrollview);        
 		    scrollView.requestChildFocus(infoText, null);		    
@@ -369,12 +369,12 @@ public class ProdfreeJiangInfoOut extends Activity implements Handler.Callback, 
 
 	  protected void onPause() {
 	    super.onPause();
-	    com.umeng.a.a_2.a(this);
+	    com.umeng.analytics.MobclickAgent.onPause(this);
 	  }
 
 	  public void onResume() {
 	    super.onResume();
-	    com.umeng.a.a_2.b(this);
+	    com.umeng.analytics.MobclickAgent.onResume(this);
 	  }
 
 	  protected void onDestroy() {
@@ -413,18 +413,18 @@ public class ProdfreeJiangInfoOut extends Activity implements Handler.Callback, 
 	   * urls is static, so it is shared by every instance of this screen. Entries are only ever
 	   * added here, never removed.
 	   */
-	  private static class FadeInImageListener extends com.e.a.b.a.k {
+	  private static class FadeInImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 		    static final List loadedUrls = Collections.synchronizedList(new LinkedList());
 
-			public void a(String imageUri, View imageView, Bitmap loadedImage) {
+			public void onLoadingComplete(String imageUri, View imageView, Bitmap loadedImage) {
 		        if (loadedImage != null) {
 		            ImageView imageView1 = (ImageView)imageView;
 		            boolean firstDisplay = !loadedUrls.contains(imageUri);
 		            // A URL seen for the first time goes through the 500 call and is then
 		            // recorded. Later loads of the same URL just set the bitmap.
 		            if (firstDisplay) {
-		                com.e.a.b.c.b.a(imageView1, 500);
+		                com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView1, 500);
 		                loadedUrls.add(imageUri);
 		            } else {
 		                imageView1.setImageBitmap(loadedImage);

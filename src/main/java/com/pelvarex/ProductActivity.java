@@ -30,8 +30,8 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.framework.utils.UIHandler;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmeria.base.ActivityStackControlUtil;
 import com.solmeria.base.ImageUrlUtils;
 import com.solmeria.base.MyApp;
@@ -122,8 +122,8 @@ public class ProductActivity extends Activity implements Handler.Callback, Platf
 	public HashMap prefs; 
 	public LocalDataStore likeManager;
 	
-	c_2 imageOptions;
-	d_2 imageLoader;
+	DisplayImageOptions imageOptions;
+	ImageLoader imageLoader;
 	String imageUrl;
 	String price;
 	String productId = "0";
@@ -232,14 +232,14 @@ public class ProductActivity extends Activity implements Handler.Callback, Platf
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 	
 	
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	public void initViews() {
@@ -318,14 +318,14 @@ public class ProductActivity extends Activity implements Handler.Callback, Platf
 		likeButton.setOnClickListener(new ProductStartTasksClickListener(this));
 		buyButton.setOnClickListener(new ProductTaobaoClickListener(this));
 
-		imageOptions = (new c_2.a_2()
-				.a(R.drawable.ic_stub)
-				.b(R.drawable.ic_stub)
-				.c(R.drawable.ic_stub).a(true)
-				.b(true).a(Bitmap.Config.RGB_565)
-				.a(com.e.a.b.a.d.IN_SAMPLE_INT)).d();
+		imageOptions = (new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ic_stub)
+				.showImageForEmptyUri(R.drawable.ic_stub)
+				.showImageOnFail(R.drawable.ic_stub).cacheInMemory(true)
+				.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)).build();
 
-		imageLoader = d_2.a();
+		imageLoader = ImageLoader.getInstance();
 		
 
 		
@@ -485,7 +485,7 @@ public class ProductActivity extends Activity implements Handler.Callback, Platf
 		return tmal;
 	}
 	
-	private static class ProductImageListener extends com.e.a.b.a.k {
+	private static class ProductImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 		/**
 		 * The list is static, so the first-display check is shared by every instance for the life
@@ -495,7 +495,7 @@ public class ProductActivity extends Activity implements Handler.Callback, Platf
 				.synchronizedList(new LinkedList());
 
 		@Override
-		public void a(String imageUri, View view,
+		public void onLoadingComplete(String imageUri, View view,
 				Bitmap loadedImage) {
 
 			// Get screen width
@@ -509,7 +509,7 @@ public class ProductActivity extends Activity implements Handler.Callback, Platf
 			ImageView imageView = (ImageView) view;
 			boolean firstDisplay = !loadedUrls.contains(imageUri);
 			if (firstDisplay) {
-				com.e.a.b.c.b.a(imageView, 500);
+				com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 				loadedUrls.add(imageUri);
 			}
 
@@ -600,13 +600,13 @@ public class ProductActivity extends Activity implements Handler.Callback, Platf
 		}
 	}
 
-	private static class FadeImageListener extends com.e.a.b.a.k {
+	private static class FadeImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 		static final List loadedUrls = Collections
 				.synchronizedList(new LinkedList());
 
 		@Override
-		public void a(String imageUri, View view,
+		public void onLoadingComplete(String imageUri, View view,
 				Bitmap loadedImage) {
 			if (loadedImage != null) {
 				ImageView imageView = (ImageView) view;
@@ -614,7 +614,7 @@ public class ProductActivity extends Activity implements Handler.Callback, Platf
 				// Only the first load of a URI goes through the call with 500. Later loads of the
 				// same URI set the bitmap directly.
 				if (firstDisplay) {
-					com.e.a.b.c.b.a(imageView, 500);
+					com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 					loadedUrls.add(imageUri);
 				} else {
 					imageView.setImageBitmap(loadedImage);
@@ -623,9 +623,9 @@ public class ProductActivity extends Activity implements Handler.Callback, Platf
 		}
 	}
 
-	private com.e.a.b.a.c productImageListener = new ProductImageListener();
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener productImageListener = new ProductImageListener();
 
-	private com.e.a.b.a.c fadeImageListener = new FadeImageListener();
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener fadeImageListener = new FadeImageListener();
 
 	class InfoHandler extends Handler {
 
@@ -694,10 +694,10 @@ public class ProductActivity extends Activity implements Handler.Callback, Platf
 						// URLs containing either marker string are rewritten through
 						// getSquareImageUrl; all others load unchanged.
 						if(((productDetail.getImageUrl().indexOf("taobao") != -1) || productDetail.getImageUrl().indexOf("alicdn") != -1)){							
-							imageLoader.a(ImageUrlUtils.getSquareImageUrl(productDetail.getImageUrl(), appContext),
+							imageLoader.displayImage(ImageUrlUtils.getSquareImageUrl(productDetail.getImageUrl(), appContext),
 									mainImage, imageOptions, productImageListener);	
 						} else{							
-							imageLoader.a(
+							imageLoader.displayImage(
 									productDetail.getImageUrl(),
 									mainImage, imageOptions,
 									productImageListener);
@@ -782,14 +782,14 @@ public class ProductActivity extends Activity implements Handler.Callback, Platf
 								try{ 
 									// If rewriting the URL throws, the original URL is loaded
 									// instead.
-									imageLoader.a(ImageUrlUtils.getResizedImageUrl(((DetailImage)photoList.get(i)).getImageUrl(),
+									imageLoader.displayImage(ImageUrlUtils.getResizedImageUrl(((DetailImage)photoList.get(i)).getImageUrl(),
 											appContext), itemImage, imageOptions, productImageListener);									
 								} catch(Exception ex){
-									imageLoader.a(((DetailImage)photoList.get(i)).getImageUrl(), itemImage, imageOptions, productImageListener);
+									imageLoader.displayImage(((DetailImage)photoList.get(i)).getImageUrl(), itemImage, imageOptions, productImageListener);
 								}
 								
 							} else{								
-								imageLoader.a(((DetailImage)photoList.get(i)).getImageUrl(), itemImage, imageOptions, productImageListener);								
+								imageLoader.displayImage(((DetailImage)photoList.get(i)).getImageUrl(), itemImage, imageOptions, productImageListener);								
 							}	
 							
 							detailsLayout.addView(itemImage);

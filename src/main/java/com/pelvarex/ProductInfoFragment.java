@@ -17,8 +17,8 @@ import android.widget.Toast;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -78,25 +78,25 @@ public class ProductInfoFragment extends Fragment {
      * 页面已点赞：1，未点赞：2
      */
     int likeState = 0;
-    c_2 displayOptions;
-    private com.e.a.b.a.c imageListener = new FadeInImageListener();
+    DisplayImageOptions displayOptions;
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = new FadeInImageListener();
     /**
      * 非Public的lazyLoad图片
      * 
      */
     private static class FadeInImageListener extends
-            com.e.a.b.a.k {
+            com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
         static final List loadedUrls = Collections
                 .synchronizedList(new LinkedList());
 
         @Override
-        public void a(final String url, final View view, Bitmap bitmap) {
+        public void onLoadingComplete(final String url, final View view, Bitmap bitmap) {
             if (bitmap != null) {
                 new BitmapDrawable(null, bitmap);
                 final ImageView imageView = (ImageView) view;
                 boolean firstDisplay = !loadedUrls.contains(url);
                 if (firstDisplay) {
-                    com.e.a.b.c.b.a(imageView, 500);
+                    com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
                     loadedUrls.add(url);
                 }
                 int newMainImageHeight = (ProductInfoFragment.screenWidth - com.solmeria.utils.DensityUtils
@@ -108,7 +108,7 @@ public class ProductInfoFragment extends Fragment {
         }
     }
 
-    d_2 imageLoader;
+    ImageLoader imageLoader;
     String productId = "0";
     private String photoDir = Environment.getExternalStorageDirectory()
             .getPath();
@@ -129,18 +129,18 @@ public class ProductInfoFragment extends Fragment {
         args.putString("commnet", comment);
         args.putString("desc", desc);
 
-        myFragment.b(args);
+        myFragment.setArguments(args);
 
         return myFragment;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         screenWidth = com.solmeria.base.ImageUrlUtils.getActivityWidth(appContext);
         // 加载用户配置信息
         loadUserInfo();
-        Bundle args = b();
+        Bundle args = getArguments();
         if (args != null) {
             imageUrl = args.getString("img");
             price = args.getString("price");
@@ -154,7 +154,7 @@ public class ProductInfoFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.productinfo, container, false);
         initViews(view);
@@ -166,12 +166,12 @@ public class ProductInfoFragment extends Fragment {
         shareButton.setEnabled(true);
         // 加载主图
         if (imageUrl.indexOf("taobao") != -1) {
-            imageLoader.a(
+            imageLoader.displayImage(
                     com.solmeria.base.ImageUrlUtils.getSquareImageUrl(
                             imageUrl, appContext), mainImage, displayOptions,
                     imageListener);
         } else {
-            imageLoader.a(imageUrl, mainImage, displayOptions,
+            imageLoader.displayImage(imageUrl, mainImage, displayOptions,
                     imageListener);
         }
         // 开启线程加载点赞数据
@@ -187,7 +187,7 @@ public class ProductInfoFragment extends Fragment {
         backText = (TextView) ll.findViewById(R.id.txt_back);
         shareButton = (ImageView) ll.findViewById(R.id.btn_share);
         likeButton = (ImageView) ll.findViewById(R.id.btn_like);
-        if (likeManager.isLiked(productId)) {
+        if (likeManager.hasLikedProduct(productId)) {
             likeButton
                     .setBackgroundResource(R.drawable.botton_like_round_click);
             likeState = 1;
@@ -220,17 +220,17 @@ public class ProductInfoFragment extends Fragment {
         // 购买
         buyButton.setOnClickListener(new BuyClickListener(this));
 
-        displayOptions = new c_2.a_2()
-                .a(R.drawable.ic_stub)
-                .b(R.drawable.ic_stub)
-                .c(R.drawable.ic_stub).a(true).b(true)
-                .a(Bitmap.Config.RGB_565)
-                .a(com.e.a.b.a.d.IN_SAMPLE_INT).d();
-        imageLoader = d_2.a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.ic_stub)
+                .showImageForEmptyUri(R.drawable.ic_stub)
+                .showImageOnFail(R.drawable.ic_stub).cacheInMemory(true).cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).build();
+        imageLoader = ImageLoader.getInstance();
     }
     @Override
-    public void n() {
-        super.n();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     void share(boolean silent, String platform) {
@@ -372,7 +372,7 @@ public class ProductInfoFragment extends Fragment {
     class LoadThread extends Thread {
         public void run() {
             try {
-                likeManager.loadLikes(appContext, productId);
+                likeManager.addLookRecord(appContext, productId);
                 // 取用户配置信息
                 userInfo = com.solmeria.logic.AppPrefs
                         .getUserId(appContext);
@@ -431,7 +431,7 @@ public class ProductInfoFragment extends Fragment {
         public void run() {
             try {
                 if (likeState == 1) {
-                    switch (likeManager.removeLike(productId)) {
+                    switch (likeManager.removeLikeProduct(productId)) {
                     case 1:
                         likeResult = "delok";
                         // 取用户配置信息
@@ -451,7 +451,7 @@ public class ProductInfoFragment extends Fragment {
                         break;
                     }
                 } else if (likeState == 2) {
-                    switch (likeManager.addLike(appContext, productId)) {
+                    switch (likeManager.addLikeProduct(appContext, productId)) {
                     case 2:
                         likeResult = "insertok";
                         // 取用户配置信息

@@ -85,10 +85,10 @@ public class ProductListFragment extends Fragment implements
     List lastIdList = new ArrayList();
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        context = c();
-        Bundle bundle = b();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             userId = bundle.getString("userid");
             version = bundle.getString("version");
@@ -98,7 +98,7 @@ public class ProductListFragment extends Fragment implements
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                 Bundle savedInstanceState) {
         View rlt = inflater.inflate(R.layout.new_sc_prod,
                 container, false);
@@ -115,21 +115,21 @@ public class ProductListFragment extends Fragment implements
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onActivityCreated(Bundle outState) {
+        super.onActivityCreated(outState);
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onDestroyView() {
+        super.onDestroyView();
         statusBox.hideLoading();
     }
 
     @Override
-    public void n() {
-        // listItems is cleared before super.n(), then both pull states are ended.
+    public void onDestroy() {
+        // listItems is cleared before super.onDestroy(), then both pull states are ended.
         listItems.clear();
-        super.n();
+        super.onDestroy();
         pullRefreshView.refreshComplete();
         pullRefreshView.loadMoreComplete();
     }
@@ -141,10 +141,10 @@ public class ProductListFragment extends Fragment implements
         listView = (SwipeListView) view.findViewById(R.id.scprod_lists);
         // The scroll listener is attached only when newMainTab.instance exists.
         if (newMainTab.instance != null) {
-            listView.setOnScrollListener(new com.e.a.b.a.i(newMainTab.instance.imageLoader, false, true));
+            listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(newMainTab.instance.imageLoader, false, true));
         }
         tipsLayout = (LinearLayout) view.findViewById(R.id.tips_layout);
-        listView.a(new ProductSwipeListener(this));
+        listView.setSwipeListViewListener(new ProductSwipeListener(this));
         listAdapter = new ProductListAdapter4(context, localStore, userId, version, listView);
         listView.setAdapter(listAdapter);
         statusBox = (LoadStateView) view.findViewById(R.id.downloadStatusBox);
@@ -244,7 +244,7 @@ public class ProductListFragment extends Fragment implements
                                 .append(((ProdSelectItem) moreIds.get(i)).getCode())
                                 .append(",");
                     }
-                    moreItems = (ArrayList) ApiResponseParser.getOrderedItems(userId, version,
+                    moreItems = (ArrayList) ApiResponseParser.getProductInfoByIdList(userId, version,
                             idBuilder.toString(), context);
                     if (moreItems != null && moreItems.size() > 0) {
                         // Appending while iterating backwards adds the page in reverse of the
@@ -286,7 +286,7 @@ public class ProductListFragment extends Fragment implements
                                 .append(((ProdSelectItem) bottomIds.get(i)).getCode())
                                 .append(",");
                     }
-                    newItems = (ArrayList) ApiResponseParser.getOrderedItems(userId, version,
+                    newItems = (ArrayList) ApiResponseParser.getProductInfoByIdList(userId, version,
                             idBuilder.toString(), context);
                     if (newItems != null && newItems.size() > 0) {
                         // Backwards addFirst keeps parser order at the front: [n1,n2] ends up

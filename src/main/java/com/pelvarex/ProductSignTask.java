@@ -37,7 +37,7 @@ class ProductSignTask extends AsyncTask<Void, Void, Void> {
                 // suffix, comma-joined in exactly this order.
                 final String token = SignUtils.sign(owner.userId + "," + productId + "," + userName + "," + orderId + "," + sessionId
                         + "," + "SIGN_SALT_PLACEHOLDER");
-                owner.rewardValue = ApiResponseParser.getProductDetail(owner.userId, owner.version, productId, userName, orderId, sessionId, token,
+                owner.rewardValue = ApiResponseParser.getDataValue(owner.userId, owner.version, productId, userName, orderId, sessionId, token,
                         ProductActivity.appContext);
             } catch (final JSONException e) {
                 e.printStackTrace();

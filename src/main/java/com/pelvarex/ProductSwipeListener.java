@@ -5,13 +5,13 @@ import android.content.Intent;
 
 import com.solmeria.model.ProductItem;
 import com.solmeria.utils.AppUtils;
-import com.swipelistview.a_2;
+import com.swipelistview.BaseSwipeListViewListener;
 
 /**
  * Only the item click, b(int) and the removal callback have bodies; every other swipe callback
  * ignores its event.
  */
-class ProductSwipeListener extends a_2 {
+class ProductSwipeListener extends BaseSwipeListViewListener {
 
     final ProductListFragment owner;
 
@@ -32,11 +32,11 @@ class ProductSwipeListener extends a_2 {
     }
 
     @Override
-    public void a(int position, float paramFloat) {
+    public void onMove(int position, float paramFloat) {
     }
 
     @Override
-    public void a(int position, int action, boolean right) {
+    public void onStartOpen(int position, int action, boolean right) {
     }
 
     @Override
@@ -75,7 +75,7 @@ class ProductSwipeListener extends a_2 {
     }
 
     @Override
-    public void a(int[] reverseSortedPositions) {
+    public void onDismiss(int[] reverseSortedPositions) {
         // Removing in the given order works when positions run from highest to lowest; ascending
         // order would shift later positions.
         for (int position : reverseSortedPositions) {

@@ -19,7 +19,7 @@ class PublishPhotoRemoveClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // The selected photos, bitmaps and image paths are parallel lists. All three must lose the
     // same index. The bitmap is recycled while it can still be read at that position.
-    PhotoActivity.selectedPhotos.remove(position);
+    PhotoActivity.bitmaps.remove(position);
     ((Bitmap) adapter.outer.selectedBitmaps.get(position)).recycle();
     adapter.outer.selectedBitmaps.remove(position);
     adapter.outer.imagePaths.remove(position);

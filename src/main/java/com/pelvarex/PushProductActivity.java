@@ -21,8 +21,8 @@ import android.widget.Toast;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmeria.base.ImageUrlUtils;
 import com.solmeria.base.MyApp;
 import com.solmeria.customerControl.LoadStateView;
@@ -94,8 +94,8 @@ public class PushProductActivity extends Activity {
 	LoadStateView loadStateView;
 
 	public HashMap userInfo;
-	c_2 displayOptions;
-	d_2 imageLoader;
+	DisplayImageOptions displayOptions;
+	ImageLoader imageLoader;
 	public LocalDataStore favoriteStore;
 	String imageUrl;
 	String price;
@@ -110,7 +110,7 @@ public class PushProductActivity extends Activity {
 
 	// 首次显示的图片以淡入方式显示
 	private static class FadeInDisplayListener extends
-			com.e.a.b.a.k {
+			com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 		/**
 		 * This list is static, so every instance shares it for the life of the process, and
 		 * entries are never removed. A URL fades in only the first time it loads; later loads set
@@ -120,15 +120,15 @@ public class PushProductActivity extends Activity {
 				.synchronizedList(new LinkedList<String>());
 
 		@Override
-		public void a(String imageUri,
+		public void onLoadingComplete(String imageUri,
 				View view, Bitmap loadedBitmap) {
 			if (loadedBitmap != null) {
 
 				ImageView imageView = (ImageView) view;
 				boolean firstDisplay = !shownUrls.contains(imageUri);
 				if (firstDisplay) {
-					com.e.a.b.c.b
-							.a(imageView, 500);
+					com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer
+							.animate(imageView, 500);
 					shownUrls.add(imageUri);
 				} else {
 					imageView.setImageBitmap(loadedBitmap);
@@ -137,7 +137,7 @@ public class PushProductActivity extends Activity {
 		}
 	}
 
-	private com.e.a.b.a.c imageListener = new FadeInDisplayListener();
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = new FadeInDisplayListener();
 
 	String productId = "0";
 
@@ -183,7 +183,7 @@ public class PushProductActivity extends Activity {
 		// initViews reads favoriteStore and productId to pick the like icon, so it must run after
 		// both are set above.
 		initViews();
-		AppInitializer.initShareSdk(this);
+		ShareSdkConfig.initShareSdk(this);
 		loadUserInfo();
 		// loadData calls loadStateView.showLoading(), so it must follow initViews, which finds
 		// that view.
@@ -201,13 +201,13 @@ public class PushProductActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	public void initViews() {
@@ -265,14 +265,14 @@ public class PushProductActivity extends Activity {
 
 		buyButton.setOnClickListener(new PushBuyClickListener(this));
 		// 图片缓存选项
-		displayOptions = new c_2.a_2()
-				.a(R.drawable.ic_stub)
-				.b(R.drawable.ic_stub)
-				.c(R.drawable.ic_stub).b().c().a(Bitmap.Config.RGB_565)
-				.a(com.e.a.b.a.d.IN_SAMPLE_INT).d();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ic_stub)
+				.showImageForEmptyUri(R.drawable.ic_stub)
+				.showImageOnFail(R.drawable.ic_stub).cacheInMemory().cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).build();
 
 		// 获取实例
-		imageLoader = d_2.a();
+		imageLoader = ImageLoader.getInstance();
 	}
  
 
@@ -280,7 +280,7 @@ public class PushProductActivity extends Activity {
 	public void onDestroy() {
 		super.onDestroy();
 		if (imageLoader != null) {
-			imageLoader.g();
+			imageLoader.stop();
 		}
 		loadStateView.hideLoading();
 	}
@@ -329,7 +329,7 @@ public class PushProductActivity extends Activity {
 		// stored id again before each report.
 		userId = "0";
 
-		userInfo = AppPrefs.getSessionId(context);
+		userInfo = AppPrefs.getSid(context);
 		if (userInfo.get("sid") == null
 				|| "" == userInfo.get("sid")) {
 			sessionId = "";
@@ -367,7 +367,7 @@ public class PushProductActivity extends Activity {
 			try {
 				// Records the view locally, then reports action "1" for this product. The
 				// completion message is sent even if parsing fails.
-				favoriteStore.addViewHistory(context,productId);
+				favoriteStore.addLookRecord(context,productId);
 				userInfo = AppPrefs.getUserId(context);
 				if (userInfo.get("userid") == null
 						|| "" == userInfo.get("userid")) {
@@ -528,7 +528,7 @@ public class PushProductActivity extends Activity {
 									/ 3 - 35;
 							imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 							imageLoader
-									.a(ImageUrlUtils
+									.displayImage(ImageUrlUtils
 											.getScaledImageUrl(
 													((com.solmeria.model.DetailImage) productImages
 															.get(i)).getImageUrl(),
@@ -556,7 +556,7 @@ public class PushProductActivity extends Activity {
 						}
 					}
 
-					imageLoader.a(
+					imageLoader.displayImage(
 							ImageUrlUtils.getSquareImageUrl(
 									productInfo.getImageUrl(), context),
 									mainImage, displayOptions,
@@ -737,7 +737,7 @@ public class PushProductActivity extends Activity {
 				// other code leaves likeResult at its previous value, and the handler applies that
 				// value again.
 				if (likeState == 1) {
-					switch (favoriteStore.removeFavorite(productId)) {
+					switch (favoriteStore.removeLikeProduct(productId)) {
 					case 1:
 						likeResult = "delok";
 						userInfo = AppPrefs.getUserId(context);
@@ -755,7 +755,7 @@ public class PushProductActivity extends Activity {
 						break;
 					}
 				} else if (likeState == 2) {
-					switch (favoriteStore.addFavorite(context,productId)) {
+					switch (favoriteStore.addLikeProduct(context,productId)) {
 					case 2:
 						likeResult = "insertok";
 						userInfo = AppPrefs.getUserId(context);

@@ -22,8 +22,8 @@ import android.widget.Toast;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmeria.base.ImageUrlUtils;
 import com.solmeria.base.MyApp;
 import com.solmeria.logic.ApiResponseParser;
@@ -71,7 +71,7 @@ public class Pushproduct extends Activity {
 	public String sessionId = "";
 	String likeResult = "";
 	int likeState = 0;
-	private com.e.a.b.a.c imageListener = new FadeInImageListener();
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = new FadeInImageListener();
 	String intentProductId;
 	String productId = "0";
 
@@ -82,8 +82,8 @@ public class Pushproduct extends Activity {
 	String price;// 价格
 	String salesCount;// 销量
 	String commentCount;// 评论数量
-	c_2 imageOptions;
-	d_2 imageLoader;
+	DisplayImageOptions imageOptions;
+	ImageLoader imageLoader;
 	UserLoadThread userInfoThread;
 	UserInitHandler userInfoHandler;
 	String title;
@@ -120,13 +120,13 @@ public class Pushproduct extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	public void initViews() {
@@ -164,22 +164,22 @@ public class Pushproduct extends Activity {
 		shareView.setOnClickListener(new PushproductRefreshListener());
 		likeView.setOnClickListener(new PushproductStartTasksListener());
 		buyView.setOnClickListener(new PushproductDetailListener());
-		imageOptions = new c_2.a_2()
-				.a(R.drawable.ic_stub)
-				.b(R.drawable.ic_empty)
-				.c(R.drawable.ic_error)
-				.b()
-				.c()
-				.a(Bitmap.Config.RGB_565)
-				.a(com.e.a.b.a.d.IN_SAMPLE_INT).d();
-		imageLoader = d_2.a();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ic_stub)
+				.showImageForEmptyUri(R.drawable.ic_empty)
+				.showImageOnFail(R.drawable.ic_error)
+				.cacheInMemory()
+				.cacheOnDisc()
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).build();
+		imageLoader = ImageLoader.getInstance();
 	}
 
 	@Override
 	public void onDestroy() {
 
 		if (imageLoader != null) {
-			imageLoader.g();
+			imageLoader.stop();
 		}
 		super.onDestroy();
 	}
@@ -251,8 +251,8 @@ public class Pushproduct extends Activity {
 			String showimgurl = ImageUrlUtils.getSquareImageUrl(imageUrl,
 					context);
 			// 把大图显示在dialog里面
-			d_2.a().a(showimgurl, image, imageOptions,
-					new com.e.a.b.a.k() {
+			ImageLoader.getInstance().displayImage(showimgurl, image, imageOptions,
+					new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
 					});
 			dialg.show();
 			Window window = dialg.getWindow();
@@ -414,7 +414,7 @@ public class Pushproduct extends Activity {
 				salesCountText.setText(salesCount);
 				commentCountText.setText(commentCount);
 				shareView.setEnabled(true);
-				imageLoader.a(ImageUrlUtils.getSquareImageUrl(
+				imageLoader.displayImage(ImageUrlUtils.getSquareImageUrl(
 						imageUrl, context), productImage, imageOptions, imageListener);
 			}
 
@@ -537,7 +537,7 @@ public class Pushproduct extends Activity {
 	}
 
 	private static class FadeInImageListener extends
-			com.e.a.b.a.k {
+			com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 		/**
 		 * Static, so the list is shared by every instance for the life of the process and grows by
@@ -547,7 +547,7 @@ public class Pushproduct extends Activity {
 				.synchronizedList(new LinkedList<String>());
 
 		@Override
-		public void a(String imageUri, View view,
+		public void onLoadingComplete(String imageUri, View view,
 				Bitmap loadedBitmap) {
 			if (loadedBitmap != null) {
 				ImageView imageView = (ImageView) view;
@@ -555,7 +555,7 @@ public class Pushproduct extends Activity {
 				// Only the first display of a URI goes through the 500 ms call; later displays set
 				// the bitmap directly.
 				if (firstDisplay) {
-					com.e.a.b.c.b.a(imageView, 500);
+					com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 					displayedUrls.add(imageUri);
 				} else {
 					imageView.setImageBitmap(loadedBitmap);

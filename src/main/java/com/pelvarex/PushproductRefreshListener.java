@@ -14,7 +14,7 @@ class PushproductRefreshListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Share SDK is set up again before the load runnable starts on a new background thread.
-        AppInitializer.initShareSdk(pushproduct);
+        ShareSdkConfig.initShareSdk(pushproduct);
         new Thread(pushproduct.loadRunnable).start();
     }
 }

@@ -86,7 +86,7 @@ public class Pushshop extends Activity implements View.OnClickListener {
 		webView.setLayoutParams(params);
 		container.addView(webView);
 		// Must be set before initViews, which calls hasLikedShop on it.
-		shopService  = MyApp.localDataStore;
+		shopService  = MyApp.logic;
 		initViews();
 		loadUserInfo();
 		ShareSdkConfig.initShareSdk(this);
@@ -98,13 +98,13 @@ public class Pushshop extends Activity implements View.OnClickListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	@Override
 	public void onDestroy() {

@@ -105,26 +105,26 @@ public class Pushtopic extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	@Override
 	protected void onDestroy() {
 		ActivityStackControlUtil.removeActivity(this);
 		if(imageLoader != null){
-			imageLoader.g();
+			imageLoader.stop();
 		}
 		super.onDestroy();
 	}
 	public void setListeners(){
 		backButton.setOnClickListener(new PushtopicMainTabListener(this));
 		shareButton.setOnClickListener(this);
-	    listView.setOnScrollListener(new com.e.a.b.a.i(imageLoader, true, false));
+	    listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(imageLoader, true, false));
 	}
 	public void initViews() {
 		version = AppUtils.getVersion(context);

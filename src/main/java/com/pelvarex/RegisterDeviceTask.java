@@ -19,7 +19,7 @@ class RegisterDeviceTask implements Runnable {
 
 	public void run() {
 		try {
-			final UserInfo userInfo = ApiResponseParser.getUserInfoAlt("2",
+			final UserInfo userInfo = ApiResponseParser.getUserProfile("2",
 					"mmls" + registerWorker.logo.deviceId,
 					registerWorker.logo.deviceId,registerWorker.logo.phoneNumber,
 					registerWorker.logo.versionInfo, "0",

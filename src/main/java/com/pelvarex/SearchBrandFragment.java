@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmeria.adapter.ProductListAdapter3;
 import com.solmeria.customerControl.LoadStateView;
 import com.solmeria.customerControl.PullToRefreshView;
@@ -73,8 +73,8 @@ public  class SearchBrandFragment  extends Fragment implements PullToRefreshView
     public LocalDataStore searchConfig;
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Depends on newsearchResultFragment.instance being set before this call, for both context
         // and session.
         context = newsearchResultFragment.instance;
@@ -121,26 +121,26 @@ public  class SearchBrandFragment  extends Fragment implements PullToRefreshView
 
 
     @Override
-    public void e(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.e(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
     }
 
     @Override
-    public void m() {
+    public void onDestroyView() {
 
         products.clear();
-        super.m();
+        super.onDestroyView();
         statusView.hideLoading();
     }
 
     @Override
-    public void n() {
+    public void onDestroy() {
         // shutdown lets a queued or running initial load complete. cancel(true) interrupts an
         // active page task.
         products.clear();
-        super.n();
+        super.onDestroy();
         statusView.hideLoading();
         pullRefreshView.onHeaderRefreshComplete();
         if(executor != null) executor.shutdown();
@@ -151,7 +151,7 @@ public  class SearchBrandFragment  extends Fragment implements PullToRefreshView
     {
         pullRefreshView = (PullToRefreshView) v.findViewById(R.id.main_pull_refresh_view);
         listView = (ListView) v.findViewById(R.id.prod_lists);
-        listView.setOnScrollListener(new com.e.a.b.a.i(d_2.a(), false, true));
+        listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), false, true));
         adapter = new ProductListAdapter3(context, userId, version);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new BrandProductClickListener(this));
@@ -273,7 +273,7 @@ public  class SearchBrandFragment  extends Fragment implements PullToRefreshView
 
         protected Void loadPage(Void... params) {
             try {
-                pageResults = (ArrayList<ProductItem>) ApiResponseParser.getSearchProducts(userId, version, keys, groupId, cityIds, filters, "2", "1", lastProductId, String.valueOf(pageSize), isBrand, context);
+                pageResults = (ArrayList<ProductItem>) ApiResponseParser.searchProducts(userId, version, keys, groupId, cityIds, filters, "2", "1", lastProductId, String.valueOf(pageSize), isBrand, context);
                 if(pageResults != null && pageResults.size() > 0)
                 {
                     // Reverse walk: a page A,B,C is appended as C,B,A, and the cursor comes from C

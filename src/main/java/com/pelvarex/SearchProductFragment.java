@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmeria.adapter.ProductListAdapter3;
 import com.solmeria.customerControl.LoadStateView;
 import com.solmeria.customerControl.PullToRefreshView;
@@ -74,8 +74,8 @@ public  class SearchProductFragment  extends Fragment implements PullToRefreshVi
     public LocalDataStore searchConfig;
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
           // Requires newsearchResultFragment.instance to be set before this runs; its session is
           // read below as well.
           context = newsearchResultFragment.instance;
@@ -122,26 +122,26 @@ public  class SearchProductFragment  extends Fragment implements PullToRefreshVi
 
 
 	@Override
-    public void e(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.e(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
     }
 
 	  @Override
-      public void m() {
+      public void onDestroyView() {
 
         products.clear();
-        super.m();
+        super.onDestroyView();
         statusView.hideLoading();
       }
 
 	 @Override
-     public void n() {
+     public void onDestroy() {
        // shutdown lets a started initial load finish. cancel(true) interrupts a running page
        // task's thread.
        products.clear();
-       super.n();
+       super.onDestroy();
        statusView.hideLoading();
        pullRefreshView.onHeaderRefreshComplete();
        if(executor != null) executor.shutdown();
@@ -152,7 +152,7 @@ public  class SearchProductFragment  extends Fragment implements PullToRefreshVi
     {
         pullRefreshView = (PullToRefreshView) v.findViewById(R.id.main_pull_refresh_view);
         listView = (ListView) v.findViewById(R.id.prod_lists);
-        listView.setOnScrollListener(new com.e.a.b.a.i(d_2.a(), false, true));
+        listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), false, true));
         adapter = new ProductListAdapter3(context, userId, version);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ProductClickListener(this));
@@ -275,7 +275,7 @@ public  class SearchProductFragment  extends Fragment implements PullToRefreshVi
 
         protected Void loadPage(Void... params) {
               try {
-                         pageResults = (ArrayList<ProductItem>) ApiResponseParser.getSearchProducts(userId, version, keys, groupId, cityIds, filters, "1", "1", lastProductId, String.valueOf(pageSize), isBrand, context);
+                         pageResults = (ArrayList<ProductItem>) ApiResponseParser.searchProducts(userId, version, keys, groupId, cityIds, filters, "1", "1", lastProductId, String.valueOf(pageSize), isBrand, context);
 	            	     if(pageResults != null && pageResults.size() > 0)
 	            	     {
 	        	            // Walks the page from its end, so a page A,B,C is appended as C,B,A.

@@ -95,11 +95,11 @@ public class SearchTabFragment extends Fragment implements View.OnClickListener,
     }
     
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// When arguments exist they overwrite userId, so a missing "userid" key leaves it null
 		// rather than "0".
-		Bundle b=b();
+		Bundle b=getArguments();
 		if(b!=null)
 		{
 			userId=b.getString("userid");
@@ -113,7 +113,7 @@ public class SearchTabFragment extends Fragment implements View.OnClickListener,
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View layout=inflater.inflate(R.layout.newsearchtab,container,false);
-		context=c();
+		context=getActivity();
 		initViews(layout);
 		// A non-empty stored user id takes precedence over the one from the arguments.
 		userInfo=AppPrefs.getUserId(context);
@@ -129,17 +129,17 @@ public class SearchTabFragment extends Fragment implements View.OnClickListener,
 	}
 	
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 	
 	@Override
-	public void m() {
-		super.m();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 	
 	@Override
-	public void n() {
+	public void onDestroy() {
 		// Nulling searchResult and emptying categories makes a later SearchDataLoadTask fetch
 		// again instead of reusing the old data.
 		searchResult=null;
@@ -152,7 +152,7 @@ public class SearchTabFragment extends Fragment implements View.OnClickListener,
 		if(bandGroups!=null){
 			bandGroups.clear();
 		}
-		super.n();
+		super.onDestroy();
 	}
 	
 	/**
@@ -207,8 +207,8 @@ public class SearchTabFragment extends Fragment implements View.OnClickListener,
 		searchGrid=(MyGridView) view.findViewById(R.id.search_list);
 		searchBandGrid=(MyGridView) view.findViewById(R.id.search_listband);
 		//添加滚动监听器
-    	searchGrid.setOnScrollListener(new com.e.a.b.a.i(((newMainTab)c()).imageLoader, true, false));
-    	searchBandGrid.setOnScrollListener(new com.e.a.b.a.i(((newMainTab)c()).imageLoader, true, false));
+    	searchGrid.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(((newMainTab)getActivity()).imageLoader, true, false));
+    	searchBandGrid.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(((newMainTab)getActivity()).imageLoader, true, false));
     	
     	// The adapters are bound to empty lists here. Loaded data reaches them later through
     	// setItems.

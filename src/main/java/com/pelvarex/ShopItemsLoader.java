@@ -24,7 +24,7 @@ class ShopItemsLoader implements Runnable {
 			newShopList.shopItems.clear();
 			if(newShopList.shopItems==null||newShopList.shopItems.size()<=0)
 			{
-				ArrayList<ReservationRecord> orderedObj=(ArrayList<ReservationRecord>)ApiResponseParser.getShopInfoList(newShopList.userId, newShopList.version, newShopList.albumId, "0", "0", String.valueOf(newShopList.pageSize),newShopList.context);
+				ArrayList<ReservationRecord> orderedObj=(ArrayList<ReservationRecord>)ApiResponseParser.getShopBriefs(newShopList.userId, newShopList.version, newShopList.albumId, "0", "0", String.valueOf(newShopList.pageSize),newShopList.context);
 				if(orderedObj!=null&&orderedObj.size()>0)
 				{
 					// Walking backwards with addFirst keeps the server order. Example: [a,b,c]

@@ -76,12 +76,12 @@ public class ShopListFragment extends Fragment implements PullToRefreshViewTouch
     private LinearLayout tipsLayout;
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		context = c();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = getActivity();
 		
 		// hold arguments
-		Bundle bundle=b();
+		Bundle bundle=getArguments();
 		if (bundle != null) {	
 			userId=bundle.getString("userid");
 			version=bundle.getString("version");	
@@ -109,20 +109,20 @@ public class ShopListFragment extends Fragment implements PullToRefreshViewTouch
 	}
 	
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 	
 	@Override
-	public void m() {
-		super.m();
+	public void onDestroyView() {
+		super.onDestroyView();
 		loadStateView.hideLoading();
 	}
 	
 	@Override
-	public void n(){
+	public void onDestroy(){
 		items.clear();
-		super.n();
+		super.onDestroy();
 		loadStateView.hideLoading();
 		pullRefreshView.onHeaderRefreshComplete();
 		pullRefreshView.onFooterRefreshComplete();

@@ -16,7 +16,7 @@ class SignRequestRunnable implements Runnable {
             // Token input is userId,eventId,suffix joined by commas; any change in order or
             // separator changes the token.
             final String token = SignUtils.sign(owner.userId + "," + owner.eventId + "," + "SIGN_SALT_PLACEHOLDER");
-            owner.userModel = ApiResponseParser.getLotResult(owner.userId, owner.version, owner.eventId, token, owner.context);
+            owner.userModel = ApiResponseParser.getProductByCode(owner.userId, owner.version, owner.eventId, token, owner.context);
 
             owner.postHandler.post(new ApplyResultRunnable(this));
         } catch (final Exception ex) {

@@ -85,7 +85,7 @@ public class TCIntentService extends IntentService {
         	TcInfo info = null;
         	
 			try {
-				info = ApiResponseParser.getTcInfo(userId, version, session, this);	
+				info = ApiResponseParser.getTcDetail(userId, version, session, this);	
 			} catch (JSONException e) {
 				e.printStackTrace();
 			} 

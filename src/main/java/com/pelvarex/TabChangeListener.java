@@ -21,6 +21,6 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
             this.tuanFragment2.currentTabTag = paramString;
         }
         // This runs on every call, even when the tag is unchanged.
-        this.tuanFragment2.viewPager.a(this.tuanFragment2.tabHost.getCurrentTab());
+        this.tuanFragment2.viewPager.setCurrentItem(this.tuanFragment2.tabHost.getCurrentTab());
     }
 }

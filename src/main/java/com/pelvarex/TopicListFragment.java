@@ -77,13 +77,13 @@ public class TopicListFragment extends Fragment implements PullToRefreshViewTouc
     private LinearLayout tipsLayout;
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		//hold context
-		context = c();
+		context = getActivity();
 		
 		// hold arguments
-		Bundle bundle=b();
+		Bundle bundle=getArguments();
 		if (bundle != null) {	
 			userId=bundle.getString("userid");
 			version=bundle.getString("version");	
@@ -112,20 +112,20 @@ public class TopicListFragment extends Fragment implements PullToRefreshViewTouc
 	}
 	
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 	
 	@Override
-	public void m() {
-		super.m();
+	public void onDestroyView() {
+		super.onDestroyView();
 		loadStateView.hideLoading();
 	}
 	
 	@Override
-	public void n(){
+	public void onDestroy(){
 		items.clear();
-		super.n();
+		super.onDestroy();
 		loadStateView.hideLoading();
 		pullRefreshView.onHeaderRefreshComplete();
 		pullRefreshView.onFooterRefreshComplete();
@@ -314,7 +314,7 @@ public class TopicListFragment extends Fragment implements PullToRefreshViewTouc
 					}
 
 					
-					newerItems = (ArrayList)ApiResponseParser.getCategoriesWithTop(userId, version, idBuilder.toString(), context);
+					newerItems = (ArrayList)ApiResponseParser.getAlbumsWithTop(userId, version, idBuilder.toString(), context);
 					if(newerItems != null && newerItems.size()>0)
 					{
 						for(int i=newerItems.size()-1; i>=0; i--)
@@ -376,7 +376,7 @@ public class TopicListFragment extends Fragment implements PullToRefreshViewTouc
 						idBuilder.append((((ProductRecord) olderIds.get(i)).getDescription()) + ",");
 					}
 					
-					olderItems = (ArrayList)ApiResponseParser.getCategoriesWithTop(userId, version, idBuilder.toString(), context);
+					olderItems = (ArrayList)ApiResponseParser.getAlbumsWithTop(userId, version, idBuilder.toString(), context);
 					if(olderItems != null && olderItems.size()>0)
 					{
 						for(int i=olderItems.size()-1; i>=0; i--)

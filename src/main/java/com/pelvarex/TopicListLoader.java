@@ -22,7 +22,7 @@ class TopicListLoader implements Runnable {
       try {
          // Fetches only when the list is empty, so a filled list is never reloaded here.
          if(this.outer.items == null || this.outer.items.size() <= 0) {
-            List list = (ArrayList) ApiResponseParser.getBbsReplies(this.outer.userId, this.outer.version, "0", "", String.valueOf(this.outer.pageSize), this.outer.context);
+            List list = (ArrayList) ApiResponseParser.getReplyNotices(this.outer.userId, this.outer.version, "0", "", String.valueOf(this.outer.pageSize), this.outer.context);
             if(list != null && list.size() > 0) {
                // insert in reverse so the list keeps its order at the head
                for(int i = list.size() - 1; i >= 0; --i) {

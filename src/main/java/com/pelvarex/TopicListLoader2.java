@@ -23,7 +23,7 @@ class TopicListLoader2 implements Runnable {
     public void run() {
         try {
             if ((this.topicList.items == null) || (this.topicList.items.size() <= 0)) {
-                ArrayList localArrayList = (ArrayList) ApiResponseParser.getAlbumsByType(this.topicList.userId, this.topicList.version, "0", "0", String.valueOf(this.topicList.pageSize), this.topicList.context);
+                ArrayList localArrayList = (ArrayList) ApiResponseParser.getAlbumsByTopic(this.topicList.userId, this.topicList.version, "0", "0", String.valueOf(this.topicList.pageSize), this.topicList.context);
                 // The backward loop with addFirst keeps the server order at the front of items.
                 if ((localArrayList != null) && (localArrayList.size() > 0))
                     for (int i = -1 + localArrayList.size(); i >= 0; i--)

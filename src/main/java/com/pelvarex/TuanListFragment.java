@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmeria.adapter.GroupBuyAdapter;
 import com.solmeria.customerControl.LoadStateView;
 import com.solmeria.customerControl.PullToRefreshView;
@@ -67,13 +67,13 @@ public class TuanListFragment extends Fragment implements PullToRefreshView.OnHe
     LoadHandler handler;
 
     /**
-     * Reads version, userid, sid and sorttype from the bundle returned by b(). A missing key
+     * Reads version, userid, sid and sorttype from the bundle returned by getArguments(). A missing key
      * yields null and replaces the default, so userId and sortType can end up null.
      */
-    public void d(Bundle paramBundle) {
-        super.d(paramBundle);
-        this.context = c();
-        Bundle localBundle = b();
+    public void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        this.context = getActivity();
+        Bundle localBundle = getArguments();
         if (localBundle != null) {
             this.version = localBundle.getString("version");
             this.userId = localBundle.getString("userid");
@@ -108,12 +108,12 @@ public class TuanListFragment extends Fragment implements PullToRefreshView.OnHe
         return localView;
     }
 
-    public void e(Bundle paramBundle) {
-        super.e(paramBundle);
+    public void onActivityCreated(Bundle paramBundle) {
+        super.onActivityCreated(paramBundle);
     }
 
-    public void m() {
-        super.m();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.loadStateView.hideLoading();
     }
 
@@ -121,8 +121,8 @@ public class TuanListFragment extends Fragment implements PullToRefreshView.OnHe
      * Empties the list, ends both pull indicators and cancels the older-items task. Shutting down
      * the executor lets a running loader finish and does not interrupt it.
      */
-    public void n() {
-        super.n();
+    public void onDestroy() {
+        super.onDestroy();
         this.topicItems.clear();
         this.loadStateView.hideLoading();
         this.pullRefresh.onHeaderRefreshComplete();
@@ -137,7 +137,7 @@ public class TuanListFragment extends Fragment implements PullToRefreshView.OnHe
     protected void initViews(View paramView) {
         this.pullRefresh = ((PullToRefreshView) paramView.findViewById(R.id.main_pull_refresh_view));
         this.listView = ((ListView) paramView.findViewById(R.id.tuan_lists));
-        this.listView.setOnScrollListener(new com.e.a.b.a.i(d_2.a(), false, true));
+        this.listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), false, true));
         this.listView.setOnItemClickListener(new TuanItemClickListener(this));
         this.adapter = new GroupBuyAdapter(this.context, this.userId, this.version);
         this.listView.setAdapter(this.adapter);
@@ -250,7 +250,7 @@ public class TuanListFragment extends Fragment implements PullToRefreshView.OnHe
          */
         protected Void fetchOlderTopics(Void[] paramArrayOfVoid) {
             try {
-                TuanListFragment.this.olderBatch = ((ArrayList) ApiResponseParser.getWebProducts(TuanListFragment.this.userId, TuanListFragment.this.version, "1", TuanListFragment.this.oldestId, String.valueOf(TuanListFragment.this.pageSize), TuanListFragment.this.sortType, TuanListFragment.this.context));
+                TuanListFragment.this.olderBatch = ((ArrayList) ApiResponseParser.getTuanList(TuanListFragment.this.userId, TuanListFragment.this.version, "1", TuanListFragment.this.oldestId, String.valueOf(TuanListFragment.this.pageSize), TuanListFragment.this.sortType, TuanListFragment.this.context));
                 if ((TuanListFragment.this.olderBatch != null) && (TuanListFragment.this.olderBatch.size() > 0)) {
                     int i = -1 + TuanListFragment.this.olderBatch.size();
 
@@ -308,7 +308,7 @@ public class TuanListFragment extends Fragment implements PullToRefreshView.OnHe
          */
         protected Void fetchNewerTopics(Void[] paramArrayOfVoid) {
             try {
-                TuanListFragment.this.newerBatch = ((ArrayList) ApiResponseParser.getWebProducts(TuanListFragment.this.userId, TuanListFragment.this.version, "2", TuanListFragment.this.newestId, String.valueOf(TuanListFragment.this.pageSize), TuanListFragment.this.sortType, TuanListFragment.this.context));
+                TuanListFragment.this.newerBatch = ((ArrayList) ApiResponseParser.getTuanList(TuanListFragment.this.userId, TuanListFragment.this.version, "2", TuanListFragment.this.newestId, String.valueOf(TuanListFragment.this.pageSize), TuanListFragment.this.sortType, TuanListFragment.this.context));
                 if ((TuanListFragment.this.newerBatch != null) && (TuanListFragment.this.newerBatch.size() > 0)) {
                     TuanListFragment.this.newestId = ((CustomerRecord) TuanListFragment.this.newerBatch.get(0)).getNotes();
                     for (int i = -1 + TuanListFragment.this.newerBatch.size(); ; i--) {

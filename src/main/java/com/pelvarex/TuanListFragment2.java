@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmeria.adapter.GroupBuyAdapter;
 import com.solmeria.customerControl.LoadStateView;
 import com.solmeria.customerControl.PullToRefreshView;
@@ -70,12 +70,12 @@ public class TuanListFragment2  extends Fragment implements PullToRefreshView.On
 	
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        context = c();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
         
 		// A key missing from the bundle sets its field to null, not to the default above.
-		Bundle params = b();
+		Bundle params = getArguments();
 		if (params != null) {
 
 		version = params.getString("version");		
@@ -117,22 +117,22 @@ public class TuanListFragment2  extends Fragment implements PullToRefreshView.On
     }
     
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         
 
     }
     
     @Override
-    public void m() {
-    	super.m();
+    public void onDestroyView() {
+    	super.onDestroyView();
     	loadStateView.hideLoading();
     }
     
     
     @Override
-    public void n(){
-    	super.n();
+    public void onDestroy(){
+    	super.onDestroy();
     	// Clearing the list lets a later initial load fetch again, because InitialLoadRunnable3
     	// only fetches into an empty list.
     	tuanList.clear();
@@ -156,7 +156,7 @@ public class TuanListFragment2  extends Fragment implements PullToRefreshView.On
     	pullToRefreshView = (PullToRefreshView) contentView.findViewById(R.id.main_pull_refresh_view);
     	listView = (ListView) contentView.findViewById(R.id.tuan_lists);
     	
-    	listView.setOnScrollListener(new com.e.a.b.a.i(d_2.a(), false, true));
+    	listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), false, true));
     	listView.setOnItemClickListener(new TuanItemClickListener2(this));
     	adapter = new GroupBuyAdapter(context, userId, version);
     	listView.setAdapter(adapter);
@@ -243,7 +243,7 @@ public class TuanListFragment2  extends Fragment implements PullToRefreshView.On
     		
 			try {
 	    			// "1" asks for items older than oldestId.
-	    			loadedPage = (ArrayList) ApiResponseParser.getWebProducts(userId, version, "1", oldestId, String.valueOf(pageSize), sortType,context);
+	    			loadedPage = (ArrayList) ApiResponseParser.getTuanList(userId, version, "1", oldestId, String.valueOf(pageSize), sortType,context);
 	    			if(loadedPage != null && loadedPage.size()>0){
 	    				// Walks the page from its last item to its first and appends in that
 	    				// order. The first item visited is the page's last, so its getNotes()
@@ -294,7 +294,7 @@ public class TuanListFragment2  extends Fragment implements PullToRefreshView.On
     	protected Void fetchNewerPage(Void... params) {
     		try {
     			// "2" asks for items newer than newestId.
-    			newerItems = (ArrayList) ApiResponseParser.getWebProducts(userId, version, "2", newestId, String.valueOf(pageSize),sortType, context);
+    			newerItems = (ArrayList) ApiResponseParser.getTuanList(userId, version, "2", newestId, String.valueOf(pageSize),sortType, context);
     			if(newerItems != null && newerItems.size()>0){
     				newestId = ((CustomerRecord) newerItems.get(0)).getNotes();
     				// addFirst from the back keeps the page order. For the page [A,B,C], the list

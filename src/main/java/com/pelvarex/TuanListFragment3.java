@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmeria.adapter.GroupBuyAdapter;
 import com.solmeria.customerControl.LoadStateView;
 import com.solmeria.customerControl.PullToRefreshView;
@@ -158,7 +158,7 @@ public class TuanListFragment3  extends  Fragment  implements PullToRefreshView.
         listView = (ListView) v.findViewById(R.id.tuan_lists);
 
         
-        listView.setOnScrollListener(new com.e.a.b.a.i(d_2.a(), false, true));
+        listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), false, true));
         listView.setOnItemClickListener(new TuanItemClickListener4(this));
         // The adapter takes userId and version now, so setParams calls after view creation do not
         // reach it.
@@ -282,7 +282,7 @@ public class TuanListFragment3  extends  Fragment  implements PullToRefreshView.
 
         protected Void loadOlder(Void... voids) {
         	try {
-        		loadedOlderItems = (ArrayList) ApiResponseParser.getWebProducts(userId, version, "1", oldestId, String.valueOf(pageSize), sortType,  context);
+        		loadedOlderItems = (ArrayList) ApiResponseParser.getTuanList(userId, version, "1", oldestId, String.valueOf(pageSize), sortType,  context);
             
             if(null!= loadedOlderItems && loadedOlderItems.size()>0) {
                 for(int i= loadedOlderItems.size()-1; i>=0; i--) {
@@ -334,7 +334,7 @@ public class TuanListFragment3  extends  Fragment  implements PullToRefreshView.
 
         protected Void loadNewer(Void... voids) {
         	try {
-            loadedNewerItems = (ArrayList) ApiResponseParser.getWebProducts(userId,version, "2", newestId , String.valueOf(pageSize), sortType, context);
+            loadedNewerItems = (ArrayList) ApiResponseParser.getTuanList(userId,version, "2", newestId , String.valueOf(pageSize), sortType, context);
             if(null!= loadedNewerItems && loadedNewerItems.size()>0) {
        	 CustomerRecord item = (CustomerRecord)loadedNewerItems.get(0);
        	 newestId = item.getNotes();

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmeria.adapter.GroupBuyAdapter;
 import com.solmeria.customerControl.LoadStateView;
 import com.solmeria.customerControl.PullToRefreshView;
@@ -76,11 +76,11 @@ public class TuanListFragment4 extends Fragment implements
 
 	// Reads the list parameters passed to this fragment
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		context = c();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = getActivity();
 
-		Bundle data = this.b();
+		Bundle data = this.getArguments();
 		if (data != null) {
 			this.version = data.getString("version");
 			this.userId = data.getString("userid");
@@ -115,23 +115,23 @@ public class TuanListFragment4 extends Fragment implements
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 	}
 
-	// Hides the loading indicator when the fragment comes back
+	// Hides the loading indicator when the fragment's view is destroyed
 	@Override
-	public void m() {
-		super.m();
+	public void onDestroyView() {
+		super.onDestroyView();
 
 		this.loadStateView.hideLoading();
 	}
 
 	// Clears the list and stops pending loads when the fragment goes away
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroy() {
+		super.onDestroy();
 
 		// Emptying items makes the next InitialLoadTask2 fetch again, since it fetches only when
 		// items is empty.
@@ -154,7 +154,7 @@ public class TuanListFragment4 extends Fragment implements
 				.findViewById(R.id.main_pull_refresh_view);
 
 		listView = (ListView) rootView.findViewById(R.id.tuan_lists);
-		listView.setOnScrollListener(new com.e.a.b.a.i(d_2.a(),
+		listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(),
 				false, true));
 		listView.setOnItemClickListener(new TuanItemClickListener5(this));
 
@@ -253,7 +253,7 @@ public class TuanListFragment4 extends Fragment implements
 		protected Void fetchOlderItems(Void... params) {
 			try {
 				TuanListFragment4.this.olderItems = (ArrayList) ApiResponseParser
-						.getWebProducts(TuanListFragment4.this.userId,
+						.getTuanList(TuanListFragment4.this.userId,
 								TuanListFragment4.this.version, "1",
 								TuanListFragment4.this.olderCursor,
 								String.valueOf(TuanListFragment4.this.pageSize),
@@ -315,7 +315,7 @@ public class TuanListFragment4 extends Fragment implements
 		protected Void fetchNewerItems(Void... params) {
 			try {
 				TuanListFragment4.this.newerItems = (ArrayList) ApiResponseParser
-						.getWebProducts(TuanListFragment4.this.userId,
+						.getTuanList(TuanListFragment4.this.userId,
 								TuanListFragment4.this.version, "2",
 								TuanListFragment4.this.newerCursor,
 								String.valueOf(TuanListFragment4.this.pageSize),

@@ -225,7 +225,7 @@ public class huodongAD extends Activity implements View.OnClickListener,Platform
         webContainer.addView(webView);
         initViews();
 
-        AppInitializer.initShareSdk(this);
+        ShareSdkConfig.initShareSdk(this);
 
         loadHandler = new Handler();
         refreshHandler = new Handler();
@@ -235,7 +235,7 @@ public class huodongAD extends Activity implements View.OnClickListener,Platform
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.a.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
 
     }
 
@@ -243,7 +243,7 @@ public class huodongAD extends Activity implements View.OnClickListener,Platform
     public void onResume() {
         super.onResume();
 
-        com.umeng.a.a.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class newBBSCanYuFragment extends FragmentActivity {
 		context = this;
 		readTabArguments();
 		tabHost = (FragmentTabHost)findViewById(android.R.id.tabhost);
-		tabHost.setup(this, e(), R.id.realtabcontent);
+		tabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
 		initButtons();
 		setupTabs();
 		ActivityStackControlUtil.addActivity(this);
@@ -60,13 +60,13 @@ public class newBBSCanYuFragment extends FragmentActivity {
 	@Override
 	protected void onPause() {
 	super.onPause();
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 	
 	@Override
 	public void onResume(){
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	
 	@Override

@@ -22,7 +22,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmeria.adapter.BbsFeedAdapter;
 import com.solmeria.base.ImageUrlUtils;
 import com.solmeria.customerControl.PullToRefreshView;
@@ -47,7 +47,7 @@ public class newBBSTabFragment extends Fragment implements PullToRefreshView.OnH
 	PullToRefreshView refreshView;
 	ListView listView;
 	BbsFeedAdapter adapter;
-	d_2 imageLoader;
+	ImageLoader imageLoader;
 	
 	String userId = "0";
 
@@ -135,13 +135,13 @@ public class newBBSTabFragment extends Fragment implements PullToRefreshView.OnH
 	}
 	
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 		   settings = AppPrefs.getUserId(appContext);
 	    	if (settings.get("userid") != null && "" != settings.get("userid")){    		
 	    		userId = (String)settings.get("userid");
 	    	}		
-		((newMainTab) c()).setResultListener((com.pelvarex.ActivityResultListener) this);
+		((newMainTab) getActivity()).setResultListener((com.pelvarex.ActivityResultListener) this);
 	}
 	
 	 @Override  
@@ -150,11 +150,11 @@ public class newBBSTabFragment extends Fragment implements PullToRefreshView.OnH
 	   }  
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 	//	取参数
-		super.d(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		
-		Bundle bundle = b();
+		Bundle bundle = getArguments();
 		if (bundle != null) {
 			userId = bundle.getString("userid");
 			version = bundle.getString("version");
@@ -166,7 +166,7 @@ public class newBBSTabFragment extends Fragment implements PullToRefreshView.OnH
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.bbslist, container, false);
-		appContext = c();
+		appContext = getActivity();
 		loadBandStatus();
 		screenWidth = ImageUrlUtils.getActivityWidth(appContext);
 		sdkVersion = Build.VERSION.SDK_INT;
@@ -194,22 +194,22 @@ public class newBBSTabFragment extends Fragment implements PullToRefreshView.OnH
 	}
 	
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 	
 	@Override
-	public void m() {
+	public void onDestroyView() {
 		if (loadingDialog != null){
 			loadingDialog.dismiss();
 		}
 		appContext.unregisterReceiver(receiver);
 		receiver.clearAbortBroadcast();
-		super.m();
+		super.onDestroyView();
 	}
 
 	@Override
-	public void n() {
+	public void onDestroy() {
 		if (items != null){
 			items.clear();
 		}
@@ -224,7 +224,7 @@ public class newBBSTabFragment extends Fragment implements PullToRefreshView.OnH
 		if (this.loadMoreTask != null){
 			loadMoreTask.cancel(true);
 		}
-		super.n();
+		super.onDestroy();
 	}
 	
 	public void initBbsViews(View view){
@@ -239,9 +239,9 @@ public class newBBSTabFragment extends Fragment implements PullToRefreshView.OnH
 		   writeButton = (ImageView)view.findViewById(R.id.write_txt);
 		   writeButton.setOnClickListener(new PublishClickListener2(this));
 		   listView = (ListView)view.findViewById(R.id.bbs_lists);
-		imageLoader = d_2.a();
+		imageLoader = ImageLoader.getInstance();
 		if (imageLoader != null) {
-			listView.setOnScrollListener(new com.e.a.b.a.i(imageLoader, true, true));
+			listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(imageLoader, true, true));
 		}
 		adapter = new BbsFeedAdapter(appContext, userId, version, bandFlag, imageLoader);
 		listView.setAdapter(adapter);
@@ -279,7 +279,7 @@ public class newBBSTabFragment extends Fragment implements PullToRefreshView.OnH
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				ItemGroups items = ApiResponseParser.getTopicData(userId, version, "1", lastTime, String.valueOf(pageSize), appContext);
+				ItemGroups items = ApiResponseParser.getTopicPage(userId, version, "1", lastTime, String.valueOf(pageSize), appContext);
 				if (items != null && items.getPrimaryItems() != null && items.getPrimaryItems().size() > 0){
 					pageItems = items.getPrimaryItems();
 					if (pageItems != null && pageItems.size() > 0){
@@ -315,7 +315,7 @@ public class newBBSTabFragment extends Fragment implements PullToRefreshView.OnH
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				ItemGroups items = ApiResponseParser.getTopicData(userId, version, "0", "", String.valueOf(pageSize), appContext);
+				ItemGroups items = ApiResponseParser.getTopicPage(userId, version, "0", "", String.valueOf(pageSize), appContext);
 				if (items != null && items.getPrimaryItems() != null && items.getPrimaryItems().size() > 0){
 					refreshItems = items.getPrimaryItems();
 					topItems = items.getSecondaryItems();

@@ -85,7 +85,7 @@ public class newBinder extends Activity implements Handler.Callback,View.OnClick
         
         context = this;
         //加载3方登录
-        AppInitializer.initShareSdk(this);
+        ShareSdkConfig.initShareSdk(this);
         
         phone = ImageUrlUtils.getPhoneNumber(context);
         // Sentinel: an empty number or the placeholder text is replaced by "0", so later requests

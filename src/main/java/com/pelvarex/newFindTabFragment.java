@@ -30,14 +30,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.e.a.b.DisplayImageOptions;
-import com.e.a.b.ImageLoader;
-import com.e.a.b.ImageLoaderConfiguration;
-import com.e.a.b.a.FailReason;
-import com.e.a.b.a.ImageScaleType;
-import com.e.a.b.a.PauseOnScrollListener;
-import com.e.a.b.a.SimpleImageLoadingListener;
-import com.e.a.b.c.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.solmeria.base.ImageUrlUtils;
 import com.solmeria.base.MyApp;
 import com.solmeria.customerControl.MyGridView;
@@ -146,11 +146,11 @@ ScrollViewExtend.OnScrollListener
 	
 	private MyGridView gridView = null;
 	int bannerIndex = 0;
-	public com.e.a.b.a.ImageLoadingListener fadeInListener = new FadeInImageListener();
-	public com.e.a.b.a.ImageLoadingListener errorListener = new ErrorImageListener();
-	public com.e.a.b.a.ImageLoadingListener wideListener = new WideImageListener();
-	public com.e.a.b.a.ImageLoadingListener fullWidthListener = new FullWidthImageListener();
-	public com.e.a.b.a.ImageLoadingListener halfWidthListener = new HalfWidthImageListener();
+	public com.nostra13.universalimageloader.core.listener.ImageLoadingListener fadeInListener = new FadeInImageListener();
+	public com.nostra13.universalimageloader.core.listener.ImageLoadingListener errorListener = new ErrorImageListener();
+	public com.nostra13.universalimageloader.core.listener.ImageLoadingListener wideListener = new WideImageListener();
+	public com.nostra13.universalimageloader.core.listener.ImageLoadingListener fullWidthListener = new FullWidthImageListener();
+	public com.nostra13.universalimageloader.core.listener.ImageLoadingListener halfWidthListener = new HalfWidthImageListener();
 	
 	String receiverState = "0";
 	
@@ -180,16 +180,16 @@ ScrollViewExtend.OnScrollListener
    }
 	
 	@Override
-	public void a(Activity activity) 
+	public void onAttach(Activity activity) 
 	{
-		super.a(activity);
+		super.onAttach(activity);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.d(savedInstanceState);
-		Bundle b = b();
+		super.onCreate(savedInstanceState);
+		Bundle b = getArguments();
 		if (b != null)
 		{
 			userId = b.getString("userid");
@@ -200,11 +200,11 @@ ScrollViewExtend.OnScrollListener
 
 	}
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) 
 	{
 		View rootView = inflater.inflate(R.layout.newfindtab, container,false);
-		appContext = c();
+		appContext = getActivity();
 		sdkVersion = Build.VERSION.SDK_INT;
 		screenWidth = ImageUrlUtils.getScreenWidth(appContext);
 
@@ -220,13 +220,13 @@ ScrollViewExtend.OnScrollListener
 			userId = (String)prefMap.get("userid");
 		}
 
-   	 	DisplayImageOptions options = new DisplayImageOptions.Builder().b(true).a(true)
-                .a(new FadeInBitmapDisplayer(50))
-                .a(Bitmap.Config.RGB_565).a(ImageScaleType.EXACTLY).d();
+   	 	DisplayImageOptions options = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true)
+                .displayer(new FadeInBitmapDisplayer(50))
+                .bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY).build();
            
-        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(appContext.getApplicationContext()).a(new com.e.a.a.b.a.d(16777216))
-                .a(options).b();
-        ImageLoader.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(appContext.getApplicationContext()).memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(16777216))
+                .defaultDisplayImageOptions(options).build();
+        ImageLoader.getInstance().init(config);
         
 		//设置图片的优化
 		initImageOptions();
@@ -283,19 +283,19 @@ ScrollViewExtend.OnScrollListener
 	}
 
 	@Override
-	public void e(Bundle outState)
+	public void onActivityCreated(Bundle outState)
 	{
-		super.e(outState);
+		super.onActivityCreated(outState);
 	}
 	/**
 	 * 启动Banner自动轮播（每3秒）
 	 */
 	@Override
-	public void i() 
+	public void onStart() 
 	{
 		scheduler = Executors.newSingleThreadScheduledExecutor();
 		scheduler.scheduleAtFixedRate(new BannerAutoScrollTask(), 1, 3,TimeUnit.SECONDS);
-		super.i();
+		super.onStart();
 	}
 	
 	
@@ -304,9 +304,9 @@ ScrollViewExtend.OnScrollListener
 	 * 注册发现页数据广播的Receiver
 	 */
 	@Override
-	public void j()
+	public void onResume()
 	{
-		super.j();
+		super.onResume();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("action_finds");
 		messageReceiver = new MessageReceiverFinds();
@@ -317,9 +317,9 @@ ScrollViewExtend.OnScrollListener
 	}
 	
 	@Override
-	public void k()
+	public void onPause()
 	{
-		super.k();
+		super.onPause();
 		try
 		{
 			appContext.unregisterReceiver(messageReceiver);
@@ -346,28 +346,28 @@ ScrollViewExtend.OnScrollListener
 	 * 停止Banner自动轮播
 	 */
 	@Override
-	public void l() 
+	public void onStop() 
 	{
 		scheduler.shutdown();
-		super.l();
+		super.onStop();
 	}
 	@Override
-	public void m() 
+	public void onDestroyView() 
 	{
-		super.m();
+		super.onDestroyView();
 		if(dialog!=null)
 		{
 			dialog.dismiss();
 		}
 		if(imageLoader!=null)
 		{
-		imageLoader.g();
+		imageLoader.stop();
 		}
 	}
 	@Override
-	public void n()
+	public void onDestroy()
 	{
-		super.n();
+		super.onDestroy();
 		if(dialog!=null)
 		{
 			dialog.dismiss();
@@ -375,7 +375,7 @@ ScrollViewExtend.OnScrollListener
 		cachedList = null;
 		if(imageLoader!=null)
 		{
-		imageLoader.g();
+		imageLoader.stop();
 		}
 	}
 	public void initViews(View v) 
@@ -462,9 +462,9 @@ ScrollViewExtend.OnScrollListener
 		
 		bannerPager.getLayoutParams().height = ImageUrlUtils.getDisplayWidth(appContext) * (1)/(2)- DensityUtils.dip2px(appContext, 3.0f);
 		
-		bannerPager.a(new BannerPageChangeListener()); // 当滑动切换
+		bannerPager.setOnPageChangeListener(new BannerPageChangeListener()); // 当滑动切换
 		gridView = (MyGridView) v.findViewById(R.id.myGridView);
-		gridView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.a(), false, true));
+		gridView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, true));
 		
 		productAdapter = new ProductListAdapter(appContext);
 		gridView.setAdapter(productAdapter);
@@ -472,24 +472,24 @@ ScrollViewExtend.OnScrollListener
 	private void initImageOptions() 
 	{
 		displayOptions = new DisplayImageOptions.Builder()
-                .b(R.drawable.ic_stub)
-                .c(R.drawable.ic_stub)
-                .a(true)
-                .b(true)
-                .a(Bitmap.Config.RGB_565)
-                .a(ImageScaleType.IN_SAMPLE_INT)
-                .d();
+                .showImageForEmptyUri(R.drawable.ic_stub)
+                .showImageOnFail(R.drawable.ic_stub)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .build();
 		
-		imageLoader = ImageLoader.a();
+		imageLoader = ImageLoader.getInstance();
 		
 		
 		stubDrawable = appContext.getResources().getDrawable(R.drawable.mm_listitem_normal);
 	}
 	
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) 
+	public void onActivityResult(int requestCode, int resultCode, Intent data) 
 	{
-		super.a(requestCode, resultCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 
 		//绑定页面返回
 		if(requestCode == 0 && resultCode == 1)
@@ -512,7 +512,7 @@ ScrollViewExtend.OnScrollListener
 			bundle.putString("version", version);
 			bundle.putString("userid", userId);
 			intent4.putExtras(bundle);
-			a(intent4, 0);
+			startActivityForResult(intent4, 0);
 			if(dialog!=null)
 			{
 				dialog.dismiss();
@@ -553,13 +553,13 @@ ScrollViewExtend.OnScrollListener
                 	
                 	if(((com.solmeria.model.AdSlide)adSlides.get(i)).getPicUrl().indexOf("taobao") != -1 || ((com.solmeria.model.AdSlide)adSlides.get(i)).getPicUrl().indexOf("alicdn") != -1)
             		{
-                		imageLoader.a(ImageUrlUtils.getMediumImageUrl(((com.solmeria.model.AdSlide)adSlides.get(i)).getPicUrl(), c()),
+                		imageLoader.displayImage(ImageUrlUtils.getMediumImageUrl(((com.solmeria.model.AdSlide)adSlides.get(i)).getPicUrl(), getActivity()),
                 				imageView, displayOptions, fadeInListener);
             		}
             		else 
             		{
             			
-            			imageLoader.a(((com.solmeria.model.AdSlide)adSlides.get(i)).getPicUrl(),
+            			imageLoader.displayImage(((com.solmeria.model.AdSlide)adSlides.get(i)).getPicUrl(),
                         		imageView, displayOptions, fadeInListener);
 					}
             		
@@ -571,11 +571,11 @@ ScrollViewExtend.OnScrollListener
                 	//将所有的图片ImageView都统一放在一个链表中，使用称cached即缓存，第一个view缓存第一张图，第二个view缓存第二张图片。
                 	bannerViews.add(imageView);
                 	bannerTitles[i] = ((com.solmeria.model.AdSlide)adSlides.get(i)).getTitle();
-                	bannerPager.b(adSlides.size());
+                	bannerPager.setOffscreenPageLimit(adSlides.size());
                 } 
                 if(bannerTitles != null)
                 	bannerTitleView.setText(bannerTitles[0]);
-                bannerPager.a(new BannerPagerAdapter());
+                bannerPager.setAdapter(new BannerPagerAdapter());
 			}
 			else
 			{
@@ -830,28 +830,28 @@ ScrollViewExtend.OnScrollListener
 					 {
 						 //绑定点击事件并加载图片
 						 bindItemClick(((com.solmeria.model.HomeItem)items.get(0)).getTakeType(),((com.solmeria.model.HomeItem)items.get(0)).getPicUrl(), ((com.solmeria.model.HomeItem)items.get(0)).getId(),((com.solmeria.model.HomeItem)items.get(0)).getTitle(),((com.solmeria.model.HomeItem)items.get(0)).getUrl(),myImage1);
-						 imageLoader.a(((com.solmeria.model.HomeItem)items.get(0)).getPicUrl(),myImage1, displayOptions, wideListener);
+						 imageLoader.displayImage(((com.solmeria.model.HomeItem)items.get(0)).getPicUrl(),myImage1, displayOptions, wideListener);
 
 						 bindItemClick(((com.solmeria.model.HomeItem)items.get(1)).getTakeType(),((com.solmeria.model.HomeItem)items.get(1)).getPicUrl(), ((com.solmeria.model.HomeItem)items.get(1)).getId(),((com.solmeria.model.HomeItem)items.get(1)).getTitle(),((com.solmeria.model.HomeItem)items.get(1)).getUrl(),myImage2);
-						 imageLoader.a(((com.solmeria.model.HomeItem)items.get(1)).getPicUrl(),myImage2, displayOptions, halfWidthListener);
+						 imageLoader.displayImage(((com.solmeria.model.HomeItem)items.get(1)).getPicUrl(),myImage2, displayOptions, halfWidthListener);
 
 						 bindItemClick(((com.solmeria.model.HomeItem)items.get(2)).getTakeType(),((com.solmeria.model.HomeItem)items.get(2)).getPicUrl(), ((com.solmeria.model.HomeItem)items.get(2)).getId(),((com.solmeria.model.HomeItem)items.get(2)).getTitle(),((com.solmeria.model.HomeItem)items.get(2)).getUrl(),myImage3);
-						 imageLoader.a(((com.solmeria.model.HomeItem)items.get(2)).getPicUrl(),myImage3, displayOptions, halfWidthListener);
+						 imageLoader.displayImage(((com.solmeria.model.HomeItem)items.get(2)).getPicUrl(),myImage3, displayOptions, halfWidthListener);
 						 
 						 if(!((com.solmeria.model.HomeItem)items.get(3)).getPicUrl().equals(""))
 						 {
 						 bindItemClick(((com.solmeria.model.HomeItem)items.get(3)).getTakeType(),((com.solmeria.model.HomeItem)items.get(3)).getPicUrl(), ((com.solmeria.model.HomeItem)items.get(3)).getId(),((com.solmeria.model.HomeItem)items.get(3)).getTitle(),((com.solmeria.model.HomeItem)items.get(3)).getUrl(),myImage4);
-						 imageLoader.a(((com.solmeria.model.HomeItem)items.get(3)).getPicUrl(),myImage4, displayOptions, fullWidthListener);
+						 imageLoader.displayImage(((com.solmeria.model.HomeItem)items.get(3)).getPicUrl(),myImage4, displayOptions, fullWidthListener);
 						 }
 
 						 bindItemClick(((com.solmeria.model.HomeItem)items.get(4)).getTakeType(),((com.solmeria.model.HomeItem)items.get(4)).getPicUrl(), ((com.solmeria.model.HomeItem)items.get(4)).getId(),((com.solmeria.model.HomeItem)items.get(4)).getTitle(),((com.solmeria.model.HomeItem)items.get(4)).getUrl(),myImage5);
-						 imageLoader.a(((com.solmeria.model.HomeItem)items.get(4)).getPicUrl(),myImage5, displayOptions, halfWidthListener);
+						 imageLoader.displayImage(((com.solmeria.model.HomeItem)items.get(4)).getPicUrl(),myImage5, displayOptions, halfWidthListener);
 
 						 bindItemClick(((com.solmeria.model.HomeItem)items.get(5)).getTakeType(),((com.solmeria.model.HomeItem)items.get(5)).getPicUrl(), ((com.solmeria.model.HomeItem)items.get(5)).getId(),((com.solmeria.model.HomeItem)items.get(5)).getTitle(),((com.solmeria.model.HomeItem)items.get(5)).getUrl(),myImage6);
-						 imageLoader.a(((com.solmeria.model.HomeItem)items.get(5)).getPicUrl(),myImage6, displayOptions, halfWidthListener);
+						 imageLoader.displayImage(((com.solmeria.model.HomeItem)items.get(5)).getPicUrl(),myImage6, displayOptions, halfWidthListener);
 						 
 						 bindItemClick(((com.solmeria.model.HomeItem)items.get(6)).getTakeType(),((com.solmeria.model.HomeItem)items.get(6)).getPicUrl(), ((com.solmeria.model.HomeItem)items.get(6)).getId(),((com.solmeria.model.HomeItem)items.get(6)).getTitle(),((com.solmeria.model.HomeItem)items.get(6)).getUrl(),myImage7);
-						 imageLoader.a(((com.solmeria.model.HomeItem)items.get(6)).getPicUrl(),myImage7, displayOptions, wideListener);
+						 imageLoader.displayImage(((com.solmeria.model.HomeItem)items.get(6)).getPicUrl(),myImage7, displayOptions, wideListener);
 					 }
 				 }
 			 }
@@ -867,7 +867,7 @@ ScrollViewExtend.OnScrollListener
 		static final List loadedUrls = Collections.synchronizedList(new LinkedList());
 
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage) 
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) 
 		{
 			if (loadedImage != null) 
 			{
@@ -876,7 +876,7 @@ ScrollViewExtend.OnScrollListener
 				firstDisplay = (loadedUrls.contains(imageUri)) ? false : true;
 				if (firstDisplay) 
 				{
-					FadeInBitmapDisplayer.a(imageView, 500);
+					FadeInBitmapDisplayer.animate(imageView, 500);
 					loadedUrls.add(imageUri);
 				} 
 				else 
@@ -892,15 +892,15 @@ ScrollViewExtend.OnScrollListener
 		static final List loadedUrls = Collections.synchronizedList(new LinkedList());
 
 		@Override
-		public void a(String imageUri, View view) 
+		public void onLoadingStarted(String imageUri, View view) 
 		{
 			
 		}
 
 		@Override
-		public void a(String imageUri, View view, FailReason failReason)
+		public void onLoadingFailed(String imageUri, View view, FailReason failReason)
 		{
-			 FailReason.FailType type = failReason.a();
+			 FailReason.FailType type = failReason.getType();
 	            String message = null;
 	            switch (type) {
 	                case OUT_OF_MEMORY:
@@ -917,7 +917,7 @@ ScrollViewExtend.OnScrollListener
 		}
 		
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage)
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
 		{
 			if (loadedImage != null) 
 			{
@@ -928,7 +928,7 @@ ScrollViewExtend.OnScrollListener
 				
 				if (firstDisplay) 
 				{
-					FadeInBitmapDisplayer.a(imageView, 500);
+					FadeInBitmapDisplayer.animate(imageView, 500);
 					loadedUrls.add(imageUri);
 				} 
 				int width = screenWidth*1/2-DensityUtils.dip2px(appContext, 10.0f);
@@ -947,7 +947,7 @@ ScrollViewExtend.OnScrollListener
 		static final List loadedUrls = Collections.synchronizedList(new LinkedList());
 
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage)
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
 		{
 			if (loadedImage != null) 
 			{
@@ -958,7 +958,7 @@ ScrollViewExtend.OnScrollListener
 				
 				if (firstDisplay) 
 				{
-					FadeInBitmapDisplayer.a(imageView, 500);
+					FadeInBitmapDisplayer.animate(imageView, 500);
 					loadedUrls.add(imageUri);
 				} 
 				int width = screenWidth*4/7-DensityUtils.dip2px(appContext, 6.0f);
@@ -976,7 +976,7 @@ ScrollViewExtend.OnScrollListener
 		static final List loadedUrls = Collections.synchronizedList(new LinkedList());
 
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage)
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
 		{
 			if (loadedImage != null) 
 			{
@@ -987,7 +987,7 @@ ScrollViewExtend.OnScrollListener
 				
 				if (firstDisplay) 
 				{
-					FadeInBitmapDisplayer.a(imageView, 500);
+					FadeInBitmapDisplayer.animate(imageView, 500);
 					loadedUrls.add(imageUri);
 				} 
 				int width = screenWidth-DensityUtils.dip2px(appContext, 10.0f);
@@ -1005,7 +1005,7 @@ ScrollViewExtend.OnScrollListener
 		static final List loadedUrls = Collections.synchronizedList(new LinkedList());
 
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage)
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
 		{
 			if (loadedImage != null) 
 			{
@@ -1016,7 +1016,7 @@ ScrollViewExtend.OnScrollListener
 				
 				if (firstDisplay) 
 				{
-					FadeInBitmapDisplayer.a(imageView, 500);
+					FadeInBitmapDisplayer.animate(imageView, 500);
 					loadedUrls.add(imageUri);
 				} 
 				int width = screenWidth*3/7-DensityUtils.dip2px(appContext, 6.0f);
@@ -1123,7 +1123,7 @@ ScrollViewExtend.OnScrollListener
 
 		    holder.picImage.setOnClickListener(new FindProductOpenAltListener(this,entry));
 
-			ImageLoader.a().a(entry.getPicUrl(), holder.picImage,errorListener);
+			ImageLoader.getInstance().displayImage(entry.getPicUrl(), holder.picImage,errorListener);
 
 			return convertView;
 		}

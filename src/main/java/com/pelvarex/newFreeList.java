@@ -12,10 +12,10 @@ import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmeria.adapter.FreeProductAdapter;
 import com.solmeria.base.ActivityStackControlUtil;
-import com.solmeria.base.MyBaseActivity;
+import com.solmeria.base.BaseActivity;
 import com.solmeria.customerControl.LoadStateView;
 import com.solmeria.customerControl.PullToRefreshView;
 import com.solmeria.customerControl.ToastUtils;
@@ -35,7 +35,7 @@ import org.json.JSONException;
  * firstItemId ("2"), and pulling the footer fetches older ones after lastLoadedId ("1"), pageSize
  * at a time.
  */
-public class newFreeList extends MyBaseActivity implements
+public class newFreeList extends BaseActivity implements
 		PullToRefreshView.OnHeaderRefreshListener,
 		PullToRefreshView.OnFooterRefreshListener {
 
@@ -168,7 +168,7 @@ public class newFreeList extends MyBaseActivity implements
 		refreshView = (PullToRefreshView) findViewById(R.id.main_pull_refresh_view);
 		listView = (ListView) findViewById(R.id.Free_lists);
 		// 向listview 中设置滚动监听的
-		listView.setOnScrollListener(new com.e.a.b.a.i(d_2.a(), false, true));
+		listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), false, true));
 		rulesButton = (Button) findViewById(R.id.btn_rules);
 		rulesButton.setOnClickListener(new FreeLotteryRuleListener(this));
 
@@ -349,7 +349,7 @@ public class newFreeList extends MyBaseActivity implements
 		protected Void doInBackground(Void... params) {
 			try {
 				// The parser's result must be an ArrayList or this cast throws ClassCastException.
-				loadedItems = (ArrayList<DetailRecord>) ApiResponseParser.getLotEvents(userId, appVersion,
+				loadedItems = (ArrayList<DetailRecord>) ApiResponseParser.getShopInfoList(userId, appVersion,
 						"1", lastLoadedId, String.valueOf(pageSize), context);
 				if (loadedItems != null && loadedItems.size() > 0) {
 					// The page is appended in reverse. For [a, b, c], items gains c, b, a, and
@@ -391,7 +391,7 @@ public class newFreeList extends MyBaseActivity implements
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				refreshedItems = (ArrayList<DetailRecord>) ApiResponseParser.getLotEvents(userId,
+				refreshedItems = (ArrayList<DetailRecord>) ApiResponseParser.getShopInfoList(userId,
 						appVersion, "2", firstItemId,
 						String.valueOf(pageSize), context);
 

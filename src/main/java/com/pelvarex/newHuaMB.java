@@ -15,9 +15,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.b.c.b;
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmeria.base.ActivityStackControlUtil;
 import com.solmeria.base.ImageUrlUtils;
 import com.solmeria.customerControl.Dialog.MyParcelableMB;
@@ -80,15 +80,15 @@ public class newHuaMB extends Activity implements View.OnClickListener {
 
 	Handler handler = new android.os.Handler();
 
-	public com.e.a.b.a.c imageListener = new FadeInImageListener();
+	public com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = new FadeInImageListener();
 
-	c_2 displayOptions;
-	d_2 imageLoader;
+	DisplayImageOptions displayOptions;
+	ImageLoader imageLoader;
 
 	/**
 	 * 首次显示的图片淡入，之后直接显示
 	 */
-	private static class FadeInImageListener extends com.e.a.b.a.k {
+	private static class FadeInImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 		/**
 		 * Static, so every instance and every recreated activity shares it; each distinct URI is
 		 * added once, and the shown code never removes entries.
@@ -97,7 +97,7 @@ public class newHuaMB extends Activity implements View.OnClickListener {
 				.synchronizedList(new LinkedList<String>());
 
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedBitmap) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedBitmap) {
 			// A null bitmap leaves the view untouched.
 			if (loadedBitmap != null) {
 				ImageView imageView = (ImageView) view;
@@ -105,7 +105,7 @@ public class newHuaMB extends Activity implements View.OnClickListener {
 				// contains and add are each synchronized but not as a pair, so two callbacks for
 				// the same new URI can both take this branch.
 				if (firstDisplay) {
-					b.a(imageView, 500);
+					FadeInBitmapDisplayer.animate(imageView, 500);
 					shownUrls.add(imageUri);
 				} else {
 					imageView.setImageBitmap(loadedBitmap);
@@ -372,13 +372,13 @@ public class newHuaMB extends Activity implements View.OnClickListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
@@ -504,13 +504,13 @@ public class newHuaMB extends Activity implements View.OnClickListener {
 	 * 初始化图片加载
 	 */
 	private void initImageLoader() {
-		displayOptions = new c_2.a_2().b(R.drawable.ic_stub)
-				.c(R.drawable.ic_stub).a(true).b(true)
-				.a(Bitmap.Config.RGB_565)
-				.a(com.e.a.b.a.d.IN_SAMPLE_INT).d();
+		displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.ic_stub)
+				.showImageOnFail(R.drawable.ic_stub).cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).build();
 
 		// 图片
-		imageLoader = d_2.a();
+		imageLoader = ImageLoader.getInstance();
 	}
 
 }

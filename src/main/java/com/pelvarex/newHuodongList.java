@@ -127,7 +127,7 @@ public class newHuodongList extends Activity implements
 		// The image-aware scroll listener is attached only when newMainTab has an instance.
 		// Otherwise the list scrolls without it.
 		if (newMainTab.instance != null)
-			detailList.setOnScrollListener(new com.e.a.b.a.i(
+			detailList.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(
 					newMainTab.instance.imageLoader, false, true));
 
 		this.homeButton = ((Button) this.findViewById(R.id.btn_home));
@@ -173,13 +173,13 @@ public class newHuodongList extends Activity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override

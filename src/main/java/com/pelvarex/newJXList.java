@@ -123,7 +123,7 @@ public class newJXList extends Activity implements
 		// The scroll listener needs newMainTab's image loader, so it is attached only when that
 		// instance exists.
 		if (newMainTab.instance != null)
-			gridView.setOnScrollListener(new com.e.a.b.a.i(
+			gridView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(
 					newMainTab.instance.imageLoader, true, false));
 
 		gridView.setOnItemClickListener(new JXListItemClickListener(this));
@@ -173,13 +173,13 @@ public class newJXList extends Activity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
@@ -268,7 +268,7 @@ public class newJXList extends Activity implements
 			try {
 				// "1" is paired with bottomId for older albums, and "2" is paired with topId for
 				// newer ones.
-				loadedItems = (ArrayList) ApiResponseParser.getAlbumsList(
+				loadedItems = (ArrayList) ApiResponseParser.getAlbumsByKeys(
 						userId, version, "1", bottomId, String.valueOf(pageSize), context);
 
 				if (loadedItems != null && loadedItems.size() > 0) {
@@ -315,7 +315,7 @@ public class newJXList extends Activity implements
 
 		protected Void fetchNewer() {
 			try {
-				refreshedItems = (ArrayList) ApiResponseParser.getAlbumsList(
+				refreshedItems = (ArrayList) ApiResponseParser.getAlbumsByKeys(
 						userId, version, "2", topId, String.valueOf(pageSize), context);
 
 				if (refreshedItems != null && refreshedItems.size() > 0) {

@@ -14,8 +14,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmeria.base.ActivityStackControlUtil;
 import com.solmeria.base.MyApp;
 import com.solmeria.logic.LocalDataStore;
@@ -50,9 +50,9 @@ public class newJiangFragment extends FragmentActivity {
 	public Context context;
 	public static newJiangFragment instance;
 	
-	public c_2 imageOptions;
-	public d_2 imageLoader;
-	public com.e.a.b.a.c imageListener = new FadeInImageListener();
+	public DisplayImageOptions imageOptions;
+	public ImageLoader imageLoader;
+	public com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = new FadeInImageListener();
 	public LocalDataStore appInstance;
 
 	@Override
@@ -94,20 +94,20 @@ public class newJiangFragment extends FragmentActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		if (imageLoader != null)
-			imageLoader.g();
+			imageLoader.stop();
 		ActivityStackControlUtil.removeActivity(this);
 	}
 
@@ -149,16 +149,16 @@ public class newJiangFragment extends FragmentActivity {
 	 */
 	private void initImageLoader() {
 		// 图片参数设置
-		imageOptions = new c_2.a_2()
-				.b(R.drawable.ic_stub)
-				.c(R.drawable.ic_stub)
-				.a(true)
-				.b(true)
-				.a(Bitmap.Config.RGB_565).a(com.e.a.b.a.d.IN_SAMPLE_INT)
-				.d();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.ic_stub)
+				.showImageOnFail(R.drawable.ic_stub)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+				.build();
 
 		// 获取ImageLoader实例
-		imageLoader = d_2.a();
+		imageLoader = ImageLoader.getInstance();
 	}
 
 	private View createTabIndicator(int index) {
@@ -172,7 +172,7 @@ public class newJiangFragment extends FragmentActivity {
 
 	// Animates an image only the first time its URI is shown
 	private static class FadeInImageListener extends
-			com.e.a.b.a.k {
+			com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 		/**
 		 * Static, so it is shared by every listener instance. Once a URI has faded, it shows
@@ -182,13 +182,13 @@ public class newJiangFragment extends FragmentActivity {
 				.synchronizedList(new LinkedList());
 
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedBitmap) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedBitmap) {
 			// When the load produces no bitmap, the view is left unchanged.
 			if (loadedBitmap != null) {
 				ImageView imageView = (ImageView) view;
 				boolean firstDisplay = !fadedUris.contains(imageUri);
 				if (firstDisplay) {
-					com.e.a.b.c.b.a(imageView, 500);
+					com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 					fadedUris.add(imageUri);
 				} else {
 					imageView.setImageBitmap(loadedBitmap);

@@ -13,8 +13,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmeria.base.ActivityStackControlUtil;
 import com.solmeria.base.MyApp;
 import com.solmeria.logic.LocalDataStore;
@@ -43,9 +43,9 @@ public class newMBFragment extends FragmentActivity {
 	
 	public LocalDataStore appData;
 	public static newMBFragment instance;
-	public d_2 imageLoader;
-	public c_2 displayOptions;
-	public com.e.a.b.a.c imageListener = new FadeInImageListener();
+	public ImageLoader imageLoader;
+	public DisplayImageOptions displayOptions;
+	public com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = new FadeInImageListener();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -84,19 +84,19 @@ public class newMBFragment extends FragmentActivity {
 	@Override
     protected void onPause() {
             super.onPause();
-            com.umeng.a.a_2.a(this);
+            com.umeng.analytics.MobclickAgent.onPause(this);
     }
     @Override
     public void onResume() {
             super.onResume();
-            com.umeng.a.a_2.b(this);
+            com.umeng.analytics.MobclickAgent.onResume(this);
     }
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		if (imageLoader != null) {
 			// imageLoader stays null if onCreate did not reach initImageLoader.
-			imageLoader.g();
+			imageLoader.stop();
 		}
 		ActivityStackControlUtil.removeActivity(this);
 	}
@@ -127,7 +127,7 @@ public class newMBFragment extends FragmentActivity {
 		}
 
 	}
-	 private static class FadeInImageListener extends com.e.a.b.a.k {
+	 private static class FadeInImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 		 /**
 		  * Static, so it is shared by every listener instance; this private class only adds
 		  * entries and never removes any.
@@ -135,14 +135,14 @@ public class newMBFragment extends FragmentActivity {
 		 static final List displayedUris = Collections.synchronizedList(new LinkedList());
 
 		@Override
-		 public void a(String imageUri, View view, Bitmap loadedImage) {
+		 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			 if (loadedImage != null) {
 				 ImageView imageView = (ImageView) view;
 				 // The first load of a URI takes the 500 branch and records the URI, while later
 				 // loads set the bitmap directly.
 				 boolean firstDisplay = !displayedUris.contains(imageUri);
 				 if (firstDisplay) {
-					 com.e.a.b.c.b.a(imageView, 500);
+					 com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 					 displayedUris.add(imageUri);
 				 }
 				 else{
@@ -152,13 +152,13 @@ public class newMBFragment extends FragmentActivity {
 		 }
 	 }
 	private void initImageLoader() {
-        displayOptions = new c_2.a_2().b(R.drawable.ic_stub)
-							.c(R.drawable.ic_stub)
-                            .a(true)
-                            .b(true)
-                            .a(Bitmap.Config.RGB_565)
-                            .a(com.e.a.b.a.d.IN_SAMPLE_INT).d();
-        imageLoader = d_2.a();
+        displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.ic_stub)
+							.showImageOnFail(R.drawable.ic_stub)
+                            .cacheInMemory(true)
+                            .cacheOnDisk(true)
+                            .bitmapConfig(Bitmap.Config.RGB_565)
+                            .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).build();
+        imageLoader = ImageLoader.getInstance();
     }
 	 /** tab widget 的样式*/
 	private View createTabView(int i) {

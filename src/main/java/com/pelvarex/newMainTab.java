@@ -19,8 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmeria.base.ActivityStack;
 import com.solmeria.base.ActivityStackControlUtil;
 import com.solmeria.base.MyApp;
@@ -56,12 +56,12 @@ public class newMainTab extends FragmentActivity {
 	private LayoutInflater inflater;
 	private View menuView;
 	PopupWindow menuWindow;
-	public c_2 displayOptions;
-	public d_2 imageLoader;
+	public DisplayImageOptions displayOptions;
+	public ImageLoader imageLoader;
 	/**
 	 * Static, so one listener and its URI list serve every instance of this activity.
 	 */
-	public static com.e.a.b.a.c imageListener = new FadeInImageListener();
+	public static com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = new FadeInImageListener();
 	
 	private LinearLayout menuCloseLayout;
 	private LinearLayout menuCloseButton;
@@ -104,12 +104,12 @@ public class newMainTab extends FragmentActivity {
 		lastTime = bd.getString("lastime");
 	}
 	private void initImageOptions() {
-		displayOptions = new c_2.a_2().a(R.drawable.ic_stub).b(R.drawable.ic_stub).c(R.drawable.ic_stub)
-                            .a(true)
-                            .b(true)
-                            .a(Bitmap.Config.RGB_565)
-                            .a(com.e.a.b.a.d.IN_SAMPLE_INT).d();
-        imageLoader = d_2.a();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_stub).showImageForEmptyUri(R.drawable.ic_stub).showImageOnFail(R.drawable.ic_stub)
+                            .cacheInMemory(true)
+                            .cacheOnDisk(true)
+                            .bitmapConfig(Bitmap.Config.RGB_565)
+                            .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).build();
+        imageLoader = ImageLoader.getInstance();
 	}
 	final void setupTabs() {
 		Bundle param = new Bundle();
@@ -124,8 +124,8 @@ public class newMainTab extends FragmentActivity {
 	
 	private void initUmeng() {
 		configureUmengStats();
-		com.umeng.b.b.a((com.umeng.b.c) null);
-		com.umeng.b.b.a(this);
+		com.umeng.update.UmengUpdateAgent.setUpdateListener((com.umeng.update.UmengUpdateListener) null);
+		com.umeng.update.UmengUpdateAgent.update(this);
     }
 	
 	private View createTabView(int i) {
@@ -138,12 +138,12 @@ public class newMainTab extends FragmentActivity {
 	@Override
     protected void onPause() {
             super.onPause();
-            com.umeng.a.a_2.a(context);
+            com.umeng.analytics.MobclickAgent.onPause(context);
     }
     @Override
     public void onResume() {
             super.onResume();
-            com.umeng.a.a_2.b(context);
+            com.umeng.analytics.MobclickAgent.onResume(context);
     }
     @Override
     public void onStart() {
@@ -157,16 +157,16 @@ public class newMainTab extends FragmentActivity {
 	protected void onDestroy() {
 		// Releases the loader before super.onDestroy, the reverse of the order in newMBFragment.
 		if (imageLoader != null) {
-			imageLoader.g();
+			imageLoader.stop();
 		}
 		ActivityStackControlUtil.removeActivity(this);
 		super.onDestroy();
 	}
 	public void configureUmengStats() {
-            com.umeng.a.a_2.b(false);
-            com.umeng.a.a_2.a(true);
-            com.umeng.a.a_2.a(60000L);
-            com.umeng.a.a_2.c(this);
+            com.umeng.analytics.MobclickAgent.setDebugMode(false);
+            com.umeng.analytics.MobclickAgent.openActivityDurationTrack(true);
+            com.umeng.analytics.MobclickAgent.setSessionContinueMillis(60000L);
+            com.umeng.analytics.MobclickAgent.updateOnlineConfig(this);
 	}
 	List items = new ArrayList();
 	com.solmeria.model.ScoreConfig dataModel = null;
@@ -243,19 +243,19 @@ public class newMainTab extends FragmentActivity {
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
-	private static class FadeInImageListener extends com.e.a.b.a.k {
+	private static class FadeInImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 		/**
 		 * Separate from the list in newMBFragment, so URIs seen there still take the first-display
 		 * branch here.
 		 */
 		static final List displayedUris = Collections.synchronizedList(new LinkedList());
 		@Override
-		 public void a(String imageUri, View view, Bitmap loadedImage) {
+		 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		 	if (loadedImage != null) {
 		 		ImageView imageView = (ImageView) view;
 		 		boolean firstDisplay = !displayedUris.contains(imageUri);
 		 		if (firstDisplay) {
-		 			com.e.a.b.c.b.a(imageView, 500);
+		 			com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 		 			displayedUris.add(imageUri);
 		 		}else{
 		 			imageView.setImageBitmap(loadedImage);

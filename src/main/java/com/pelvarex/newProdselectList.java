@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.e.a.b.a.i;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.solmeria.adapter.SelectProductAdapter;
 import com.solmeria.base.ActivityStackControlUtil;
 import com.solmeria.base.MyApp;
@@ -121,7 +121,7 @@ public class newProdselectList extends Activity implements PullToRefreshView.OnH
 		tipsLayout = (LinearLayout) findViewById(R.id.tips_layout);
 		listView = (ListView) findViewById(R.id.prod_lists);
 		if (newMainTab.instance != null) {
-			listView.setOnScrollListener(new i(
+			listView.setOnScrollListener(new PauseOnScrollListener(
 					newMainTab.instance.imageLoader, false, true));
 		}
 		// 为item选项做监听
@@ -255,7 +255,7 @@ public class newProdselectList extends Activity implements PullToRefreshView.OnH
 						idBuilder.append(((ProdSelectItem) newerItems.get(i))
 								.getId() + ",");
 					}
-					newerBatch = (ArrayList) ApiResponseParser.getOrderedItems(userId, version,
+					newerBatch = (ArrayList) ApiResponseParser.getProductInfoByIdList(userId, version,
 							idBuilder.toString(), context);
 					if (newerBatch != null && newerBatch.size() > 0) {
 						// Walking backwards with addFirst keeps the batch order at the head. For
@@ -318,7 +318,7 @@ public class newProdselectList extends Activity implements PullToRefreshView.OnH
 						idBuilder.append(((ProdSelectItem) olderItems.get(i))
 								.getId() + ",");
 					}
-					olderBatch = (ArrayList) ApiResponseParser.getOrderedItems(userId, version,
+					olderBatch = (ArrayList) ApiResponseParser.getProductInfoByIdList(userId, version,
 							idBuilder.toString(), context);
 					if (olderBatch != null && olderBatch.size() > 0) {
 						// Walking backwards with add appends the batch reversed. For example,

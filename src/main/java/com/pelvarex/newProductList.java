@@ -16,8 +16,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.a.i;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmeria.adapter.ProductAdapter;
 import com.solmeria.base.ActivityStackControlUtil;
 import com.solmeria.base.MyApp;
@@ -149,7 +149,7 @@ public class newProductList extends Activity implements PullToRefreshView.OnHead
         listView = (scrollListView) findViewById(R.id.prod_lists);
         gridView = (MyGridView) findViewById(R.id.prod_grids);
         if (newMainTab.instance != null) {
-            gridView.setOnScrollListener(new i(d_2.a(), false, true));
+            gridView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, true));
         }
         changeView = (ImageView) findViewById(R.id.btn_change);
         changeView.setImageResource(R.drawable.imgchange);
@@ -215,13 +215,13 @@ public class newProductList extends Activity implements PullToRefreshView.OnHead
     protected void onPause() {
         super.onPause();
         // Paired with the call in onResume, so every pause report has a matching resume.
-        com.umeng.a.a_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.a_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     /** 销毁所有缓存及资源 */

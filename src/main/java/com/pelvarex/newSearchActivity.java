@@ -153,12 +153,12 @@ public class newSearchActivity extends Activity {
 
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	public void onStop() {
@@ -256,7 +256,7 @@ public class newSearchActivity extends Activity {
 				// An empty cache always triggers a fetch. Each fetched item is stored, stamped
 				// with the update date, so the next run can compare stamps.
 				if (dataRepo.getHotKeyCount().equals("0")) {
-					hotKeywords = ApiResponseParser.getKeyList(userId, version,
+					hotKeywords = ApiResponseParser.getLastLuckyLots(userId, version,
 							"80", context);
 					if (hotKeywords != null && hotKeywords.size() > 0) {
 						for (int i = 0; i < hotKeywords.size(); i++) {
@@ -273,7 +273,7 @@ public class newSearchActivity extends Activity {
 						hotKeywords = dataRepo.getHotKeys();
 					} else {
 						dataRepo.clearHotKeys();
-						hotKeywords = ApiResponseParser.getKeyList(userId,
+						hotKeywords = ApiResponseParser.getLastLuckyLots(userId,
 								version, "80", context);
 						if (hotKeywords != null && hotKeywords.size() > 0) {
 							for (int i = 0; i < hotKeywords.size(); i++) {

@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmeria.adapter.ShopAdapter2;
 import com.solmeria.base.ActivityStackControlUtil;
 import com.solmeria.base.MyApp;
@@ -134,8 +134,8 @@ public class newShopList extends Activity implements
 		refreshView = (PullToRefreshView)findViewById(R.id.main_pull_refresh_view);
 		shopList = (ListView)findViewById(R.id.shop_lists);
 		if(newMainTab.instance != null){
-			shopList.setOnScrollListener(new com.e.a.b.a.i(d_2
-					.a(), false, true));
+			shopList.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader
+					.getInstance(), false, true));
 		}
 		homeButton = (Button)findViewById(R.id.btn_home);
 		homeButton.setOnClickListener(new ShopListBackListener(this));
@@ -196,12 +196,12 @@ public class newShopList extends Activity implements
 	
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	public void onDestroy() {
@@ -340,7 +340,7 @@ public class newShopList extends Activity implements
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				newerItems = (ArrayList) ApiResponseParser.getShopInfoList(userId,
+				newerItems = (ArrayList) ApiResponseParser.getShopBriefs(userId,
 						version, albumId, "2", newestId,
 						String.valueOf(pageSize), context);
 				if (newerItems != null && newerItems.size() > 0) {
@@ -377,7 +377,7 @@ public class newShopList extends Activity implements
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				olderItems = (ArrayList) ApiResponseParser.getShopInfoList(userId,
+				olderItems = (ArrayList) ApiResponseParser.getShopBriefs(userId,
 						version, albumId, "1", oldestId,
 						String.valueOf(pageSize), context);
 				if (olderItems != null && olderItems.size() > 0) {

@@ -22,8 +22,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmeria.adapter.AdapterHost;
 import com.solmeria.adapter.ProductInfoAdapter;
 import com.solmeria.base.ActivityStackControlUtil;
@@ -61,8 +61,8 @@ public class newTCInfo extends Activity implements RefreshListViewnohead.OnLoadM
 	private static FrameLayout backgroundLayout;
 	//方案背景图imageview
 	private ImageView backgroundImage;
-	c_2 displayOptions;
-	d_2 imageLoader;
+	DisplayImageOptions displayOptions;
+	ImageLoader imageLoader;
 	//详情文字
 	private TextView infoText;
 	//组图文字
@@ -99,7 +99,7 @@ public class newTCInfo extends Activity implements RefreshListViewnohead.OnLoadM
 	private MessageReceiverInfo infoReceiver;
 
 	
-	public com.e.a.b.a.c imageLoadingListener = new ImageLoadListener();
+	public com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageLoadingListener = new ImageLoadListener();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -159,7 +159,7 @@ public class newTCInfo extends Activity implements RefreshListViewnohead.OnLoadM
 		backgroundLayout.getLayoutParams().height = screenWidth - screenWidth * 1 / 2;
 		//推荐商品List
 		productList = (RefreshListViewnohead) this.findViewById(R.id.tc_prodlist);
-		productList.setOnScrollListener(new com.e.a.b.a.i(d_2.a(), false, true));
+		productList.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), false, true));
 		productDataList = new ProductInfoAdapter(appContext, products, userId, version);
 		productAdapter = new AdapterHost(appContext, productDataList);
 		// Products are shown two per row through the AdapterHost wrapper.
@@ -217,7 +217,7 @@ public class newTCInfo extends Activity implements RefreshListViewnohead.OnLoadM
 		unregisterReceiver(infoReceiver);
 		infoReceiver.clearAbortBroadcast();
 		if (imageLoader != null) {
-			imageLoader.g();
+			imageLoader.stop();
 		}
 		//从控制类移除当前Activity
 		ActivityStackControlUtil.removeActivity(this);
@@ -236,7 +236,7 @@ public class newTCInfo extends Activity implements RefreshListViewnohead.OnLoadM
 			try {
 				// On a JSONException, info keeps its previous value, which starts as an empty
 				// TcInfo.
-				info = ApiResponseParser.getTcInfo(userId, version, tcId, newTCInfo.this);
+				info = ApiResponseParser.getTcDetail(userId, version, tcId, newTCInfo.this);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -254,10 +254,10 @@ public class newTCInfo extends Activity implements RefreshListViewnohead.OnLoadM
 				// URLs containing either of these two markers are rewritten to their square
 				// variant. All other URLs load as given.
 				if(info.getImageUrl().indexOf("taobao") != -1 || info.getImageUrl().indexOf("alicdn") != -1) {
-					imageLoader.a(ImageUrlUtils.getSquareImageUrl(info.getImageUrl(), appContext), backgroundImage, displayOptions, imageLoadingListener);
+					imageLoader.displayImage(ImageUrlUtils.getSquareImageUrl(info.getImageUrl(), appContext), backgroundImage, displayOptions, imageLoadingListener);
 				}
 				else {
-					imageLoader.a(info.getImageUrl(), backgroundImage, displayOptions, imageLoadingListener);
+					imageLoader.displayImage(info.getImageUrl(), backgroundImage, displayOptions, imageLoadingListener);
 				}
 				//设置组类文字详情
 				List<SpecGroup> groups = info.getSpecGroups();
@@ -387,22 +387,22 @@ public class newTCInfo extends Activity implements RefreshListViewnohead.OnLoadM
 	
 	private void initImageOptions() {
 		// RGB_565 uses 2 bytes per pixel instead of the 4 of ARGB_8888, and has no alpha channel.
-		displayOptions = new c_2.a_2()
-        .a(R.drawable.ic_stub)
-		.b(R.drawable.ic_stub)
-		.c(R.drawable.ic_stub)
-		.a(true)
-		.b(true)
-		.a(Bitmap.Config.RGB_565)
-		.a(com.e.a.b.a.d.IN_SAMPLE_INT)
-		.d();
-		imageLoader = d_2.a();
+		displayOptions = new DisplayImageOptions.Builder()
+        .showImageOnLoading(R.drawable.ic_stub)
+		.showImageForEmptyUri(R.drawable.ic_stub)
+		.showImageOnFail(R.drawable.ic_stub)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+		.build();
+		imageLoader = ImageLoader.getInstance();
 	}	
-	private static class ImageLoadListener  extends com.e.a.b.a.k {
+	private static class ImageLoadListener  extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 		static final List displayedUris = Collections.synchronizedList(new LinkedList());
 		
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			if(loadedImage != null) {
 				BitmapDrawable drawable = new BitmapDrawable(null, loadedImage);
 				ImageView imageView = (ImageView) view;
@@ -411,7 +411,7 @@ public class newTCInfo extends Activity implements RefreshListViewnohead.OnLoadM
 				// Entries are never removed here.
 				boolean firstDisplay = !displayedUris.contains(imageUri);
 				if (firstDisplay) {
-					com.e.a.b.c.b.a(imageView, 500);
+					com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 					displayedUris.add(imageUri);
 				}
 				// The image is stretched to the screen width minus 5 px, and its height keeps the

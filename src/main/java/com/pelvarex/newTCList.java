@@ -26,7 +26,7 @@ import com.solmeria.customerControl.ToastUtils;
 import com.solmeria.logic.ApiResponseParser;
 import com.solmeria.model.PersonRecord;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class newTCList extends Activity implements View.OnClickListener,PullToRe
 	 List olderItems = new ArrayList();
 	 List newerItems = new ArrayList();
 	 /**
-	  * Both cursors start at "0" until the first page arrives and are sent as-is to getCityInfos.
+	  * Both cursors start at "0" until the first page arrives and are sent as-is to getTcList.
 	  */
 	 private String oldestId = "0";
 	 private String newestId = "0"; 
@@ -182,12 +182,12 @@ private void initLocation()
 	//设置定位条件
 	LocationClientOption option = new LocationClientOption();
 	option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
-	option.b(true);
+	option.setOpenGps(true);
 	option.setCoorType("bd09ll");
-	option.a(500000);
-	option.a(true);
+	option.setScanSpan(500000);
+	option.setIsNeedAddress(true);
 	locationClient.setLocOption(option);
-	locationClient.registerLocationListener(new CityLocationListener(this));
+	locationClient.registerLocationListener(new LocationUpdateListener(this));
 }
 
 public Boolean checkNetworkConnected()
@@ -372,7 +372,7 @@ AsyncTask<Void, Void, Void> {
 	protected Void doInBackground(Void... params) {
 		try 
 		{
-			olderItems = (ArrayList) ApiResponseParser.getCityInfos(userId, version,cityName,"1", oldestId,String.valueOf(pageSize),context);
+			olderItems = (ArrayList) ApiResponseParser.getTcList(userId, version,cityName,"1", oldestId,String.valueOf(pageSize),context);
 			if(olderItems!=null && olderItems.size()>0)
 			{      
 				int count = olderItems.size();
@@ -433,7 +433,7 @@ AsyncTask<Void, Void, Void> {
 protected Void doInBackground(Void... params) {
 	try 
 	{
-		newerItems = (ArrayList) ApiResponseParser.getCityInfos(userId, version,cityName,"2", newestId,String.valueOf(pageSize),context);
+		newerItems = (ArrayList) ApiResponseParser.getTcList(userId, version,cityName,"2", newestId,String.valueOf(pageSize),context);
 		if(newerItems!=null && newerItems.size()>0)
 		{      
 			int count = newerItems.size();

@@ -20,7 +20,7 @@ import com.solmeria.customerControl.PullToRefreshView;
 import com.solmeria.customerControl.ToastUtils;
 import com.solmeria.logic.ApiResponseParser;
 import com.solmeria.model.ShipmentRecord;
-import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -251,7 +251,7 @@ import org.json.JSONException;
 			{
 				// This appends in reverse response order, and oldestId becomes the origin city of
 				// the response's last element.
-				olderItems = (ArrayList) ApiResponseParser.getAlbumsByType(userId,version,"1", oldestId,String.valueOf(pageSize),context);
+				olderItems = (ArrayList) ApiResponseParser.getAlbumsByTopic(userId,version,"1", oldestId,String.valueOf(pageSize),context);
 				if(olderItems!=null && olderItems.size()>0)
 				{       		  		      
 					int count = olderItems.size();
@@ -299,7 +299,7 @@ import org.json.JSONException;
 		{
 			// newestId is taken from the response's first element. The reverse walk with addFirst
 			// keeps response order at the head.
-			newerItems = (ArrayList) ApiResponseParser.getAlbumsByType(userId, version,"2", newestId,String.valueOf(pageSize),context);
+			newerItems = (ArrayList) ApiResponseParser.getAlbumsByTopic(userId, version,"2", newestId,String.valueOf(pageSize),context);
 			if(newerItems!=null && newerItems.size()>0)
 			{      
 				int count = newerItems.size();

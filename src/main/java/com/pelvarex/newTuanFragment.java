@@ -19,9 +19,9 @@ import com.solmeria.base.MyApp;
 import com.solmeria.logic.LocalDataStore;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.umeng.analytics.MobclickAgent;
 
@@ -127,7 +127,7 @@ public class newTuanFragment extends FragmentActivity {
 	{
 		super.onDestroy();
 		if(imageLoader!=null)
-			imageLoader.g();
+			imageLoader.stop();
 		////////////////////////////////Activity管理
 		ActivityStackControlUtil.removeActivity(this);
 	}
@@ -164,10 +164,10 @@ public class newTuanFragment extends FragmentActivity {
 	 
 	private void initImageLoader() {
 		   displayOptions = new DisplayImageOptions.Builder()
-		   .b(R.drawable.ic_stub)
-		   .c(R.drawable.ic_stub)
-		   .a(true)
-		   .b(true)
+		   .showImageForEmptyUri(R.drawable.ic_stub)
+		   .showImageOnFail(R.drawable.ic_stub)
+		   .cacheInMemory(true)
+		   .cacheOnDisk(true)
 		   .bitmapConfig(Bitmap.Config.RGB_565)
 		   .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 		   .build();

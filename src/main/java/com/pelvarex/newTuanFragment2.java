@@ -16,8 +16,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmeria.base.ActivityStackControlUtil;
 import com.solmeria.base.MyApp;
 import com.solmeria.logic.LocalDataStore;
@@ -40,8 +40,8 @@ public class newTuanFragment2 extends FragmentActivity {
 	public LocalDataStore app;
 	String version;//版本号
 	String sid;
-	public c_2 displayOptions;
-	public d_2 imageLoader;
+	public DisplayImageOptions displayOptions;
+	public ImageLoader imageLoader;
 	FragmentTabHost tabHost;
     String currentTabTag;
     View currentTabView;
@@ -57,7 +57,7 @@ public class newTuanFragment2 extends FragmentActivity {
 	 */
 	String userId ="0";
 	String pushFlag ="0";
-	public com.e.a.b.a.c imageListener = new FadeInImageListener();//网络图片加载完毕监听器
+	public com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = new FadeInImageListener();//网络图片加载完毕监听器
 	private List fragments;
 	
 	@Override
@@ -118,14 +118,14 @@ public class newTuanFragment2 extends FragmentActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);//统计时长
+		com.umeng.analytics.MobclickAgent.onPause(this);//统计时长
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		// Paired with the call in onPause so the time between resume and pause is counted.
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	
 	/**
@@ -136,7 +136,7 @@ public class newTuanFragment2 extends FragmentActivity {
 		super.onDestroy();
 		// Null when onCreate failed before initImageLoader ran.
 		if ( imageLoader!= null) {
-			imageLoader.g();
+			imageLoader.stop();
 		}
 		ActivityStackControlUtil.removeActivity(newTuanFragment2.this); 
 	}
@@ -204,7 +204,7 @@ public class newTuanFragment2 extends FragmentActivity {
 	private void initPager() {
 		fragments = new ArrayList();
 		viewPager = (ViewPager) findViewById(R.id.pager);
-		viewPager.a(new TuanPageChangeListener(newTuanFragment2.this));
+		viewPager.setOnPageChangeListener(new TuanPageChangeListener(newTuanFragment2.this));
 		TuanListFragment newFragment1 = new TuanListFragment();
 		newFragment1.setParams(version, userId,sid, "1");
 		TuanListFragment2 newFragment2 = new TuanListFragment2();
@@ -249,19 +249,19 @@ public class newTuanFragment2 extends FragmentActivity {
 	 * 初始化图片显示配置和图片加载器
 	 */
 	private void initImageLoader() {
-		displayOptions = new c_2.a_2()
-		.b(R.drawable.ic_stub)
-		.c(R.drawable.ic_stub)
-		.a(true)
-		.b(true)
-		.a(Bitmap.Config.RGB_565)//图像压缩方式
-		.a(com.e.a.b.a.d.IN_SAMPLE_INT)//缩放方式
-		.d();
-		imageLoader=d_2.a();
+		displayOptions = new DisplayImageOptions.Builder()
+		.showImageForEmptyUri(R.drawable.ic_stub)
+		.showImageOnFail(R.drawable.ic_stub)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)//图像压缩方式
+		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)//缩放方式
+		.build();
+		imageLoader=ImageLoader.getInstance();
 	}
 	
 	
-	private static class FadeInImageListener extends com.e.a.b.a.k {
+	private static class FadeInImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 		/**
 		 * Static, so it is shared by every listener and activity in the process. URLs are only
 		 * added, never removed, so each URL fades in only the first time it loads.
@@ -269,7 +269,7 @@ public class newTuanFragment2 extends FragmentActivity {
 		static final List loadedUrls = Collections.synchronizedList(new LinkedList());
 
 		@Override
-		public void a(String imageUri, View imageView, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View imageView, Bitmap loadedImage) {
 			// A null bitmap is ignored.
 			if (loadedImage != null) {
 				ImageView imageView2 = (ImageView) imageView;
@@ -277,7 +277,7 @@ public class newTuanFragment2 extends FragmentActivity {
 				boolean firstDisplay = !loadedUrls.contains(imageUri);
 				if (firstDisplay) {
 					//图片淡入效果
-					com.e.a.b.c.b.a(imageView2, 500);
+					com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView2, 500);
 					//add the image url to loadedUrls
 					loadedUrls.add(imageUri);
 				} else {
@@ -291,7 +291,7 @@ public class newTuanFragment2 extends FragmentActivity {
     /**
      * 滑动代理
      */
-	public class TuanPagerAdapter extends android.support.v4.app.n
+	public class TuanPagerAdapter extends android.support.v4.app.FragmentPagerAdapter
 	{
 		//视图
 		private List fragments;
@@ -302,7 +302,7 @@ public class newTuanFragment2 extends FragmentActivity {
 		}
 
 		@Override
-		public Fragment a(int arg0) {
+		public Fragment getItem(int arg0) {
 			// arg0 runs from 0 to getCount()-1 and indexes the list in initPager's add order.
 			return (Fragment) fragments.get(arg0);
 		}

@@ -20,8 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TabWidget;
 
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmeria.base.ActivityStackControlUtil;
 import com.solmeria.base.MyApp;
 import com.solmeria.logic.LocalDataStore;
@@ -42,8 +42,8 @@ public class newTuanFragmentPager extends FragmentActivity {
 	public LocalDataStore app;
 	String version;//版本号
 	String sid;
-	public c_2 displayOptions;
-	public d_2 imageLoader;
+	public DisplayImageOptions displayOptions;
+	public ImageLoader imageLoader;
 	private FragmentTabHost tabHost;
     private ViewPager viewPager;//管理滑动视图
     /**
@@ -66,7 +66,7 @@ public class newTuanFragmentPager extends FragmentActivity {
     private List<Fragment> fragments = new ArrayList<Fragment>();//fragments数组
 	String userId ="0";
 	String pushFlag ="0";
-	public com.e.a.b.a.c imageListener = new FadeInImageListener();//网络图片加载完毕监听器
+	public com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = new FadeInImageListener();//网络图片加载完毕监听器
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -127,14 +127,14 @@ public class newTuanFragmentPager extends FragmentActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);//统计时长
+		com.umeng.analytics.MobclickAgent.onPause(this);//统计时长
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		// Paired with the call in onPause so the time between resume and pause is counted.
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	
 	/**
@@ -145,7 +145,7 @@ public class newTuanFragmentPager extends FragmentActivity {
 		super.onDestroy();
 		// Null when onCreate failed before initImageLoader ran.
 		if ( imageLoader!= null) {
-			imageLoader.g();
+			imageLoader.stop();
 		}
 		ActivityStackControlUtil.removeActivity(newTuanFragmentPager.this); 
 	}
@@ -153,7 +153,7 @@ public class newTuanFragmentPager extends FragmentActivity {
 
 	private void initViews() {
         viewPager = (ViewPager) findViewById(R.id.pager);
-        viewPager.a(new PageChangeListener());
+        viewPager.setOnPageChangeListener(new PageChangeListener());
         tabHost = (FragmentTabHost)findViewById(android.R.id.tabhost);
         tabHost.setup(this, getSupportFragmentManager());   
         tabHost.setOnTabChangedListener(new TabChangeListener());
@@ -200,8 +200,8 @@ public class newTuanFragmentPager extends FragmentActivity {
 		fragments.add(newFragment5);
 		// Set after the list is full, so getCount starts at 5.
 		viewPager.setAdapter(new TuanFragmentPagerAdapter(getSupportFragmentManager()));	
-		viewPager.a(0);
-        viewPager.b(2);
+		viewPager.setCurrentItem(0);
+        viewPager.setOffscreenPageLimit(2);
 	}
 	
 	//管理TAB
@@ -243,19 +243,19 @@ public class newTuanFragmentPager extends FragmentActivity {
 	 * 初始化图片显示配置和图片加载器
 	 */
 	private void initImageLoader() {
-		displayOptions = new c_2.a_2()
-		.b(R.drawable.ic_stub)
-		.c(R.drawable.ic_stub)
-		.a(true)
-		.b(true)
-		.a(Bitmap.Config.RGB_565)//图像压缩方式
-		.a(com.e.a.b.a.d.IN_SAMPLE_INT)//缩放方式
-		.d();
-		imageLoader=d_2.a();
+		displayOptions = new DisplayImageOptions.Builder()
+		.showImageForEmptyUri(R.drawable.ic_stub)
+		.showImageOnFail(R.drawable.ic_stub)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)//图像压缩方式
+		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)//缩放方式
+		.build();
+		imageLoader=ImageLoader.getInstance();
 	}
 	
 	
-	private static class FadeInImageListener extends com.e.a.b.a.k {
+	private static class FadeInImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 		/**
 		 * Static, so it is shared by every listener and activity in the process. URLs are only
 		 * added, so each URL fades in only the first time it loads.
@@ -263,7 +263,7 @@ public class newTuanFragmentPager extends FragmentActivity {
 		static final List loadedUrls = Collections.synchronizedList(new LinkedList());
 
 		@Override
-		public void a(String imageUri, View imageView, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View imageView, Bitmap loadedImage) {
 			// A null bitmap is ignored.
 			if (loadedImage != null) {
 				ImageView imageView2 = (ImageView) imageView;
@@ -271,7 +271,7 @@ public class newTuanFragmentPager extends FragmentActivity {
 				boolean firstDisplay = !loadedUrls.contains(imageUri);
 				if (firstDisplay) {
 					//图片淡入效果
-					com.e.a.b.c.b.a(imageView2, 500);
+					com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView2, 500);
 					//add the image url to loadedUrls
 					loadedUrls.add(imageUri);
 				} else {
@@ -284,13 +284,13 @@ public class newTuanFragmentPager extends FragmentActivity {
     /**
      * 滑动代理
      */
-    class TuanFragmentPagerAdapter extends android.support.v4.app.n {
+    class TuanFragmentPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
         public TuanFragmentPagerAdapter(FragmentManager fm) {
             super(fm);
         }
  
         @Override
-        public Fragment a(int arg0) {
+        public Fragment getItem(int arg0) {
             // arg0 indexes fragments in initFragments order, 0 to getCount()-1.
             return fragments.get(arg0);
         }
@@ -337,9 +337,9 @@ public class newTuanFragmentPager extends FragmentActivity {
         	// Tab index and page index match because tabs and fragments are added in the same
         	// order.
         	int currentPosition=tabHost.getCurrentTab();
-            viewPager.a(currentPosition);
+            viewPager.setCurrentItem(currentPosition);
             FragmentManager fm = getSupportFragmentManager();
-            fm.b();
+            fm.executePendingTransactions();
         }   
     }  
 }

@@ -120,13 +120,13 @@ public class newTuanlogin extends Activity implements View.OnClickListener{
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);//统计时长
+		com.umeng.analytics.MobclickAgent.onPause(this);//统计时长
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	
 	/**

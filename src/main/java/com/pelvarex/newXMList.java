@@ -106,7 +106,7 @@ public class newXMList extends Activity implements PullToRefreshView.OnHeaderRef
 		// Skipped when newMainTab.instance is null, because the listener takes that instance's
 		// imageLoader.
 		if (newMainTab.instance != null) {
-			listView.setOnScrollListener(new com.e.a.b.a.i(newMainTab.instance.imageLoader, false, true));
+			listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(newMainTab.instance.imageLoader, false, true));
         }
 		// 设置关闭按钮
 		homeButton = (Button) findViewById(R.id.btn_home);
@@ -173,7 +173,7 @@ public class newXMList extends Activity implements PullToRefreshView.OnHeaderRef
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}// end onPause
 
 	/**
@@ -182,7 +182,7 @@ public class newXMList extends Activity implements PullToRefreshView.OnHeaderRef
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}// end onResume
 
 	/**

@@ -15,16 +15,16 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.e.a.b.DisplayImageOptions;
-import com.e.a.b.ImageLoader;
-import com.e.a.b.a.ImageLoadingListener;
-import com.e.a.b.a.SimpleImageLoadingListener;
-import com.e.a.b.c.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.solmeria.base.ActivityStackControlUtil;
 import com.solmeria.base.ImageUrlUtils;
 import com.solmeria.customerControl.LoadStateView;
 import com.solmeria.model.PhotoInfo;
-import com.umeng.a.MobclickAgent;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -100,15 +100,15 @@ public class newphotos extends Activity implements View.OnClickListener{
 		loadStateView = (LoadStateView) findViewById(R.id.downloadStatusBox);
 		photoContainer = (LinearLayout) findViewById(R.id.layout_prodimgs);
         displayOptions = new DisplayImageOptions.Builder()
-    	.a(R.drawable.ic_stub)
-    	.b(R.drawable.ic_empty)
-    	.c(R.drawable.ic_error)
-    	.b()
-    	.c()
+    	.showImageOnLoading(R.drawable.ic_stub)
+    	.showImageForEmptyUri(R.drawable.ic_empty)
+    	.showImageOnFail(R.drawable.ic_error)
+    	.cacheInMemory()
+    	.cacheOnDisc()
     	.bitmapConfig(Bitmap.Config.RGB_565)
-    	.imageScaleType(com.e.a.b.a.ImageScaleType.IN_SAMPLE_INT)
-    	.d();
-		imageLoader = ImageLoader.a();
+    	.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+    	.build();
+		imageLoader = ImageLoader.getInstance();
 		 
 		// The height equals the activity width. With FILL_PARENT width and FIT_XY each photo is
 		// drawn square, for example 720 by 720 on a screen 720 pixels wide.
@@ -122,14 +122,14 @@ public class newphotos extends Activity implements View.OnClickListener{
 	protected void onPause()
 	{
 		super.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 	}
 	
 	@Override
 	public void onResume()
 	{
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 	}
 	
 	@Override
@@ -151,7 +151,7 @@ public class newphotos extends Activity implements View.OnClickListener{
 	protected void onDestroy()
 	{
 		if (imageLoader!=null)
-			imageLoader.g();
+			imageLoader.stop();
 		// photos is static, so clearing it here keeps a later instance from showing this one's
 		// list.
 		if (photos!=null)

@@ -14,7 +14,7 @@ import com.solmeria.base.ActivityStackControlUtil;
 import com.solmeria.base.MyApp;
 import com.solmeria.customerControl.CustomToast;
 import com.solmeria.logic.LocalDataStore;
-import com.umeng.a.MobclickAgent;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Hosts three fragment tabs (topics, products, shops). Each tab receives the same userid, version
@@ -81,7 +81,7 @@ public class newscTabFragment extends FragmentActivity{
 	private void initViews()
 	{	
 		tabHost = (FragmentTabHost) this.findViewById(android.R.id.tabhost);
-		tabHost.setup(this, this.e(), R.id.realtabcontent);
+		tabHost.setup(this, this.getSupportFragmentManager(), R.id.realtabcontent);
 		deleteButton = (Button) findViewById(R.id.btn_delete);
 		deleteButton.setOnClickListener(new ShowTipClickListener(this));
 		settingButton = (Button) findViewById(R.id.btn_setting);
@@ -149,14 +149,14 @@ public class newscTabFragment extends FragmentActivity{
 	protected void onPause()
 	{
 		super.onPause();
-		MobclickAgent.a(context);
+		MobclickAgent.onPause(context);
 	}
 	
 	@Override
 	public void onResume()
 	{
 		super.onResume();
-		MobclickAgent.b(context);
+		MobclickAgent.onResume(context);
 	}
 	
 	@Override

@@ -15,15 +15,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.e.a.b.DisplayImageOptions;
-import com.e.a.b.ImageLoader;
-import com.e.a.b.a.ImageLoadingListener;
-import com.e.a.b.a.SimpleImageLoadingListener;
-import com.e.a.b.c.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.solmeria.base.ActivityStackControlUtil;
 import com.solmeria.base.MyApp;
 import com.solmeria.logic.LocalDataStore;
-import com.umeng.a.MobclickAgent;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -124,7 +124,7 @@ public class newsearchResultFragment extends FragmentActivity{
 		tabHost = (FragmentTabHost) this.findViewById(android.R.id.tabhost);
 		// setup must run before setupTabs, because addTab needs the host already wired to its
 		// realtabcontent container.
-		tabHost.setup(this, this.e(), R.id.realtabcontent);
+		tabHost.setup(this, this.getSupportFragmentManager(), R.id.realtabcontent);
 		initButtons();
 		setupTabs();
 		initImageLoader();
@@ -170,21 +170,21 @@ public class newsearchResultFragment extends FragmentActivity{
 	protected void onPause()
 	{
 		super.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 	}
 	
 	@Override
 	public void onResume()
 	{
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 	}
 	
 	@Override
 	public void onDestroy(){
 		super.onDestroy();
 		if (imageLoader!=null)
-			imageLoader.g();
+			imageLoader.stop();
 		ActivityStackControlUtil.removeActivity(this);
 	}
 
@@ -243,14 +243,14 @@ public class newsearchResultFragment extends FragmentActivity{
 	private void initImageLoader()
 	{
         displayOptions = new DisplayImageOptions.Builder()
-    	.b(R.drawable.ic_stub)
-    	.c(R.drawable.ic_stub)
-    	.a(true)
-    	.b(true)
+    	.showImageForEmptyUri(R.drawable.ic_stub)
+    	.showImageOnFail(R.drawable.ic_stub)
+    	.cacheInMemory(true)
+    	.cacheOnDisk(true)
     	.bitmapConfig(Bitmap.Config.RGB_565)
-    	.imageScaleType(com.e.a.b.a.ImageScaleType.IN_SAMPLE_INT)
-    	.d();
-		imageLoader = ImageLoader.a();
+    	.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+    	.build();
+		imageLoader = ImageLoader.getInstance();
 	}
 	
 	private View createTabIndicator(int index){

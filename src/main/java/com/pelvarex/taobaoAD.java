@@ -88,14 +88,14 @@ public class taobaoAD extends Activity implements Handler.Callback,
 		setContentView(R.layout.taobaoad);
 
 		context = this;
-		config = AppPrefs.getScoreInfo(context);
+		config = AppPrefs.getNewScore(context);
 
 		if (config.get("NewScore") != null && "" != config.get("NewScore")) {
 			newScore = (String) config.get("NewScore");
 		}
 
 		deviceId = AppUtils.getDeviceId(context);
-		config = AppPrefs.getShareSettings(context);
+		config = AppPrefs.getOnlyweixin(context);
 		if (config.get("onlyweixin") != null
 
 						&& "" != config.get("onlyweixin")) {
@@ -123,7 +123,7 @@ public class taobaoAD extends Activity implements Handler.Callback,
 		webContainer.addView(webView);
 		initViews();
 
-		AppInitializer.initShareSdk(this);
+		ShareSdkConfig.initShareSdk(this);
 		// Handler() binds to the looper of the calling thread, here the main one. loadContent
 		// posts to loadHandler, so both handlers must be created before it runs.
 		loadHandler = new Handler();
@@ -134,13 +134,13 @@ public class taobaoAD extends Activity implements Handler.Callback,
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	/**

@@ -103,7 +103,7 @@ public class taobaoShop extends Activity implements View.OnClickListener {
 		initViews();
 		
 		// 初始化分享组件
-		AppInitializer.initShareSdk(this);
+		ShareSdkConfig.initShareSdk(this);
         
 		// 创建Handler对象
 		handler = new Handler();
@@ -115,12 +115,12 @@ public class taobaoShop extends Activity implements View.OnClickListener {
 	
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	
 	/**

@@ -106,7 +106,7 @@ public class taobaoprodTui extends Activity implements Handler.Callback,View.OnC
 		// runs.
 		favoriteManager = MyApp.logic;
 		initViews();
-		ActivityInit.init(this);
+		ShareSdkConfig.initShareSdk(this);
 		// The handler must exist before loadPage, which posts to it. Posting delays the load until
 		// onCreate has returned.
 		handler = new Handler();
@@ -116,13 +116,13 @@ public class taobaoprodTui extends Activity implements Handler.Callback,View.OnC
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	
 	@Override

@@ -125,13 +125,13 @@ public class taobaotuan extends Activity implements Handler.Callback, View.OnCli
 	protected void onPause() {
 		super.onPause();
 
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	public void onResume() {
 		super.onResume();
 
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	public void onDestroy() {

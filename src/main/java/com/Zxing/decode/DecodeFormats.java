@@ -1,6 +1,6 @@
 package com.Zxing.decode;
 
-import com.b.b.a_2;
+import com.google.zxing.BarcodeFormat;
 
 import java.util.Vector;
 import java.util.regex.Pattern;
@@ -15,30 +15,30 @@ final class DecodeFormats {
    */
   private static final Pattern COMMA_PATTERN = Pattern.compile(",");
  
-  static final Vector<a_2> PRODUCT_FORMATS;
-  static final Vector<a_2> ONE_D_FORMATS;
-  static final Vector<a_2> QR_CODE_FORMATS;
-  static final Vector<a_2> DATA_MATRIX_FORMATS;
+  static final Vector<BarcodeFormat> PRODUCT_FORMATS;
+  static final Vector<BarcodeFormat> ONE_D_FORMATS;
+  static final Vector<BarcodeFormat> QR_CODE_FORMATS;
+  static final Vector<BarcodeFormat> DATA_MATRIX_FORMATS;
   static {
-    PRODUCT_FORMATS = new Vector<a_2>(5);
-    PRODUCT_FORMATS.add(a_2.d);
-    PRODUCT_FORMATS.add(a_2.c);
-    PRODUCT_FORMATS.add(a_2.f);
-    PRODUCT_FORMATS.add(a_2.e);
-    PRODUCT_FORMATS.add(a_2.m);
+    PRODUCT_FORMATS = new Vector<BarcodeFormat>(5);
+    PRODUCT_FORMATS.add(BarcodeFormat.UPC_A);
+    PRODUCT_FORMATS.add(BarcodeFormat.UPC_E);
+    PRODUCT_FORMATS.add(BarcodeFormat.EAN_13);
+    PRODUCT_FORMATS.add(BarcodeFormat.EAN_8);
+    PRODUCT_FORMATS.add(BarcodeFormat.RSS_14);
     
     // Capacity is the five product formats plus the four added below, so the vector never has to
     // grow.
-    ONE_D_FORMATS = new Vector<a_2>(PRODUCT_FORMATS.size() + 4);
+    ONE_D_FORMATS = new Vector<BarcodeFormat>(PRODUCT_FORMATS.size() + 4);
     ONE_D_FORMATS.addAll(PRODUCT_FORMATS);
-    ONE_D_FORMATS.add(a_2.i);
-    ONE_D_FORMATS.add(a_2.j);
-    ONE_D_FORMATS.add(a_2.h);
-    ONE_D_FORMATS.add(a_2.l);
+    ONE_D_FORMATS.add(BarcodeFormat.CODE_39);
+    ONE_D_FORMATS.add(BarcodeFormat.CODE_93);
+    ONE_D_FORMATS.add(BarcodeFormat.CODE_128);
+    ONE_D_FORMATS.add(BarcodeFormat.ITF);
     
-    QR_CODE_FORMATS = new Vector<a_2>(1);
-    QR_CODE_FORMATS.add(a_2.a);
-    DATA_MATRIX_FORMATS = new Vector<a_2>(1);
-    DATA_MATRIX_FORMATS.add(a_2.b);
+    QR_CODE_FORMATS = new Vector<BarcodeFormat>(1);
+    QR_CODE_FORMATS.add(BarcodeFormat.QR_CODE);
+    DATA_MATRIX_FORMATS = new Vector<BarcodeFormat>(1);
+    DATA_MATRIX_FORMATS.add(BarcodeFormat.DATA_MATRIX);
   }
 }

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.Zxing.myActivity.CaptureActivity;
-import com.b.b.a_2;
-import com.b.b.e_2;
-import com.b.b.o;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.ResultPointCallback;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -20,29 +20,29 @@ final class DecodeThread extends Thread {
   private final CountDownLatch handlerInitLatch;
 
   DecodeThread(CaptureActivity activity,
-               Vector<a_2> decodeFormats,
+               Vector<BarcodeFormat> decodeFormats,
                String characterSet,
-               o resultPointCallback) {
+               ResultPointCallback resultPointCallback) {
 
     this.activity = activity;
     handlerInitLatch = new CountDownLatch(1);
 
-    hints = new Hashtable<e_2, Object>(3);
+    hints = new Hashtable<DecodeHintType, Object>(3);
 
 	// A null or empty list falls back to the one-dimensional, QR code and data matrix groups, so
-	// the hint stored under e_2.c is never empty.
+	// the hint stored under DecodeHintType.POSSIBLE_FORMATS is never empty.
 	if (decodeFormats == null || decodeFormats.isEmpty()) {
-		  decodeFormats = new Vector<a_2>();
+		  decodeFormats = new Vector<BarcodeFormat>();
 		  decodeFormats.addAll(DecodeFormats.ONE_D_FORMATS);
 		  decodeFormats.addAll(DecodeFormats.QR_CODE_FORMATS);
 		  decodeFormats.addAll(DecodeFormats.DATA_MATRIX_FORMATS);
 		}
-		hints.put(e_2.c, decodeFormats);
+		hints.put(DecodeHintType.POSSIBLE_FORMATS, decodeFormats);
 		
     if (characterSet != null) {
-      hints.put(e_2.e, characterSet);
+      hints.put(DecodeHintType.CHARACTER_SET, characterSet);
     }
-    hints.put(e_2.h, resultPointCallback);
+    hints.put(DecodeHintType.NEED_RESULT_POINT_CALLBACK, resultPointCallback);
   }
 
   /**

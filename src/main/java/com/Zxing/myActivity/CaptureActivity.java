@@ -44,7 +44,7 @@ public class CaptureActivity extends Activity implements
 	private boolean playBeep;
 	private boolean vibrate;
 	public static CaptureActivity instance;
-	com.b.b.l lastResult;
+	com.google.zxing.Result lastResult;
 	String userId;
 	String version;
 	public Context context;
@@ -246,7 +246,7 @@ public class CaptureActivity extends Activity implements
 	 * @param barcode
 	 *            The decoded image.
 	 */
-	public void handleDecode(com.b.b.l rawResult, Bitmap barcode) {
+	public void handleDecode(com.google.zxing.Result rawResult, Bitmap barcode) {
 
 		// Each decode counts as activity for the inactivity timer.
 		inactivityTimer.onActivity();
@@ -257,7 +257,7 @@ public class CaptureActivity extends Activity implements
 		String result = "";
 		// The value is trimmed before the checks below, so leading or trailing spaces do not
 		// defeat the prefix tests.
-		result = rawResult.a().trim();
+		result = rawResult.getText().trim();
 
 		if (result.indexOf("http") != -1 && result.startsWith("http")
 				|| (result.indexOf("www") != -1 && result.indexOf("www") == 0)) {

@@ -19,7 +19,7 @@ class LoadMoreRunnable
     if (scrollListener.historyActivity.scrollPosition == 0)
     {
     	scrollListener.historyActivity.loadStateView.showLoading();
-    	scrollListener.historyActivity.loadTask = scrollListener.historyActivity.new HistoryLoadTask();
+    	scrollListener.historyActivity.loadTask = scrollListener.historyActivity.new LoadHistoryTask();
     	scrollListener.historyActivity.loadTask.execute(new Void[]{null});
       scrollListener.historyActivity.scrollPosition = 1;
     }

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelvarex.R;
 import com.solmeria.adapter.ScanResultAdapter;
 import com.solmeria.base.ActivityStackControlUtil;
@@ -92,7 +92,7 @@ public class Zxing_prods extends Activity {
 		homeButton = (Button) findViewById(R.id.btn_home);
 		scrollTop = (ScrollView)findViewById(R.id.scroll_top);
 		productList = (scrollListView) findViewById(R.id.taobao_list);
-		productList.setOnScrollListener(new com.e.a.b.a.i(d_2.a(), false,
+		productList.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), false,
 				true));
 		tipsLayout = (LinearLayout) findViewById(R.id.tips_layout);
 		productList
@@ -170,7 +170,7 @@ public class Zxing_prods extends Activity {
 		protected Void doInBackground(Void... arg0) {
 
 			try {
-				product = ApiResponseParser.getProductByCode(userId, version,
+				product = ApiResponseParser.getProductCodeInfo(userId, version,
 						productCode, "10",
 						Zxing_prods.this);
 			} catch (JSONException e) {

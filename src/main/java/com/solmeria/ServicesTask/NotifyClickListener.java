@@ -18,11 +18,12 @@ class NotifyClickListener implements android.view.View.OnClickListener {
 		Notification notification = new Notification();
 		notification.tickerText = "This is text notication";
 
-		// Tapping the notification reopens UseNotification; the request code and flags are both 0.
+		// Tapping the notification reopens UseNotification; the request code is 0.
 		PendingIntent contentIntent = PendingIntent.getActivity(owner, 0,
-				new Intent(owner, UseNotification.class), 0);
-		notification.setLatestEventInfo(owner, "Notification",
-				"Content of Notification Demo", contentIntent);
+				new Intent(owner, UseNotification.class), PendingIntent.FLAG_IMMUTABLE);
+		notification.contentIntent = contentIntent;
+		notification.extras.putCharSequence(Notification.EXTRA_TITLE, "Notification");
+		notification.extras.putCharSequence(Notification.EXTRA_TEXT, "Content of Notification Demo");
 		// All demo buttons share id 0, so each post replaces the previous notification.
 		owner.notificationManager.notify(0, notification);
 	}

@@ -5,6 +5,8 @@ import android.app.NotificationManager;
 import android.os.Bundle;
 import android.widget.Button;
 
+import com.pelvarex.R;
+
 /**
  * Demo screen whose five buttons each post or cancel the notification with id 0.
  */
@@ -36,7 +38,13 @@ public class UseNotification extends Activity {
 
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-
+		setContentView(R.layout.use_notification);
+		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+		notifyButton = (Button) findViewById(R.id.notify);
+		ringtoneButton = (Button) findViewById(R.id.ringtone);
+		vibrateButton = (Button) findViewById(R.id.vibrate);
+		ledButton = (Button) findViewById(R.id.led);
+		cancelButton = (Button) findViewById(R.id.cancel);
 		bindButtons();
 
 	}

@@ -25,12 +25,12 @@ import com.solmeria.customerControl.RoundedImageView;
 import com.solmeria.model.BookingEntry;
 import com.solmeria.utils.DensityUtils;
 import com.solmeria.utils.TimeFormatter;
-import com.e.a.b.DisplayImageOptions;
-import com.e.a.b.ImageLoader;
-import com.e.a.b.a.ImageLoadingListener;
-import com.e.a.b.a.ImageScaleType;
-import com.e.a.b.a.SimpleImageLoadingListener;
-import com.e.a.b.c.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.cyretro.EmoticonCache;
 import com.cyretro.FaceSpanBuilder;
 
@@ -92,8 +92,8 @@ public class BbsFeedAdapter extends BaseAdapter {
         // RGB_565 takes 2 bytes per pixel instead of 4 for ARGB_8888, and IN_SAMPLE_INT decodes at
         // an integer subsample, so the many thumbnails in the list use less memory.
         displayOptions =
-            new DisplayImageOptions.Builder().b().c()
-                .bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).d();
+            new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc()
+                .bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
     }
 
     /**

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelvarex.MainActivity;
 import com.pelvarex.R;
 import com.solmeria.base.ImageUrlUtils;
@@ -40,8 +40,8 @@ public class CollectProductAdapter extends BaseAdapter {
 	ImageView collectButton;
 	com.solmeria.logic.LocalDataStore collectService;
 	public HashMap userInfo;
-	d_2 imageLoader;
-	c_2 displayOptions;
+	ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 	String collectResult = "";
 	CollectResultHandler collectHandler;
 	CollectThread collectThread;
@@ -49,7 +49,7 @@ public class CollectProductAdapter extends BaseAdapter {
 	int itemHeight = 0;
 	public String userId = "";
 
-	private com.e.a.b.a.c displayListener = new FadeInDisplayListener();
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener displayListener = new FadeInDisplayListener();
 
 	public CollectProductAdapter(Context context, List products) {
 		this.context = context;
@@ -59,13 +59,13 @@ public class CollectProductAdapter extends BaseAdapter {
 		this.collectService = MainActivity.instance.appData;
 		// RGB_565 keeps 2 bytes per pixel instead of 4 and drops alpha, which roughly halves
 		// bitmap memory.
-		this.displayOptions = new c_2.a_2()
-				.a(R.drawable.ic_stub).b(R.drawable.ic_stub)
-				.c(R.drawable.ic_stub).b().c()
-				.a(Bitmap.Config.RGB_565)
-				.a(com.e.a.b.a.d.IN_SAMPLE_INT).d();
+		this.displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ic_stub).showImageForEmptyUri(R.drawable.ic_stub)
+				.showImageOnFail(R.drawable.ic_stub).cacheInMemory().cacheOnDisc()
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).build();
 		
-		this.imageLoader = d_2.a();
+		this.imageLoader = ImageLoader.getInstance();
 		
 	}
 
@@ -124,7 +124,7 @@ public class CollectProductAdapter extends BaseAdapter {
 		salecount.setText(product.getSaleCount());
 		price.setText("￥" + product.getPrice());
 
-		imageLoader.a(ImageUrlUtils.getSquareImageUrl(
+		imageLoader.displayImage(ImageUrlUtils.getSquareImageUrl(
 				product.getImageUrl(), this.context), topicImage, this.displayOptions,
 				displayListener);
 
@@ -143,7 +143,7 @@ public class CollectProductAdapter extends BaseAdapter {
 	}
 
 	// Fades an image in the first time its URL is shown, afterwards sets it directly.
-	private static class FadeInDisplayListener extends com.e.a.b.a.k {
+	private static class FadeInDisplayListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 		/**
 		 * Static and never cleared, so each URL fades in only once per process, across all adapter
@@ -153,13 +153,13 @@ public class CollectProductAdapter extends BaseAdapter {
 				.synchronizedList(new LinkedList());
 
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			// A null bitmap leaves the view as it is.
 			if (loadedImage != null) {
 				ImageView imageView = (ImageView) view;
 				boolean firstDisplay = !shownUrls.contains(imageUri);
 				if (firstDisplay) {
-					com.e.a.b.c.b.a(imageView, 500);
+					com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 					shownUrls.add(imageUri);
 				} else {
 					imageView.setImageBitmap(loadedImage);

@@ -171,7 +171,7 @@ public class CommentAdapter extends BaseAdapter {
 			try {
 				// Codes look like f_static_012b: the prefix, three digits, then b. Only the three
 				// caught exception types are swallowed; any other exception propagates.
-				ChatString = FaceSpanBuilder.buildSpan(context, emojiStr, "f_static_[0-9]{3}b");
+				ChatString = FaceSpanBuilder.build(context, emojiStr, "f_static_[0-9]{3}b");
 				viewHolder.contentText.setText(ChatString);
 			} catch (NumberFormatException e) {
 				e.printStackTrace();

@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cyretro.EmoticonCache;
 import com.cyretro.FaceSpanBuilder;
 import com.pelvarex.R;
@@ -41,8 +41,8 @@ public class CommentListAdapter extends BaseAdapter
 {
 	List items = new ArrayList();
 	private LayoutInflater inflater;
-	d_2 imageLoader;
-	c_2 displayOptions;
+	ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 	/**
 	 * Set by each constructor and read by TallImageListener, which has no adapter instance, to
 	 * size images.
@@ -61,15 +61,15 @@ public class CommentListAdapter extends BaseAdapter
 	/**
 	 * Used for comment and product images: resizes the view height to the bitmap's aspect ratio.
 	 */
-	private com.e.a.b.a.c imageListener = new TallImageListener();
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = new TallImageListener();
 	/**
 	 * Used for avatars, which keep their layout size.
 	 */
 	FadeImageListener fadeListener = new FadeImageListener();
 	private ItemHolder holder = null;
 	
-	public CommentListAdapter(Context ctx, String user, String ver, c_2 options,
-			d_2 imgloader)
+	public CommentListAdapter(Context ctx, String user, String ver, DisplayImageOptions options,
+			ImageLoader imgloader)
 	{
 		context = ctx;
 		userId = user;
@@ -83,8 +83,8 @@ public class CommentListAdapter extends BaseAdapter
 	
 	private void initOptions()
 	{
-		displayOptions = new c_2.a_2().b().c().a(Bitmap.Config.RGB_565).a(com.e.a.b.a.d.IN_SAMPLE_INT).a(new com.e.a.b.c.d(15)).d();
-		imageLoader = d_2.a();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(15)).build();
+		imageLoader = ImageLoader.getInstance();
 	}
 
 	public void setItems(List padapter)
@@ -169,7 +169,7 @@ public class CommentListAdapter extends BaseAdapter
 		SpannableString spannable;
 		if (meta != null)
 		{
-			imageLoader.a(meta.getSource(), holder.avatar,
+			imageLoader.displayImage(meta.getSource(), holder.avatar,
 					displayOptions, fadeListener);
 
 			holder.nameText.setText(meta.getFormat());
@@ -264,7 +264,7 @@ public class CommentListAdapter extends BaseAdapter
 					imageview.setPadding(0, 5, 0, 0);
 
 					// 加载图片
-					imageLoader.a(
+					imageLoader.displayImage(
 							((Dimensions) meta.getSections().get(f)).getColor(), imageview,
 							displayOptions, imageListener);
 					imageview.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -384,12 +384,12 @@ public class CommentListAdapter extends BaseAdapter
 				if (urlprod.indexOf("taobao") == -1 && urlprod.indexOf("alicdn") == -1)
 				{
 					// 加载产品图片
-					d_2.a().a(urlprod,
+					ImageLoader.getInstance().displayImage(urlprod,
 							holder.productImage, imageListener);
 				} else
 				{
 					// 加载产品图片
-					d_2.a().a(
+					ImageLoader.getInstance().displayImage(
 							ImageUrlUtils.getSmallAvatarUrl(urlprod, context),
 							holder.productImage, imageListener);
 				}
@@ -477,7 +477,7 @@ public class CommentListAdapter extends BaseAdapter
 		TextView productPrice;
 	}
 
-	private static class TallImageListener extends com.e.a.b.a.k
+	private static class TallImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 	{
 		/**
 		 * Static, so it is shared by every adapter and every list; a URI counts as seen across all
@@ -486,7 +486,7 @@ public class CommentListAdapter extends BaseAdapter
 		static final List seenUrls = Collections.synchronizedList(new LinkedList());
 
 		@Override
-		public void a(String imageUri, View view, Bitmap bitmap)
+		public void onLoadingComplete(String imageUri, View view, Bitmap bitmap)
 		{
 			if (bitmap != null)
 			{
@@ -496,7 +496,7 @@ public class CommentListAdapter extends BaseAdapter
 				if (firstDisplay)
 				{
 					// 第一次下载图片
-					com.e.a.b.c.b.a(imageView, 500);
+					com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 					seenUrls.add(imageUri);
 				}
 
@@ -512,7 +512,7 @@ public class CommentListAdapter extends BaseAdapter
 		}
 	}
 
-	private static class FadeImageListener extends com.e.a.b.a.k
+	private static class FadeImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 	{
 		/**
 		 * Its own static list, separate from TallImageListener's, so one URI can be first in each.
@@ -520,7 +520,7 @@ public class CommentListAdapter extends BaseAdapter
 		static final List seenUrls = Collections.synchronizedList(new LinkedList());
 
 		@Override
-		public void a(String imageUri, View view, Bitmap bitmap)
+		public void onLoadingComplete(String imageUri, View view, Bitmap bitmap)
 		{
 			if (bitmap != null)
 			{
@@ -531,7 +531,7 @@ public class CommentListAdapter extends BaseAdapter
 				if (firstDisplay)
 				{
 					// 第一次下载图片
-					com.e.a.b.c.b.a(imageView, 500);
+					com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 					seenUrls.add(imageUri);
 				} else
 				{

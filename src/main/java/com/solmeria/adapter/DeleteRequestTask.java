@@ -39,7 +39,7 @@ class DeleteRequestTask implements Runnable {
         try {
             // Blocking request with the entry's label and key and the flag "1". It runs on the
             // worker thread.
-            String result = ApiResponseParser.getOkFailBbs(
+            String result = ApiResponseParser.checkSaveResult(
                     adapter.adapter.owner.detailList,
                     adapter.adapter.owner.pageComments, item.getLabel(),
                     item.getKey(), "1", adapter.adapter.owner.productImage);

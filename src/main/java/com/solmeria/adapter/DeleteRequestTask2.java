@@ -28,7 +28,7 @@ class DeleteRequestTask2 implements Runnable {
 	
 	public void run() {
 		try {
-			String deleteStr = ApiResponseParser.getOkFailBbs(parent.parent.adapter.userId, parent.parent.adapter.version, item.getBookingRef(), "0", "0", parent.parent.adapter.context);
+			String deleteStr = ApiResponseParser.checkSaveResult(parent.parent.adapter.userId, parent.parent.adapter.version, item.getBookingRef(), "0", "0", parent.parent.adapter.context);
 			handler.post(new DeleteItemTask(this,deleteStr,position, deleteDialog ) );
 		} catch (JSONException e) {
 			// On a JSON error nothing is posted, so the dialog stays open and the list is

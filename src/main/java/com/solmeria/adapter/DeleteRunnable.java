@@ -26,7 +26,7 @@ class DeleteRunnable implements Runnable {
             // Runs on the worker thread. The result is posted through the handler made in getView,
             // so DeleteResultRunnable runs on the UI thread. On JSONException nothing is posted
             // and the dialog stays open.
-            String resultCode = com.solmeria.logic.ApiResponseParser.getOkFailBbs(outer.outer.adapter.userId, outer.outer.adapter.version, item.getBookingRef(), "0", "0", outer.outer.adapter.context);
+            String resultCode = com.solmeria.logic.ApiResponseParser.checkSaveResult(outer.outer.adapter.userId, outer.outer.adapter.version, item.getBookingRef(), "0", "0", outer.outer.adapter.context);
             handler.post(new DeleteResultRunnable(this,resultCode, item, position, dialog));
         } catch (org.json.JSONException e) {
             e.printStackTrace();

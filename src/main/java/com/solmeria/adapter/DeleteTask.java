@@ -32,7 +32,7 @@ class DeleteTask implements Runnable {
 	public void run() {
 		try {
 			// The comment is identified by its label and key, plus the fixed argument "1".
-			String result = ApiResponseParser.getOkFailBbs(
+			String result = ApiResponseParser.checkSaveResult(
 					parentListener.parentListener.adapter.userId,
 					parentListener.parentListener.adapter.version,
 					comment.getLabel(), comment.getKey(), "1",

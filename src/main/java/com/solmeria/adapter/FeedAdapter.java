@@ -25,9 +25,9 @@ import com.solmeria.utils.DensityUtils;
 import com.solmeria.utils.TimeFormatter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.util.ArrayList;
@@ -96,11 +96,11 @@ public class FeedAdapter extends BaseAdapter {
 
         // 显示图片设置
         displayOptions = new DisplayImageOptions.Builder()
-                .b()
-                .c()
+                .cacheInMemory()
+                .cacheOnDisc()
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-                .d();
+                .build();
     }
 
     /**

@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 
 import java.util.ArrayList;
 
-public class FragmentListPagerAdapter extends android.support.v4.app.n {
+public class FragmentListPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     private ArrayList fragments;
 

@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelvarex.R;
 import com.pelvarex.newMainTab;
 import com.solmeria.base.ImageUrlUtils;
@@ -28,23 +28,23 @@ public class FreeProductAdapter extends BaseAdapter {
 	private List items = new ArrayList();
 	private LayoutInflater inflater;
 	Context context;
-	d_2 imageLoader;
-	c_2 displayOptions;
+	ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 	int imageHeight = 0;
 	String categoryId = "0";
 	public String tabId = "0";
-	private com.e.a.b.a.c displayListener;
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener displayListener;
 
 	public FreeProductAdapter(Context context, String categoryId) {
 		this.context = context;
 		this.categoryId = categoryId;
 		this.imageHeight = ImageUrlUtils.getActivityWidth(this.context);
 		inflater = LayoutInflater.from(this.context);
-		this.displayOptions = new c_2.a_2().a(R.drawable.ic_stub)
-				.b(R.drawable.ic_stub).c(R.drawable.ic_stub).d(1000).b()
-				.c().a(Bitmap.Config.RGB_565)
-				.a(com.e.a.b.a.d.IN_SAMPLE_INT).d();
-		this.imageLoader = d_2.a();
+		this.displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_stub)
+				.showImageForEmptyUri(R.drawable.ic_stub).showImageOnFail(R.drawable.ic_stub).delayBeforeLoading(1000).cacheInMemory()
+				.cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).build();
+		this.imageLoader = ImageLoader.getInstance();
 		this.displayListener = newMainTab.imageListener;
 	}
 
@@ -121,11 +121,11 @@ public class FreeProductAdapter extends BaseAdapter {
 		// load as given.
 		if (item.getImageUrl().indexOf("taobao") != -1
 				|| item.getImageUrl().indexOf("alicdn") != -1) {
-			imageLoader.a(ImageUrlUtils.getSquareImageUrl(
+			imageLoader.displayImage(ImageUrlUtils.getSquareImageUrl(
 					item.getImageUrl(), this.context), topicImage,
 					this.displayOptions, displayListener);
 		} else {
-			imageLoader.a(item.getImageUrl(), topicImage,
+			imageLoader.displayImage(item.getImageUrl(), topicImage,
 					this.displayOptions, displayListener);
 		}
 

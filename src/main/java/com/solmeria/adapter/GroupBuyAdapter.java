@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelvarex.R;
 import com.solmeria.base.ImageUrlUtils;
 import com.solmeria.customerControl.RoundedImageView;
@@ -34,7 +34,7 @@ public class GroupBuyAdapter extends BaseAdapter {
 	String extraParam = "0";
 	public String userId = "0";
 	public String version = "0";
-	public com.e.a.b.a.c loadListener = new GroupBuyFadeInListener();
+	public com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadListener = new GroupBuyFadeInListener();
 	private GroupBuyViewHolder holder = null;
 
 	public GroupBuyAdapter(Context context, String s, String ver) {
@@ -148,14 +148,14 @@ public class GroupBuyAdapter extends BaseAdapter {
 		this.holder.imageView.setOnClickListener(new GroupBuyClickListener(
 				this, item));
 
-		d_2.a().a(item.getCity(), this.holder.imageView,
+		ImageLoader.getInstance().displayImage(item.getCity(), this.holder.imageView,
 				this.loadListener);
 
 		return convertView;
 	}
 
 	// Fades an image in the first time its URI is shown, then sets it directly.
-	private static class GroupBuyFadeInListener extends com.e.a.b.a.k {
+	private static class GroupBuyFadeInListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 		/**
 		 * Static and never cleared, so each URI fades once per process across all instances.
@@ -164,12 +164,12 @@ public class GroupBuyAdapter extends BaseAdapter {
 				.synchronizedList(new LinkedList());
 
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			if (loadedImage != null) {
 				ImageView imageView = (ImageView) view;
 				boolean firstDisplay = !loadingUris.contains(imageUri);
 				if (firstDisplay) {
-					com.e.a.b.c.b.a(imageView, 500);
+					com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 					loadingUris.add(imageUri);
 				} else {
 					imageView.setImageBitmap(loadedImage);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmeria.model.ProductItem;
 
 import java.util.List;
@@ -75,7 +75,7 @@ public class ImageListAdapter extends BaseAdapter {
 			if (position > this.items.size() - 1) {
 
 			} else {
-				d_2.a().a(
+				ImageLoader.getInstance().displayImage(
 						((ProductItem) this.items.get(position)).getImageUrl(), holder.image);
 			}
 		}

@@ -29,7 +29,7 @@ class LikeRequestTask implements Runnable {
 	
 	public void run() {
 		try {
-			String userLike = ApiResponseParser.getDataOrCode(parent.adapter.userId, parent.adapter.version, item.getBookingRef(), item.getChannel(), parent.adapter.context);
+			String userLike = ApiResponseParser.toggleStatus(parent.adapter.userId, parent.adapter.version, item.getBookingRef(), item.getChannel(), parent.adapter.context);
 			parent.adapter.handler.post(new LikeResultTask(this,userLike,item, zanIconView, zanCountView));
 		} catch (JSONException e) {
 			e.printStackTrace();

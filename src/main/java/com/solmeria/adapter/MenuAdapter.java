@@ -13,9 +13,9 @@ import com.solmeria.customerControl.RoundedImageView;
 import com.solmeria.model.MenuItem;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.util.ArrayList;
@@ -51,14 +51,14 @@ public class MenuAdapter extends BaseAdapter {
         // rather than 160,000. IN_SAMPLE_INT decodes at a whole-number subsample of the source
         // size.
         this.displayOptions = new DisplayImageOptions.Builder()
-		.a(R.drawable.mmls_listm)
-		.b(R.drawable.mmls_listm)
-		.c(R.drawable.mmls_listm)
-		.b()
-		.c()
+		.showImageOnLoading(R.drawable.mmls_listm)
+		.showImageForEmptyUri(R.drawable.mmls_listm)
+		.showImageOnFail(R.drawable.mmls_listm)
+		.cacheInMemory()
+		.cacheOnDisc()
 		.bitmapConfig(Bitmap.Config.RGB_565)
 		.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-		.d();
+		.build();
         this.imageLoader=ImageLoader.getInstance();
     }
 

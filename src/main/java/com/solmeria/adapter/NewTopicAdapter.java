@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelvarex.R;
 import com.solmeria.customerControl.CustomToast;
 import com.solmeria.customerControl.RoundedImageView;
@@ -44,10 +44,10 @@ public class NewTopicAdapter extends BaseAdapter {
 	String userId = "0";
 	public LocalDataStore favoriteLogic;
 
-	c_2 displayOptions;
+	DisplayImageOptions displayOptions;
 
-	d_2 imageLoader;
-    private com.e.a.b.a.c loadListener;
+	ImageLoader imageLoader;
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadListener;
 
 	private LayoutInflater inflater;
 
@@ -151,7 +151,7 @@ public class NewTopicAdapter extends BaseAdapter {
 		this.holder.titleView.setText(item.getWeight());
 		this.holder.contentView.setText(item.getDispatchDate());
 
-		this.imageLoader.a(item.getReceiver(), this.holder.imageView,
+		this.imageLoader.displayImage(item.getReceiver(), this.holder.imageView,
 				this.displayOptions,loadListener);
 	
 		this.holder.imageView.setOnClickListener(new AlbumOpenListener(this,item));
@@ -173,17 +173,17 @@ public class NewTopicAdapter extends BaseAdapter {
 	
 	
 	// Fades an image in the first time its URI is shown, then sets it directly.
-	private static class NewTopicFadeInListener  extends com.e.a.b.a.k {
+	private static class NewTopicFadeInListener  extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 		static final List loadingUris = Collections.synchronizedList(new LinkedList());
 
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			if (loadedImage != null) {
 				ImageView imageView = (ImageView) view;
 				boolean firstDisplay = !loadingUris.contains(imageUri);
 				if (firstDisplay) {
-					com.e.a.b.c.b.a(imageView, 500);
+					com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 					loadingUris.add(imageUri);
 				} else {
 					imageView.setImageBitmap(loadedImage);

@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelvarex.R;
 import com.solmeria.base.ImageUrlUtils;
 import com.solmeria.customerControl.RoundedImageView;
@@ -48,7 +48,7 @@ public class PopupPrizeAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
 	/** 图片显示配置 */
-	private com.e.a.b.a.c displayOptions;
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener displayOptions;
 
 /**
  * 初始化
@@ -152,10 +152,10 @@ public class PopupPrizeAdapter extends BaseAdapter {
 		String url= prize.getImageUrl();
 		if(url.indexOf("taobao")!=-1||url.indexOf("alicdn")!=-1) {
 			String smallUrl=ImageUrlUtils.getSmallAvatarUrl(url,context);
-			d_2.a().a(smallUrl, prodImg,displayOptions);
+			ImageLoader.getInstance().displayImage(smallUrl, prodImg,displayOptions);
 		}
 		else {
-			d_2.a().a(url, prodImg,displayOptions);
+			ImageLoader.getInstance().displayImage(url, prodImg,displayOptions);
 		}
 
 		return view;

@@ -19,7 +19,7 @@ import com.solmeria.model.ReportEntry.Summary;
 import com.pelvarex.newMainTab;
 import com.solmeria.utils.TimeFormatter;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelvarex.R;
 import com.solmeria.base.ImageUrlUtils;
 import com.solmeria.customerControl.RoundedImageView;
@@ -48,7 +48,7 @@ public class PrizeListAdapter extends BaseAdapter {
 	
 	private LayoutInflater inflater;
 	/** 图片显示配置 */
-	private com.e.a.b.a.c displayOptions;
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener displayOptions;
 /**
  * 初始化
  */
@@ -130,10 +130,10 @@ public class PrizeListAdapter extends BaseAdapter {
 		String url= prize.getSlot8();
 		 if(url.indexOf("taobao")!=-1||url.indexOf("alicdn")!=-1) {
 			 String smallUrl=ImageUrlUtils.getSmallAvatarUrl(url,context);
-			 d_2.a().a(smallUrl, holder.productImage,displayOptions);
+			 ImageLoader.getInstance().displayImage(smallUrl, holder.productImage,displayOptions);
 		}
 		else {
-			d_2.a().a(url, holder.productImage,displayOptions);
+			ImageLoader.getInstance().displayImage(url, holder.productImage,displayOptions);
 		}
 		 
 

@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelvarex.R;
 import com.solmeria.base.ImageUrlUtils;
 import com.solmeria.model.OrderRecord;
@@ -38,7 +38,7 @@ public class ProductInfoAdapter extends BaseAdapter
 	static int sdkVersion;
 	public String userId = "";
 	String version = "";
-	private com.e.a.b.a.c listener = new ProductImageListener();
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener = new ProductImageListener();
 	private LayoutInflater inflater;
 	
 	static class ViewHolder{
@@ -88,7 +88,7 @@ public class ProductInfoAdapter extends BaseAdapter
 	public long getItemId(int index) {
 		return index;
 	}
-    private static class ProductImageListener extends com.e.a.b.a.k
+    private static class ProductImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
     {
 
         /**
@@ -97,14 +97,14 @@ public class ProductInfoAdapter extends BaseAdapter
         static final List<String> loadedUrls = Collections.synchronizedList(new LinkedList<String>());
 
         @Override
-        public void a(String imageUri, View view, Bitmap loadedImage) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             if (loadedImage != null) {
                 new BitmapDrawable(null, loadedImage);
                 ImageView imageView = (ImageView) view;
                 // fade in only the first time an image URL is shown
                 boolean firstDisplay = !loadedUrls.contains(imageUri);
                 if (firstDisplay) {
-                    com.e.a.b.c.b.a(imageView, 500);
+                    com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
                     loadedUrls.add(imageUri);
                 } else {
                 	int marginw = 0;
@@ -152,10 +152,10 @@ public class ProductInfoAdapter extends BaseAdapter
 		// as given. A null URL throws here.
 		if(productItem.getDetail().getImageUrl().indexOf("taobao")!=-1 || productItem.getDetail().getImageUrl().indexOf("alicdn")!=-1)
 		{
-			d_2.a().a(ImageUrlUtils.ensureImageSizeSuffix(productItem.getDetail().getImageUrl(), context), holder.image, listener);
+			ImageLoader.getInstance().displayImage(ImageUrlUtils.ensureImageSizeSuffix(productItem.getDetail().getImageUrl(), context), holder.image, listener);
 		}else
 		{
-			d_2.a().a(productItem.getDetail().getImageUrl(), holder.image, listener);
+			ImageLoader.getInstance().displayImage(productItem.getDetail().getImageUrl(), holder.image, listener);
 		}
 		holder.image.setOnClickListener(new ProductInfoClickListener(this,productItem));
 		return convertView;

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelvarex.MainActivity;
 import com.pelvarex.R;
 import com.pelvarex.taobaoAD;
@@ -52,9 +52,9 @@ public class ProductListAdapter extends BaseAdapter {
 	int imageHeight = 0;
 	public String userId ="";
 	public HashMap userInfo;
-	c_2 displayOptions;
-	private com.e.a.b.a.c displayListener = new FadeInListener();
-	d_2 imageLoader;
+	DisplayImageOptions displayOptions;
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener displayListener = new FadeInListener();
+	ImageLoader imageLoader;
 	public ProductListAdapter(Context c,List list) {
 		this.context = c;
 		// Screen width in pixels, used as the row image height; rows set their minimum image
@@ -63,15 +63,15 @@ public class ProductListAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(c);
 		this.favoriteService = MainActivity.instance.appData;
 		// RGB_565 stores 2 bytes per pixel, half of ARGB_8888, and has no alpha channel.
-		displayOptions = new c_2.a_2()
-		.b(R.drawable.ic_stub)
-		.c(R.drawable.ic_stub)
-		.b()
-		.c()
-		.a(Bitmap.Config.RGB_565)
-		.a(com.e.a.b.a.d.IN_SAMPLE_INT)							
-		.d();
-		imageLoader = d_2.a();
+		displayOptions = new DisplayImageOptions.Builder()
+		.showImageForEmptyUri(R.drawable.ic_stub)
+		.showImageOnFail(R.drawable.ic_stub)
+		.cacheInMemory()
+		.cacheOnDisc()
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)							
+		.build();
+		imageLoader = ImageLoader.getInstance();
 		
 		
 	}
@@ -151,20 +151,20 @@ public class ProductListAdapter extends BaseAdapter {
 
 	/**
 	 * Records every URI already displayed; static, so it is shared by all instances for the life
-	 * of the process. A URI's first display goes through com.e.a.b.c.b.a, and repeats set the
+	 * of the process. A URI's first display goes through FadeInBitmapDisplayer.animate, and repeats set the
 	 * bitmap directly. Null bitmaps are ignored.
 	 */
-	private static class FadeInListener extends com.e.a.b.a.k {
+	private static class FadeInListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 		static final List displayedImages = Collections
 				.synchronizedList(new LinkedList());
 
 		@Override
-		public void a(final String imageUri, View view, Bitmap loadedImage) {
+		public void onLoadingComplete(final String imageUri, View view, Bitmap loadedImage) {
 			if (loadedImage != null) {
 				ImageView imageView = (ImageView) view;
 				boolean firstDisplay = !displayedImages.contains(imageUri);
 				if (firstDisplay) {
-					com.e.a.b.c.b.a(imageView, 500);
+					com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 					displayedImages.add(imageUri);
 				} else {
 					imageView.setImageBitmap(loadedImage);
@@ -224,7 +224,7 @@ public class ProductListAdapter extends BaseAdapter {
 				convertView = inflater.inflate(R.layout.topicitem2, null);
 				ImageView topicImage = (ImageView)convertView.findViewById(R.id.img_topicAD);
 				int index = new Random().nextInt(mProducts.size());
-				imageLoader.a(
+				imageLoader.displayImage(
 						mProducts.get(index).getImageUrl(),
 						topicImage, displayOptions, displayListener);
 				topicImage.setOnClickListener(new TopicAdClickListener(this,mProducts,index));
@@ -246,7 +246,7 @@ public class ProductListAdapter extends BaseAdapter {
 				description.setText(product.getDesc());
 				salesText.setText(product.getSaleCount());
 				priceText.setText("￥"+product.getPrice());
-				imageLoader.a(
+				imageLoader.displayImage(
 						ImageUrlUtils.getSquareImageUrl(product
 								.getThumbUrl(), context), img,
 						displayOptions, displayListener);
@@ -274,7 +274,7 @@ public class ProductListAdapter extends BaseAdapter {
 			description.setText(product.getDesc());
 			salesText.setText(product.getSaleCount());
 			priceText.setText("￥"+product.getPrice());
-			imageLoader.a(
+			imageLoader.displayImage(
 					ImageUrlUtils.getSquareImageUrl(product
 							.getThumbUrl(), context), img, displayOptions, displayListener);
 			
@@ -289,7 +289,7 @@ public class ProductListAdapter extends BaseAdapter {
 			return convertView;
 	}
 	/**
-	 * Calls addFavorite off the UI thread. Result 1 means already favourited, and 2 means success
+	 * Calls addLikeProductIfAbsent off the UI thread. Result 1 means already favourited, and 2 means success
 	 * and is reported through ApiResponseParser. Any other code leaves favoriteResult as it was.
 	 */
 	class FavoriteTask extends Thread {
@@ -299,7 +299,7 @@ public class ProductListAdapter extends BaseAdapter {
 			public void run() {
 				try{
 				if (favoriteService != null) {
-					switch (favoriteService.addFavorite(context, productId)) {
+					switch (favoriteService.addLikeProductIfAbsent(context, productId)) {
 					case 1:
 						favoriteResult = "error";
 						

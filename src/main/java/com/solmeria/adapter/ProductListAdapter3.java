@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.e.a.b.d_2;
-import com.e.a.b.a.k;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.pelvarex.R;
 import com.solmeria.base.ImageUrlUtils;
 import com.solmeria.base.MyApp;
@@ -48,7 +48,7 @@ public class ProductListAdapter3 extends BaseAdapter {
     String userId="0";
     private ProductHolder holder = null;
 
-    public com.e.a.b.a.c imageListener;
+    public com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener;
 
     public String selectedTag = "0";
     /**
@@ -167,9 +167,9 @@ public class ProductListAdapter3 extends BaseAdapter {
 
         if(item.getImageUrl().indexOf("taobao")!=-1||item.getImageUrl().indexOf("alicdn")!=-1)
         {
-            d_2.a().a(ImageUrlUtils.getSmallAvatarUrl(item.getImageUrl(),appContext), holder.imageView, imageListener);
+            ImageLoader.getInstance().displayImage(ImageUrlUtils.getSmallAvatarUrl(item.getImageUrl(),appContext), holder.imageView, imageListener);
         }else{
-            d_2.a().a(item.getImageUrl(), holder.imageView, imageListener);
+            ImageLoader.getInstance().displayImage(item.getImageUrl(), holder.imageView, imageListener);
         }
 
         // Looked up on every bind rather than held in ProductHolder.
@@ -202,7 +202,7 @@ public class ProductListAdapter3 extends BaseAdapter {
         holder.shippingView.setVisibility(View.GONE);
     }
 
-    private static class ProductImageFadeListener extends k {
+    private static class ProductImageFadeListener extends SimpleImageLoadingListener {
 
         /**
          * Static and shared by all instances. The list only grows.
@@ -210,7 +210,7 @@ public class ProductListAdapter3 extends BaseAdapter {
         static final List loadedUrls = Collections.synchronizedList(new LinkedList());
 
         @Override
-        public void a(String imageUri, View view, Bitmap loadedImage) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             if (loadedImage != null) {
 
                 Bitmap bitmap = loadedImage;
@@ -219,7 +219,7 @@ public class ProductListAdapter3 extends BaseAdapter {
 
                 boolean firstDisplay = !loadedUrls.contains(imageUri);
                 if (firstDisplay) {
-                    com.e.a.b.c.b.a(imageView, 500);
+                    com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
                     loadedUrls.add(imageUri);
                 }
 

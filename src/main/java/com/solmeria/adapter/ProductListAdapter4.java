@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelvarex.R;
 import com.solmeria.base.ImageUrlUtils;
 import com.solmeria.logic.LocalDataStore;
@@ -79,7 +79,7 @@ public class ProductListAdapter4 extends BaseAdapter {
     private LayoutInflater inflater;
     
     /** 图片加载监听 */
-    private com.e.a.b.a.c imageListener;
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener;
     
     /**
      * 填充数据
@@ -144,14 +144,14 @@ public class ProductListAdapter4 extends BaseAdapter {
         // URLs containing neither marker string load as given. Any other URL is passed through
         // ImageUrlUtils.getSmallAvatarUrl first.
         if (imgString.indexOf("taobao") == -1 && imgString.indexOf("alicdn") == -1) {
-            d_2
-                    .a()
-                    .a(imgString, img, imageListener);
+            ImageLoader
+                    .getInstance()
+                    .displayImage(imgString, img, imageListener);
         }
         else {
-            d_2
-                    .a()
-                    .a(ImageUrlUtils.getSmallAvatarUrl(imgString, context), img,
+            ImageLoader
+                    .getInstance()
+                    .displayImage(ImageUrlUtils.getSmallAvatarUrl(imgString, context), img,
                        imageListener);
             
         }
@@ -168,7 +168,7 @@ public class ProductListAdapter4 extends BaseAdapter {
         
     }
     
-    private static class ProductImageListener extends com.e.a.b.a.k {
+    private static class ProductImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
         
         /**
          * Static, so it is shared by every ProductImageListener. It only grows, gaining one entry
@@ -177,14 +177,14 @@ public class ProductListAdapter4 extends BaseAdapter {
         static final List displayedImages = Collections.synchronizedList(new LinkedList());
         
         @Override
-        public void a(String imageUri, View view, Bitmap loadedImage) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             if (loadedImage != null) {
                 Drawable imageDrawable = new BitmapDrawable(null, loadedImage);
                 ImageView imageView = (ImageView) view;
                 // The 500 call runs once per URI; later loads of the same URI skip it.
                 boolean firstDisplay = !displayedImages.contains(imageUri);
                 if (firstDisplay) {
-                    com.e.a.b.c.b.a(imageView, 500);
+                    com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
                     displayedImages.add(imageUri);
                 }
                 

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelvarex.R;
 import com.pelvarex.newMainTab;
 import com.solmeria.base.ImageUrlUtils;
@@ -28,13 +28,13 @@ public class PromotionAdapter extends BaseAdapter {
 	private List items = new ArrayList();
 	private LayoutInflater inflater;
 	Context context;
-	c_2 displayOptions;
-	d_2 imageLoader;
+	DisplayImageOptions displayOptions;
+	ImageLoader imageLoader;
 	int imageHeight = 0;
 	String categoryId = "0";
 	public String tabId = "0";
 	private EmptyPlaceholder placeholder = null;
-	private com.e.a.b.a.c displayListener;
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener displayListener;
 
 	public PromotionAdapter(Context context, String categoryId) {
 		this.context = context;
@@ -100,18 +100,18 @@ public class PromotionAdapter extends BaseAdapter {
 				item);
 		topicImage.setOnClickListener(clickListener);
 		// The shop icon uses the same stub images and options as the banner.
-		imageLoader.a(item.getShopIconUrl(),
+		imageLoader.displayImage(item.getShopIconUrl(),
 				shopIcon, this.displayOptions, displayListener);
 		// Only "taobao" or "alicdn" URLs are rewritten to the medium variant.
 		if (item.getImageUrl().indexOf("taobao") != -1
 				|| item.getImageUrl().indexOf("alicdn") != -1) {
 
-			imageLoader.a(
+			imageLoader.displayImage(
 					ImageUrlUtils
 							.getMediumImageUrl(item.getImageUrl(), this.context),
 					topicImage, this.displayOptions, displayListener);
 		} else {
-			imageLoader.a(item.getImageUrl(), topicImage,
+			imageLoader.displayImage(item.getImageUrl(), topicImage,
 					this.displayOptions, displayListener);
 		}
 

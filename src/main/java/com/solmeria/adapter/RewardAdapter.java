@@ -31,7 +31,7 @@ public class RewardAdapter extends BaseAdapter {
 	String userId ="0";
 	public String totalPoints ="0";
 	public String currentPoints="0";
-	private com.e.a.b.a.c imageLoader;
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageLoader;
 
 	public RewardAdapter(Context c,String userid,String currentPoints) {
 		this.context = c;

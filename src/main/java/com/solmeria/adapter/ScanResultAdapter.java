@@ -13,8 +13,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
-import com.e.a.b.a.k;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.pelvarex.R;
 import com.solmeria.base.ImageUrlUtils;
 import com.solmeria.model.ProductCodeInfo;
@@ -42,7 +42,7 @@ public class ScanResultAdapter extends BaseAdapter {
 
     String userId="";
     private ScanProductHolder holder = null;
-    private com.e.a.b.a.c imageListener = new ProductImageFadeListener();
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = new ProductImageFadeListener();
 
     public ScanResultAdapter(Context context, final List items, final String sourceTag,String userId) {
         this.context = context;
@@ -115,15 +115,15 @@ public class ScanResultAdapter extends BaseAdapter {
         // ensureImageSizeSuffix.
         if(item.getImageUrl().indexOf("taobao")!=-1||item.getImageUrl().indexOf("alicdn")!=-1)
         {
-            d_2.a().a(ImageUrlUtils.ensureImageSizeSuffix(item.getImageUrl(),context), holder.imageView, this.imageListener);
+            ImageLoader.getInstance().displayImage(ImageUrlUtils.ensureImageSizeSuffix(item.getImageUrl(),context), holder.imageView, this.imageListener);
         }else{
-            d_2.a().a(item.getImageUrl(), holder.imageView, this.imageListener);
+            ImageLoader.getInstance().displayImage(item.getImageUrl(), holder.imageView, this.imageListener);
         }
 
         return convertView;
     }
 
-    private static class ProductImageFadeListener extends k {
+    private static class ProductImageFadeListener extends SimpleImageLoadingListener {
 
         /**
          * Static and shared by all instances, so a URI shown by any adapter counts as seen for
@@ -132,7 +132,7 @@ public class ScanResultAdapter extends BaseAdapter {
         static final List displayedUrls = Collections.synchronizedList(new LinkedList());
 
         @Override
-        public void a(String imageUri, View view, Bitmap loadedImage) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             if (loadedImage != null) {
 
                 Bitmap bitmap = loadedImage;
@@ -143,7 +143,7 @@ public class ScanResultAdapter extends BaseAdapter {
                 // On the first display only b.a is called. setImageBitmap runs only for a URI
                 // already seen.
                 if (firstDisplay) {
-                    com.e.a.b.c.b.a(imageView, 500);
+                    com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
                     displayedUrls.add(imageUri);
                 } else {
                     imageView.setImageBitmap(bitmap);

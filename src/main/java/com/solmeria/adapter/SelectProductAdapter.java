@@ -15,8 +15,8 @@ import com.pelvarex.R;
 import com.solmeria.model.ProductItem;
 import com.solmeria.utils.DensityUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
-import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class SelectProductAdapter extends BaseAdapter {
         }
 
         // No display options are passed, so the loader's default options apply.
-        ImageLoader.a().displayImage(imgurl, img_prods, imageListener);
+        ImageLoader.getInstance().displayImage(imgurl, img_prods, imageListener);
         return convertView;
     }
 

@@ -9,12 +9,12 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.DisplayImageOptions;
-import com.e.a.b.ImageLoader;
-import com.e.a.b.a.ImageLoadingListener;
-import com.e.a.b.a.ImageScaleType;
-import com.e.a.b.a.SimpleImageLoadingListener;
-import com.e.a.b.c.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.pelvarex.MainActivity;
 import com.pelvarex.R;
 import com.solmeria.base.ImageUrlUtils;
@@ -34,9 +34,9 @@ public class ShopAdapter extends BaseAdapter {
 		this.inflater = LayoutInflater.from(context);
 		this.logic = MainActivity.instance.appData;
 		this.displayOptions = new DisplayImageOptions.Builder()
-				.a(R.drawable.ic_stub).b(R.drawable.ic_stub)
-				.c(R.drawable.ic_stub).b().c().a(Bitmap.Config.RGB_565)
-				.a(ImageScaleType.IN_SAMPLE_INT).d();
+				.showImageOnLoading(R.drawable.ic_stub).showImageForEmptyUri(R.drawable.ic_stub)
+				.showImageOnFail(R.drawable.ic_stub).cacheInMemory().cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 
 		this.imageLoader = ImageLoader.getInstance();
 	}

@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelvarex.MainActivity;
 import com.pelvarex.R;
 import com.solmeria.base.ImageUrlUtils;
@@ -34,9 +34,9 @@ public class ShopListAdapter extends BaseAdapter
 	LocalDataStore logic;
 	int screenWidth = 0;
 	public String label = "";
-	c_2  options;
-    d_2 imageLoader;
-	private com.e.a.b.a.c listener = new ShopImageListener();
+	DisplayImageOptions  options;
+    ImageLoader imageLoader;
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener = new ShopImageListener();
 	private LayoutInflater inflater;
 	public ShopListAdapter(Context context,List<ShopItem> shops) {
 		this.context = context;
@@ -45,13 +45,13 @@ public class ShopListAdapter extends BaseAdapter
 		// Read once here, so MainActivity.instance must already be set when this adapter is built.
 		logic = MainActivity.instance.appData;
 		
-		options = new c_2.a_2()
-			.a(R.drawable.ic_stub)
-			.b(R.drawable.ic_stub)
-			.c(R.drawable.ic_stub)
-			.b().c()
-			.a(Bitmap.Config.RGB_565).a(com.e.a.b.a.d.IN_SAMPLE_INT).d();
-		imageLoader = d_2.a();
+		options = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.ic_stub)
+			.showImageForEmptyUri(R.drawable.ic_stub)
+			.showImageOnFail(R.drawable.ic_stub)
+			.cacheInMemory().cacheOnDisc()
+			.bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).build();
+		imageLoader = ImageLoader.getInstance();
 	}
 
     /**
@@ -90,7 +90,7 @@ public class ShopListAdapter extends BaseAdapter
 	public long getItemId(int index) {
 		return index;
 	}
-    private static class ShopImageListener extends com.e.a.b.a.k
+    private static class ShopImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
     {
 
         /**
@@ -100,14 +100,14 @@ public class ShopListAdapter extends BaseAdapter
         static final List<String> loadedUrls = Collections.synchronizedList(new LinkedList<String>());
 
         @Override
-        public void a(String imageUri, View view, Bitmap loadedImage) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             if (loadedImage != null) {
                 ImageView imageView = (ImageView) view;
 
                 // fade in only the first time an image URL is shown
                 boolean firstDisplay = !loadedUrls.contains(imageUri);
                 if (firstDisplay) {
-                    com.e.a.b.c.b.a(imageView, 500);
+                    com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
                     loadedUrls.add(imageUri);
                 } else {
                     imageView.setImageBitmap(loadedImage);
@@ -130,7 +130,7 @@ public class ShopListAdapter extends BaseAdapter
 		tv_shopname.setText(shopItem.getName());
 		tv_address.setText(shopItem.getAddress());
 		img_star.setImageResource(getStarResource(shopItem.getLevel()));
-		imageLoader.a(ImageUrlUtils.getSquareImageUrl(shopItem.getImageUrl(),context), img_shop, options, listener);
+		imageLoader.displayImage(ImageUrlUtils.getSquareImageUrl(shopItem.getImageUrl(),context), img_shop, options, listener);
 		
 		img_go.setOnClickListener(new ShopClickListener(this, shopItem));
 		

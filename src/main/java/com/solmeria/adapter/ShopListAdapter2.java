@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelvarex.R;
 import com.solmeria.base.ImageUrlUtils;
 import com.solmeria.logic.LocalDataStore;
@@ -81,7 +81,7 @@ public class ShopListAdapter2 extends BaseAdapter {
     private LayoutInflater inflater;
 
     /** 图片加载监听 */
-    private com.e.a.b.a.c imageListener;
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener;
 
     /**
      * 填充数据
@@ -170,11 +170,11 @@ public class ShopListAdapter2 extends BaseAdapter {
                 // getSmallAvatarUrl.
                 if (imgString.indexOf("taobao") == -1 && imgString.indexOf("alicdn") == -1) {
 
-                    d_2.a().a(imgString, im, imageListener);
+                    ImageLoader.getInstance().displayImage(imgString, im, imageListener);
                 } else {
-                    d_2
-                            .a()
-                            .a(ImageUrlUtils.getSmallAvatarUrl(imgString,
+                    ImageLoader
+                            .getInstance()
+                            .displayImage(ImageUrlUtils.getSmallAvatarUrl(imgString,
                                                                        context), im, imageListener);
 
                 }
@@ -265,7 +265,7 @@ public class ShopListAdapter2 extends BaseAdapter {
 
     }
 
-    private static class ShopImageListener extends com.e.a.b.a.k {
+    private static class ShopImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
         /**
          * Static and shared by all ShopImageListener instances; it gains one entry per distinct
@@ -275,14 +275,14 @@ public class ShopListAdapter2 extends BaseAdapter {
                 .synchronizedList(new LinkedList());
 
         @Override
-        public void a(String imageUri, View view,
+        public void onLoadingComplete(String imageUri, View view,
                 Bitmap loadedImage) {
             if (loadedImage != null) {
                 Drawable imageDrawable = new BitmapDrawable(null, loadedImage);
                 ImageView imageView = (ImageView) view;
                 boolean firstDisplay = !displayedImages.contains(imageUri);
                 if (firstDisplay) {
-                    com.e.a.b.c.b.a(imageView, 500);
+                    com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
                     displayedImages.add(imageUri);
                 }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmeria.model.ExtendedRecord;
 
 import java.util.List;
@@ -71,7 +71,7 @@ public class SimpleImageListAdapter extends BaseAdapter {
 
 		if (items.size() > 0) {
 			// No bounds check here, so a position past the end throws.
-			d_2.a().a(((ExtendedRecord) this.items.get(position)).getImageUrl(), holder.image);
+			ImageLoader.getInstance().displayImage(((ExtendedRecord) this.items.get(position)).getImageUrl(), holder.image);
 		}
 
 		return convertView;

@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelvarex.R;
 import com.solmeria.base.ImageUrlUtils;
 import com.solmeria.model.TripBundle;
@@ -30,19 +30,19 @@ public class TemplateAdapter extends BaseAdapter {
 	private List items2 = new ArrayList();
 	int screenWidth = 0;
 	Context context;
-	c_2  options;
-    d_2 imageLoader;
-	private com.e.a.b.a.c listener = new TemplateImageListener();
+	DisplayImageOptions  options;
+    ImageLoader imageLoader;
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener = new TemplateImageListener();
 	private LayoutInflater inflater;
 	
 	public TemplateAdapter(Context context) {
 		this.context = context;
 		screenWidth = ImageUrlUtils.getActivityWidth(context);
 		this.inflater = LayoutInflater.from(context);
-		options = new c_2.a_2()
-		.a(R.drawable.mmls_listm).b(R.drawable.mmls_listm).c(R.drawable.mmls_listm).b().c()
-		.a(Bitmap.Config.RGB_565).a(com.e.a.b.a.d.IN_SAMPLE_INT).d();
-		imageLoader = d_2.a();
+		options = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.mmls_listm).showImageForEmptyUri(R.drawable.mmls_listm).showImageOnFail(R.drawable.mmls_listm).cacheInMemory().cacheOnDisc()
+		.bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).build();
+		imageLoader = ImageLoader.getInstance();
 	}
 	
     /**
@@ -172,8 +172,8 @@ public class TemplateAdapter extends BaseAdapter {
 		}else if(tempItem.getHeader().getType().equals("2"))
 		{
 			// Half-width tiles load their URL with a size suffix ensured.
-			imageLoader.a(ImageUrlUtils.ensureImageSizeSuffix(tempItem.getFirstLeg().getImageUrl(),context), holder.image1, options, listener);
-	        imageLoader.a(ImageUrlUtils.ensureImageSizeSuffix(tempItem.getSecondLeg().getImageUrl(),context), holder.image2, options, listener);
+			imageLoader.displayImage(ImageUrlUtils.ensureImageSizeSuffix(tempItem.getFirstLeg().getImageUrl(),context), holder.image1, options, listener);
+	        imageLoader.displayImage(ImageUrlUtils.ensureImageSizeSuffix(tempItem.getSecondLeg().getImageUrl(),context), holder.image2, options, listener);
 			// A leg of type "3" gets a product-page listener; other leg types leave the image
 			// without one. Because rows are never reused, no stale listener carries over.
 			if(tempItem.getFirstLeg().getType().equals("3"))
@@ -192,9 +192,9 @@ public class TemplateAdapter extends BaseAdapter {
 		{
 			// image3 uses the cover-size URL and the other two use the icon size, matching the
 			// tile sizes set above.
-			imageLoader.a(ImageUrlUtils.getCoverImageUrl(tempItem.getFirstLeg().getImageUrl(),context), holder.image3, options, listener);
-	        imageLoader.a(ImageUrlUtils.getIconImageUrl(tempItem.getSecondLeg().getImageUrl(),context), holder.image4, options, listener);
-	        imageLoader.a(ImageUrlUtils.getIconImageUrl(tempItem.getThirdLeg().getImageUrl(),context), holder.image5, options, listener);
+			imageLoader.displayImage(ImageUrlUtils.getCoverImageUrl(tempItem.getFirstLeg().getImageUrl(),context), holder.image3, options, listener);
+	        imageLoader.displayImage(ImageUrlUtils.getIconImageUrl(tempItem.getSecondLeg().getImageUrl(),context), holder.image4, options, listener);
+	        imageLoader.displayImage(ImageUrlUtils.getIconImageUrl(tempItem.getThirdLeg().getImageUrl(),context), holder.image5, options, listener);
 	        
 			if(tempItem.getFirstLeg().getType().equals("3"))
 			{
@@ -218,9 +218,9 @@ public class TemplateAdapter extends BaseAdapter {
 		{
 			// Icon URLs for the two one-third tiles and the cover URL for the two-thirds tile,
 			// matching the type "4" layout.
-			imageLoader.a(ImageUrlUtils.getIconImageUrl(tempItem.getFirstLeg().getImageUrl(),context), holder.image6, options, listener);
-	        imageLoader.a(ImageUrlUtils.getIconImageUrl(tempItem.getSecondLeg().getImageUrl(),context), holder.image7, options, listener);
-	        imageLoader.a(ImageUrlUtils.getCoverImageUrl(tempItem.getThirdLeg().getImageUrl(),context), holder.image8, options, listener);
+			imageLoader.displayImage(ImageUrlUtils.getIconImageUrl(tempItem.getFirstLeg().getImageUrl(),context), holder.image6, options, listener);
+	        imageLoader.displayImage(ImageUrlUtils.getIconImageUrl(tempItem.getSecondLeg().getImageUrl(),context), holder.image7, options, listener);
+	        imageLoader.displayImage(ImageUrlUtils.getCoverImageUrl(tempItem.getThirdLeg().getImageUrl(),context), holder.image8, options, listener);
 			if(tempItem.getFirstLeg().getType().equals("3"))
 			{
 				holder.image6.setOnClickListener(new ThirdProductClickListener(this,tempItem));
@@ -242,9 +242,9 @@ public class TemplateAdapter extends BaseAdapter {
 		}else if(tempItem.getHeader().getType().equals("5"))
 		{
 			// All three equal tiles use the avatar-size URL.
-			imageLoader.a(ImageUrlUtils.getAvatarImageUrl(tempItem.getFirstLeg().getImageUrl(),context), holder.image9, options, listener);
-	        imageLoader.a(ImageUrlUtils.getAvatarImageUrl(tempItem.getSecondLeg().getImageUrl(),context), holder.image10, options, listener);
-	        imageLoader.a(ImageUrlUtils.getAvatarImageUrl(tempItem.getThirdLeg().getImageUrl(),context), holder.image11, options, listener);
+			imageLoader.displayImage(ImageUrlUtils.getAvatarImageUrl(tempItem.getFirstLeg().getImageUrl(),context), holder.image9, options, listener);
+	        imageLoader.displayImage(ImageUrlUtils.getAvatarImageUrl(tempItem.getSecondLeg().getImageUrl(),context), holder.image10, options, listener);
+	        imageLoader.displayImage(ImageUrlUtils.getAvatarImageUrl(tempItem.getThirdLeg().getImageUrl(),context), holder.image11, options, listener);
         	if(tempItem.getFirstLeg().getType().equals("3"))
         	{
         		holder.image9.setOnClickListener(new SixthProductClickListener(this,tempItem)); 
@@ -285,20 +285,20 @@ public class TemplateAdapter extends BaseAdapter {
     /**
      * Shared across all TemplateAdapter instances; entries are never removed here.
      */
-    private static class TemplateImageListener extends com.e.a.b.a.k
+    private static class TemplateImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
     {
 
         static final List<String> loadedUrls = Collections.synchronizedList(new LinkedList<String>());
 
         @Override
-        public void a(String imageUri, View view, Bitmap loadedImage) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             if (loadedImage != null) {
                 ImageView imageView = (ImageView) view;
 
                 // fade in only the first time an image URL is shown
                 boolean firstDisplay = !loadedUrls.contains(imageUri);
                 if (firstDisplay) {
-                    com.e.a.b.c.b.a(imageView, 500);
+                    com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
                     loadedUrls.add(imageUri);
                 } else {
                     imageView.setImageBitmap(loadedImage);

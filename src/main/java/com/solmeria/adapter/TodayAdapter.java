@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelvarex.R;
 import com.solmeria.base.ImageUrlUtils;
 import com.solmeria.model.TodayItem;
@@ -32,10 +32,10 @@ public class TodayAdapter extends BaseAdapter {
 
 	int screenWidth = 0;
 
-	c_2 displayOptions;
+	DisplayImageOptions displayOptions;
 
-	d_2 imageLoader;
-    private com.e.a.b.a.c loadListener = new TodayFadeInListener();
+	ImageLoader imageLoader;
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadListener = new TodayFadeInListener();
 	
 
 	public TodayAdapter(Context context) {
@@ -43,11 +43,11 @@ public class TodayAdapter extends BaseAdapter {
 		screenWidth = ImageUrlUtils.getActivityWidth(context);
 		this.inflater = LayoutInflater.from(context);
 
-		displayOptions = new c_2.a_2().a(R.drawable.mmls_listm)
-				.b(R.drawable.mmls_listm).c(R.drawable.mmls_listm).d(1000)
-				.b().c().a(Bitmap.Config.RGB_565).a(com.e.a.b.a.d.IN_SAMPLE_INT).d();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.mmls_listm)
+				.showImageForEmptyUri(R.drawable.mmls_listm).showImageOnFail(R.drawable.mmls_listm).delayBeforeLoading(1000)
+				.cacheInMemory().cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).build();
 
-		this.imageLoader = d_2.a();
+		this.imageLoader = ImageLoader.getInstance();
 
 	}
 
@@ -117,13 +117,13 @@ public class TodayAdapter extends BaseAdapter {
 	 String p= new DecimalFormat("#0.0").format(d).toString();
         price.setText(p+"折");
 		salecount.setText(item.getSaleCount());
-	    this.imageLoader.a(ImageUrlUtils.getTodayImageUrl(item.getImage(),this.context),imageView, this.displayOptions,
+	    this.imageLoader.displayImage(ImageUrlUtils.getTodayImageUrl(item.getImage(),this.context),imageView, this.displayOptions,
 		 loadListener);
 		return convertView;
 	}
 
 	// Fades an image in the first time its URI is shown, then sets it directly.
-	private static class TodayFadeInListener  extends com.e.a.b.a.k {
+	private static class TodayFadeInListener  extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 		/**
 		 * Static and never cleared, so it is shared by every instance and each URI fades at most
@@ -132,12 +132,12 @@ public class TodayAdapter extends BaseAdapter {
 		static final List loadingUris = Collections.synchronizedList(new LinkedList());
 
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			if (loadedImage != null) {
 				ImageView imageView = (ImageView) view;
 				boolean firstDisplay = !loadingUris.contains(imageUri);
 				if (firstDisplay) {
-					com.e.a.b.c.b.a(imageView, 500);
+					com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 					loadingUris.add(imageUri);
 				} else {
 					imageView.setImageBitmap(loadedImage);

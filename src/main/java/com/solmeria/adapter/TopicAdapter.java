@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelvarex.R;
 import com.solmeria.base.ImageUrlUtils;
 import com.solmeria.model.ListingRecord;
@@ -30,20 +30,20 @@ public class TopicAdapter extends BaseAdapter {
 	private List items = new ArrayList();
 	public String placeholderText = "";
 	int screenWidth = 0;
-	c_2 displayOptions;
-	d_2 imageLoader;
-	private com.e.a.b.a.c loadListener = new TopicFadeInListener();
+	DisplayImageOptions displayOptions;
+	ImageLoader imageLoader;
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadListener = new TopicFadeInListener();
 
 	public TopicAdapter(Context context) {
 		this.context = context;
 		screenWidth = ImageUrlUtils.getActivityWidth(context);
 		this.inflater = LayoutInflater.from(context);
-		displayOptions = new c_2.a_2()
-				.b(R.drawable.ic_stub).c(R.drawable.ic_stub)
-				.a().d(1000).b().c()
-				.a(Bitmap.Config.RGB_565).a(com.e.a.b.a.d.IN_SAMPLE_INT)
-				.d();
-		this.imageLoader = d_2.a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.ic_stub).showImageOnFail(R.drawable.ic_stub)
+				.resetViewBeforeLoading().delayBeforeLoading(1000).cacheInMemory().cacheOnDisc()
+				.bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+				.build();
+		this.imageLoader = ImageLoader.getInstance();
 	}
 
 	/**
@@ -120,7 +120,7 @@ public class TopicAdapter extends BaseAdapter {
 		// For a 720-pixel width: 720 * 2 / 4 + 20 = 380 pixels.
 		int totalheigh = this.screenWidth * 2 / 4+20;
 		this.holder.imageView.setMinimumHeight(totalheigh);
-		this.imageLoader.a(
+		this.imageLoader.displayImage(
 				ImageUrlUtils.getSizedImageUrl(item.getPublisher(),
 						this.context), this.holder.imageView,
 				this.displayOptions, loadListener);
@@ -129,7 +129,7 @@ public class TopicAdapter extends BaseAdapter {
 	}
 
 	// Fades an image in the first time its URI is shown, then sets it directly.
-	private static class TopicFadeInListener extends com.e.a.b.a.k {
+	private static class TopicFadeInListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 		/**
 		 * Static and never cleared, so it is shared across all instances and each URI fades only
@@ -139,12 +139,12 @@ public class TopicAdapter extends BaseAdapter {
 				.synchronizedList(new LinkedList());
 
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			if (loadedImage != null) {
 				ImageView imageView = (ImageView) view;
 				boolean firstDisplay = !loadingUris.contains(imageUri);
 				if (firstDisplay) {
-					com.e.a.b.c.b.a(imageView, 500);
+					com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 					loadingUris.add(imageUri);
 				} else {
 					imageView.setImageBitmap(loadedImage);

@@ -11,9 +11,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
-import com.e.a.b.a.k;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.pelvarex.R;
 import com.pelvarex.newMainTab;
 import com.solmeria.base.ImageUrlUtils;
@@ -40,9 +40,9 @@ public class TopicAdapter2 extends BaseAdapter {
     public String sourceId="0";
 
     private TopicHolder holder = null;
-    d_2 imageLoader;
-    private com.e.a.b.a.c imageListener;
-    c_2 imageOptions;
+    ImageLoader imageLoader;
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener;
+    DisplayImageOptions imageOptions;
 
     public TopicAdapter2(Context context,String userId) {
         this.context = context;
@@ -126,15 +126,15 @@ public class TopicAdapter2 extends BaseAdapter {
         // getMediumImageUrl first; all others load unchanged.
         if(item.getAmountPaid().indexOf("taobao")!=-1||item.getAmountPaid().indexOf("alicdn")!=-1)
         {
-            this.imageLoader.a(ImageUrlUtils.getMediumImageUrl(item.getAmountPaid(),context), thumbImageView, this.imageOptions, this.imageListener);
+            this.imageLoader.displayImage(ImageUrlUtils.getMediumImageUrl(item.getAmountPaid(),context), thumbImageView, this.imageOptions, this.imageListener);
         }else{
-            this.imageLoader.a(item.getAmountPaid(), thumbImageView, this.imageOptions, this.imageListener);
+            this.imageLoader.displayImage(item.getAmountPaid(), thumbImageView, this.imageOptions, this.imageListener);
         }
 
         return convertView;
     }
 
-    private class FadeInImageListener extends k {
+    private class FadeInImageListener extends SimpleImageLoadingListener {
 
         /**
          * Per-adapter record of URIs already passed to b.a. contains and add are separate calls,
@@ -143,7 +143,7 @@ public class TopicAdapter2 extends BaseAdapter {
         final List fadedUrls = Collections.synchronizedList(new LinkedList());
 
         @Override
-        public void a(String imageUri, View view, Bitmap loadedImage) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
             if (loadedImage != null) {
 
@@ -153,7 +153,7 @@ public class TopicAdapter2 extends BaseAdapter {
 
                 boolean firstDisplay = !this.fadedUrls.contains(imageUri);
                 if (firstDisplay) {
-                    com.e.a.b.c.b.a(imageView, 500);
+                    com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
                     this.fadedUrls.add(imageUri);
                 }
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelvarex.R;
 import com.solmeria.base.ImageUrlUtils;
 import com.solmeria.logic.LocalDataStore;
@@ -78,7 +78,7 @@ public class TopicListAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     
     /** 图片加载监听 */
-    private com.e.a.b.a.c imageListener;
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener;
     
     /**
      * 填充数据
@@ -155,16 +155,16 @@ public class TopicListAdapter extends BaseAdapter {
             // URLs containing neither marker string load as given; others go through
             // getSmallAvatarUrl.
             if (imgString.indexOf("taobao") == -1 && imgString.indexOf("alicdn") == -1) {
-                d_2
-                .a()
-                .a(((NoteRecord) item.getItems().get(i)).getBody(),
+                ImageLoader
+                .getInstance()
+                .displayImage(((NoteRecord) item.getItems().get(i)).getBody(),
                            im, imageListener);
             }
             else {
                 
-                d_2
-                        .a()
-                        .a(ImageUrlUtils
+                ImageLoader
+                        .getInstance()
+                        .displayImage(ImageUrlUtils
                                 .getSmallAvatarUrl(
                                                            ((NoteRecord) item.getItems().get(i))
                                                                    .getBody(), context), im,
@@ -183,7 +183,7 @@ public class TopicListAdapter extends BaseAdapter {
         
     }
     
-    private static class TopicImageListener extends com.e.a.b.a.k {
+    private static class TopicImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
         
         /**
          * Static and shared by all TopicImageListener instances; it only grows, one entry per
@@ -192,13 +192,13 @@ public class TopicListAdapter extends BaseAdapter {
         static final List displayedImages = Collections.synchronizedList(new LinkedList());
         
         @Override
-        public void a(String imageUri, View view, Bitmap loadedImage) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             if (loadedImage != null) {
                 Drawable imageDrawable = new BitmapDrawable(null, loadedImage);
                 ImageView imageView = (ImageView) view;
                 boolean firstDisplay = !displayedImages.contains(imageUri);
                 if (firstDisplay) {
-                    com.e.a.b.c.b.a(imageView, 500);
+                    com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
                     displayedImages.add(imageUri);
                 }
                 

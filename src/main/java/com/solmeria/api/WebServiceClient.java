@@ -16,7 +16,7 @@ public class WebServiceClient {
 	 * Returns "000" when any step throws, including a null params list, so callers cannot tell a
 	 * failure from a reply whose text is "000".
 	 */
-	public static String callService(String method, List<BasicNameValuePair> params, String serviceName){
+	public static String callService(String method, List<? extends org.apache.http.NameValuePair> params, String serviceName){
 		String result = "000";
 		try{
 			String serviceUrl = "http://app.service.example/" + serviceName;

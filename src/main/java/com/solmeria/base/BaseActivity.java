@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Toast;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelvarex.R;
 import com.solmeria.sidemenu.MyMoveView;
 
@@ -67,7 +67,7 @@ public abstract class BaseActivity extends Activity {
     }
 
 
-   public d_2 imageLoader = d_2.a();
+   public ImageLoader imageLoader = ImageLoader.getInstance();
 
  
     /**

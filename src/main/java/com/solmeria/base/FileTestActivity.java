@@ -110,8 +110,8 @@ public class FileTestActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Returns "" when the file is missing. Otherwise it reads at most 1024 bytes in one call and
-	 * decodes the whole buffer, so a 10-byte file yields 10 bytes of text plus 1014 zero bytes.
+	 * Returns "" when the file is missing or empty. Otherwise it reads at most 1024 bytes in one
+	 * call and decodes the bytes read.
 	 */
 	private String readFile() {
 		String content="";
@@ -119,9 +119,9 @@ public class FileTestActivity extends Activity implements View.OnClickListener {
 		try {
 			inputStream = this.openFileInput("main.txt");
 			buffer = new byte[1024];
-			inputStream.read(buffer);
+			int length = inputStream.read(buffer);
 			
-			content = new String(buffer);
+			content = new String(buffer, 0, Math.max(length, 0));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			

@@ -64,6 +64,13 @@ public class ImageUrlUtils {
 	}
 
 	/**
+	 * The Android release this device runs, e.g. "4.4".
+	 */
+	public static String getSystemVersion(Context context) {
+		return android.os.Build.VERSION.RELEASE;
+	}
+
+	/**
 	 * 通过原图的url地址转换成合适的尺寸的地址
 	 */
 	public static String getSizedImageUrl(String s, Context context) { // function

@@ -263,11 +263,11 @@ public class CityList extends Activity {
 		@Override
 		public void run() {
 			if (locationClient != null) {
-				if (locationClient.c()) {
-					locationClient.e();
+				if (locationClient.isStarted()) {
+					locationClient.stop();
 				} else {
-					locationClient.d();
-					locationClient.b();
+					locationClient.start();
+					locationClient.requestLocation();
 				}
 			}
 		}
@@ -279,8 +279,8 @@ public class CityList extends Activity {
 		windowManager.removeView(overlayView);
 		// The client is stopped and nulled only when c() reports true; otherwise the reference is
 		// left in place.
-		if (locationClient != null && locationClient.c()) {
-			this.locationClient.e();
+		if (locationClient != null && locationClient.isStarted()) {
+			this.locationClient.stop();
 			locationClient = null;
 		}
 	}
@@ -293,12 +293,12 @@ public class CityList extends Activity {
 		locationClient = new com.baidu.location.LocationClient(this);
 		com.baidu.location.LocationClientOption option = new com.baidu.location.LocationClientOption();
 		option.setLocationMode(com.baidu.location.LocationClientOption.LocationMode.Hight_Accuracy);
-		option.b(true);
-		option.a("bd09ll");
+		option.setOpenGps(true);
+		option.setCoorType("bd09ll");
 		int span = 500000;
-		option.a(span);
-		option.a(true);
+		option.setScanSpan(span);
+		option.setIsNeedAddress(true);
 		locationClient.setLocOption(option);
-		locationClient.b(new CityLocationListener(this));
+		locationClient.registerLocationListener(new CityLocationListener(this));
 	}
 }

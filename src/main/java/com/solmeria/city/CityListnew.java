@@ -321,11 +321,11 @@ public class CityListnew extends Activity {
 		@Override
 		public void run() {
 			if (locationClient != null) {
-				if (locationClient.c()) {
-					locationClient.e();
+				if (locationClient.isStarted()) {
+					locationClient.stop();
 				} else {
-					locationClient.d();
-					locationClient.b();
+					locationClient.start();
+					locationClient.requestLocation();
 				}
 			}
 		}
@@ -336,8 +336,8 @@ public class CityListnew extends Activity {
 		super.onDestroy();
 		windowManager.removeView(overlayView);
 		// The client is stopped and nulled only when c() reports true.
-		if (locationClient != null && locationClient.c()) {
-			this.locationClient.e();
+		if (locationClient != null && locationClient.isStarted()) {
+			this.locationClient.stop();
 			locationClient = null;
 		}
 	}
@@ -350,13 +350,13 @@ public class CityListnew extends Activity {
 		locationClient = new com.baidu.location.LocationClient(this);
 		com.baidu.location.LocationClientOption option = new com.baidu.location.LocationClientOption();
 		option.setLocationMode(com.baidu.location.LocationClientOption.LocationMode.Hight_Accuracy);
-		option.b(true);
-		option.a("bd09ll");
+		option.setOpenGps(true);
+		option.setCoorType("bd09ll");
 		int span = 500000;
-		option.a(span);
-		option.a(true);
+		option.setScanSpan(span);
+		option.setIsNeedAddress(true);
 		locationClient.setLocOption(option);
-		locationClient.b(new CityNewLocationListener(this));
+		locationClient.registerLocationListener(new CityNewLocationListener(this));
 	}
 
 }

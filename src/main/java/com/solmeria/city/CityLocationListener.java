@@ -6,7 +6,7 @@ import com.baidu.location.BDLocation;
  * 实现属于自己的百度定位监听
  * 
  */
-class CityLocationListener implements com.baidu.location.c {
+class CityLocationListener implements com.baidu.location.BDLocationListener {
 	final CityList cityList;
 
 	CityLocationListener(CityList paramCityList) {
@@ -17,11 +17,11 @@ class CityLocationListener implements com.baidu.location.c {
 	 * Only a non-null result with a non-null i() value updates the list; the substring needs at
 	 * least one character.
 	 */
-	public void a(BDLocation paramBDLocation) {
+	public void onReceiveLocation(BDLocation paramBDLocation) {
 		// paramBDLocation 返回的定位结果
 
 		if (paramBDLocation != null) {
-			cityList.currentCity = paramBDLocation.i(); // 得到当前城市
+			cityList.currentCity = paramBDLocation.getCity(); // 得到当前城市
 			if (cityList.currentCity != null) {
 				// 移除最后一个字符
 				cityList.locatingText = cityList.currentCity.substring(0,
@@ -34,6 +34,6 @@ class CityLocationListener implements com.baidu.location.c {
 		}
 	}
 
-	public void b(BDLocation paramBDLocation) {
+	public void onReceivePoi(BDLocation paramBDLocation) {
 	}
 }

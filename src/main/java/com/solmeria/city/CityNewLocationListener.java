@@ -6,18 +6,18 @@ import com.baidu.location.BDLocation;
  * 实现属于自己的百度定位监听
  */
 
-class CityNewLocationListener implements com.baidu.location.c {
+class CityNewLocationListener implements com.baidu.location.BDLocationListener {
 	final CityListnew cityListNew;
 
 	CityNewLocationListener(CityListnew citylistnew) {
 		cityListNew = citylistnew;
 	}
 
-	public void a(BDLocation paramBDLocation) {
+	public void onReceiveLocation(BDLocation paramBDLocation) {
 		// paramBDLocation 返回的定位结果
 
 		if (paramBDLocation != null) {
-			cityListNew.currentCity = paramBDLocation.i(); // 得到当前城市
+			cityListNew.currentCity = paramBDLocation.getCity(); // 得到当前城市
 			// A null city leaves the previously shown text in place; otherwise exactly one
 			// trailing character is dropped.
 			if (cityListNew.currentCity != null) {
@@ -29,6 +29,6 @@ class CityNewLocationListener implements com.baidu.location.c {
 		}
 	}
 
-	public void b(BDLocation paramBDLocation) {
+	public void onReceivePoi(BDLocation paramBDLocation) {
 	}
 }

@@ -243,7 +243,7 @@ public class ApiResponseParser {
 	 */
 	public static List getProductList(String albumMode, String topType, String sid, String userId, Context context) throws JSONException {
 		List productList = null;
-		String returnString = WebServiceApi.getAlbumProductList(albumMode,topType,sid, userId,context);
+		String returnString = WebServiceApi.getTopList(albumMode,topType,sid, userId,context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -297,7 +297,7 @@ public class ApiResponseParser {
 	 */
 	public static List getProductListPage(String albumMode, String topType, String sid, Context context) throws JSONException {
 		List productList = null;
-		String returnString = WebServiceApi.getAllProductInfo(albumMode,topType,sid,context);
+		String returnString = WebServiceApi.getMeiMeiList(albumMode,topType,sid,context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -409,7 +409,7 @@ public class ApiResponseParser {
 	 */
 	public static List getFavoriteProducts(String sid, String accountNo, String typeindex, String userId, Context context) throws JSONException {
 		List productList = null;
-		String returnString = WebServiceApi.getAlbumShopList(sid, accountNo,typeindex,userId,context);
+		String returnString = WebServiceApi.searchProductByKey(sid, accountNo,typeindex,userId,context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -477,7 +477,7 @@ public class ApiResponseParser {
 	 */
 	public static String getResultCode (String sid, String published, String status,String serachType, Context context) throws JSONException {
 		String backData = null;
-		String returnString = WebServiceApi.getBbsTopicsList(sid, published, status,serachType,context);
+		String returnString = WebServiceApi.logAction(sid, published, status,serachType,context);
 		if (returnString == "") {  //网络为空
 			backData = "0"; 	
 		}else if (returnString == NO_NETWORK) {  //网络异常
@@ -534,11 +534,11 @@ public class ApiResponseParser {
 	}
 	
 	/**
-	 * Uses the same status codes as getResultCode, for the getSystemInfo request.
+	 * Uses the same status codes as getResultCode, for the drawLuckyLots request.
 	 */
 	public static String getStatusText (String ids, String status,String msg, Context context) throws JSONException {
 		String backData = null;
-		String returnString = WebServiceApi.getSystemInfo(ids, status,msg,context);
+		String returnString = WebServiceApi.drawLuckyLots(ids, status,msg,context);
 		if (returnString == "") {  //网络为空
 			backData = "0"; 	
 		}else if (returnString == NO_NETWORK) {  //网络异常
@@ -598,7 +598,7 @@ public class ApiResponseParser {
 		// A null userId or "0" skips the request entirely and returns null.
 		if (userId != null && !userId.equals("0")) {
 				
-			String returnString = WebServiceApi.getUserInfo(userId,versionId,context);
+			String returnString = WebServiceApi.getUserScores(userId,versionId,context);
 			if (!returnString.equals("")
 					&& !returnString.equals(NO_NETWORK)) {  //网络异常
 				JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -643,7 +643,7 @@ public class ApiResponseParser {
 		ProductDetail backData = null;
 		if (userId != null && !userId.equals("0")) {
 				
-			String returnString = WebServiceApi.getUserInfo(userId,versionId,context);
+			String returnString = WebServiceApi.getUserScores(userId,versionId,context);
 			if (!returnString.equals("")
 					&& !returnString.equals(NO_NETWORK)) {  //网络异常
 				JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -670,7 +670,7 @@ public class ApiResponseParser {
 	 */
 	public static ScoreConfig getScoreConfig(String userId, String versionId, Context context) throws JSONException {
 		ScoreConfig backData = null;
-		String returnString = WebServiceApi.getScoreConfig(userId,versionId,context);
+		String returnString = WebServiceApi.getSystemInfo(userId,versionId,context);
 		if (!returnString.equals("")
 				&& !returnString.equals(NO_NETWORK)) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -717,7 +717,7 @@ public class ApiResponseParser {
 
 	public static DailyScore getDailyScore(String userId, String versionId, Context context) throws JSONException {
 		DailyScore backData = null;
-		String returnString = WebServiceApi.getUserBbsInfo(userId,versionId,context);
+		String returnString = WebServiceApi.dailySign(userId,versionId,context);
 		if (!returnString.equals("")
 				&& !returnString.equals(NO_NETWORK)) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -845,11 +845,11 @@ public class ApiResponseParser {
 	}
 
 	/**
-	 * Same codes as getDataMessage, for the addBbsComment request.
+	 * Same codes as getDataMessage, for the requestAlipayTransfer request.
 	 */
 	public static String getDataField(String userId, String title, String deviceType, String deviceToken, String versionCode, String globalDeviceId, Context context) throws JSONException {
 		String backData = null;
-		String returnString = WebServiceApi.addBbsComment(userId, title, deviceType, deviceToken,versionCode, globalDeviceId,context);
+		String returnString = WebServiceApi.requestAlipayTransfer(userId, title, deviceType, deviceToken,versionCode, globalDeviceId,context);
 		if (returnString .equals("")) {  //网络为空
 			backData = "0"; 	
 		}else if (returnString.equals(NO_NETWORK)) {  //网络异常
@@ -873,11 +873,11 @@ public class ApiResponseParser {
 	}
 
 	/**
-	 * Same codes as getDataMessage, for the getBbsCommentsList request.
+	 * Same codes as getDataMessage, for the requestPhoneTopUp request.
 	 */
 	public static String getDataFieldShort(String userId, String topicId, String pageIndex, String deviceToken, String versionCode, Context context) throws JSONException {
 		String backData = null;
-		String returnString = WebServiceApi.getBbsCommentsList(userId, topicId,pageIndex,deviceToken,versionCode,context);
+		String returnString = WebServiceApi.requestPhoneTopUp(userId, topicId,pageIndex,deviceToken,versionCode,context);
 		if (returnString .equals("")) {  //网络为空
 			backData = "0"; 	
 		}else if (returnString.equals(NO_NETWORK)) {  //网络异常
@@ -907,7 +907,7 @@ public class ApiResponseParser {
 	 */
 	public static ScoreResult getScoreResult(String shops, String handleFlag, Context context) throws JSONException {
 		ScoreResult scoreResult = null;
-		String returnString = WebServiceApi.requestScore(shops, handleFlag, context);
+		String returnString = WebServiceApi.getScoreLot(shops, handleFlag, context);
 		if (!returnString.equals("")
 				&& !returnString.equals(NO_NETWORK)) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -940,7 +940,7 @@ public class ApiResponseParser {
 	 */
 	public static String getDataValue(String userId, String title, String info, String picUrl,String pic1Url, String channel,String deviceToken, Context context) throws JSONException {
 		String backData = "";
-		String returnString = WebServiceApi.addBbsTopic(userId, title, info, picUrl,pic1Url,channel,deviceToken,context);
+		String returnString = WebServiceApi.requestAddScore(userId, title, info, picUrl,pic1Url,channel,deviceToken,context);
 		if (returnString .equals("")) {  //网络为空
 			backData = "";	
 		}else if (returnString.equals(NO_NETWORK)) {  //网络异常
@@ -970,7 +970,7 @@ public class ApiResponseParser {
 	 */
 	public static List getAlbumsByType(String sid, String type, String page, String status , String userId, String versionCode, Context context) throws JSONException {
 		List AlbumList = null;
-		String returnString = WebServiceApi.getTopicLikeList(sid, type , page , status, userId,versionCode, context);
+		String returnString = WebServiceApi.getUserScoreChange(sid, type , page , status, userId,versionCode, context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -1058,7 +1058,7 @@ public class ApiResponseParser {
 	 */
 	public static HomeData getHomeData(String adtype, Context context) throws JSONException {
 		HomeData backData = null;
-		String returnString = WebServiceApi.getHomeModels(adtype,context);
+		String returnString = WebServiceApi.getTopicRows(adtype,context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -1194,7 +1194,7 @@ public class ApiResponseParser {
 	public static ProductDetailData getProductDetailData(String userId, String accountNo, String productId,
 			Context context) throws JSONException {
 		ProductDetailData backData = null;
-		String returnString = WebServiceApi.getProductInfo(userId,accountNo,productId,context);
+		String returnString = WebServiceApi.getAllProductInfo(userId,accountNo,productId,context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -1455,7 +1455,7 @@ public class ApiResponseParser {
 	public static ExtendedRecord getProductInfo(String productId,
 			Context context) throws JSONException {
 		ExtendedRecord backData = null;
-		String returnString = WebServiceApi.getProductWithImages(productId,context);
+		String returnString = WebServiceApi.getProductInfo(productId,context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -1580,7 +1580,7 @@ public class ApiResponseParser {
 	public static List getShopRecords(String shops,
 			Context context) throws JSONException {
 		List todayProductList = null;
-		String returnString = WebServiceApi.getShopsByIdList(shops,context);
+		String returnString = WebServiceApi.getProductInfoByIdList(shops,context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -1634,7 +1634,7 @@ public class ApiResponseParser {
 	
 	public static List getSlides(String typeindex, String topType, Context context) throws JSONException {
 		List slideList = null;
-		String returnString = WebServiceApi.getTopAlbumList(typeindex, topType,context);
+		String returnString = WebServiceApi.getAdList(typeindex, topType,context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -1711,11 +1711,11 @@ public class ApiResponseParser {
 	}
 	
 	/**
-	 * Uses the same AlbumItem layout as getAlbums, from the getTopicsByType request.
+	 * Uses the same AlbumItem layout as getAlbums, from the getTopAlbumList request.
 	 */
 	public static List getAlbumsByTopic(String sid, String topType, String status, String topic, String pageIndex, Context context) throws JSONException {
 		List albumList = null;
-		String returnString = WebServiceApi.getTopicsByType(sid, topType, status, topic, pageIndex, context);
+		String returnString = WebServiceApi.getTopAlbumList(sid, topType, status, topic, pageIndex, context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -1755,7 +1755,7 @@ public class ApiResponseParser {
 	
 	public static List getArticles(String topType, String status, String myId, String pageIndex, String versionCode, Context context) throws JSONException {
 		List ArticleList = null;
-		String returnString = WebServiceApi.getArticleList(topType, status , myId , pageIndex, versionCode,context);
+		String returnString = WebServiceApi.getAdContentList(topType, status , myId , pageIndex, versionCode,context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -1797,7 +1797,7 @@ public class ApiResponseParser {
 	
 	public static List getNewsList(String sid, String category, String status, String pageIndex, String versionCode, Context context) throws JSONException {
 		List articleList = null;
-		String returnString = WebServiceApi.getNewTuanList(sid, category , status , pageIndex, versionCode,context);
+		String returnString = WebServiceApi.getOtherEventList(sid, category , status , pageIndex, versionCode,context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -1880,7 +1880,7 @@ public class ApiResponseParser {
 	
 	public static List getLotEventList(String sid, String status, String category, String userId, String versionCode,Context context) throws JSONException {
 		List luckyMoneyList = null;
-		String returnString = WebServiceApi.getLuckyLotList(sid, status , category , userId , versionCode, context);
+		String returnString = WebServiceApi.getUserLuckyLots(sid, status , category , userId , versionCode, context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -2101,7 +2101,7 @@ public class ApiResponseParser {
 	 */
 	public static List getShopInfoList(String shopId, String myId, String pageIndex, String userId, String versionCode,Context context) throws JSONException {
 		List luckyMoneyList = null;
-		String returnString = WebServiceApi.getTaskLotList(shopId, myId,pageIndex,userId,versionCode, context);
+		String returnString = WebServiceApi.getLastLuckyLots(shopId, myId,pageIndex,userId,versionCode, context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -2180,7 +2180,7 @@ public class ApiResponseParser {
 	 */
 	public static PrizeItem getProductByCode(String sid, String detail, String userId, String productId, Context context) throws JSONException {
 		PrizeItem itemDetail = null;
-		String returnString = WebServiceApi.drawLot(sid, detail, userId,   productId, context);
+		String returnString = WebServiceApi.drawLotRand(sid, detail, userId,   productId, context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 
@@ -2208,7 +2208,7 @@ public class ApiResponseParser {
 	 */
 	public static LotEventInfo getTodayDone(String lotId, String userId, String versionCode, Context context) throws JSONException {
 		LotEventInfo todayDone = null;
-		String returnString = WebServiceApi.getTodayShares(lotId, userId, versionCode, context);
+		String returnString = WebServiceApi.getEventInfo(lotId, userId, versionCode, context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -2329,7 +2329,7 @@ public class ApiResponseParser {
 	 */
 	public static LotEventInfo getLuckyInfo(String shopId, String myId, String pageIndex, Context context) throws JSONException {
 		LotEventInfo todayDone = null;
-		String returnString = WebServiceApi.getTodayShares(shopId, myId, pageIndex, context);
+		String returnString = WebServiceApi.getEventInfo(shopId, myId, pageIndex, context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -2406,7 +2406,7 @@ public class ApiResponseParser {
 	 */
 	public static List getAlbumsByKeys(String keys, String typeIndex, String pageIndex, String userId, String versionCode, Context context) throws JSONException {
 		List albumList = null;
-		String returnString = WebServiceApi.getAlbumsByKeys(keys, typeIndex, pageIndex, userId, versionCode, context);
+		String returnString = WebServiceApi.getHotAlbumList(keys, typeIndex, pageIndex, userId, versionCode, context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -2446,7 +2446,7 @@ public class ApiResponseParser {
 	 */
 	public static List getTuanList(String sid, String category, String status, String pageIndex, String userId, String versionCode, Context context) throws JSONException {
 		List dealList = null;
-		String returnString = WebServiceApi.getTuanList(sid, category, status, pageIndex, userId, versionCode, context);
+		String returnString = WebServiceApi.getNewTuanList(sid, category, status, pageIndex, userId, versionCode, context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -2494,7 +2494,7 @@ public class ApiResponseParser {
 	 */
 	public static List getOrderedProducts(String sid, String typeIndex, String orderString, String pageIndex, String userId, String versionCode, Context context) throws JSONException {
 		List productList = null;
-		String returnString = WebServiceApi.getOrderedProducts(sid, typeIndex, orderString, pageIndex, userId, versionCode, context);
+		String returnString = WebServiceApi.getAlbumProductList(sid, typeIndex, orderString, pageIndex, userId, versionCode, context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -2538,7 +2538,7 @@ public class ApiResponseParser {
 
 	public static List getShopsWithTop(String typeIndex, String pageIndex, String userId, Context context) throws JSONException {
 		List shopList = null;
-		String returnString = WebServiceApi.getShopsWithTop(typeIndex, pageIndex, userId, context);
+		String returnString = WebServiceApi.getShopsByIdList(typeIndex, pageIndex, userId, context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -2593,7 +2593,7 @@ public class ApiResponseParser {
 
 	public static List getAlbumsWithTop(String typeIndex, String pageIndex, String userId, Context context) throws JSONException {
 		List albumList = null;
-		String returnString = WebServiceApi.getAlbumsWithTop(typeIndex, pageIndex, userId, context);
+		String returnString = WebServiceApi.getAlbumList(typeIndex, pageIndex, userId, context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -2644,7 +2644,7 @@ public class ApiResponseParser {
 	 */
 	public static ArrayList getBbsTopics(String typeIndex, String pageIndex, String userId, Context context) throws JSONException {
 		ArrayList topicList = null;
-		String returnString = WebServiceApi.getBbsTopics(typeIndex, pageIndex, userId, context);
+		String returnString = WebServiceApi.getBbsTopicsByIdList(typeIndex, pageIndex, userId, context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -2711,7 +2711,7 @@ public class ApiResponseParser {
 	 */
 	public static ItemGroups getTopicsWithImages(String userId, String versionCode, Context context) throws JSONException {
 		ItemGroups backData = null;
-		String returnString = WebServiceApi.getUserBbsStats(userId,versionCode, context);
+		String returnString = WebServiceApi.getUserBbsInfo(userId,versionCode, context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -2735,7 +2735,7 @@ public class ApiResponseParser {
 	 */
 	public static List getProductInfoByIdList(String typeindex, String orderString, String myId, Context context) throws JSONException {
 		List descList = null;
-		String returnString = WebServiceApi.getHotAlbumList(typeindex, orderString,myId,context);
+		String returnString = WebServiceApi.getProductListByIdList(typeindex, orderString,myId,context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -2781,7 +2781,7 @@ public class ApiResponseParser {
 
 	public static List getLastLuckyLots(String userId, String versionCode,String status, Context context) throws JSONException {
 		List itemList = null;
-		String returnString = WebServiceApi.getLastLuckyLots(userId, versionCode, status, context);
+		String returnString = WebServiceApi.getHotKeys(userId, versionCode, status, context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -2824,9 +2824,9 @@ public class ApiResponseParser {
 	public static List searchProducts(String sid, String typeIndex, String category, String keyword, String orderString, String filter, String sortType, String pageIndex, String userId, String versionCode, String searchType, Context context) throws JSONException {
 		String returnString;
 		if (searchType.equals("2")) {
-			returnString = WebServiceApi.searchProductsShort(sid, typeIndex, keyword, orderString, filter, sortType, pageIndex, userId, versionCode, context);
+			returnString = WebServiceApi.searchProductByBrand(sid, typeIndex, keyword, orderString, filter, sortType, pageIndex, userId, versionCode, context);
 		} else {
-			returnString = WebServiceApi.searchProducts(sid, typeIndex, category, keyword, orderString, filter, sortType, pageIndex, userId, versionCode, context);
+			returnString = WebServiceApi.searchProduct(sid, typeIndex, category, keyword, orderString, filter, sortType, pageIndex, userId, versionCode, context);
 		}
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
@@ -2879,7 +2879,7 @@ public class ApiResponseParser {
 
 	public static List getShopBriefs(String sid, String typeIndex, String orderString, String pageIndex, String userId, String versionCode, Context context) throws JSONException {
 		List shopList = null;
-		String returnString = WebServiceApi.getShopBriefs(sid, typeIndex, orderString, pageIndex, userId, versionCode, context);
+		String returnString = WebServiceApi.getAlbumShopList(sid, typeIndex, orderString, pageIndex, userId, versionCode, context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -2917,7 +2917,7 @@ public class ApiResponseParser {
 
 	public static List getFunctionList(String sid, String category, Context context) throws JSONException {
 		List historyList = null;
-		String returnString = WebServiceApi.getFunctionList(sid, category, context);
+		String returnString = WebServiceApi.getTimeList(sid, category, context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -2953,7 +2953,7 @@ public class ApiResponseParser {
 
 	public static List getTcList(String cityId, String typeIndex, String pageIndex, String userId, String deviceId, String versionCode, Context context) throws JSONException {
 		List tcList = null;
-		String returnString = WebServiceApi.getTcList(cityId, typeIndex, pageIndex, userId, deviceId, versionCode, context);
+		String returnString = WebServiceApi.getTcListByCityName(cityId, typeIndex, pageIndex, userId, deviceId, versionCode, context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -3071,7 +3071,7 @@ public class ApiResponseParser {
 
 	public static ProductCodeInfo getProductCodeInfo(String productCode, String userId, String deviceId, String versionCode, Context context) throws JSONException {
 		ProductCodeInfo backData = null;
-		String returnString = WebServiceApi.getProductCodeInfo(productCode, userId, deviceId, versionCode, context);
+		String returnString = WebServiceApi.queryProductCode(productCode, userId, deviceId, versionCode, context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -3116,7 +3116,7 @@ public class ApiResponseParser {
 
 	public static List getTcProducts(String tcId, String classId, String contentId, String pageIndex, String userId, String versionCode, Context context) throws JSONException {
 		List productList = null;
-		String returnString = WebServiceApi.getTcProducts(tcId, classId, contentId, pageIndex, userId, versionCode, context);
+		String returnString = WebServiceApi.getTcProductsList(tcId, classId, contentId, pageIndex, userId, versionCode, context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -3170,7 +3170,7 @@ public class ApiResponseParser {
 	 */
 	public static HomeAdData getHomeAds(String adType, String userId, String versionCode, Context context) throws JSONException {
 		HomeAdData backData = null;
-		String returnString = WebServiceApi.getHomeAds(adType, userId, versionCode, context);
+		String returnString = WebServiceApi.getHomeModels(adType, userId, versionCode, context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -3237,7 +3237,7 @@ public class ApiResponseParser {
 	 */
 	public static String checkSubmitResult(String userId, String title, String info, String contact, String deviceId, String versionCode, Context context) throws JSONException {
 		String backData;
-		String returnString = WebServiceApi.submitRequest(userId, title, info, contact, deviceId, versionCode, context);
+		String returnString = WebServiceApi.addBbsTopic(userId, title, info, contact, deviceId, versionCode, context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -3257,7 +3257,7 @@ public class ApiResponseParser {
 	 */
 	public static String checkUpdateResult(String userId, String contentId, String status, String versionCode, Context context) throws JSONException {
 		String backData;
-		String returnString = WebServiceApi.updateRequest(userId, contentId, status, versionCode, context);
+		String returnString = WebServiceApi.addTcFeedback(userId, contentId, status, versionCode, context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -3276,7 +3276,7 @@ public class ApiResponseParser {
 	 */
 	public static String fetchDataString(String userId, String contentId, String versionCode, Context context) throws JSONException {
 		String backData;
-		String returnString = WebServiceApi.fetchData(userId, contentId, versionCode, context);
+		String returnString = WebServiceApi.addBbsImages(userId, contentId, versionCode, context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -3297,7 +3297,7 @@ public class ApiResponseParser {
 	public static String toggleStatus(String userId, String contentId, String versionCode, String status, Context context) throws JSONException {
 		String backData;
 		// The opposite of the current status is sent
-		String returnString = WebServiceApi.toggleStatus(userId, contentId, versionCode, status.equals("0") ? "1" : "0", context);
+		String returnString = WebServiceApi.addBbsLike(userId, contentId, versionCode, status.equals("0") ? "1" : "0", context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -3316,7 +3316,7 @@ public class ApiResponseParser {
 	 */
 	public static String checkPostResult(String userId, String topicId, String info, String picUrl, String deviceId, String versionCode, Context context) throws JSONException {
 		String backData;
-		String returnString = WebServiceApi.postContent(userId, topicId, info, picUrl, deviceId, versionCode, context);
+		String returnString = WebServiceApi.addBbsComment(userId, topicId, info, picUrl, deviceId, versionCode, context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -3335,7 +3335,7 @@ public class ApiResponseParser {
 	 */
 	public static String checkSendResult(String userId, String topicId, String commentId, String toUserId, String info, String picUrl, String versionCode, Context context) throws JSONException {
 		String backData;
-		String returnString = WebServiceApi.sendRequest(userId, topicId, commentId, toUserId, info, picUrl, versionCode, context);
+		String returnString = WebServiceApi.addNewBbsComment(userId, topicId, commentId, toUserId, info, picUrl, versionCode, context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -3351,7 +3351,7 @@ public class ApiResponseParser {
 
 	public static TopicPage getTopicPage(String typeIndex, String status, String pageIndex, String userId, String versionCode, Context context) throws JSONException {
 		TopicPage backData = null;
-		String returnString = WebServiceApi.getTopicPage(typeIndex, status, pageIndex, userId, versionCode, context);
+		String returnString = WebServiceApi.getBbsTopicsList(typeIndex, status, pageIndex, userId, versionCode, context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -3453,7 +3453,7 @@ public class ApiResponseParser {
 	 */
 	public static TopicDetail getTopicDetailInfo(String topicId, String userId, String pageIndex, String deviceId, String globalDeviceId, String versionCode, Context context) throws JSONException {
 		TopicDetail backData = null;
-		String returnString = WebServiceApi.getTopicDetail(topicId, userId, pageIndex, deviceId, globalDeviceId, versionCode, context);
+		String returnString = WebServiceApi.getBbsCommentsList(topicId, userId, pageIndex, deviceId, globalDeviceId, versionCode, context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -3606,7 +3606,7 @@ public class ApiResponseParser {
 	 */
 	public static String checkSaveResult(String userId, String topicId, String status, String deviceId, String versionCode, Context context) throws JSONException {
 		String backData;
-		String returnString = WebServiceApi.saveRequest(userId, topicId, status, deviceId, versionCode, context);
+		String returnString = WebServiceApi.deleteBbsComment(userId, topicId, status, deviceId, versionCode, context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -3629,7 +3629,7 @@ public class ApiResponseParser {
 		// the factory for Comment objects.
 		final TopicDetail topicDetail = new TopicDetail();
 		List commentList = null;
-		String returnString = WebServiceApi.getTopicComments(topicId, userId, pageIndex, status, deviceId, globalDeviceId, versionCode, context);
+		String returnString = WebServiceApi.getBbsCommentsMore(topicId, userId, pageIndex, status, deviceId, globalDeviceId, versionCode, context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -3669,7 +3669,7 @@ public class ApiResponseParser {
 
 	public static List getTopicsList(String ids, String typ, Context context) throws JSONException {
 		List attachmentList = null;
-		String returnString = WebServiceApi.getBbsTopicsByIdList(ids, typ, context);
+		String returnString = WebServiceApi.getTopicLikeList(ids, typ, context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -3705,7 +3705,7 @@ public class ApiResponseParser {
 
 	public static List getCommentNotices(String userId, String pageIndex, String deviceId, String globalDeviceId, String versionCode, Context context) throws JSONException {
 		List noticeList = null;
-		String returnString = WebServiceApi.getCommentNotices(userId, pageIndex, deviceId, globalDeviceId, versionCode, context);
+		String returnString = WebServiceApi.getMyBbsComments(userId, pageIndex, deviceId, globalDeviceId, versionCode, context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -3774,7 +3774,7 @@ public class ApiResponseParser {
 	 */
 	public static List getReplyNotices(String userId, String pageIndex, String deviceId, String globalDeviceId, String versionCode, Context context) throws JSONException {
 		List noticeList = null;
-		String returnString = WebServiceApi.getReplyNotices(userId, pageIndex, deviceId, globalDeviceId, versionCode, context);
+		String returnString = WebServiceApi.getToMyBbsComments(userId, pageIndex, deviceId, globalDeviceId, versionCode, context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -3839,7 +3839,7 @@ public class ApiResponseParser {
 	 */
 	public static ArrayList getUserBbsTopics(String userId, String pageIndex, String deviceId, String globalDeviceId, String versionCode, Context context) throws JSONException {
 		ArrayList topicList = null;
-		String returnString = WebServiceApi.getUserBbsTopics(userId, pageIndex, deviceId, globalDeviceId, versionCode, context);
+		String returnString = WebServiceApi.getMyBbsTopicsList(userId, pageIndex, deviceId, globalDeviceId, versionCode, context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -3897,7 +3897,7 @@ public class ApiResponseParser {
 
 	public static GroupData getGroupData(String typeIndex, String versionCode, Context context) throws JSONException {
 		GroupData backData = null;
-		String returnString = WebServiceApi.getGroupData(typeIndex, versionCode, context);
+		String returnString = WebServiceApi.getGroupBrandList(typeIndex, versionCode, context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -3981,7 +3981,7 @@ public class ApiResponseParser {
 	 */
 	public static UserProfile getUserProfile(String userId, String phone, String code, String deviceId, String globalDeviceId, String versionCode, String versionName, Context context) throws JSONException {
 		UserProfile backData = null;
-		String returnString = WebServiceApi.getUserProfile(userId, phone, code, deviceId, globalDeviceId, versionCode, versionName, context);
+		String returnString = WebServiceApi.userLoginWithId(userId, phone, code, deviceId, globalDeviceId, versionCode, versionName, context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());
@@ -4014,7 +4014,7 @@ public class ApiResponseParser {
 	 */
 	public static UserProfile loadUserProfile(String userId, String phone, String code, String deviceId, String globalDeviceId, String versionCode, String versionName, Context context) throws JSONException {
 		UserProfile backData = null;
-		String returnString = WebServiceApi.loadUserProfile(userId, phone, code, deviceId, globalDeviceId, versionCode, versionName, context);
+		String returnString = WebServiceApi.bindUserLogin(userId, phone, code, deviceId, globalDeviceId, versionCode, versionName, context);
 		if (returnString != ""
 				&& returnString != NO_NETWORK) {  //网络异常
 			JSONObject jsonObject = new JSONObject(returnString.toString());

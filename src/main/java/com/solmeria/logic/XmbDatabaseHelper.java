@@ -98,7 +98,7 @@ public class XmbDatabaseHelper extends SQLiteOpenHelper {
 				"CityName  varchat(50),IndexValue varchat(20),AddTime  varchat(50))");
 		
 		//扫描二维码历史
-		db.execSQL("create table IF NOT EXISTS ZxingCode (_id integer primary key autoincrement,code  varchat(20),"+
+		db.execSQL("create table IF NOT EXISTS ZxingCode (_id integer primary key autoincrement,code  varchar(20),"+
 				"prodName  varchat(100),AddTime  varchat(50))");
 		
 		db.execSQL("create table IF NOT EXISTS SearchHis (_id integer primary key autoincrement,keyword  varchat(200),"+

@@ -77,13 +77,13 @@ public class ClsProductView extends BaseActivity implements RefreshListViewnohea
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 		}
 		
 		@Override
 		public void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		}
 	public void loadData(){
 

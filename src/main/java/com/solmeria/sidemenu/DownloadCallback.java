@@ -2,7 +2,7 @@ package com.solmeria.sidemenu;
 
 import com.solmeria.customerControl.LoadingDialog;
 
-class DownloadCallback implements com.umeng.b.a_2 {
+class DownloadCallback implements com.umeng.update.UmengDownloadListener {
 
     final UserView owner;
     
@@ -11,7 +11,7 @@ class DownloadCallback implements com.umeng.b.a_2 {
     }
     
     @Override
-    public void a(int status) {
+    public void onDownloadEnd(int status) {
         switch (status) {
         case 0:
             break;

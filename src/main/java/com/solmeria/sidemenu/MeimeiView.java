@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.pelvarex.MainActivity;
 import com.pelvarex.R;
-import com.pelvarex.ServicesTask.MainService;
+import com.solmeria.ServicesTask.MainService;
 import com.solmeria.adapter.ProductListAdapter;
 import com.solmeria.base.ActivityStackControlUtil;
 import com.solmeria.base.BaseActivity;
@@ -82,13 +82,13 @@ public class MeimeiView extends BaseActivity implements RefreshListView.OnLoadMo
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 		}
 		
 		@Override
 		public void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		}
 	public void loadData(){
 

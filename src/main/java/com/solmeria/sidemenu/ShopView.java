@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.pelvarex.MainActivity;
 import com.pelvarex.R;
-import com.pelvarex.ServicesTask.MainService;
+import com.solmeria.ServicesTask.MainService;
 import com.solmeria.adapter.ShopListAdapter;
 import com.solmeria.base.ActivityStackControlUtil;
 import com.solmeria.base.BaseActivity;

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.pelvarex.MainActivity;
 import com.pelvarex.R;
-import com.pelvarex.ServicesTask.MainService;
+import com.solmeria.ServicesTask.MainService;
 import com.solmeria.adapter.AdapterHost;
 import com.solmeria.adapter.TodayAdapter;
 import com.solmeria.base.ActivityStackControlUtil;

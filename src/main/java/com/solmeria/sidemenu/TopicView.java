@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.pelvarex.MainActivity;
 import com.pelvarex.R;
-import com.pelvarex.ServicesTask.MainService;
+import com.solmeria.ServicesTask.MainService;
 import com.pelvarex.TemplateInfo;
 import com.solmeria.adapter.TopicAdapter;
 import com.solmeria.base.ActivityStackControlUtil;
@@ -80,14 +80,14 @@ public class TopicView extends BaseActivity
     protected void onPause() {  
         super.onPause();  
         
-        com.umeng.a.a_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
   
     @Override  
     public void onResume() {
         super.onResume();
    
-        com.umeng.a.a_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
     
     public void openTopic(AdapterView<?> parent, View view, int position , long id) {

@@ -2,7 +2,7 @@ package com.solmeria.sidemenu;
 
 import com.solmeria.customerControl.LoadingDialog;
 
-class UpdateCallback implements com.umeng.b.c {
+class UpdateCallback implements com.umeng.update.UmengUpdateListener {
 
     final UserView owner;
     
@@ -11,10 +11,10 @@ class UpdateCallback implements com.umeng.b.c {
     }
     
     @Override
-    public void a(int updateStatus, com.umeng.b.d updateInfo) {
+    public void onUpdateReturned(int updateStatus, com.umeng.update.UpdateResponse updateInfo) {
         switch (updateStatus) {
         case 0: // has update
-            com.umeng.b.b.a(this.owner.context, updateInfo);
+            com.umeng.update.UmengUpdateAgent.showUpdateDialog(this.owner.context, updateInfo);
             break;
         case 1: // has no update
             new LoadingDialog(this.owner.context,1000L).showMessage("恭喜您当前已是最新版本",

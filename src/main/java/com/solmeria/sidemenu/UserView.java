@@ -134,11 +134,11 @@ public class UserView extends BaseActivity {
         String lookCount = logic.getLookCount();
         lookText.setText(lookCount);
         
-        com.umeng.b.b.b(false);
-        com.umeng.b.b.a(false);
+        com.umeng.update.UmengUpdateAgent.setUpdateOnlyWifi(false);
+        com.umeng.update.UmengUpdateAgent.setUpdateAutoPopup(false);
         
-        com.umeng.b.b.a(new UpdateCallback(this));
-        com.umeng.b.b.a(new DownloadCallback(this));
+        com.umeng.update.UmengUpdateAgent.setUpdateListener(new UpdateCallback(this));
+        com.umeng.update.UmengUpdateAgent.setDownloadListener(new DownloadCallback(this));
     }
 
     public void openLikes() {
@@ -238,7 +238,7 @@ public class UserView extends BaseActivity {
     }
 
     public void checkUpdate() {
-        com.umeng.b.b.a(this.context);
+        com.umeng.update.UmengUpdateAgent.update(this.context);
     }
 
     public void showPushCloseDialog() {
@@ -264,9 +264,9 @@ public class UserView extends BaseActivity {
     }
 
     public void sendFeedback() {
-        com.umeng.fb.a_2.b();
+        com.umeng.fb.UMFeedbackService.setGoBackButtonVisible();
 
-        com.umeng.fb.a_2.a(this.context);
+        com.umeng.fb.UMFeedbackService.openUmengFeedbackSDK(this.context);
     }
 
 }

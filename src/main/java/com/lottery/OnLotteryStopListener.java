@@ -1,0 +1,8 @@
+package com.lottery;
+
+/**
+ * Told once the wheel has come to rest on the stop position. Called on the UI thread.
+ */
+public interface OnLotteryStopListener {
+	void onLotteryStop();
+}
