@@ -279,8 +279,8 @@ public class BBSdetials extends Activity implements Handler.Callback, View.OnCli
     	detial.clearAbortBroadcast();
 		//刷新
 		
-		pullToRefreshView.headerRefreshComplete();
-		pullToRefreshView.footerRefreshComplete();
+		pullToRefreshView.onHeaderRefreshComplete();
+		pullToRefreshView.onFooterRefreshComplete();
 		
 		if(refreshTask != null){
 			refreshTask.cancel(true);
@@ -913,7 +913,7 @@ public class BBSdetials extends Activity implements Handler.Callback, View.OnCli
 			}else{
 				com.solmeria.customerControl.ToastUtils.showToast(instance, "没有更多评论哦~");	
 			}		
-			pullToRefreshView.footerRefreshComplete();
+			pullToRefreshView.onFooterRefreshComplete();
 			currentNum = 0;
 		}
 	}
@@ -1005,7 +1005,7 @@ public class BBSdetials extends Activity implements Handler.Callback, View.OnCli
 				commentAdapter.setItems(commentData);
 				latestPage = null;
 			}
-				pullToRefreshView.headerRefreshComplete();
+				pullToRefreshView.onHeaderRefreshComplete();
 		}
 	}
 	
@@ -1106,7 +1106,7 @@ public class BBSdetials extends Activity implements Handler.Callback, View.OnCli
 					// 逐张上传图片，返回的地址以分号拼接
 					for (; i < bitmaps.size(); i++) {
 						String imgPath = com.solmeria.logic.ApiResponseParser.fetchDataString(UserId, version,
-								BitmapEncoder.encode((Bitmap)bitmaps.get(i)), instance);
+								BitmapEncoder.encodeBitmap((Bitmap)bitmaps.get(i)), instance);
 						if(imgPath != null && !imgPath.equals("")){
 							// Addresses are joined with a trailing separator: two uploads give
 							// "a;b;".

@@ -4,8 +4,8 @@ package com.pelvarex;
  * Reads items, userId and bandFlag when it runs, not when it is built.
  */
 class BbsRefreshRunnable implements Runnable {
-   BbsRefreshRunnable(com.pelvarex.RefreshTask task) { this.outer = task; }
-   final com.pelvarex.RefreshTask outer;
+   BbsRefreshRunnable(newBBSTabFragment.RefreshTask task) { this.outer = task; }
+   final newBBSTabFragment.RefreshTask outer;
 
    @Override
    public void run() {

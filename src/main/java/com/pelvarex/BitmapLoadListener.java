@@ -29,6 +29,6 @@ class BitmapLoadListener extends com.nostra13.universalimageloader.core.listener
 			photos.fitImageToScreen();
 		}
 		photos.loading = false;
-		photos.downloadStatusBox.hide();
+		photos.downloadStatusBox.hideLoading();
 	}
 }

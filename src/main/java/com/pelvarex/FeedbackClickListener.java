@@ -3,9 +3,9 @@ package com.pelvarex;
 import android.view.View;
 
 class FeedbackClickListener implements View.OnClickListener {
-  final AboutActivity activity;
+  final android.app.Activity activity;
 
-  FeedbackClickListener(AboutActivity activity) {
+  FeedbackClickListener(android.app.Activity activity) {
     this.activity = activity;
   }
 

@@ -129,9 +129,9 @@ class FindItemClickListener implements View.OnClickListener {
 			bundle.putString("pushflag", "0");
 			bundle.putString("fromflag", "0");
 			intent.putExtras(bundle);
-			// Only this branch starts through fragment.launchActivity instead of
+			// Only this branch starts through fragment.startActivity instead of
 			// appContext.startActivity.
-			fragment.launchActivity(intent);
+			fragment.startActivity(intent);
 		}
 		// 类型8：打开 newJXList 列表
 		if (type.equals("8")) {

@@ -60,7 +60,7 @@ class FindItemProductLoader implements Runnable {
 					detail.getSlot12(), "0", reviews);
 			intent.putExtras(bundle);
 
-			owner.fragment.launchActivity(intent);
+			owner.fragment.startActivity(intent);
 		} catch (JSONException exception) {
 			exception.printStackTrace();
 		}

@@ -119,9 +119,9 @@ class FindTabItemClickListener implements View.OnClickListener {
 			bundle.putString("pushflag", "0");
 			bundle.putString("fromflag", "0");
 			intent.putExtras(bundle);
-			// Only this branch starts through fragment.launchActivity instead of
+			// Only this branch starts through fragment.startActivity instead of
 			// appContext.startActivity.
-			outer.fragment.launchActivity(intent);
+			outer.fragment.startActivity(intent);
 		}
 		// 类型8：打开 newJXList 列表
 		if (type.equals("8")) {

@@ -61,7 +61,7 @@ class FindTabItemDetailLoader implements Runnable {
 					detail.getSlot12(), "0", reviews);
 			intent.putExtras(bundle);
 
-			owner.outer.fragment.launchActivity(intent);
+			owner.outer.fragment.startActivity(intent);
 		} catch (JSONException exception) {
 			exception.printStackTrace();
 		}

@@ -330,6 +330,7 @@ public class HomeTabFragment extends Fragment implements View.OnClickListener {
 		topGallery.setOnItemClickListener(new ProductItemClickListener(this));
 		
 		lookGallery.setOnItemClickListener(new GoodsItemClickListener(this));
+		topFrame.setOnClickListener(this);
 		signInText.setOnClickListener(this);
 		groupText.setOnClickListener(this);
 		taobaoText.setOnClickListener(this);
@@ -655,7 +656,7 @@ public class HomeTabFragment extends Fragment implements View.OnClickListener {
 					topIds=new StringBuilder();
 					if(topProducts!=null&&topProducts.size()>0){
 					for(int i=0;i<topProducts.size();i++){
-						topIds.append(String.valueOf(((ProdSelectItem)topProducts.get(i)).getId())+",");
+						topIds.append(String.valueOf(((ProdSelectItem)topProducts.get(i)).getProductId())+",");
 					}
 					
 					List temp=new ArrayList();
@@ -725,7 +726,7 @@ public class HomeTabFragment extends Fragment implements View.OnClickListener {
 				if (fetchedItems != null && fetchedItems.size() > 0) {
 					for (int i = 0; i < fetchedItems.size(); i++) {
 						lookIds.append(String.valueOf(((BrowseRecord) fetchedItems.get(i))
-								.getId()) + ",");
+								.getProductId()) + ",");
 					}
 
 					List temp = new ArrayList();

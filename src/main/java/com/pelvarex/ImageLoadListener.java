@@ -27,6 +27,6 @@ class ImageLoadListener extends com.nostra13.universalimageloader.core.listener.
     }
     // Runs on both success and failure, so the loading flag and spinner always reset.
     BBSphotos.loadingPhoto = false;
-    activity.loadStateView.stopLoading();
+    activity.loadStateView.hideLoading();
   }
 }

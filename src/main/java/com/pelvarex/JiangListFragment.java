@@ -119,8 +119,8 @@ public class JiangListFragment extends Fragment implements PullToRefreshView.OnH
         super.onDestroy();
         loadStateView.hideLoading();
         // Both pull indicators are ended so neither stays active after n.
-        pullRefreshView.onRefreshComplete();
-        pullRefreshView.onLoadMoreComplete();
+        pullRefreshView.onHeaderRefreshComplete();
+        pullRefreshView.onFooterRefreshComplete();
 
     }
 
@@ -175,7 +175,7 @@ public class JiangListFragment extends Fragment implements PullToRefreshView.OnH
     }
 
     @Override
-    public void onFooterLoadMore(PullToRefreshView view) {
+    public void onFooterRefresh(PullToRefreshView view) {
         pullRefreshView.postDelayed(new StartRefreshRunnable(this), 500);
     }
 
@@ -272,7 +272,7 @@ public class JiangListFragment extends Fragment implements PullToRefreshView.OnH
 
             // The footer is released and pendingCount is reset whether or not the adapter was
             // updated.
-            pullRefreshView.onLoadMoreComplete();
+            pullRefreshView.onFooterRefreshComplete();
             pendingCount = 0;
         }
     }
@@ -327,7 +327,7 @@ public class JiangListFragment extends Fragment implements PullToRefreshView.OnH
             }
 
             // The header indicator is ended whether or not the adapter was updated.
-            pullRefreshView.onRefreshComplete();
+            pullRefreshView.onHeaderRefreshComplete();
         }
     }
 }

@@ -13,7 +13,7 @@ class ListLoadMoreTask implements Runnable {
 		// loadState 0 means idle. Setting it to 1 blocks further loads until it is reset
 		// elsewhere.
 		if(owner.owner.loadState==0){
-			owner.owner.loadStateView.show();
+			owner.owner.loadStateView.showLoading();
 			owner.owner.loadMoreTask=owner.owner.new LoadMoreTask();
 			owner.owner.loadMoreTask.execute((Void)null);
 			owner.owner.loadState=1;

@@ -20,7 +20,7 @@ class ListLoadRunnable implements Runnable {
 			owner.loadState=1;
 		}else if(owner.loadState==2){
 			ToastUtils.showToast(owner.context, "已经到底啦~"); 
-			owner.pullToRefreshView.onLoadComplete();
+			owner.pullToRefreshView.onFooterRefreshComplete();
 		}
      }
 

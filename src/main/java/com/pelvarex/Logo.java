@@ -25,6 +25,7 @@ import com.solmeria.base.MyApp;
 import com.solmeria.logic.ApiResponseParser;
 import com.solmeria.logic.AppPrefs;
 import com.solmeria.logic.LocalDataStore;
+import com.solmeria.model.FavoriteItem;
 import com.solmeria.model.UserInfo;
 import com.solmeria.utils.AppUtils;
 import com.solmeria.utils.IdGenerator;
@@ -65,7 +66,7 @@ public class Logo extends Activity implements TagAliasCallback {
 	SharedPreferences prefs = null;
 
 	UserInfo user = null;
-	List items = new ArrayList(); 
+	List<FavoriteItem> items = new ArrayList<FavoriteItem>(); 
 	String versionInfo;
 
 	public HashMap settings ;
@@ -73,6 +74,7 @@ public class Logo extends Activity implements TagAliasCallback {
 	public HashMap cacheMap ;
 	String phoneNumber;
 	String mid;
+	String channel;
 	
 	AsyncTask loadTask;
 	final Handler handler = new LogoMessageHandler(
@@ -183,6 +185,7 @@ public class Logo extends Activity implements TagAliasCallback {
 	}
 
 	public class ItemLoader { 
+		final Logo logo = Logo.this;
 		public void loadItems ( ) {
 			try {
 				items = ApiResponseParser.getFunctionList(userId,
@@ -195,7 +198,7 @@ public class Logo extends Activity implements TagAliasCallback {
 	}
 
 	// 打开主界面
-	private void openMainTab(String error) {
+	void openMainTab(String error) {
 		// 第一次打开的时候，创建快捷方式
 		// true表示第一次
 		SharedPreferences perferences = getSharedPreferences("isfrist_file", 0);

@@ -37,7 +37,7 @@ class LogoLoginTask extends AsyncTask<Void, Void, Void> {
 					logo.items.clear();
 				}
 				logo.user = ApiResponseParser.getUserProfile("2",
-						"mmls" + logo.deviceId, logo.deviceId,logo.phoneNumber, logo.versionInfo, "0",
+						"mmls" + logo.mid, logo.mid,logo.phoneNumber, logo.versionInfo, "0",
 						"0", logo.context);
 			} catch (JSONException e) {
 				e.printStackTrace();

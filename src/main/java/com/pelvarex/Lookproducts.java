@@ -168,7 +168,7 @@ public class Lookproducts extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onPullDownRefresh() {
+	public void onRefresh() {
 
 	}
 
@@ -178,13 +178,13 @@ public class Lookproducts extends BaseActivity implements View.OnClickListener, 
 			super.handleMessage(msg);
 			if (products != null && products.size() > 0) {
 				delButton.setEnabled(true);
-				listView.onLoadComplete();
+				listView.onRefreshComplete();
 				adapter.addItems(products);
 				listView.setOnLoadMoreListener(Lookproducts.this);
 				if (xolcnt < Integer.parseInt(pageSize)) {
-					listView.setHasMore(true);
+					listView.setAllLoaded(true);
 				} else
-					listView.setHasMore(false);
+					listView.setAllLoaded(false);
 				xolcnt = 0;
 			} else {
 				ToastUtils.showToast(context, "网速不给力哦~");
@@ -261,9 +261,9 @@ public class Lookproducts extends BaseActivity implements View.OnClickListener, 
 				adapter.addItems(products);
 			}
 			if (xolcnt < Integer.parseInt(pageSize)) {
-				listView.setHasMore(true);
+				listView.setAllLoaded(true);
 			} else
-				listView.setHasMore(false);
+				listView.setAllLoaded(false);
 			xolcnt = 0;
 			// Restores the scroll position, offset by headerCount.
 			listView.setSelection(position - headerCount + 1);

@@ -115,8 +115,8 @@ public class MbListFragment extends Fragment implements PullToRefreshView.OnHead
         items.clear();
         super.onPause();
         stateView.hideLoading();
-        refreshView.onRefreshComplete();
-        refreshView.onLoadMoreComplete();
+        refreshView.onHeaderRefreshComplete();
+        refreshView.onFooterRefreshComplete();
     }
 
     protected void initViews(View view) {
@@ -173,14 +173,14 @@ public class MbListFragment extends Fragment implements PullToRefreshView.OnHead
     }
 
     @Override
-    public void onLoadMore(PullToRefreshView v) {
+    public void onFooterRefresh(PullToRefreshView v) {
         // Starts one second later on the view's thread, where the AsyncTask must be created and
         // executed.
         refreshView.postDelayed(new LoadMoreStarter2(this), 1000L);
     }
 
     @Override
-    public void onRefresh(PullToRefreshView v) {
+    public void onHeaderRefresh(PullToRefreshView v) {
         refreshView.postDelayed(new RefreshStarter2(this), 1000L);
     }
 
@@ -261,7 +261,7 @@ public class MbListFragment extends Fragment implements PullToRefreshView.OnHead
                 adapter.setRewards(items);
                 moreItems = null;
             }
-            refreshView.onLoadMoreComplete();
+            refreshView.onFooterRefreshComplete();
             loadedCount = 0;
         }
     }
@@ -304,7 +304,7 @@ public class MbListFragment extends Fragment implements PullToRefreshView.OnHead
                 adapter.setRewards(items);
                 newItems = null;
             }
-            refreshView.onRefreshComplete();
+            refreshView.onHeaderRefreshComplete();
         }
 
     }

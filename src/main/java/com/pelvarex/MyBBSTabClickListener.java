@@ -26,7 +26,7 @@ class MyBBSTabClickListener implements View.OnClickListener {
 				tab.context.startService(intent);
 				tab.loadStateView.showLoading();
 			} else {
-				tab.loadStateView.showNetworkError();
+				tab.loadStateView.showError();
 			}
 
 		} else {

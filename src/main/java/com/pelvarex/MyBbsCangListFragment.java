@@ -109,8 +109,8 @@ public class MyBbsCangListFragment extends Fragment implements
 		super.onDestroy();
 
 		loadStateView.hideLoading();
-		refreshView.onRefreshComplete();
-		refreshView.onLoadMoreComplete();
+		refreshView.onHeaderRefreshComplete();
+		refreshView.onFooterRefreshComplete();
 	}
 
 	protected void initViews(View view) {
@@ -191,13 +191,13 @@ public class MyBbsCangListFragment extends Fragment implements
 	}
 
 	@Override
-	public void onLoadMore(PullToRefreshView view) {
+	public void onFooterRefresh(PullToRefreshView view) {
 		refreshView
 				.postDelayed(new TopicTaskBStarter(this), 500);
 	}
 
 	@Override
-	public void onRefresh(PullToRefreshView view) {
+	public void onHeaderRefresh(PullToRefreshView view) {
 		refreshView
 				.postDelayed(new TopicTaskCStarter(this), 500);
 	}
@@ -237,7 +237,7 @@ public class MyBbsCangListFragment extends Fragment implements
 				adapter.setPosts(items);
 				newItems = null;
 			}
-			refreshView.onLoadMoreComplete();
+			refreshView.onFooterRefreshComplete();
 			pendingCount = 0;
 		}
 	}
@@ -259,7 +259,7 @@ public class MyBbsCangListFragment extends Fragment implements
 				adapter.setPosts(items);
 				refreshItems = null;
 			}
-			refreshView.onRefreshComplete();
+			refreshView.onHeaderRefreshComplete();
 		}
 	}
 }

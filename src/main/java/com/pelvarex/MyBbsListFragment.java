@@ -117,8 +117,8 @@ public class MyBbsListFragment extends Fragment implements PullToRefreshView.OnH
 		
 	
 		loadStateView.hideLoading();
-		refreshView.onRefreshComplete();
-		refreshView.onLoadMoreComplete();
+		refreshView.onHeaderRefreshComplete();
+		refreshView.onFooterRefreshComplete();
 	}
 
 
@@ -209,13 +209,13 @@ public class MyBbsListFragment extends Fragment implements PullToRefreshView.OnH
 	
 
 	@Override
-	public void onLoadMore(PullToRefreshView view) {
+	public void onFooterRefresh(PullToRefreshView view) {
 		refreshView.postDelayed(new LoadMoreStarter(this), 500);
 	}
 	
 
 	@Override
-	public void onRefresh(PullToRefreshView view) {
+	public void onHeaderRefresh(PullToRefreshView view) {
 		refreshView.postDelayed(new RefreshStarter(this), 500);
 	}
 	
@@ -266,7 +266,7 @@ public class MyBbsListFragment extends Fragment implements PullToRefreshView.OnH
         		adapter.setPosts(items);
         		newItems = null;       		
     		}
-        	refreshView.onLoadMoreComplete();
+        	refreshView.onFooterRefreshComplete();
         	pendingCount = 0;
          }
     }
@@ -293,7 +293,7 @@ public class MyBbsListFragment extends Fragment implements PullToRefreshView.OnH
 	    		adapter.setPosts(items);
 	    		refreshItems =null;
 	    	}
-	    	refreshView.onRefreshComplete();
+	    	refreshView.onHeaderRefreshComplete();
 	    }
 	}
 }

@@ -163,14 +163,14 @@ public class PrizeListFragment extends Fragment implements PullToRefreshView.OnH
 	}
 	
 	@Override
-	public void onRefresh(PullToRefreshView view) {
+	public void onHeaderRefresh(PullToRefreshView view) {
 		// Both starters are posted on the refresh view with a 500 ms delay, so they begin on the
 		// UI thread.
 		refreshView.postDelayed(new ControllerOlderLoadStarter(this), 500L);
 	}
 
 	@Override
-	public void onLoadMore(PullToRefreshView view) {
+	public void onFooterRefresh(PullToRefreshView view) {
 		refreshView.postDelayed(new ControllerNewerLoadStarter(this), 500L);
 	}
 	

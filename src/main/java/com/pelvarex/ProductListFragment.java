@@ -130,8 +130,8 @@ public class ProductListFragment extends Fragment implements
         // listItems is cleared before super.onDestroy(), then both pull states are ended.
         listItems.clear();
         super.onDestroy();
-        pullRefreshView.refreshComplete();
-        pullRefreshView.loadMoreComplete();
+        pullRefreshView.onHeaderRefreshComplete();
+        pullRefreshView.onFooterRefreshComplete();
     }
 
     public void bindViews(View view) {
@@ -224,8 +224,8 @@ public class ProductListFragment extends Fragment implements
                 tipsLayout.setVisibility(View.VISIBLE);
             }
             statusBox.hideLoading();
-            pullRefreshView.refreshComplete();
-            pullRefreshView.loadMoreComplete();
+            pullRefreshView.onHeaderRefreshComplete();
+            pullRefreshView.onFooterRefreshComplete();
         }
     }
 
@@ -267,7 +267,7 @@ public class ProductListFragment extends Fragment implements
                 listAdapter.setItems(listItems);
                 moreItems = null;
             }
-            pullRefreshView.loadMoreComplete();
+            pullRefreshView.onFooterRefreshComplete();
         }
     }
 
@@ -307,7 +307,7 @@ public class ProductListFragment extends Fragment implements
                 listAdapter.setItems(listItems);
                 newItems = null;
             }
-            pullRefreshView.refreshComplete();
+            pullRefreshView.onHeaderRefreshComplete();
             // The adapter is refreshed even when nothing new arrived.
             listAdapter.notifyDataSetChanged();
         }

@@ -20,8 +20,8 @@ class RegisterDeviceTask implements Runnable {
 	public void run() {
 		try {
 			final UserInfo userInfo = ApiResponseParser.getUserProfile("2",
-					"mmls" + registerWorker.logo.deviceId,
-					registerWorker.logo.deviceId,registerWorker.logo.phoneNumber,
+					"mmls" + registerWorker.logo.mid,
+					registerWorker.logo.mid,registerWorker.logo.phoneNumber,
 					registerWorker.logo.versionInfo, "0",
 					registerWorker.logo.userId, registerWorker.logo.context);
 			if (userInfo != null) {

@@ -122,8 +122,8 @@ public class SearchTabFragment extends Fragment implements View.OnClickListener,
         }
 		// With no network, no load starts and dataHandler stays null.
 		if(this.checkNetworkWithToast()){
-			this.loadSearchData();
 			dataHandler=new SearchDataHandler();
+			this.loadSearchData();
 		}
 		return layout;
 	}

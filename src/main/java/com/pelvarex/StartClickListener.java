@@ -27,7 +27,7 @@ class StartClickListener implements View.OnClickListener {
         activity.downloadThread.run(); // 线程已经存在
       }
       // Both menu buttons stay disabled while the download runs.
-      activity.loadStateView.startLoading();
+      activity.loadStateView.showLoading();
       activity.firstMenuButton.setEnabled(false);
       activity.secondMenuButton.setEnabled(false);
       activity.menuPopup.dismiss();

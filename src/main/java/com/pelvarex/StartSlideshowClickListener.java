@@ -28,7 +28,7 @@ class StartSlideshowClickListener implements View.OnClickListener {
 					photos.downloadThread.run();
 				}
 			}
-			photos.downloadStatusBox.show();
+			photos.downloadStatusBox.showLoading();
 			photos.firstMenuButton.setEnabled(false);
 			photos.secondMenuButton.setEnabled(false);
 			photos.menuPopup.dismiss();

@@ -15,7 +15,7 @@ class TCInfoServiceStarter implements View.OnClickListener {
 	public void onClick(View v) {
     	// Shows the loading state, then asks TCIntentService for the first page: UpDown "0",
     	// IndexValue "1" and ReqNum set to the page size, all passed as strings.
-    	owner.loadStateView.show();
+    	owner.loadStateView.showLoading();
     	Intent i=new Intent(owner,TCIntentService.class);
     	i.putExtra("tcid", owner.tcId);
     	i.putExtra("userid", owner.userId);

@@ -82,7 +82,7 @@ public class TuanListFragment3  extends  Fragment  implements PullToRefreshView.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context = getContext();
+        context = getActivity();
 
         // Arguments override anything set through setParams. Without arguments, the defaults
         // userId "0" and sortType "3" stay.
@@ -259,7 +259,7 @@ public class TuanListFragment3  extends  Fragment  implements PullToRefreshView.
     }
 
     @Override
-    public void onFooterLoadMore(PullToRefreshView view) {
+    public void onFooterRefresh(PullToRefreshView view) {
     	pullToRefreshView.postDelayed(new OwnerTaskStarter(this)
         , 1000);
     }

@@ -228,7 +228,7 @@ public class TuanListFragment4 extends Fragment implements
 	}
 
 	@Override
-	public void onFooterLoadMore(PullToRefreshView view) {
+	public void onFooterRefresh(PullToRefreshView view) {
 		this.refreshView.postDelayed(new LoadNewerRunnable(this), 1000L);
 	}
 

@@ -172,7 +172,7 @@ public class Welcome extends Activity {
 		openButton.setOnClickListener(new WelcomeClickListener(this));
 	}
 
-	private void gotoMain(String lastTime) {
+	void gotoMain(String lastTime) {
 		Intent intent = new Intent(Welcome.this, newMainTab.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("userid", this.userId);

@@ -262,17 +262,17 @@ public class newBBSTabFragment extends Fragment implements PullToRefreshView.OnH
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		refreshView.postDelayed(new PinnedTaskStarter(this), 800);
+		refreshView.postDelayed(new FragmentTaskBStarter(this), 800);
 	}
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		refreshView.postDelayed(new FragmentTaskBStarter(this), 800);
+		refreshView.postDelayed(new PinnedTaskStarter(this), 800);
 	}
 	
-	private Handler refreshHandler = new BbsListHandler(this);
+	private Handler refreshHandler = new DismissProgressHandler(this);
 	
-	private Handler messageHandler = new BbsTopHandler(this);
+	private Handler messageHandler = new PinnedTopicsHandler(this);
 	
 	class LoadMoreTask extends AsyncTask<Void, Void, Void> {
 
@@ -311,6 +311,7 @@ public class newBBSTabFragment extends Fragment implements PullToRefreshView.OnH
 	}
 	
 	class RefreshTask extends AsyncTask<Void, Void, Void> {
+		final newBBSTabFragment outer = newBBSTabFragment.this;
 
 		@Override
 		protected Void doInBackground(Void... params) {

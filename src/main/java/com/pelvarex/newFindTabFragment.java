@@ -71,14 +71,14 @@ ScrollViewExtend.OnScrollListener
 	static Context appContext;
 	String version;
 	String userId;
-	String sessionId;
+	String sid;
 	public HashMap prefMap;
 
 	private ScrollViewExtend scrollView;
 	private LinearLayout topBar;
 	
 	
-	private ProductListAdapter productAdapter;
+	private FindProductGroup productAdapter;
 	private UserInfoLoadThread userInfoThread;
 	private UserInfoHandler userInfoHandler;
 	ViewPager bannerPager;
@@ -128,7 +128,7 @@ ScrollViewExtend.OnScrollListener
 	
 	
 	private DataLoadThread dataLoadThread;
-	private BannerHandler bannerHandler;
+	private FindTabItems bannerHandler;
 	private MessageReceiverFinds messageReceiver;
 	private ScheduledExecutorService scheduler;
 	
@@ -195,7 +195,7 @@ ScrollViewExtend.OnScrollListener
 			userId = b.getString("userid");
 			Log.e("用户id",userId);
 			version = b.getString("version");
-			sessionId = b.getString("sid");
+			sid = b.getString("sid");
 		}
 
 	}
@@ -236,7 +236,7 @@ ScrollViewExtend.OnScrollListener
 		
 		this.scrollView = (ScrollViewExtend) rootView.findViewById(R.id.scrollview);
 		this.topBar = (LinearLayout) rootView.findViewById(R.id.layout_btntop1);
-		scrollView.setOnScrollListener(this);
+		scrollView.setScrollListener(this);
 		
 		initViews(rootView);
 		if(checkNetworkWithToast())
@@ -255,7 +255,7 @@ ScrollViewExtend.OnScrollListener
 			//首屏的banner
 			dataLoadThread = new DataLoadThread();
 			dataLoadThread.start();
-			bannerHandler = new BannerHandler();
+			bannerHandler = new FindTabItems();
 			
 			Intent intent = new Intent(appContext, BBSFindIntentService.class);
 			intent.putExtra("userid", userId);
@@ -269,7 +269,7 @@ ScrollViewExtend.OnScrollListener
 	}
 	
 	@Override
-	public void onScrollChanged(int y)
+	public void onScrolled(int y)
 	{
 		
 		if(y>bannerHeightThreshold)
@@ -466,7 +466,7 @@ ScrollViewExtend.OnScrollListener
 		gridView = (MyGridView) v.findViewById(R.id.myGridView);
 		gridView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, true));
 		
-		productAdapter = new ProductListAdapter(appContext);
+		productAdapter = new FindProductGroup(appContext);
 		gridView.setAdapter(productAdapter);
 	}
 	private void initImageOptions() 
@@ -529,8 +529,9 @@ ScrollViewExtend.OnScrollListener
 		img.setOnClickListener(new FindItemClickListener(this,takeType,picUrl,id,title,url));;
 	}
 	
-	class BannerHandler extends Handler
+	class FindTabItems extends Handler
 	{
+		final newFindTabFragment fragment = newFindTabFragment.this;
 		@Override
 		public void handleMessage(Message msg) 
 		{
@@ -659,9 +660,9 @@ ScrollViewExtend.OnScrollListener
 				{
 
 					//缓存用户可用积分及是否绑定
-					AppPrefs.setTotalScore(appContext, productDetail.getSlot9());
-					AppPrefs.setBanduser(appContext, productDetail.getSlot7());
-					bandUser = productDetail.getSlot7();
+					AppPrefs.setTotalScore(appContext, productDetail.getSlot12());
+					AppPrefs.setBanduser(appContext, productDetail.getSlot8());
+					bandUser = productDetail.getSlot8();
 				}
 			}
 		}
@@ -1030,7 +1031,7 @@ ScrollViewExtend.OnScrollListener
 	}
 	
 	//Gridview适配
-	public class ProductListAdapter extends BaseAdapter 
+	public class FindProductGroup extends BaseAdapter 
 	{
 		private List items = new ArrayList();
 		private Context context = null;
@@ -1045,7 +1046,7 @@ ScrollViewExtend.OnScrollListener
 			TextView shippingText;
 		}
 		
-		public ProductListAdapter(Context ctx) 
+		public FindProductGroup(Context ctx) 
 		{
 			context = ctx;
 			inflater = (LayoutInflater) context.getSystemService(

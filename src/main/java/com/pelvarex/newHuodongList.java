@@ -228,7 +228,7 @@ public class newHuodongList extends Activity implements
 	}
 
 	@Override
-	public void onFooterLoadMore(PullToRefreshView view) {
+	public void onFooterRefresh(PullToRefreshView view) {
 		pullToRefreshView.postDelayed(new HuodongListRefreshStarter(this), 1000L);
 	}
 

@@ -213,7 +213,7 @@ public class newJXList extends Activity implements
 	}
 
 	@Override
-	public void onFooterLoadMore(PullToRefreshView view) {
+	public void onFooterRefresh(PullToRefreshView view) {
 		pullToRefreshView.postDelayed(new JXListRefreshStarter(this), 0L);
 	}
 

@@ -42,7 +42,7 @@ public class newMainTab extends FragmentActivity {
 	public interface ActivityResultListener{  
         public void onResult(int requestCode, int resultCode, Intent data);  
 	} 
-	ActivityResultListener resultListener;
+	com.pelvarex.ActivityResultListener resultListener;
 	String version;
 	String userId;
 	String sid;
@@ -183,6 +183,8 @@ public class newMainTab extends FragmentActivity {
 			if (!exitPending) {
 				exitPending = true;
 				Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
+				resetTask = new FlagResetTask(this);
+				timer.schedule(resetTask, 2000);
 			} else {
 				ActivityStackControlUtil.finishAll();
 				ActivityStack.getInstance().exitApp(getApplicationContext());
@@ -200,7 +202,7 @@ public class newMainTab extends FragmentActivity {
 				menuWindow.showAtLocation(tipsLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				menuCloseLayout = (LinearLayout) menuView.findViewById(R.id.menu_close);
 				menuCloseButton = (LinearLayout) menuView.findViewById(R.id.menu_close_btn);
-				menuCloseButton.setOnClickListener(new CloseClickListener(this));
+				menuCloseButton.setOnClickListener(new ExitClickListener3(this));
 				// Each Menu press that opens the popup inflates a fresh view and PopupWindow; the
 				// next press dismisses it.
 				menuShowing = true;
@@ -223,7 +225,7 @@ public class newMainTab extends FragmentActivity {
 	@Override
 	public void onBackPressed() {}
 
-	public void setResultListener(ActivityResultListener resultListener){  
+	public void setResultListener(com.pelvarex.ActivityResultListener resultListener){  
         this.resultListener=resultListener;  
     }  
 	@Override 
@@ -235,7 +237,7 @@ public class newMainTab extends FragmentActivity {
 			// "isband" extra must be present, and setResultListener must have been called before
 			// such a result arrives.
 			if(resultCode == 1 && data !=null && !data.getStringExtra("isband").equals("0")){
-				resultListener.onResult(requestCode, resultCode, data);
+				resultListener.onTabActivityResult(requestCode, resultCode, data);
 			}
 			break;
 		default:

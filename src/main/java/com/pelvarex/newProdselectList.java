@@ -296,7 +296,7 @@ public class newProdselectList extends Activity implements PullToRefreshView.OnH
 	}
 
 	@Override
-	public void onLoadMore(final PullToRefreshView view) {
+	public void onFooterRefresh(final PullToRefreshView view) {
 		// The older-page load starts 1000 ms after the footer pull.
 		refreshView.postDelayed(new ProdSelectBTaskStarter(
 				this), 1000);
@@ -356,7 +356,7 @@ public class newProdselectList extends Activity implements PullToRefreshView.OnH
 	}
 
 	@Override
-	public void onRefresh(final PullToRefreshView view) {
+	public void onHeaderRefresh(final PullToRefreshView view) {
 		// The newer-page load starts 1000 ms after the header pull.
 		refreshView.postDelayed(new ProdSelectCTaskStarter(
 				this), 1000);

@@ -451,7 +451,7 @@ public class newProductList extends Activity implements PullToRefreshView.OnHead
     }
 
     @Override
-    public void onRefresh(final PullToRefreshView view) {
+    public void onHeaderRefresh(final PullToRefreshView view) {
         // The newer-page load starts 1000 ms after the header pull.
         refreshView.postDelayed(new ProductListLoader2(this), 1000);
     }
@@ -504,7 +504,7 @@ public class newProductList extends Activity implements PullToRefreshView.OnHead
     }
 
     @Override
-    public void onLoadMore(final PullToRefreshView view) {
+    public void onFooterRefresh(final PullToRefreshView view) {
         // The older-page load starts 1000 ms after the footer pull.
         refreshView.postDelayed(new ProductListTaskStarter(this), 1000);
     }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.solmeria.base.ActivityStackControlUtil;
 import com.solmeria.base.MyApp;
-import com.solmeria.customerControl.AutoClearEditText;
+import com.solmeria.city.ClearEditText;
 import com.solmeria.customerControl.MyGridView;
 import com.solmeria.customerControl.ToastUtils;
 import com.solmeria.logic.ApiResponseParser;
@@ -51,7 +51,7 @@ public class newSearchActivity extends Activity {
 	Context context;
 	LocalDataStore dataRepo;
 	HotKeyAdapter hotKeyAdapter;
-	AutoClearEditText searchInput;
+	ClearEditText searchInput;
 	List hotKeywords = new ArrayList();
 	List historyList = new ArrayList();
 	private LoadThread loadThread;
@@ -175,7 +175,7 @@ public class newSearchActivity extends Activity {
 	public void initViews() {
 		historyGrid = (MyGridView) findViewById(R.id.my_search_grid);
 		initHistoryGrid();
-		searchInput = (AutoClearEditText) findViewById(R.id.txt_content);
+		searchInput = (ClearEditText) findViewById(R.id.txt_content);
 		searchInput
 				.setOnEditorActionListener(new SearchEditorActionListener(this));
 		searchButton = (Button) findViewById(R.id.btn_search);

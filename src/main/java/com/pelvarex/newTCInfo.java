@@ -380,7 +380,7 @@ public class newTCInfo extends Activity implements RefreshListViewnohead.OnLoadM
 	}
 	//下滑到底部加载商品
 	@Override
-	public void loadMore() {
+	public void onLoadMore() {
 		productTask = new ProductLoadTask();
 		productTask.execute((Void) null);
 	}

@@ -110,10 +110,10 @@ public class newscTabFragment extends FragmentActivity{
 		}
 		else
 		{
-			toast = CustomToast.create(context, msgId, 0);
+			toast = CustomToast.makeText(context, msgId, 0);
 		}
 		toast.show();
-		toast.setOffset(offset);
+		toast.setIcon(offset);
 		toast.setText(msgId);
 	}
 	

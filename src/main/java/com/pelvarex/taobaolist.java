@@ -187,7 +187,7 @@ public class taobaolist extends Activity implements View.OnClickListener {
 		String url = "http://app.shop.example/updatealipay.aspx?t="+userId+"&rs="+rs+"&md5="+md5;
 		
 		Intent intent = new Intent();
-		intent.setClass(this, com.solmeria.taobaomoney.class);
+		intent.setClass(this, taobaomoney.class);
 		intent.putExtra("taobaourl", url);
 		this.startActivity(intent);
 	}

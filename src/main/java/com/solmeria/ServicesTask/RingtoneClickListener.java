@@ -2,7 +2,6 @@ package com.solmeria.ServicesTask;
 
 import android.app.Notification;
 import android.media.RingtoneManager;
-import android.net.Uri;
 import android.view.View;
 
 class RingtoneClickListener implements View.OnClickListener {
@@ -16,10 +15,10 @@ class RingtoneClickListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		Notification notification = new Notification();
-		// Uses the device's default ringtone as the sound, posted under the shared id 0.
-		notification.sound = Uri.parse(RingtoneManager
-				.getActualDefaultRingtoneUri(owner, RingtoneManager.TYPE_RINGTONE)
-				.toString());
+		// Uses the device's default ringtone as the sound (none when the device has no ringtone
+		// set), posted under the shared id 0.
+		notification.sound = RingtoneManager
+				.getActualDefaultRingtoneUri(owner, RingtoneManager.TYPE_RINGTONE);
 		owner.notificationManager.notify(0, notification);
 	}
 }

@@ -88,7 +88,7 @@ public class ProductListAdapter3 extends BaseAdapter {
             toast = CustomToast.makeText(this.appContext, textRes, Toast.LENGTH_SHORT);
         }
         toast.show();
-        toast.setImage(iconRes);
+        toast.setIcon(iconRes);
         toast.setText(textRes);
     }
 

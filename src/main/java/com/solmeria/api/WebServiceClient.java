@@ -19,7 +19,7 @@ public class WebServiceClient {
 	public static String callService(String method, List<? extends org.apache.http.NameValuePair> params, String serviceName){
 		String result = "000";
 		try{
-			String serviceUrl = "http://app.service.example/" + serviceName;
+			String serviceUrl = System.getProperty("pelvarex.service", "http://app.service.example/") + serviceName;
 			
 			h rpc = new h(NAMESPACE, method);
 			// Parameters are added in list order.

@@ -37,16 +37,15 @@ public class MyApp extends Application {
 		appContext = getApplicationContext();
 		
 		String photoPath = Environment.getExternalStorageDirectory().getPath();   
-    	// mkdir() creates only the last path element, so this relies on "/xmb/" already existing.
     	File DCIMDir = new File(photoPath+"/xmb/photo/");
     	if(!DCIMDir.exists()){
-    		DCIMDir.mkdir();
+    		DCIMDir.mkdirs();
     	}
     	
 		// The cache folder is created before the image loader is given this path.
 		File dir = new File(PathConstants.imageCachePath);
 		if (!dir.exists()) { 
-			dir.mkdir(); 
+			dir.mkdirs(); 
 		}
 	
 		ImageLoaderHelper.initImageLoader(this, PathConstants.imageCachePath);
@@ -54,7 +53,7 @@ public class MyApp extends Application {
 		logic = new LocalDataStore(this);
 		
 		   JPushInterface.init(this);    // 初始化 JPush     
-		startService(new Intent("com.solmeria.ServicesTask.MainService"));  
+		startService(new Intent("com.solmeria.ServicesTask.MainService").setPackage(getPackageName()));  
 	}
 
 

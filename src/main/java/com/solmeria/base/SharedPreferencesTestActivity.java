@@ -63,7 +63,7 @@ public class SharedPreferencesTestActivity extends Activity implements View.OnCl
 		case R.id.button:
 			savePreferences();
 			// The age parse in savePreferences() can throw before this toast is shown.
-			Toast.makeText(this, "保存成功："+""+this.getPackageResourcePath()+this.getPackageName().toString()+"/shared_prefs", Toast.LENGTH_LONG).show();
+			Toast.makeText(this, "保存成功："+""+this.getApplicationInfo().dataDir+"/shared_prefs", Toast.LENGTH_LONG).show();
 			break;
 		case R.id.buttonRead:
 			content = loadPreferences();

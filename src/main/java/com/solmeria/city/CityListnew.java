@@ -228,7 +228,7 @@ public class CityListnew extends Activity {
 	 * (case-sensitive) or whose stored pinyin starts with s. Hot cities have empty pinyin, so they
 	 * match by name only.
 	 */
-	private void filterCities(String s) {
+	void filterCities(String s) {
 		List filteredCities = new ArrayList();
 		if (TextUtils.isEmpty(s)) {
 			filteredCities.clear();

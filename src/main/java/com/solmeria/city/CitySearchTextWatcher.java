@@ -21,6 +21,6 @@ class CitySearchTextWatcher implements TextWatcher {
 	 * clearing.
 	 */
 	public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
-		activity.filterData((charsequence.toString()));
+		activity.filterCities((charsequence.toString()));
 	}
 }

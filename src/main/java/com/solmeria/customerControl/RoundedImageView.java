@@ -103,7 +103,7 @@ public class RoundedImageView extends ImageView {
 
 	@Override
 	public void setImageDrawable(Drawable drawable) {
-		if (imageDrawable != null) {
+		if (drawable != null) {
 			imageDrawable = RoundedDrawable.fromDrawable(drawable, borderWidth, borderInset, borderColor);
 			((RoundedDrawable) imageDrawable).setScaleType(scaleType);
 		} else {

@@ -162,7 +162,7 @@ public class ShopView extends BaseActivity implements RefreshListView.OnLoadMore
 	FooterRefreshHandler footerHandler;
 
 	@Override
-	public void onPullDownRefresh() {
+	public void onRefresh() {
 		if (!isNetworkAvailable()) {
 			listView.onRefreshComplete();
 		} else {

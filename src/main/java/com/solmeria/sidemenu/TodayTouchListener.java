@@ -12,6 +12,6 @@ class TodayTouchListener implements View.OnTouchListener {
     }
     
     public boolean onTouch(View v, MotionEvent event) {
-        return !owner.isEnabled() || owner.sideMenu.getMenuState() == 1;
+        return !owner.isEnabled() || owner.sideMenu.getState() == 1;
     }
 }

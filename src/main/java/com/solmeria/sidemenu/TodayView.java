@@ -169,7 +169,7 @@ public class TodayView extends BaseActivity implements RefreshListView.OnLoadMor
 	OlderRefreshHandler olderHandler;
 
 	@Override
-	public void onPullDownRefresh() {
+	public void onRefresh() {
 		if (!isNetworkAvailable()) {
 			listView.onRefreshComplete();
 		} else {

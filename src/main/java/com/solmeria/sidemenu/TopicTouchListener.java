@@ -12,6 +12,6 @@ class TopicTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        return !owner.isEnabled() || owner.sideMenu.getMenuState() == 1;
+        return !owner.isEnabled() || owner.sideMenu.getState() == 1;
     }
 }

@@ -137,9 +137,9 @@ public class TopicView extends BaseActivity
                 listView.setOnLoadMoreListener((RefreshListView.OnLoadMoreListener) TopicView.this);
             } else {
                 Toast.makeText(context, "没有数据返回", Toast.LENGTH_SHORT).show();
-                loadStateView.showRetry();
+                loadStateView.showError();
             }
-            loadStateView.stopLoading();
+            loadStateView.hideLoading();
         }   
     }
     
@@ -154,7 +154,7 @@ public class TopicView extends BaseActivity
     }
     
     @Override
-    public void onPullDownRefresh() {
+    public void onRefresh() {
         if (!checkNetwork()) {
             listView.onRefreshComplete();
         } else {

@@ -12,6 +12,6 @@ class UserTouchListener implements View.OnTouchListener {
     }
     
     public boolean onTouch(View view, MotionEvent motionevent) {
-        return !owner.isEnabled() || owner.sideMenu.getMenuState() == 1;
+        return !owner.isEnabled() || owner.sideMenu.getState() == 1;
     }
 }

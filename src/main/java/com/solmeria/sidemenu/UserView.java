@@ -105,25 +105,25 @@ public class UserView extends BaseActivity {
         taobaoRow.setOnClickListener(new UserTaobaoClickListener(this));
 
         //清理缓存
-        clearCacheRow.setOnClickListener(new ClearCacheClickListener(this));
+        clearCacheRow.setOnClickListener(new UserViewClickI(this));
 
         //检查更新
-        updateRow.setOnClickListener(new CheckUpdateClickListener(this));
+        updateRow.setOnClickListener(new UserViewClickJ(this));
 
         //意见反馈
-        commentRow.setOnClickListener(new FeedbackClickListener(this));
+        commentRow.setOnClickListener(new UserViewClickM(this));
 
         //关于
-        aboutRow.setOnClickListener(new AboutClickListener(this));
+        aboutRow.setOnClickListener(new UserViewClickH(this));
 
         //我的佣金
-        moneyRow.setOnClickListener(new OrdersClickListener(this));
+        moneyRow.setOnClickListener(new UserViewClickN(this));
 
         //获取喜欢列表
-        likeRow.setOnClickListener(new LikesClickListener(this));
+        likeRow.setOnClickListener(new UserViewClickB(this));
 
         //获取浏览记录
-        lookRow.setOnClickListener(new LooksClickListener(this));
+        lookRow.setOnClickListener(new UserViewClickC(this));
 
         backButton.setOnClickListener(new UserRefreshClickListener(this));
 
