@@ -781,7 +781,8 @@ final class Service {
 				}
 			});
 			Map<String, Object> data = topic(t);
-			data.put("commnets", page(list, "Floor", true, "IndexValue"));
+			// The cursor is the last floor shown; a time is taken as the last comment's addtime.
+			data.put("commnets", page(list, p("IndexValue").matches("\\d+") ? "Floor" : "addtime", true, "IndexValue"));
 			return ok("OK", data);
 		}
 		case "v4/V4_BBSCommentsMoreList": {
@@ -962,15 +963,16 @@ final class Service {
 	/**
 	 * One page of a list in display order: the first ReqNum items for UpDown "0"; for "1" the
 	 * ReqNum items that follow the cursor, for "2" the ReqNum items just before it (ascending or
-	 * descending as the list runs by key).
+	 * descending as the list runs by key). No cursor gives the first page.
 	 */
 	private List<Map<String, Object>> page(List<Map<String, Object>> list, final String key, boolean ascending, String cursorParam) {
 		int n = num(p("ReqNum"), 10) > 0 ? num(p("ReqNum"), 10) : 10;
 		String cursor = p(cursorParam);
+		String upDown = cursor.isEmpty() ? "0" : p("UpDown");
 		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> m : list) {
 			int c = compare((String) m.get(key), cursor) * (ascending ? 1 : -1);
-			if (p("UpDown").equals("1") ? c > 0 && out.size() < n : p("UpDown").equals("2") ? c < 0 : out.size() < n) {
+			if (upDown.equals("1") ? c > 0 && out.size() < n : upDown.equals("2") ? c < 0 : out.size() < n) {
 				out.add(m);
 			}
 		}

@@ -21,23 +21,45 @@ class AlbumSwipeListener extends BaseSwipeListViewListener {
 	public void a(int position, boolean toRight) {
 	}
 	
+	/**
+	 * Opens the tapped album. Type "1" goes to newProductList and any other value to
+	 * newShopList. Both get the same extras, with pushflag fixed at "0" and albumid taken from the
+	 * header's album id. owner.context must be an Activity for the transition cast that
+	 * follows.
+	 */
 	@Override
-    public void a(int position) {
-    	HeaderItems  tmpitem = (HeaderItems)owner.listView.getItemAtPosition(position);
-		Intent intent = new Intent(owner.context, taobaoShop.class);
-		Bundle bundle = new Bundle();
-		bundle.putSerializable("title", tmpitem.getHeader().getSpecialRequests());
-		bundle.putSerializable("id", tmpitem.getHeader().getAdults());
-		bundle.putString("taobaourl", "http://app.shop.example/"+"sdetail.ashx?pid="+tmpitem.getHeader().getChildren() +"&ver=" +owner.version +"&DeviceType=2&UserId=" + owner.userId + "&Sid=" + owner.sessionId);
-		bundle.putString("sid", tmpitem.getHeader().getChildren());
-		bundle.putString("userid", owner.userId);
-		bundle.putString("version", owner.version);
-		bundle.putString("pic_url", tmpitem.getHeader().getConfirmationCode());
-		intent.putExtras(bundle);
-		owner.context.startActivity(intent);
-		((Activity) owner.context).overridePendingTransition(R.anim.open_next, R.anim.close_main); 
-    }
-	
+	public void a(int position) {
+        // Every row at this position must be a HeaderItems. Because type is compared with
+        // equals, a null type throws.
+        HeaderItems header_item = (HeaderItems) owner.listView.getItemAtPosition(position);
+        if (header_item.getHeader().type.equals("1")) {
+            // 类型为"1"时打开商品列表，否则打开店铺列表
+            Intent intentshop = new Intent(owner.context, newProductList.class);
+            Bundle bundlecat = new Bundle();
+            bundlecat.putString("version", owner.version);
+            bundlecat.putString("userid", owner.userId);
+            bundlecat.putString("sid", owner.sessionId);
+            bundlecat.putString("albumid", header_item.getHeader().getAlbumId());
+            bundlecat.putString("title", header_item.getHeader().subText);
+            bundlecat.putString("pushflag", "0");
+            intentshop.putExtras(bundlecat);
+            owner.context.startActivity(intentshop);
+        } else {
+            Intent intentdesc = new Intent(owner.context, newShopList.class);
+            Bundle bundledesc = new Bundle();
+            bundledesc.putString("version", owner.version);
+            bundledesc.putString("userid", owner.userId);
+            bundledesc.putString("sid", owner.sessionId);
+            bundledesc.putString("albumid", header_item.getHeader().getAlbumId());
+            bundledesc.putString("title", header_item.getHeader().subText);
+            bundledesc.putString("pushflag", "0");
+            intentdesc.putExtras(bundledesc);
+            owner.context.startActivity(intentdesc);
+        }
+
+        ((Activity) owner.context).overridePendingTransition(R.anim.open_next, R.anim.close_main);
+	}
+
 	@Override
 	public void b(int position) {
 		owner.listView.c();

@@ -532,7 +532,7 @@ public class BBSdetials extends Activity implements Handler.Callback, View.OnCli
 		case R.id.lay_prod:
 			if(bookdetail != null){
 				Intent intent	= new Intent(instance, ProductActivity.class);
-				intent.putExtras(ProductActivity.createArguments(bookdetail.getProductId(), bookdetail.getName(), bookdetail.getImageUrl(), bookdetail.getPrice(), "0"));
+				intent.putExtras(ProductActivity.createArguments(bookdetail.getImageUrl(), bookdetail.getPrice(), bookdetail.getProductId(), bookdetail.getName(), "0"));
 				startActivity(intent);
 				((Activity)instance).overridePendingTransition(R.anim.open_next,R.anim.close_main);
 			}
@@ -722,6 +722,7 @@ public class BBSdetials extends Activity implements Handler.Callback, View.OnCli
 	}
 
 	public class PhotoAdapter extends BaseAdapter {
+		final BBSdetials outer = BBSdetials.this;
 		private int selectedIndex = -1;
 		private LayoutInflater inflater;
 
@@ -919,6 +920,7 @@ public class BBSdetials extends Activity implements Handler.Callback, View.OnCli
 	}
 	
 	class RefreshTask extends AsyncTask {
+		final BBSdetials outer = BBSdetials.this;
 
 		@Override
 		protected Object doInBackground(Object... arg0) {
@@ -1098,11 +1100,12 @@ public class BBSdetials extends Activity implements Handler.Callback, View.OnCli
 		}
 
 		protected Void publish(Void ... arg0){
+			M200OkState = "";
 			int i = 0;
 			StringBuilder imgPaths = new StringBuilder();
 			try {
 				if(bitmaps.size() > 0){
-					int lastUploaded = 0;
+					int lastUploaded = -1;
 					// 逐张上传图片，返回的地址以分号拼接
 					for (; i < bitmaps.size(); i++) {
 						String imgPath = com.solmeria.logic.ApiResponseParser.fetchDataString(UserId, version,
@@ -1331,7 +1334,7 @@ public class BBSdetials extends Activity implements Handler.Callback, View.OnCli
 	}
     
 	
-	private void share(boolean silent, String platform) {
+	void share(boolean silent, String platform) {
 		OnekeyShare oks = new OnekeyShare();
 
 		oks.setNotification(R.drawable.ic_launcher, instance.getString(R.string.app_name));

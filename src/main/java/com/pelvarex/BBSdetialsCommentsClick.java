@@ -12,10 +12,10 @@ class BBSdetialsCommentsClick implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Each tap starts a new CollectThread and replaces collectHandler with a new
-        // CollectHandler.
+        // Each tap replaces collectHandler with a new CollectHandler, then starts a new
+        // CollectThread that reports to it.
+        owner.collectHandler = owner.new CollectHandler();
         owner.collectThread = owner.new CollectThread();
         owner.collectThread.start();
-        owner.collectHandler = owner.new CollectHandler();
     }
 }

@@ -15,8 +15,8 @@ class BBSdetialsDismissHandler extends Handler {
      */
     @Override
     public void dispatchMessage(Message msg) {
-        if (owner.progressDialog != null && owner.progressDialog.isShowing()) {
-            owner.progressDialog.dismiss();
+        if (owner.m_pDialog != null && owner.m_pDialog.isShowing()) {
+            owner.m_pDialog.dismiss();
         }
     }
 }

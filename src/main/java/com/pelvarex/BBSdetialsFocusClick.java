@@ -13,6 +13,6 @@ class BBSdetialsFocusClick implements OnClickListener {
     @Override
     public void onClick(View arg0) {
         // Only moves focus to the comment input; no keyboard is requested here.
-        owner.owner.commentInput.requestFocus();
+        owner.owner.editText.requestFocus();
     }
 }

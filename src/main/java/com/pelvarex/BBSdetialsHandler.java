@@ -29,19 +29,19 @@ class BBSdetialsHandler extends Handler {
 
     @Override
     public void dispatchMessage(Message msg) {
-        if (owner.details != null && owner.details.size() > 0) {
-            BookingEntry checkInSingleBoyResponseEntry = owner.details.get(0);
-            owner.imageLoader.displayImage(checkInSingleBoyResponseEntry.getCheckIn(), owner.detailImage, owner.displayOptions, owner.imageListener);
-            owner.titleView.setText(checkInSingleBoyResponseEntry.getRoomType());
-            owner.checkOutView.setText(checkInSingleBoyResponseEntry.getCheckOut());
+        if (owner.bbsDetails != null && owner.bbsDetails.size() > 0) {
+            BookingEntry checkInSingleBoyResponseEntry = (BookingEntry) owner.bbsDetails.get(0);
+            owner.imageLoader.displayImage(checkInSingleBoyResponseEntry.getCheckIn(), owner.feed_item_iv_avatar, owner.options, owner.listener1);
+            owner.feed_item_htv_name.setText(checkInSingleBoyResponseEntry.getRoomType());
+            owner.feed_item_etv_title.setText(checkInSingleBoyResponseEntry.getCheckOut());
 
             try {
                 // Below API 11 the value is shown unformatted. A formatting failure is logged and
                 // leaves the time view as it was.
                 if (android.os.Build.VERSION.SDK_INT < 11) {
-                    owner.timeView.setText(checkInSingleBoyResponseEntry.getCurrency());
+                    owner.feed_item_htv_time.setText(checkInSingleBoyResponseEntry.getCurrency());
                 } else {
-                    owner.timeView.setText(TimeFormatter.format(checkInSingleBoyResponseEntry.getCurrency()));
+                    owner.feed_item_htv_time.setText(TimeFormatter.format(checkInSingleBoyResponseEntry.getCurrency()));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -49,7 +49,7 @@ class BBSdetialsHandler extends Handler {
 
             String contentString = null;
             try {
-                contentString = owner.contentBuilder.textToCode(BBSdetials.appContext, checkInSingleBoyResponseEntry.getNights(), 0);
+                contentString = owner.contentBuilder.textToCode(BBSdetials.instance, checkInSingleBoyResponseEntry.getNights(), 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -58,8 +58,8 @@ class BBSdetialsHandler extends Handler {
                 // HTML is stripped first, then tokens matching f_static_ plus three digits and b
                 // are turned into face images. Parse errors are logged and leave contentView
                 // unchanged.
-                SpannableString last = FaceSpanBuilder.build(BBSdetials.appContext, Html.fromHtml(contentString).toString(), "f_static_[0-9]{3}b");
-                owner.contentView.setText(last);
+                SpannableString last = FaceSpanBuilder.build(BBSdetials.instance, Html.fromHtml(contentString).toString(), "f_static_[0-9]{3}b");
+                owner.feed_item_etv_content.setText(last);
             } catch (NumberFormatException e1) {
                 e1.printStackTrace();
             } catch (SecurityException e) {
@@ -72,52 +72,52 @@ class BBSdetialsHandler extends Handler {
                 int size = checkInSingleBoyResponseEntry.getRooms().size();
                 // Old photo views are cleared first so that repeated messages do not append
                 // duplicates.
-                owner.photoLayout.removeAllViews();
+                owner.layout_imgs.removeAllViews();
                 for (int i = 0; i < checkInSingleBoyResponseEntry.getRooms().size(); i++) {
-                    ImageView tmp = new ImageView(BBSdetials.appContext);
+                    ImageView tmp = new ImageView(BBSdetials.instance);
                     // Each photo is screen width minus 20dp. For example, 1080px minus 60px at 3x
                     // density gives 1020px. The top padding of 10 is raw pixels.
-                    tmp.setLayoutParams(new LayoutParams(BBSdetials.screenWidth - DensityUtils.dpToPx(BBSdetials.appContext, 20.0F), LayoutParams.WRAP_CONTENT));
+                    tmp.setLayoutParams(new LayoutParams(BBSdetials.screenWidth - DensityUtils.dpToPx(BBSdetials.instance, 20.0F), LayoutParams.WRAP_CONTENT));
                     tmp.setPadding(0, 10, 0, 0);
                     tmp.setOnClickListener(new BBSdetialsPhotoClick(this, checkInSingleBoyResponseEntry));
                     String url = checkInSingleBoyResponseEntry.getRooms().get(i).getDepth();
-                    owner.imageLoader.displayImage(url, tmp, owner.displayOptions, owner.displayListener);
+                    owner.imageLoader.displayImage(url, tmp, owner.options, owner.listener);
                     tmp.setScaleType(ScaleType.FIT_XY);
-                    owner.photoLayout.addView(tmp);
+                    owner.layout_imgs.addView(tmp);
                 }
             }
-            owner.options = checkInSingleBoyResponseEntry.getOptions();
+            owner.bookdetail = checkInSingleBoyResponseEntry.getOptions();
             // No options, or id "0", hides the product block and clears its texts so values from
             // an earlier entry are not shown.
-            if (owner.options == null || owner.options.getId().equals("0")) {
-                owner.productLayout.setVisibility(View.GONE);
-                owner.nameView.setText("");
-                owner.priceView.setText("");
+            if (owner.bookdetail == null || owner.bookdetail.getId().equals("0")) {
+                owner.relativeLayout.setVisibility(View.GONE);
+                owner.tv_des.setText("");
+                owner.tv_price.setText("");
             } else {
-                owner.productLayout.setVisibility(View.VISIBLE);
-                String footUrl = owner.options.getImageUrl();
+                owner.relativeLayout.setVisibility(View.VISIBLE);
+                String footUrl = owner.bookdetail.getImageUrl();
                 // URLs containing either substring are first passed through getSmallAvatarUrl;
                 // otherwise both branches load the same way.
                 if (footUrl.indexOf("taobao") != -1 || footUrl.indexOf("alicdn") != -1) {
-                    footUrl = ImageUrlUtils.getSmallAvatarUrl(footUrl, BBSdetials.appContext);
-                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(footUrl, owner.productImage, owner.displayListener);
+                    footUrl = ImageUrlUtils.getSmallAvatarUrl(footUrl, BBSdetials.instance);
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(footUrl, owner.iv_big, owner.listener);
                 } else {
-                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(footUrl, owner.productImage, owner.displayListener);
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(footUrl, owner.iv_big, owner.listener);
                 }
-                owner.nameView.setText(owner.options.getName());
-                owner.priceView.setText("￥" + owner.options.getPrice());
+                owner.tv_des.setText(owner.bookdetail.getName());
+                owner.tv_price.setText("￥" + owner.bookdetail.getPrice());
             }
-            owner.likeCountView.setText(checkInSingleBoyResponseEntry.getNotes());
+            owner.feed_item_htv_zancount.setText(checkInSingleBoyResponseEntry.getNotes());
             // Channel "0" shows the normal hand icon; any other value shows the clicked one.
             if (checkInSingleBoyResponseEntry.getChannel().equals("0")) {
-                owner.likeIcon.setImageResource(R.drawable.icon_hand_normal);
+                owner.feed_item_htv_zanimg.setImageResource(R.drawable.icon_hand_normal);
             } else {
-                owner.likeIcon.setImageResource(R.drawable.icon_hand_click);
+                owner.feed_item_htv_zanimg.setImageResource(R.drawable.icon_hand_click);
             }
-            owner.bindLikeClick(owner.likeLayout, owner.likeCountView, owner.likeIcon, checkInSingleBoyResponseEntry);
+            owner.bindLikeClick(owner.feed_layout_zan, owner.feed_item_htv_zancount, owner.feed_item_htv_zanimg, checkInSingleBoyResponseEntry);
 
-            owner.sourceView.setText(checkInSingleBoyResponseEntry.getSource());
-            owner.commentButton.setOnClickListener(new BBSdetialsFocusClick(this));
+            owner.feed_item_htv_commentcount.setText(checkInSingleBoyResponseEntry.getSource());
+            owner.feed_layout_comment.setOnClickListener(new BBSdetialsFocusClick(this));
         }
     }
 }

@@ -27,18 +27,18 @@ class BBSdetialsLikeClick implements OnClickListener {
     @Override
     public void onClick(View v) {
         // 点赞
-        owner.userMap = AppPrefs.getUserId(BBSdetials.appContext);
-        if (owner.userMap.get("userid") != null && "" != owner.userMap.get("userid")) {
-            owner.userId = owner.userMap.get("userid");
+        owner.prefs = AppPrefs.getUserId(BBSdetials.instance);
+        if (owner.prefs.get("userid") != null && "" != owner.prefs.get("userid")) {
+            owner.UserId = (String) owner.prefs.get("userid");
         }
-        owner.userMap = AppPrefs.getBanduser(BBSdetials.appContext);
-        if (owner.userMap.get("banduser") != null && "" != owner.userMap.get("banduser")) {
-            owner.isBand = owner.userMap.get("banduser");
+        owner.prefs = AppPrefs.getBanduser(BBSdetials.instance);
+        if (owner.prefs.get("banduser") != null && "" != owner.prefs.get("banduser")) {
+            owner.isband = (String) owner.prefs.get("banduser");
         }
 
         // Only isBand "1" sends the like, and it does so off the main thread; any other value
         // opens the bind dialog instead.
-        if (owner.isBand.equals("1")) {
+        if (owner.isband.equals("1")) {
             new Thread(new BBSdetialsLikeRunnable(this, comment, iconView, countView)).start();
         } else {
             owner.showBindDialog();

@@ -27,8 +27,8 @@ class BBSdetialsLikeRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            String result = ApiResponseParser.toggleStatus(owner.owner.userId, owner.owner.version, comment.getBookingRef(), comment.getChannel(), BBSdetials.appContext); // 点赞的ｉｄ
-            owner.owner.mainHandler.post(new BBSdetialsLikeResultRunnable(this, result, comment, iconView, countView));
+            String result = ApiResponseParser.toggleStatus(owner.owner.UserId, owner.owner.version, comment.getBookingRef(), comment.getChannel(), BBSdetials.instance); // 点赞的ｉｄ
+            owner.owner.myhHandler.post(new BBSdetialsLikeResultRunnable(this, result, comment, iconView, countView));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -10,7 +10,7 @@ class BBSdetialsLoadRunnable implements Runnable {
     @Override
     public void run() {
         // A fresh task is created on each run, since an AsyncTask can execute only once.
-        owner.refreshTask = owner.new LoadDetailsTask();
-        owner.refreshTask.execute((Void) null);
+        owner.morenTask = owner.new MoreTask();
+        owner.morenTask.execute((Void) null);
     }
 }

@@ -22,10 +22,10 @@ class BBSdetialsPhotoClick implements OnClickListener {
         MyParcelableTeChanImgs paimgs = new MyParcelableTeChanImgs();
         paimgs.setItems(product.getRooms());
         Intent intent = new Intent();
-        intent.setClass(BBSdetials.appContext, BBSphotos.class);
+        intent.setClass(BBSdetials.instance, BBSphotos.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("productimgs", paimgs);
         intent.putExtras(bundle);
-        BBSdetials.appContext.startActivity(intent);
+        BBSdetials.instance.startActivity(intent);
     }
 }

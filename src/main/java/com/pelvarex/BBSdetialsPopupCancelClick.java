@@ -14,12 +14,11 @@ class BBSdetialsPopupCancelClick implements OnClickListener {
     }
 
     /**
-     * Cancels the collection through the owner first, then closes the popup.
+     * Closes the popup; no photo is taken or picked.
      */
     @Override
     public void onClick(View v) {
         //cancel
-        owner.cancelCollect();
         popup.dismiss();
     }
 }

@@ -14,7 +14,7 @@ class BBSdetialsPopupDismissClick implements OnClickListener {
     }
 
     /**
-     * Only closes the popup; unlike BBSdetialsPopupCancelClick, nothing is cancelled.
+     * Only closes the popup.
      */
     @Override
     public void onClick(View v) {

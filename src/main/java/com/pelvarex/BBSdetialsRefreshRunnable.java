@@ -14,7 +14,7 @@ class BBSdetialsRefreshRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            owner.refreshDetails(true, null);
+            owner.share(true, null);
         } catch (Exception e) {
             e.printStackTrace();
         }

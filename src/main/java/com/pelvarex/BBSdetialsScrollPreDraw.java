@@ -17,8 +17,8 @@ class BBSdetialsScrollPreDraw implements ViewTreeObserver.OnPreDrawListener {
      */
     @Override
     public boolean onPreDraw() {
-        owner.photoScroll.scrollTo(scrollX, 0);
-        owner.photoScroll.getViewTreeObserver()
+        owner.selectimg_horizontalScrollView.scrollTo(scrollX, 0);
+        owner.selectimg_horizontalScrollView.getViewTreeObserver()
                 .removeOnPreDrawListener(this);
         return false;
     }

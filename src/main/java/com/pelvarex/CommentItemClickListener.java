@@ -24,13 +24,13 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
   @Override
   public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
     // Rows must hold CatalogEntry.Metadata or this cast throws.
-    CatalogEntry.Metadata item = (CatalogEntry.Metadata) activity.commentListView.getItemAtPosition(position);
+    CatalogEntry.Metadata item = (CatalogEntry.Metadata) activity.commentList.getItemAtPosition(position);
     Intent intent = new Intent();
-    // Uses the static BBSdetials.context; the transition call below casts it to Activity.
-    intent.setClass(BBSdetials.context, BBScomments.class);
+    // Uses the static BBSdetials.instance; the transition call below casts it to Activity.
+    intent.setClass(BBSdetials.instance, BBScomments.class);
     Bundle bundle = new Bundle();
     bundle.putString("version", activity.version);
-    bundle.putString("userid", activity.userId);
+    bundle.putString("userid", activity.UserId);
     bundle.putString("commentid", item.getKey());
     bundle.putString("tcid", item.getLabel());
     bundle.putString("touserid", item.getOwner());
@@ -45,9 +45,9 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
     // Throws ClassCastException if getSections() returns a non-Serializable object.
     bundle.putSerializable("commentimgs", (Serializable) item.getSections());
     intent.putExtras(bundle);
-    BBSdetials.context.startActivity(intent);
+    BBSdetials.instance.startActivity(intent);
     // 启动动画
-    ((Activity) BBSdetials.context).overridePendingTransition(android.R.anim.slide_in_left,
+    ((Activity) BBSdetials.instance).overridePendingTransition(android.R.anim.slide_in_left,
         android.R.anim.slide_out_right);
   }
 }

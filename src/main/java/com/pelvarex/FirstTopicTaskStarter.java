@@ -11,7 +11,7 @@ class FirstTopicTaskStarter implements Runnable {
      * A new task is made on every run, because an AsyncTask instance can execute only once.
      */
     public void run() {
-        this.topicList.loadMoreTask = this.topicList.new LoadMoreTask();
+        this.topicList.loadMoreTask = this.topicList.new LoadOlderTopicsTask();
         this.topicList.loadMoreTask.execute(new Void[]{null});
     }
 }

@@ -15,7 +15,7 @@ import com.solmeria.customerControl.LoadStateView;
 import com.solmeria.customerControl.RefreshListViewnohead;
 import com.solmeria.logic.ApiResponseParser;
 import com.solmeria.logic.LocalDataStore;
-import com.solmeria.model.likerecord;
+import com.solmeria.model.LikeRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,9 +77,9 @@ public class Likeproducts extends BaseActivity implements View.OnClickListener, 
                 // "13,12,11,", with the trailing comma kept.
                 for (int i = idx-1; i >=0 ; i--) {
                     if(i ==idx-1){
-                        lastId = ((likerecord)productList.get(i)).getId();
+                        lastId = ((LikeRecord)productList.get(i)).getId();
                     }
-                    likeIds.append(((likerecord) productList.get(i)).getProductId() + ",");
+                    likeIds.append(((LikeRecord) productList.get(i)).getProductId() + ",");
                 }
             }
 
@@ -223,10 +223,10 @@ public class Likeproducts extends BaseActivity implements View.OnClickListener, 
                     // after it.
                     for (int i = classproductList.size() - 1; i >= 0; i--) {
                         if (i == classproductList.size() - 1) {
-                            likerecord r = (likerecord) classproductList.get(i);
+                            LikeRecord r = (LikeRecord) classproductList.get(i);
                             lastId = r.getId();
                         }
-                        cids.append(((likerecord) classproductList.get(i)).getProductId() + ",");
+                        cids.append(((LikeRecord) classproductList.get(i)).getProductId() + ",");
                     }
 
                     if (cids != null) {

@@ -34,7 +34,7 @@ class LoadLookProductsTask implements Runnable{
 					&& lookProducts.products.size() > 0) {
 				// Adds one per fetched product, so loadedCount accumulates across runs.
 				for (int i = lookProducts.products.size() - 1; i >= 0; i--) {
-					lookProducts.loadedCount++;
+					lookProducts.xolcnt++;
 				}
 			}
 		} catch (JSONException e) {

@@ -196,14 +196,13 @@ public class MainActivity extends BaseActivity implements ResultCallback,
 				moveView.setMenuOpen(true);
 				return true;
 			}
-			// The first press shows a toast and schedules exitTask for 2000 ms. A press while
-			// exitPressed is still set finishes every activity on the stack.
+			// The first press shows a toast and schedules a fresh reset task for 2000 ms (a
+			// TimerTask runs once). A press while exitPressed is still set finishes every activity
+			// on the stack.
 			if (!exitPressed ){
 				exitPressed = true;
 				Toast.makeText(this, "再按一次退出程序", 0).show();
-				if (!exitScheduled) {
-					exitTimer.schedule(exitTask, 2000);
-				}
+				exitTimer.schedule(new FlagResetTimerTask(this), 2000);
 			} else{
 					ActivityStackControlUtil.finishAll();
 					exitPressed = false;

@@ -487,7 +487,7 @@ public class MyBBSTab extends Activity implements
 					mybbs_intent.putExtra("UpDown", "0");
 					mybbs_intent.putExtra("LastTime", "");
 					mybbs_intent.putExtra("ReqNum", String.valueOf(pageSize));
-					mybbs_intent.putExtra("flag", tabIndex);
+					mybbs_intent.putExtra("flag", String.valueOf(tabIndex));
 					context.startService(mybbs_intent);
 
 					loadStateView.showLoading();
@@ -693,10 +693,9 @@ public class MyBBSTab extends Activity implements
 							userId, version, "1", publishCursor,
 							String.valueOf(pageSize), context);
 					if (fetchedPublish != null && fetchedPublish.size() > 0) {
-						// Runs off the main thread. Items are appended in reverse page order, e.g.
-						// a fetched [a,b,c] adds c,b,a. The cursor comes from the page's last item
-						// on the first pass.
-						for (int i = fetchedPublish.size() - 1; i >= 0; i--) {
+						// Runs off the main thread. Items are appended in page order, e.g. a
+						// fetched [a,b,c] adds a,b,c. The cursor comes from the page's last item.
+						for (int i = 0; i < fetchedPublish.size(); i++) {
 							publishList.add((BookingEntry) fetchedPublish
 									.get(i));
 							if (i == fetchedPublish.size() - 1) {

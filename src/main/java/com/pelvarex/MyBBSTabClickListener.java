@@ -22,7 +22,7 @@ class MyBBSTabClickListener implements View.OnClickListener {
 				intent.putExtra("UpDown", "0");
 				intent.putExtra("LastTime", "");
 				intent.putExtra("ReqNum", String.valueOf(tab.pageSize));
-				intent.putExtra("flag", tab.tabIndex);
+				intent.putExtra("flag", String.valueOf(tab.tabIndex));
 				tab.context.startService(intent);
 				tab.loadStateView.showLoading();
 			} else {

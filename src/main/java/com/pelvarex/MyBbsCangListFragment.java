@@ -82,8 +82,8 @@ public class MyBbsCangListFragment extends Fragment implements
 		initViews(view);
 
 		if (checkNetwork()) {
-			loadData();
 			uiHandler = new CangListUiHandler();
+			loadData();
 		} else {
 			loadStateView.hideLoading();
 		}
@@ -210,7 +210,7 @@ public class MyBbsCangListFragment extends Fragment implements
 						"1", lastId, String.valueOf(pageSize), context);
 
 				if (newItems != null && newItems.size() > 0) {
-					for (int i = newItems.size() - 1; i >= 0; i--) {
+					for (int i = 0; i < newItems.size(); i++) {
 						pendingCount++;
 						items.add((ReportEntry) newItems.get(i));
 

@@ -84,8 +84,8 @@ public class MyBbsListFragment extends Fragment implements PullToRefreshView.OnH
 		
 		if(checkNetwork())
 		{
-				loadData();
 			 	uiHandler = new ListUiHandler();
+				loadData();
 		}
 		else
 		{
@@ -232,7 +232,7 @@ public class MyBbsListFragment extends Fragment implements PullToRefreshView.OnH
 
 	    		if( newItems != null && newItems.size() > 0  )
 	    		{
-	    			for(int i=newItems.size()-1;i>=0;i--)
+	    			for(int i=0;i<newItems.size();i++)
 	    			{
 	    				pendingCount++;
 	    				items.add((ReportEntry)newItems.get(i)); 

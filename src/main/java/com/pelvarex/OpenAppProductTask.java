@@ -38,14 +38,14 @@ class OpenAppProductTask implements Runnable{
 					app.shopInfo.getPrice(),
 					app.shopInfo.getOldPrice(),
 					app.shopInfo.getSaleCount(),
-					app.shopInfo.getShopType(),
+					app.shopInfo.getDesc(),
 					app.shopInfo.getTotalCount(),
 					String.valueOf(Integer.parseInt(app.shopInfo
 							.getTotalCount())
 							- Integer.parseInt(app.shopInfo
 									.getSoldCount())),
 					app.shopInfo.getExtraText(),
-					app.shopInfo.getShopCreditScore(),
+					app.shopInfo.getSid(),
 					app.shopInfo.getTaskId(),
 					app.shopInfo.getCheckKeywords(), "0", app.itemList);
 			cp.putExtras(intentBundle);

@@ -38,12 +38,12 @@ class OpenJiangProductTask implements Runnable{
 					activity.shopModel.getPrice(),
 					activity.shopModel.getOldPrice(),
 					activity.shopModel.getSaleCount(),
-					activity.shopModel.getShopType(),
+					activity.shopModel.getDesc(),
 					activity.shopModel.getTotalCount(),
 					String.valueOf(Integer.parseInt(activity.shopModel.getTotalCount())
 							- Integer.parseInt(activity.shopModel.getSoldCount())),
 					activity.shopModel.getExtraText(),
-					activity.shopModel.getShopCreditScore(),
+					activity.shopModel.getSid(),
 					activity.shopModel.getTaskId(),
 					activity.shopModel.getCheckKeywords(), "1", activity.itemList);
 			intent.putExtras(newProdBundle);

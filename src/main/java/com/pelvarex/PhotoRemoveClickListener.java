@@ -6,11 +6,11 @@ import android.view.View;
 import com.photos.PhotoActivity;
 
 class PhotoRemoveClickListener implements View.OnClickListener {
-  final BBSdetials.PhotoGridAdapter adapter;
+  final BBSdetials.PhotoAdapter adapter;
 
   private final int position;
 
-  PhotoRemoveClickListener(BBSdetials.PhotoGridAdapter adapter, int position) {
+  PhotoRemoveClickListener(BBSdetials.PhotoAdapter adapter, int position) {
     this.adapter = adapter;
     this.position = position;
   }
@@ -22,7 +22,7 @@ class PhotoRemoveClickListener implements View.OnClickListener {
     PhotoActivity.bitmaps.remove(position);
     ((Bitmap) adapter.outer.bitmaps.get(position)).recycle();
     adapter.outer.bitmaps.remove(position);
-    adapter.outer.imagePaths.remove(position);
-    adapter.outer.refreshPhotoGrid();
+    adapter.outer.paths.remove(position);
+    adapter.outer.init();
   }
 }

@@ -63,7 +63,7 @@ import com.solmeria.model.EventStatus;
 import com.solmeria.model.PrizeContent;
 import com.solmeria.model.PrizeImage;
 import com.solmeria.model.TaskInfo;
-import com.solmeria.model.UserInfo;
+import com.solmeria.model.PrizeItem;
 import com.solmeria.model.WinnerInfo;
 import com.solmeria.utils.AppUtils;
 import com.solmeria.utils.SignUtils;
@@ -755,7 +755,7 @@ public class ProdfreeJiangInfo extends Activity implements View.OnClickListener,
 		taskList = new ArrayList();/**任务列表*/
 		taskModel = new TaskInfo();
 		/**用户信息	*/
-		userModel = new UserInfo();
+		userModel = new PrizeItem();
 	}
 	/**活动信息*/
 	EventStatus eventModel;
@@ -769,7 +769,7 @@ public class ProdfreeJiangInfo extends Activity implements View.OnClickListener,
 	List taskList;/**任务列表*/
 	TaskInfo taskModel;
 	/**用户信息	*/
-	UserInfo userModel;
+	PrizeItem userModel;
 	
 	/**
 	 * Only one task is submitted. shutdown lets it finish but accepts no further tasks.

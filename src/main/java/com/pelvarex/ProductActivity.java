@@ -133,7 +133,7 @@ public class ProductActivity extends Activity implements Handler.Callback, Platf
 	String shareUrl;
 	String productCode;
 	String shopId;
-	String pageComments = "";
+	String rewardValue = "";
 	
 	private int notificationIcon = R.drawable.ic_launcher;
 	private String appName = "美美挑食分享";	
@@ -669,6 +669,7 @@ public class ProductActivity extends Activity implements Handler.Callback, Platf
 	}
 
 	class DetailHandler extends Handler {
+		final ProductActivity owner = ProductActivity.this;
 
 		@Override
 		public void handleMessage(Message msg) {
@@ -710,7 +711,7 @@ public class ProductActivity extends Activity implements Handler.Callback, Platf
 						shareTitle = shopInfo.getShareTitle();
 						productCode = shopInfo.getProductCode();
 						shopId = shopInfo.getShopId();
-						shareUrl = "http://app.storefront.example/sdetail.ashx?pid="	+ shopInfo.getProductCode() + "&ver=" + version + "&DeviceType=2&UserId=" + userId + "&Sid=" + shopInfo.getProductCode();						
+						shareUrl = "http://app.storefront.example/sdetail.ashx?pid="	+ shopInfo.getProductCode() + "&ver=" + version + "&DeviceType=2&UserId=" + userId + "&Sid=" + sid;						
 						
 						shopTitle.setText(shopInfo.getShopName());
 						shopAddress.setText(shopInfo.getAddress());
@@ -964,11 +965,11 @@ public class ProductActivity extends Activity implements Handler.Callback, Platf
 	private String externalPath = Environment.getExternalStorageDirectory()
 			.getPath();
 
-	Runnable activityRunnable = new ProductActivityRunnable(this);
+	Runnable backgroundTask = new ProductShowDialogRunnable(this);
 
 	// =================== Share SDK ======================= //   
 
-	private void share(boolean customerLogo, String platformToShare) {
+	void share(boolean customerLogo, String platformToShare) {
 
 		
 		OnekeyShare oks = new OnekeyShare();

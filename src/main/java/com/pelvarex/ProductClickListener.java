@@ -45,7 +45,7 @@ class ProductClickListener implements android.widget.AdapterView.OnItemClickList
         }
         else
         {
-            Bundle args = ProductActivity.createArguments(prod.getImageUrl(), prod.getProductCode(), prod.getProductId(),
+            Bundle args = ProductActivity.createArguments(prod.getImageUrl(), prod.getPrice(), prod.getProductId(),
                     prod.getTitle(), "0");
             Intent intent = new Intent(fragment.context, ProductActivity.class);
 

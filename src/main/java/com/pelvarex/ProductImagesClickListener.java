@@ -7,9 +7,9 @@ import android.view.View;
 import java.io.Serializable;
 
 class ProductImagesClickListener implements View.OnClickListener{
-	final ProductActivity.ImageHolder holder;
+	final ProductActivity.DetailHandler holder;
 	
-	ProductImagesClickListener(ProductActivity.ImageHolder imageHolder){
+	ProductImagesClickListener(ProductActivity.DetailHandler imageHolder){
 		holder = imageHolder;
 	}
 		public void onClick(View v) {

@@ -247,9 +247,8 @@ public class ProductListFragment extends Fragment implements
                     moreItems = (ArrayList) ApiResponseParser.getProductInfoByIdList(userId, version,
                             idBuilder.toString(), context);
                     if (moreItems != null && moreItems.size() > 0) {
-                        // Appending while iterating backwards adds the page in reverse of the
-                        // parser's order: [p1,p2,p3] becomes p3,p2,p1.
-                        for (int i = moreItems.size() - 1; i >= 0; i--) {
+                        // The page is appended in the parser's order.
+                        for (int i = 0; i < moreItems.size(); i++) {
                             listItems.add((ProductItem) moreItems.get(i));
                         }
                     }

@@ -15,6 +15,6 @@ class ProductListStartTasksListener implements View.OnClickListener {
         // stopped here.
         productList.likeThread = productList. new LikeThread();
         productList.likeThread.start();
-        productList.likeHandler = productList. new LikeHandler();
+        productList.likeHandler = productList. new LikeResultHandler();
     }
 }

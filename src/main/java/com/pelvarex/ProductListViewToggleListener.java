@@ -26,7 +26,7 @@ class ProductListViewToggleListener implements View.OnClickListener {
 					productList.version, productList.isListMode);
 			productList.gridView.setAdapter(productList.adapter);
 			productList.gridView
-					.setOnItemClickListener(productList. new ProductItemClickListener());
+					.setOnItemClickListener(productList. new ItemClickListener());
 			// The same items list goes to the new adapter, so the data carries over.
 			productList.adapter.setItems(productList.items);
 		} else {
@@ -38,7 +38,7 @@ class ProductListViewToggleListener implements View.OnClickListener {
 					productList.version, productList.isListMode);
 			productList.listView.setAdapter(productList.adapter);
 			productList.listView
-					.setOnItemClickListener(productList. new ProductItemClickListener());
+					.setOnItemClickListener(productList. new ItemClickListener());
 			productList.adapter.setItems(productList.items);
 		}
 	}

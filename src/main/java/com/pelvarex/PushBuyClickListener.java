@@ -31,6 +31,6 @@ class PushBuyClickListener implements View.OnClickListener{
 		// 开启线程加载标记用户查看商品信息
 		activity.viewRecordThread = activity.new ViewRecordThread();
 		activity.viewRecordThread.start();
-		activity.viewDoneHandler = activity.new ViewDoneHandler();
+		activity.viewDoneHandler = activity.new ReloadHandler();
 	}
 }

@@ -7,9 +7,9 @@ import android.view.View;
 import java.io.Serializable;
 
 class PushImageGalleryClickListener implements View.OnClickListener{
-	final PushProductActivity.ImageHolder holder;
+	final PushProductActivity.ProductDataHandler holder;
 	
-	PushImageGalleryClickListener(PushProductActivity.ImageHolder imageHolder){
+	PushImageGalleryClickListener(PushProductActivity.ProductDataHandler imageHolder){
 		holder = imageHolder;
 	}
 	

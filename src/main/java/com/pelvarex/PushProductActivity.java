@@ -313,7 +313,7 @@ public class PushProductActivity extends Activity {
 		// The pool gets a single task; shutdown() lets that queued task finish, then the threads
 		// end and no further tasks are accepted.
 		ExecutorService service = Executors.newFixedThreadPool(3);
-		service.execute(new PushProductLoadRunnable(this));
+		service.execute(new PushDataLoader(this));
 		service.shutdown();
 	}
 
@@ -412,6 +412,8 @@ public class PushProductActivity extends Activity {
 	}
 
 	class ProductDataHandler extends Handler {
+		final PushProductActivity owner = PushProductActivity.this;
+
 		public ProductDataHandler() {
 			super();
 		}
@@ -625,7 +627,7 @@ public class PushProductActivity extends Activity {
 		return djIcon;
 	}
 	 
-	private void share(boolean silent, String platform) {
+	void share(boolean silent, String platform) {
 		final OnekeyShare oks = new OnekeyShare();
 		oks.setNotification(R.drawable.ic_launcher,
 				context.getString(R.string.app_name));

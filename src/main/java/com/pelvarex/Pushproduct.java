@@ -89,7 +89,7 @@ public class Pushproduct extends Activity {
 	String title;
 	private String storageDir = Environment.getExternalStorageDirectory()
 			.getPath();
-	Runnable task = new PushproductTask(this);
+	Runnable task = new PushproductRefreshRunnable(this);
 
 
 	@Override
@@ -451,7 +451,7 @@ public class Pushproduct extends Activity {
 		}
 	}
 
-	private void shareProduct(boolean silent, String platform) {
+	void shareProduct(boolean silent, String platform) {
 		OnekeyShare oks = new OnekeyShare();
 		// 通知栏标题
 		oks.setNotification(R.drawable.ic_launcher, context.getString(R.string.app_name));

@@ -15,6 +15,6 @@ class PushproductRefreshListener implements View.OnClickListener {
     public void onClick(View v) {
         // Share SDK is set up again before the load runnable starts on a new background thread.
         ShareSdkConfig.initShareSdk(pushproduct);
-        new Thread(pushproduct.loadRunnable).start();
+        new Thread(pushproduct.task).start();
     }
 }

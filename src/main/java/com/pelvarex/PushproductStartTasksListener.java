@@ -15,9 +15,9 @@ class PushproductStartTasksListener implements View.OnClickListener {
     public void onClick(View v) {
         // Every click starts a new LikeThread and replaces both likeThread and likeHandler with
         // fresh instances.
-        pushproduct.likeThread = pushproduct.new LikeThread();
+        pushproduct.likeThread = pushproduct.new LikeToggleThread();
         pushproduct.likeThread.start();
-        pushproduct.likeHandler = pushproduct.new LikeHandler();
+        pushproduct.likeHandler = pushproduct.new LikeResultHandler();
         return;
     }
 }

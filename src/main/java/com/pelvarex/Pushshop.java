@@ -253,7 +253,7 @@ public class Pushshop extends Activity implements View.OnClickListener {
 	 * downloadImage below does blocking network and file I/O, so this must not run on the main
 	 * thread.
 	 */
-	private void showShareDialog(boolean isSilent, String platform) {
+	void showShareDialog(boolean isSilent, String platform) {
 		OnekeyShare oks = new OnekeyShare();
 		// 分享时Notification的图标和文字
 		oks.setNotification(R.drawable.ic_launcher, getString(R.string.app_name));

@@ -88,9 +88,9 @@ public class Pushtopic extends BaseActivity implements View.OnClickListener {
 		// Paired with removeActivity in onDestroy.
 		ActivityStackControlUtil.addActivity(this);
 		handler2 = new Handler();
+		contentHandler = new TopicHandler();
 		loadData();
 	
-		contentHandler = new TopicHandler();
 	}
 	public void loadUserInfo(){
 		userInfo = AppPrefs.getUserId (context);
@@ -176,7 +176,7 @@ public class Pushtopic extends BaseActivity implements View.OnClickListener {
 			break;
 		}
 	}
-	private void showShareDialog(boolean isSilent, String platform) {
+	void showShareDialog(boolean isSilent, String platform) {
 		OnekeyShare oks = new OnekeyShare(); 
 		// 分享时Notification的图标和文字
 		oks.setNotification(R.drawable.ic_launcher, context.getString(R.string.app_name));

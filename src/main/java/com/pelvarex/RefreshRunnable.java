@@ -1,15 +1,15 @@
 package com.pelvarex;
 
 class RefreshRunnable implements Runnable {
-  final BBSdetials.RefreshCommentsTask holder;
+  final BBSdetials.RefreshTask holder;
 
-  RefreshRunnable(BBSdetials.RefreshCommentsTask holder) {
+  RefreshRunnable(BBSdetials.RefreshTask holder) {
     this.holder = holder;
   }
 
   @Override
   public void run() {
-    // Reads currentPage when run, not when posted.
-    holder.outer.adapter.update(holder.outer.currentPage);
+    // Reads commentData when run, not when posted.
+    holder.outer.commentAdapter.setItems(holder.outer.commentData);
   }
 }

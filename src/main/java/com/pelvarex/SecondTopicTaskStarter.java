@@ -11,7 +11,7 @@ class SecondTopicTaskStarter implements Runnable {
      * A new task is made on every run, because an AsyncTask instance can execute only once.
      */
     public void run() {
-        this.topicList.refreshTask = this.topicList.new RefreshTask();
+        this.topicList.refreshTask = this.topicList.new LoadNewerTopicsTask();
         this.topicList.refreshTask.execute(new Void[]{null});
     }
 }

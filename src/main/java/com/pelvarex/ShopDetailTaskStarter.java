@@ -10,7 +10,7 @@ class ShopDetailTaskStarter implements Runnable {
 	@Override
 	public void run() {
 		// Each run creates a fresh OlderTask and executes it with a null argument.
-		newShopList.olderTask=newShopList.new OlderTask();
+		newShopList.olderTask=newShopList.new LoadOlderTask();
 		newShopList.olderTask.execute((Void)null);
 	}
 

@@ -375,7 +375,7 @@ public class ShopListFragment extends Fragment implements PullToRefreshViewTouch
 					olderItems = (ArrayList)ApiResponseParser.getShopsWithTop(userId, version, idBuilder.toString(), context);
 					if(olderItems != null && olderItems.size()>0)
 					{
-						for(int i=olderItems.size()-1; i>=0; i--)
+						for(int i=0; i<olderItems.size(); i++)
 						{
 							items.add((GroupedItems) olderItems.get(i));  //尾部添加
 						}

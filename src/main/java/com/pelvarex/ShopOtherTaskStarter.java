@@ -10,7 +10,7 @@ class ShopOtherTaskStarter implements Runnable {
 	@Override
 	public void run() {
 		// Each run creates a fresh NewerTask and executes it with a null argument.
-		newShopList.newerTask=newShopList.new NewerTask();
+		newShopList.newerTask=newShopList.new LoadNewerTask();
 		newShopList.newerTask.execute((Void)null);
 	}
 

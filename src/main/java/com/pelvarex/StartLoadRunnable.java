@@ -10,7 +10,7 @@ class StartLoadRunnable implements Runnable {
   @Override
   public void run() {
     // An AsyncTask instance runs only once, so every run creates a fresh task.
-    activity.loadTask = activity. new LoadCommentsTask();
-    activity.loadTask.execute(new Void[] { null });
+    activity.refreshTask = activity. new RefreshTask();
+    activity.refreshTask.execute(new Void[] { null });
   }
 }

@@ -8,8 +8,8 @@ class StartRefreshTask implements Runnable {
 	}
 
 	public void run() {
-		// Builds a new LoadTask on each run and executes it with a single null argument.
-		tab.loadTask = tab.new LoadTask();
-		tab.loadTask.execute(new Void[] { null });
+		// Builds a new ReloadTask on each run and executes it with a single null argument.
+		tab.reloadTask = tab.new ReloadTask();
+		tab.reloadTask.execute(new Void[] { null });
 	}
 }

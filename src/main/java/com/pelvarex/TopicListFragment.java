@@ -49,7 +49,7 @@ public class TopicListFragment extends Fragment implements PullToRefreshViewTouc
 	// ********** 本地数据
 	public LocalDataStore dataLogic;
 	List olderIds = null;	// 以前的ids
-	List latestIds = null;	// 最新的ids
+	List<ProductRecord> latestIds = null;	// 最新的ids
 	List newerIds = null;	// 最新的ids
 	
 	StringBuilder idBuilder;
@@ -379,7 +379,7 @@ public class TopicListFragment extends Fragment implements PullToRefreshViewTouc
 					olderItems = (ArrayList)ApiResponseParser.getAlbumsWithTop(userId, version, idBuilder.toString(), context);
 					if(olderItems != null && olderItems.size()>0)
 					{
-						for(int i=olderItems.size()-1; i>=0; i--)
+						for(int i=0; i<olderItems.size(); i++)
 						{
 							items.add((HeaderItems) olderItems.get(i));  //尾部添加
 						}

@@ -9,7 +9,7 @@ class TopicTaskBStarter implements Runnable {
 
    @Override
    public void run() {
-      this.outer.loadMoreTask = this.outer.new LoadMoreTask();
+      this.outer.loadMoreTask = this.outer.new CangLoadMoreTask();
       this.outer.loadMoreTask.execute(new Void[]{(Void)null});
    }
 }

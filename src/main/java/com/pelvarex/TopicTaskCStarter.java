@@ -9,7 +9,7 @@ class TopicTaskCStarter implements Runnable {
 
    @Override
    public void run() {
-      this.outer.refreshTask = this.outer.new RefreshTask();
+      this.outer.refreshTask = this.outer.new CangRefreshTask();
       this.outer.refreshTask.execute(new Void[]{(Void)null});
    }
 }

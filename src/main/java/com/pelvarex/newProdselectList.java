@@ -253,7 +253,7 @@ public class newProdselectList extends Activity implements PullToRefreshView.OnH
 							.getCursor();
 					for (int i = 0; i < newerItems.size(); i++) {
 						idBuilder.append(((ProdSelectItem) newerItems.get(i))
-								.getId() + ",");
+								.getProductId() + ",");
 					}
 					newerBatch = (ArrayList) ApiResponseParser.getProductInfoByIdList(userId, version,
 							idBuilder.toString(), context);
@@ -316,7 +316,7 @@ public class newProdselectList extends Activity implements PullToRefreshView.OnH
 									.getCursor();
 						}
 						idBuilder.append(((ProdSelectItem) olderItems.get(i))
-								.getId() + ",");
+								.getProductId() + ",");
 					}
 					olderBatch = (ArrayList) ApiResponseParser.getProductInfoByIdList(userId, version,
 							idBuilder.toString(), context);

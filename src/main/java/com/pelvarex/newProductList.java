@@ -463,10 +463,10 @@ public class newProductList extends Activity implements PullToRefreshView.OnHead
                 olderBatch = (ArrayList) ApiResponseParser.getOrderedProducts(userId, version, albumId,
                         "1", olderCursor, String.valueOf(pageSize), context);
                 if (olderBatch != null && olderBatch.size() > 0) {
-                    // Items are appended in reverse, and the cursor comes from the batch's last
-                    // element on the first pass. For example, [A,B,C] after [X] gives [X,C,B,A],
-                    // olderCursor becomes C's cursor, and loadedCount reaches 3.
-                    for (int j = olderBatch.size() - 1; j >= 0; j--) {
+                    // Items are appended in order, and the cursor comes from the batch's last
+                    // element. For example, [A,B,C] after [X] gives [X,A,B,C], olderCursor
+                    // becomes C's cursor, and loadedCount reaches 3.
+                    for (int j = 0; j < olderBatch.size(); j++) {
                         loadedCount++;
                         items.add((ProductItem) olderBatch.get(j));
                         if (j == olderBatch.size() - 1) {

@@ -236,13 +236,13 @@ public class newShopList extends Activity implements
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
 		// Both refreshes start 1000 ms later, posted to the view's UI thread.
-		refreshView.postDelayed(new ShopDetailTaskStarter(this),
+		refreshView.postDelayed(new ShopOtherTaskStarter(this),
 				1000);
 	}
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		refreshView.postDelayed(new ShopOtherTaskStarter(this),
+		refreshView.postDelayed(new ShopDetailTaskStarter(this),
 				1000);
 	}
 
@@ -370,8 +370,8 @@ public class newShopList extends Activity implements
 	}
 
 	/**
-	 * Mode "1" asks for records before oldestId. The page is appended in reverse, so [D,E,F] is
-	 * added as F,E,D and oldestId takes F's date from the first iteration.
+	 * Mode "1" asks for records before oldestId. The page is appended in order, so [D,E,F] is
+	 * added as D,E,F and oldestId takes F's date.
 	 */
 	class LoadOlderTask extends AsyncTask<Void, Void, Void> {
 		@Override
@@ -381,7 +381,7 @@ public class newShopList extends Activity implements
 						version, albumId, "1", oldestId,
 						String.valueOf(pageSize), context);
 				if (olderItems != null && olderItems.size() > 0) {
-					for (int i = olderItems.size() - 1; i >= 0; i--) {
+					for (int i = 0; i < olderItems.size(); i++) {
 						loadedCount++;
 						shopItems.add((ReservationRecord) olderItems.get(i));
 						if (i == olderItems.size() - 1) {

@@ -201,12 +201,12 @@ import org.json.JSONException;
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
 		// A 0 ms delay still posts the start to run after the current touch handling returns.
-		pullToRefreshView.postDelayed(new FirstTopicTaskStarter(this), 0);
+		pullToRefreshView.postDelayed(new SecondTopicTaskStarter(this), 0);
 	}
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		pullToRefreshView.postDelayed(new SecondTopicTaskStarter(this), 0);
+		pullToRefreshView.postDelayed(new FirstTopicTaskStarter(this), 0);
 	}
 	 
 	class TopicResultHandler extends Handler{
@@ -249,13 +249,13 @@ import org.json.JSONException;
 		protected Void doInBackground(Void... params) {
 			try 
 			{
-				// This appends in reverse response order, and oldestId becomes the origin city of
-				// the response's last element.
+				// This appends in response order, and oldestId becomes the origin city of the
+				// response's last element.
 				olderItems = (ArrayList) ApiResponseParser.getAlbumsByTopic(userId,version,"1", oldestId,String.valueOf(pageSize),context);
 				if(olderItems!=null && olderItems.size()>0)
 				{       		  		      
 					int count = olderItems.size();
-					for(int i=count-1;i>=0;i--)
+					for(int i=0;i<count;i++)
 					{
 						loadedCount++;
 						items.add((ShipmentRecord)olderItems.get(i));

@@ -76,8 +76,8 @@ public class MainService extends Service implements Runnable {
 	}
 
 	/**
-	 * message.what carries the task type. Only type 2 fills obj; other types are posted with obj
-	 * null.
+	 * message.what carries the task type. Types 1 (the side menu's list) and 2 fill obj with the
+	 * album list; other types are posted with obj null.
 	 */
 	private void dispatchTask(TaskMessage taskmessage) {
 
@@ -85,6 +85,7 @@ public class MainService extends Service implements Runnable {
 		message.what = taskmessage.getType();
 		switch (taskmessage.getType()) {
 
+		case 1:
 		case 2:
 			message.obj = fetchList(taskmessage);
 			break;

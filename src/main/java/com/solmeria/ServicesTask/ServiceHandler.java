@@ -17,6 +17,13 @@ class ServiceHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 
+		// Type 1 results fill the side menu of MainActivity.
+		case 1:
+			((ResultCallback) MainService
+					.findActivity("MainActivity")).onResult(
+					1, msg.obj);
+			break;
+
 		// Type 2 results go to the first activity whose class name contains "newFindTabFragment",
 		// cast to ResultCallback.
 		case 2:

@@ -17,11 +17,11 @@ class DeleteClickListener3 implements View.OnClickListener {
 
     private final int position;
 
-    private final CatalogEntry item;
+    private final CatalogEntry.Metadata item;
 
     final DeleteClickListener2 adapter;
 
-    DeleteClickListener3(DeleteClickListener2 adapter, CatalogEntry item,
+    DeleteClickListener3(DeleteClickListener2 adapter, CatalogEntry.Metadata item,
             Handler handler, ConfirmCancelPromptDialog dialog,
             int position) {
         this.adapter = adapter;

@@ -27,13 +27,13 @@ class DeleteItemTask implements Runnable {
         if(resultCode.equals("ok"))
         {
         	
-            ToastUtils.showToast(owner.parent.owner.owner.context,"成功删除~");
-            owner.parent.owner.owner.items.remove(position);
-            owner.parent.owner.owner.updateItems(owner.parent.owner.owner.items, owner.parent.owner.owner.userId, owner.parent.owner.owner.bandStatus);
+            ToastUtils.showToast(owner.parent.parent.adapter.context,"成功删除~");
+            owner.parent.parent.adapter.items.remove(position);
+            owner.parent.parent.adapter.updateItems(owner.parent.parent.adapter.items, owner.parent.parent.adapter.userId, owner.parent.parent.adapter.bandStatus);
 
         }else
         {
-            ToastUtils.showToast(owner.parent.owner.owner.context,"网络繁忙请稍后再试~");
+            ToastUtils.showToast(owner.parent.parent.adapter.context,"网络繁忙请稍后再试~");
         }
 
         // The dialog is dismissed on both outcomes.

@@ -19,12 +19,12 @@ class DeleteRequestTask implements Runnable {
 
     private final int position;
 
-    private final CatalogEntry item;
+    private final CatalogEntry.Metadata item;
 
     final DeleteClickListener3 adapter;
 
     DeleteRequestTask(DeleteClickListener3 adapter_,
-            CatalogEntry item_, Handler handler_,
+            CatalogEntry.Metadata item_, Handler handler_,
             ConfirmCancelPromptDialog dialog_, int position_) {
         this.adapter = adapter_;
         this.item = item_;

@@ -28,7 +28,7 @@ class FreeProductGetClickListener implements View.OnClickListener {
 			Intent intent = new Intent();
 			intent.setClass(adapter.context, ProdfreeJiangNew.class);
 			intent.putExtras(ProdfreeJiangNew.createArguments(item.getId(),
-					item.getImageUrl(), item.getCurrentPrice(), item.getOldPrice(), item.getDescription(), item.getTitle(),
+					item.getImageUrl(), item.getCurrentPrice(), item.getOldPrice(), item.getProductId(), item.getTitle(),
 					item.getTotalCount(), String.valueOf(Integer.parseInt(item.getTotalCount())
 							- Integer.parseInt(item.getTakenCount())), item.getStartTime(),
 					item.getEndTime(), item.getRule(), item.getShopName(), "0", item.getApplyState()));
@@ -39,7 +39,7 @@ class FreeProductGetClickListener implements View.OnClickListener {
 			intent.setClass(adapter.context,
 					ProdfreeJiangInfoOut.class);
 			intent.putExtras(ProdfreeJiangInfoOut.buildArguments(item.getId(),
-					item.getImageUrl(), item.getCurrentPrice(), item.getOldPrice(), item.getDescription(), item.getTitle(),
+					item.getImageUrl(), item.getCurrentPrice(), item.getOldPrice(), item.getProductId(), item.getTitle(),
 					item.getTotalCount(), String.valueOf(Integer.parseInt(item.getTotalCount())
 							- Integer.parseInt(item.getTakenCount())), item.getStartTime(),
 					item.getEndTime(), item.getRule(), item.getShopName(), "0"));

@@ -30,7 +30,7 @@ import org.json.JSONException;
 						this.shop.setRoomNumber("delok");
 						// The remote call with type "2" (cancel) is made only when the local
 						// removal returned 1.
-						ApiResponseParser.getStatusCode(likeClick.adapter.userId, likeClick.adapter.version, "2", "2", this.shop.getAdults(),likeClick.adapter.context);
+						ApiResponseParser.getStatusCode(likeClick.adapter.userId, likeClick.adapter.version, "2", "2", this.shop.getChildren(),likeClick.adapter.context);
 						break;
 					default:
 						break;
@@ -40,7 +40,7 @@ import org.json.JSONException;
 					case 2:
 						this.shop.setRoomNumber("insertok");
 						//1 收藏、2 取消'type
-						ApiResponseParser.getStatusCode(likeClick.adapter.userId, likeClick.adapter.version, "2", "1", this.shop.getAdults(),likeClick.adapter.context);
+						ApiResponseParser.getStatusCode(likeClick.adapter.userId, likeClick.adapter.version, "2", "1", this.shop.getChildren(),likeClick.adapter.context);
 						break;
 					// Only 5 marks an error. Any other code leaves room number untouched, so the
 					// UI step shows nothing.

@@ -69,7 +69,7 @@ public class ProductListAdapter2 extends BaseAdapter {
         this.inflater = LayoutInflater.from(context);
 
         // May be null. FavoriteThread then skips the favourite but still sends its message.
-        favoriteService = MainActivity.instance.dataStore;
+        favoriteService = MainActivity.instance.appData;
 
         // 显示图片设置
         displayOptions = new DisplayImageOptions.Builder()

@@ -127,7 +127,7 @@ public class ClsProductView extends BaseActivity implements RefreshListViewnohea
 							if(i==items.size()-1){
 								//取最后一个值
 								Product nd = (Product)items.get(i);
-								lastItemId = nd.getId();
+								lastItemId = nd.getCursor();
 							}
 							
 					}
@@ -186,7 +186,7 @@ public class ClsProductView extends BaseActivity implements RefreshListViewnohea
 						if(i==items.size()-1){
 							//取最后一个值
 							Product nd = (Product)items.get(i);
-							lastItemId = nd.getId();
+							lastItemId = nd.getCursor();
 							Log.e("index",""+lastItemId);
 						}
 					}

@@ -173,7 +173,7 @@ public class MeimeiView extends BaseActivity implements RefreshListView.OnLoadMo
 						if(i==0){
 							//取第一个值
 							Product nd = (Product)products.get(0);
-							oldestId = nd.getId();
+							oldestId = nd.getCursor();
 						}
 					}
 					// The first pass is the last element, so newestId is set once and the loop
@@ -182,7 +182,7 @@ public class MeimeiView extends BaseActivity implements RefreshListView.OnLoadMo
 						if(i==products.size()-1){
 							//取最后一个值
 							Product nd = (Product)products.get(i);
-							newestId = nd.getId();
+							newestId = nd.getCursor();
 							break;
 						}
 					}
@@ -235,7 +235,7 @@ public class MeimeiView extends BaseActivity implements RefreshListView.OnLoadMo
 					// pass.
 					for(int i = templist.size()-1;i>=0;i--){
 						Product nd = (Product)templist.get(0);
-						oldestId = nd.getId();
+						oldestId = nd.getCursor();
 						products.addFirst((Product)templist.get(i));
 						
 					}
@@ -264,15 +264,15 @@ public class MeimeiView extends BaseActivity implements RefreshListView.OnLoadMo
 				items = ApiResponseParser.getAdList(context);
 				ArrayList templist = (ArrayList) ApiResponseParser.getProductListPage("1", newestId, String.valueOf(pageSize),context);
 				if(templist!=null && templist.size()>0){
-					// Walking backwards with add appends the page reversed. For [a,b,c] it appends
-					// c, b, a, and newestId becomes c's id.
-					for(int i = templist.size()-1;i>=0;i--){
+					// The page is appended in the server's order. For [a,b,c] it appends a, b, c,
+					// and newestId becomes c's id.
+					for(int i = 0;i<templist.size();i++){
 						newItemCount++;
 						products.add((Product)templist.get(i));
 							if(i==templist.size()-1){
 								//取最后一个值
 								Product nd = (Product)templist.get(i);
-								newestId = nd.getId();
+								newestId = nd.getCursor();
 							}
 						
 					}

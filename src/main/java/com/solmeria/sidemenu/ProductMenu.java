@@ -206,15 +206,12 @@ public class ProductMenu {
 	 * 商品分类页面
 	 */
 	public void openCategory(String classId,String className){
-		// Category pages use index 4. When that page is already current it is rebuilt with the new
-		// classId, so picking a different category still reloads.
+		// Category pages use index 4. The page is built for the picked classId whether it comes
+		// from another page or is already current, so picking a different category reloads.
 		if (!this.checkSelected(4)) {
 			this.setCurrentIndex(4);
-			if(activity.clsProductView.view==null)
-			 {
 				activity.clsProductView.initView(classId,className);
 				activity.clsProductView.setSideMenu(moveView);
-			 }
 			moveView.showPage(activity.clsProductView,null,4);
 		}else{
 			//已选中时按新分类重新初始化

@@ -111,7 +111,7 @@ public class ShopView extends BaseActivity implements RefreshListView.OnLoadMore
 	 */
 	public Boolean isNetworkAvailable() {
 		Boolean bool = false;
-		if (isNetworkConnected(MainActivity.instance)) {
+		if (isNetworkAvailable(MainActivity.instance)) {
 			bool = true;
 		} else {
 			MainService.showNoSignalDialog(MainActivity.instance);
@@ -220,9 +220,9 @@ public class ShopView extends BaseActivity implements RefreshListView.OnLoadMore
 					ArrayList<ShopItem> list = (ArrayList<ShopItem>) ApiResponseParser.getShopList(
 							"1", oldestId, String.valueOf(pageSize), context);
 					if ((list != null) && (list.size() > 0)) {
-						// Walks the response from its end, so a reply of [A, B, C] is appended as
-						// C, B, A and oldestId becomes C's id.
-						for (int i = list.size() - 1; i >= 0; i--) {
+						// Appends the response in its order, so a reply of [A, B, C] is appended as
+						// A, B, C and oldestId becomes C's id.
+						for (int i = 0; i < list.size(); i++) {
 							newCount++;
 							items.add((ShopItem) list.get(i));
 							if (i == list.size() - 1) {

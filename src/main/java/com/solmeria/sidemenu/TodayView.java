@@ -111,7 +111,7 @@ public class TodayView extends BaseActivity implements RefreshListView.OnLoadMor
      */
     public Boolean isNetworkAvailable(){
     	Boolean bool = false;
-		if (isNetworkConnected(MainActivity.instance))
+		if (isNetworkAvailable(MainActivity.instance))
 		{
 			bool = true;
 		}
@@ -230,9 +230,9 @@ public class TodayView extends BaseActivity implements RefreshListView.OnLoadMor
 									String.valueOf(pageSize), context);
 
 					if (list != null && (list.size() > 0)) {
-						// Walks the reply from its end: [A, B, C] is appended as C, B, A, and
+						// Appends the reply in its order: [A, B, C] is appended as A, B, C, and
 						// oldestId takes C's id.
-						for (int i = list.size() - 1; i >= 0; i--) {
+						for (int i = 0; i < list.size(); i++) {
 							newCount++;
 							items.add((TodayItem) list.get(i));
 							if (i == list.size() - 1) {

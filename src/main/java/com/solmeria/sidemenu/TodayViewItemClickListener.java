@@ -22,7 +22,7 @@ class TodayViewItemClickListener implements com.solmeria.adapter.AdapterHost.Ite
     	TodayItem item=(TodayItem) todayView.adapter.getItem(position);
 	    String nameString=item.getTitle();//产品名称
 	    Intent intent = new Intent(todayView.context,ProductActivity.class);
-		intent.putExtras(ProductActivity.createArguments(item.getProductId(),item.getImageUrl(),nameString,item.getPrice(),"0"));
+		intent.putExtras(ProductActivity.createArguments(item.getImageUrl(),item.getPrice(),item.getProductId(),nameString,"0"));
 		todayView.context.startActivity(intent);
 	}
 }

@@ -238,7 +238,7 @@ public class TopicView extends BaseActivity
                 
                 if (newItems != null && newItems.size() > 0) {
                     //append older items and update the oldest id
-                    for (int i = newItems.size() - 1; i >= 0; i--) {
+                    for (int i = 0; i < newItems.size(); i++) {
                         newItemCount ++;
 
                         items.add(newItems.get(i));

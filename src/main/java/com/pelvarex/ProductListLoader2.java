@@ -1,0 +1,17 @@
+package com.pelvarex;
+
+/**
+ * An AsyncTask can run only once, so every run builds a new LoadNewerTask.
+ */
+class ProductListLoader2 implements Runnable{
+    final newProductList productList;
+
+    ProductListLoader2(newProductList eventList) {
+        this.productList = eventList;
+    }
+
+    public void run() {
+    	productList.newerTask = productList.new LoadNewerTask();
+    	productList.newerTask.execute(new Void[1]);
+    }
+}

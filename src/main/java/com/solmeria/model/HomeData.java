@@ -1,0 +1,19 @@
+package com.solmeria.model;
+
+import java.util.List;
+
+/**
+ * Template rows and values of ApiResponseParser.getHomeData.
+ */
+public class HomeData {
+	private List rows;
+	private List values;
+
+	public void setRows(List rows) {
+		this.rows = rows;
+	}
+
+	public void setValues(List values) {
+		this.values = values;
+	}
+}

@@ -1,0 +1,8 @@
+package com.solmeria.model;
+
+/**
+ * The parser's name for an album shop (getShopBriefs, getShopsWithTop); the screens read it as
+ * ReservationRecord.
+ */
+public class ShopBrief extends ReservationRecord {
+}
