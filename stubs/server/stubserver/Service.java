@@ -47,8 +47,14 @@ final class Service {
 		Store.User u;
 		switch (name) {
 		// products, shops, albums
-		case "xmb/TodayList":
-			return ok("OK", page(prods(sorted(s.t("product"), "Id")), "IndexValue", false, "IndexValue"));
+		case "xmb/TodayList": {
+			List<Map<String, Object>> today = prods(sorted(s.t("product"), "Id"));
+			for (Map<String, Object> m : today) {
+				// The today list gives the rate in thousandths, 7600 for 7.6折, as its screen reads it.
+				m.put("Coupon_Rate", String.format(Locale.ROOT, "%.0f", Double.parseDouble((String) m.get("Coupon_Rate")) * 1000));
+			}
+			return ok("OK", page(today, "IndexValue", false, "IndexValue"));
+		}
 		case "xmb/MeiMeiList":
 			return ok("OK", page(prods(sorted(where(s.t("product"), "Cls", "2"), "Id")), "IndexValue", false, "IndexValue"));
 		case "xmb/TopList": {
@@ -96,7 +102,7 @@ final class Service {
 		case "v3/ProductList":
 			return ok("ok", ranked(prods(byIds("product", p("IdList")))));
 		case "xmb/SearchProduct":
-			return ok("OK", page(search(p("Key"), "", "1"), "IndexValue", true, "IndexValue"));
+			return ok("OK", page(search(p("Key"), "", "0"), "IndexValue", true, "IndexValue"));
 		case "v3/SearchProduct":
 		case "v4/V4_SearchProductByBrand": {
 			List<Map<String, Object>> found = search(p("Key"), name.startsWith("v3") ? p("GroupId") : p("BrandId"), p("SortType"));
@@ -115,8 +121,13 @@ final class Service {
 			return ok("ok", shops(rows));
 		}
 		case "v3/ShopList": {
+			// The app keeps liked shops by their Sid and sends those.
+			List<Map<String, String>> liked = new ArrayList<Map<String, String>>();
+			for (String sid : split(p("IdList"))) {
+				liked.addAll(where(s.t("shop"), "Sid", sid));
+			}
 			List<Object> list = new ArrayList<Object>();
-			for (Map<String, String> shop : byIds("shop", p("IdList"))) {
+			for (Map<String, String> shop : liked) {
 				List<Map<String, Object>> top = prods(sorted(where(s.t("product"), "Shop", shop.get("Id")), "Id"));
 				for (Map<String, Object> m : top) {
 					m.put("Id", m.get("ProductId"));
@@ -1066,8 +1077,8 @@ final class Service {
 			}
 		}
 		List<Map<String, Object>> list = prods(rows);
-		final String by = sort.equals("2") ? "Volume" : sort.equals("3") || sort.equals("4") ? "Price" : null;
-		final int sign = sort.equals("3") ? 1 : -1;
+		final String by = sort.equals("1") ? "Volume" : sort.equals("2") ? "Price" : null;
+		final int sign = sort.equals("2") ? 1 : -1;
 		if (by != null) {
 			Collections.sort(list, new Comparator<Map<String, Object>>() {
 				public int compare(Map<String, Object> a, Map<String, Object> b) {
@@ -1102,6 +1113,17 @@ final class Service {
 				"ProductionDate", r.get("AddTime").substring(0, 10), "AddTime", r.get("AddTime"), "PubTime", r.get("AddTime"),
 				"LastTime", r.get("AddTime"), "Status", "1", "Approve_Status", "onsale", "Delist_Time", "2030-12-31 23:59:59", "Num", "999",
 				"OrderString", id, "isused", "1");
+	}
+
+	/** The album the product photo viewer gets by GET ProductInfo?json=1: status, label, info{items[{label = url, count = view id}]}. */
+	String album(String productId, String base) {
+		this.base = base;
+		List<Object> items = new ArrayList<Object>();
+		for (Object image : images(productId)) {
+			items.add(o("label", ((Map<?, ?>) image).get("Pic_Url"), "count", ((Map<?, ?>) image).get("Position")));
+		}
+		return Json.write(s.row("product", productId) == null ? o("status", "fail", "label", "no product " + productId)
+				: o("status", "ok", "label", "", "info", o("items", items)));
 	}
 
 	private List<Object> images(String productId) {

@@ -4,7 +4,8 @@
  * request envelope, calls the method named in soap:Body (namespace http://tempuri.org/, its child
  * elements the parameters) and answers <MethodResponse><MethodResult>JSON</MethodResult>; a method
  * the endpoint does not serve gets a SOAP Fault (HTTP 500). GET /img/<name>.png draws a small
- * picture for the data set; GET /upload/... returns an uploaded BBS image.
+ * picture for the data set; GET /upload/... returns an uploaded BBS image; GET
+ * /xmb.asmx/ProductInfo?json=1&productId=N answers the product photo viewer's album.
  * Run: java stubserver.StubServer <port> (0 = a free port); prints the URL it listens on.
  */
 package stubserver;
@@ -94,6 +95,17 @@ public final class StubServer {
 				upload = store.uploads.get(path);
 			}
 			send(exchange, 200, upload != null ? "image/jpeg" : "image/png", upload != null ? upload : png(path));
+			return;
+		}
+		if (exchange.getRequestMethod().equals("GET") && path.equals("/xmb.asmx/ProductInfo")) {
+			// The product photo viewer asks by GET, ?json=1&productId=N, for an album of its own shape.
+			String query = String.valueOf(exchange.getRequestURI().getQuery());
+			String host = exchange.getRequestHeaders().getFirst("Host");
+			String json;
+			synchronized (store) {
+				json = service.album(query.replaceAll(".*productId=([^&]*).*", "$1"), "http://" + (host != null ? host : "127.0.0.1:" + port()) + "/");
+			}
+			send(exchange, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
 			return;
 		}
 		String endpoint = path.equals("/xmb.asmx") ? "xmb" : path.equals("/v3.asmx") ? "v3" : path.equals("/v4.asmx") ? "v4" : null;

@@ -58,7 +58,7 @@ public class AboutActivity extends Activity implements
 		txtwx.setText(Html
 				.fromHtml("微信:<u><font color='#7676FF'>exampleshop</font></u>"));
 		txtwb.setText(Html
-				.fromHtml("微博:<u><font color='#7676FF'>weibo.com/exampleshop</font></u>"));
+				.fromHtml("微博:<u><font color='#7676FF'>weibo.com/exampleshop</font></u"));
 		txtwx.setOnClickListener(this);
 		txtwb.setOnClickListener(this);
 		version.setText(String.format("v %s", pinfo.versionName));

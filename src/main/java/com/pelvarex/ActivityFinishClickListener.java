@@ -3,9 +3,9 @@ package com.pelvarex;
 import android.view.View;
 
 class ActivityFinishClickListener implements View.OnClickListener {
-	final com.pelvarex.PhotoHandler owner;
+	final newphotos.PhotoHandler owner;
 
-	ActivityFinishClickListener(com.pelvarex.PhotoHandler photoHandler) {
+	ActivityFinishClickListener(newphotos.PhotoHandler photoHandler) {
 		owner = photoHandler;
 	}
 

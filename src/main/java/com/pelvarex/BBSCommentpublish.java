@@ -153,7 +153,7 @@ public class BBSCommentpublish extends Activity implements OnClickListener,
 	private String photoPath = "";
 	/** 图片的URI */
 	private Uri photoUri;
-	private Handler handler = new CommentPublishHandler(this);
+	private Handler handler = new CommentDismissHandler(this);
 	/**
 	 * 照相的请求码
 	 */
@@ -348,7 +348,7 @@ public class BBSCommentpublish extends Activity implements OnClickListener,
 				this));
 		titleEdit.setOnTouchListener(new HideKeyboardTouchListener(this));
 		titleEdit.setOnFocusChangeListener(new CommentFocusListener2(this));
-		photoButton.setOnTouchListener(new BBSCommentTouchListener(this));
+		photoButton.setOnTouchListener(new CommentPublishTouchListener(this));
 		photoButton.setOnClickListener(new PhotoButtonClickListener(this));
 		cameraButton.setOnClickListener(new CommentPublishClickListener(this));
 		cameraButton.setOnTouchListener(new CommentPublishTouchListener(this));
@@ -374,7 +374,7 @@ public class BBSCommentpublish extends Activity implements OnClickListener,
 	 * @param index
 	 * @param iconsAdapter
 	 */
-	private void appendEmoticon(int index, List iconsAdapter) {
+	void appendEmoticon(int index, List iconsAdapter) {
 		// Cell 23 is the last cell of a 24-cell page and acts as a delete key: it sends
 		// KEYCODE_DEL to the content field and inserts nothing. Cells whose text is "transparent"
 		// insert nothing either. This check must run before the drawable lookup below.
@@ -476,6 +476,7 @@ public class BBSCommentpublish extends Activity implements OnClickListener,
 		private int selectedPosition = -1;
 
 		private LayoutInflater inflater;
+		final BBSCommentpublish owner = BBSCommentpublish.this;
 
 		public PhotoGridAdapter(Context context) {
 			inflater = LayoutInflater.from(context);
@@ -749,7 +750,7 @@ public class BBSCommentpublish extends Activity implements OnClickListener,
 			StringBuilder sb = new StringBuilder();
 			try {
 				if (bitmaps.size() > 0) {
-					int temp = 0;
+					int temp = -1;
 					for (int i = 0; i < bitmaps.size(); i++) {
 						Bitmap bmp = (Bitmap) bitmaps.get(i);
 						String faceImg = BitmapEncoder.encodeBitmap(bmp);

@@ -443,7 +443,7 @@ public class BBScomments extends Activity implements View.OnClickListener, PullT
 	public void onHeaderRefresh(PullToRefreshView view) {
 		// The 800 ms delay lets the pull-to-refresh header animation show before the reload
 		// starts.
-		refreshView.postDelayed(new  BBScommentsLoadTaskRunnable(this), 800);
+		refreshView.postDelayed(new BBScommentsStartRefreshRunnable(this), 800);
 	}
 	private String  firstAddTime = "0";
 	List latestComments = new ArrayList();
@@ -451,7 +451,7 @@ public class BBScomments extends Activity implements View.OnClickListener, PullT
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
 		// Same 800 ms delay as the header refresh, for the footer's load-more.
-		refreshView.postDelayed(new BBScommentsLoadTaskDRunnable(this), 800);
+		refreshView.postDelayed(new BBScommentsLoadTaskRunnable(this), 800);
 	}
 	
 	/**
@@ -460,7 +460,7 @@ public class BBScomments extends Activity implements View.OnClickListener, PullT
 	 * current list as it is.
 	 */
 	class RefreshCommentsTask extends AsyncTask<Void, Void, Void> {
-		
+		final BBScomments owner = BBScomments.this;
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {	
@@ -780,9 +780,9 @@ public class BBScomments extends Activity implements View.OnClickListener, PullT
 			
 			// Each page has its own click listener, so the item position handed to insertEmoticon
 			// is relative to that page's list.
-			gv_emoticons_gridview.setOnItemClickListener(new BBScommentsPageOneItemClick(this));
-			gv_emoticons_gridview2.setOnItemClickListener(new BBScommentsPageTwoItemClick(this));
-			gv_emoticons_gridview3.setOnItemClickListener(new BBScommentsPageThreeItemClick(this));
+			gv_emoticons_gridview.setOnItemClickListener(new BBScommentsFirstPageClick(this));
+			gv_emoticons_gridview2.setOnItemClickListener(new BBScommentsSecondPageClick(this));
+			gv_emoticons_gridview3.setOnItemClickListener(new BBScommentsThirdPageClick(this));
 			gv_emoticons_gridview4.setOnItemClickListener(new BBScommentsReplyItemClick(this));
 			gv_emoticons_gridview5.setOnItemClickListener(new BBScommentsItemClickOrder(this));
 			

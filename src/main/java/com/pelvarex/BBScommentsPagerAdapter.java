@@ -35,7 +35,7 @@ class BBScommentsPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(View container, int position) {
-        ((ViewPager) container).addView(owner.emoticonViews.get(position));
+        ((ViewPager) container).addView((View) owner.emoticonViews.get(position));
         return owner.emoticonViews.get(position);
     }
 }

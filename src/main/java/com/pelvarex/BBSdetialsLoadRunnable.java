@@ -11,6 +11,6 @@ class BBSdetialsLoadRunnable implements Runnable {
     public void run() {
         // A fresh task is created on each run, since an AsyncTask can execute only once.
         owner.morenTask = owner.new MoreTask();
-        owner.morenTask.execute((Void) null);
+        owner.morenTask.execute(new Void[] { null });
     }
 }

@@ -125,8 +125,8 @@ public class BBSphotos extends Activity implements GestureDetector.OnGestureList
 	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener displayListener = new FadeInImageListener();
 	private String sdcardPath = Environment.getExternalStorageDirectory()
 			.getPath();
-	Handler imageHandler = new PhotoViewHandler(this);
-	Handler saveHandler = new PhotoSaveHandler(this);
+	Handler imageHandler = new ClearImageHandler(this);
+	Handler saveHandler = new MessageHandler(this);
 	private PhotoDownloadTask downloadTask;
 
 	/**
@@ -245,7 +245,7 @@ public class BBSphotos extends Activity implements GestureDetector.OnGestureList
 			menuPopup.setAnimationStyle(R.style.popuStyle);
 			menuPopup.setBackgroundDrawable(new BitmapDrawable());
 		}
-		menuPopup.showAtLocation(findViewById(R.id.showphotolayout),
+		menuPopup.showAtLocation((View) findViewById(R.id.showphotolayout),
 				Gravity.BOTTOM, 0, 0);
 	}
 
@@ -654,8 +654,7 @@ public class BBSphotos extends Activity implements GestureDetector.OnGestureList
 
 	/**
 	 * One ImageView per item, with its view id taken from getUnit(), so those values must be
-	 * unique among the items. The loop leaves currentIndex on the last item, and that photo is the
-	 * first one shown.
+	 * unique among the items. The photo at currentIndex is the first one shown.
 	 */
 	final void addPhotoViews() {
 		if ((photos != null) && (photos.size() > 0)) {
@@ -663,7 +662,6 @@ public class BBSphotos extends Activity implements GestureDetector.OnGestureList
 				View photoView = createImageView(Integer.parseInt(((BookingEntry.Dimensions) photos
 						.get(i)).getUnit()));
 				flipper.addView(photoView);
-				currentIndex = i;
 			}
 			showPhoto(currentIndex, 0);
 		}
@@ -847,7 +845,7 @@ public class BBSphotos extends Activity implements GestureDetector.OnGestureList
 						.findViewById(R.id.probar1);
 			}
 			progressPopup.showAtLocation(
-					owner.findViewById(R.id.showphotolayout), Gravity.CENTER_VERTICAL,
+					(View) owner.findViewById(R.id.showphotolayout), Gravity.CENTER_VERTICAL,
 					20, 20);
 			progressPopup.update();
 			// Resets the bar to 0 before a new download; the bar clamps at 0.

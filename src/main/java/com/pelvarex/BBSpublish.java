@@ -299,11 +299,11 @@ public class BBSpublish extends Activity implements View.OnClickListener,Adapter
 		GridView view4 = (GridView) lif0.inflate(R.layout.bbs_emoticons, null);
 		view4.setAdapter(emoticonAdapter4);
 
-		view0.setOnItemClickListener(new EmoticonPage0ClickListener(this));
-		view1.setOnItemClickListener(new EmoticonPage1ClickListener(this));
-		view2.setOnItemClickListener(new EmoticonPage2ClickListener(this));
-		view3.setOnItemClickListener(new EmoticonPage3ClickListener(this));
-		view4.setOnItemClickListener(new EmoticonPage4ClickListener(this));
+		view0.setOnItemClickListener(new EmoticonPage0ItemClickListener(this));
+		view1.setOnItemClickListener(new EmoticonPage1ItemClickListener(this));
+		view2.setOnItemClickListener(new EmoticonPage2ItemClickListener(this));
+		view3.setOnItemClickListener(new EmoticonPage3ItemClickListener(this));
+		view4.setOnItemClickListener(new EmoticonPage4ItemClickListener(this));
 
 		contentInput.setOnTouchListener(new EditorTouchListener(this));
 		contentInput.setOnFocusChangeListener(new EditorFocusListener(this));
@@ -331,7 +331,7 @@ public class BBSpublish extends Activity implements View.OnClickListener,Adapter
 	 * Turns a tap at a position on an emoticon page into an edit. Items whose code is
 	 * "transparent" insert nothing.
 	 */
-	private void showEmoticon(int position, List emoticons) {
+	void setEmoji(int position, List emoticons) {
 		// 第24项为删除键
 		if (position != 23
 				&& !"transparent".equals(((Emoticon) emoticons.get(position))
@@ -453,6 +453,7 @@ public class BBSpublish extends Activity implements View.OnClickListener,Adapter
 		}
 		private LayoutInflater inflater;
 		private int selectedPosition = -1;
+		final BBSpublish outer = BBSpublish.this;
 		
 		public PhotoGridAdapter(Context context) {
 			inflater = LayoutInflater.from(context);
@@ -508,7 +509,7 @@ public class BBSpublish extends Activity implements View.OnClickListener,Adapter
 				holder.image.setImageBitmap((Bitmap) selectedBitmaps.get(position));
 				// A new listener is bound on every call, so a recycled view always carries its
 				// current position.
-				holder.deleteBtn.setOnClickListener(new PhotoRemoveClickListener2(this,position));
+				holder.deleteBtn.setOnClickListener(new PublishPhotoRemoveClickListener(this,position));
 			}				
 			
 			return convertView;

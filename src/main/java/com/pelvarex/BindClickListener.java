@@ -27,7 +27,7 @@ class BindClickListener implements View.OnClickListener {
           bundle.putString("userid", activity.activity.userId);
           intent.putExtras(bundle);
           activity.activity.startActivityForResult(intent, 4);
-          if(activity.activity.dialog != null) activity.activity.dialog.dismiss();
+          if(activity.activity.bindDialog != null) activity.activity.bindDialog.dismiss();
           ((Activity)activity.activity.context).overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
      }
 }

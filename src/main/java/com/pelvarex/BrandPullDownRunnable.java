@@ -11,9 +11,7 @@ class BrandPullDownRunnable implements Runnable
     @Override
     public void run() {
 
-        // A new task per pull, since an AsyncTask runs only once.
-        fragment.loadTask =  this.fragment.new PageLoadTask();
-
-        fragment.loadTask.execute(new Void[]{null});
+        // A header pull fetches nothing; it only ends the header animation.
+        fragment.pullRefreshView.onHeaderRefreshComplete();
     }
 }

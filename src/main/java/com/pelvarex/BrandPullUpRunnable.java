@@ -11,7 +11,9 @@ class BrandPullUpRunnable implements Runnable
     @Override
     public void run() {
 
-        // 加载完毕后调用
-        fragment.pullRefreshView.onFooterRefreshComplete();
+        // A new task per pull, since an AsyncTask runs only once.
+        fragment.loadTask =  this.fragment.new PageLoadTask();
+
+        fragment.loadTask.execute(new Void[]{null});
     }
 }

@@ -10,7 +10,7 @@ class HuodongListLoadStarter implements Runnable {
     @Override
     public void run() {
         // A fresh task is made each run, because an AsyncTask instance can execute only once.
-        this.owner.loadMoreTask = owner.new LoadMoreTask();
+        this.owner.loadMoreTask = owner.new HuodongLoadMoreTask();
         this.owner.loadMoreTask.execute((Void) null);
     }
 }

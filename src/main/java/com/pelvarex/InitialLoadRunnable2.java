@@ -39,7 +39,7 @@ class InitialLoadRunnable2 implements Runnable
                     e.printStackTrace();
                 }
 
-                List<ProductItem> result =  (ArrayList<ProductItem>) ApiResponseParser.searchProducts(fragment.userId, fragment.version, fragment.keys, fragment.groupId, fragment.cityIds, fragment.filters, "1", "0", "0", String.valueOf(fragment.pageSize), fragment.isBrand, fragment.context);
+                List<ProductItem> result =  (ArrayList<ProductItem>) ApiResponseParser.searchProducts(fragment.userId, fragment.version, fragment.keys, fragment.groupId, fragment.cityIds, fragment.filters, fragment.sortType, "0", "0", String.valueOf(fragment.pageSize), fragment.isBrand, fragment.context);
                 if(result != null && result.size() > 0)
                 {
                     // Walking backwards with addFirst keeps server order: A,B,C ends up at the

@@ -10,7 +10,7 @@ class JXListLoadStarter implements Runnable {
     @Override
     public void run() {
         // A fresh task is made each run, because an AsyncTask instance can execute only once.
-        this.owner.loadMoreTask = owner.new LoadMoreTask();
+        this.owner.loadMoreTask = owner.new JXLoadMoreTask();
         this.owner.loadMoreTask.execute((Void) null);
     }
 }

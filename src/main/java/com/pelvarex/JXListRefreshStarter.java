@@ -10,7 +10,7 @@ class JXListRefreshStarter implements Runnable {
     @Override
     public void run() {
         // A fresh task is made each run, because an AsyncTask instance can execute only once.
-        this.owner.refreshTask = owner.new RefreshTask();
+        this.owner.refreshTask = owner.new JXRefreshTask();
         this.owner.refreshTask.execute((Void) null);
     }
 }

@@ -20,7 +20,7 @@ class PhotoRemoveClick implements OnClickListener {
         // photos, bitmaps and imagePaths are index-aligned, so all three drop the same position.
         // The grid is then rebuilt so later items renumber.
         PhotoActivity.bitmaps.remove(position);
-        Bitmap tmp = owner.owner.bitmaps.get(position);
+        Bitmap tmp = (Bitmap) owner.owner.bitmaps.get(position);
         tmp.recycle();
         owner.owner.bitmaps.remove(position);
         owner.owner.imagePaths.remove(position);

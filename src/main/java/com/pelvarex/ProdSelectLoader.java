@@ -82,9 +82,8 @@ class ProdSelectLoader implements Runnable {
 							prodSelectList.idBuilder.toString(), prodSelectList.context);
 					if (orderedItems != null && orderedItems.size() > 0) {
 						for (int j1 = i; j1 < orderedItems.size(); j1++) {
-							// addFirst reverses the order, so the last ordered item ends up at the
-							// front.
-							prodSelectList.displayItems.addFirst((ProductItem) orderedItems
+							// The items keep the page's order, newest first.
+							prodSelectList.displayItems.add((ProductItem) orderedItems
 									.get(j1));
 						}
 

@@ -9,9 +9,9 @@ class ProdSelectNewerTaskStarter implements Runnable {
 
     @Override
     public void run() {
-        // A new NewerPageTask is created on every run, since an AsyncTask instance executes only
+        // A new LoadNewerTask is created on every run, since an AsyncTask instance executes only
         // once.
-        prodSelectList.newerTask = prodSelectList. new NewerPageTask();
+        prodSelectList.newerTask = prodSelectList. new LoadNewerTask();
         prodSelectList.newerTask.execute(new Void[] {
             null
         });

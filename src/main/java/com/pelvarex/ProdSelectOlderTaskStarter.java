@@ -9,9 +9,9 @@ class ProdSelectOlderTaskStarter implements Runnable {
 
     @Override
     public void run() {
-        // A new OlderPageTask is created on every run, since an AsyncTask instance executes only
+        // A new LoadOlderTask is created on every run, since an AsyncTask instance executes only
         // once.
-        prodSelectList.olderTask = prodSelectList. new OlderPageTask();
+        prodSelectList.olderTask = prodSelectList. new LoadOlderTask();
         prodSelectList.olderTask.execute(new Void[] {
             null
         });

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class PublishData {
   TaobaoItemKeys helper = new TaobaoItemKeys();
-  List list           = new ArrayList();
+  List<LabelCount> items = new ArrayList<LabelCount>();
 
   /**
    * Package-private, so only classes in com.pelvarex can create it.

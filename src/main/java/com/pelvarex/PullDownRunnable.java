@@ -11,9 +11,7 @@ class PullDownRunnable implements Runnable
     @Override
     public void run() {
 
-        // Each pull needs a new task, because an AsyncTask can be executed only once.
-        fragment.loadTask =  this.fragment.new PageLoadTask();
-
-        fragment.loadTask.execute(new Void[]{null});
+        // A header pull fetches nothing; it only ends the header animation.
+        fragment.pullRefreshView.onHeaderRefreshComplete();
     }
 }

@@ -11,7 +11,9 @@ class PullUpRunnable implements Runnable
     @Override
     public void run() {
 
-        // 加载完毕后调用
-        fragment.pullRefreshView.onFooterRefreshComplete();
+        // Each pull needs a new task, because an AsyncTask can be executed only once.
+        fragment.loadTask =  this.fragment.new PageLoadTask();
+
+        fragment.loadTask.execute(new Void[]{null});
     }
 }

@@ -325,9 +325,7 @@ public class PushProductActivity extends Activity {
 		} else {
 			userId = (String) userInfo.get("userid");
 		}
-		// userId always ends as "0" here, whatever the stored id is. The worker threads read the
-		// stored id again before each report.
-		userId = "0";
+		// The worker threads read the stored id again before each report.
 
 		userInfo = AppPrefs.getSid(context);
 		if (userInfo.get("sid") == null

@@ -487,8 +487,8 @@ public class Pushproduct extends Activity {
 
 	public void loadUserInfo() {
 		userInfo = AppPrefs.getUserId(context);
-		// With no stored user id a login runs in the background; its result goes to prefs only, so
-		// later prefs reads in the like and view threads are what pick it up.
+		// With no stored user id a login runs in the background; its result goes to prefs and,
+		// once UserInitHandler runs, to userId; the like and view threads also re-read prefs.
 		if (userInfo.get("userid") == null || "" == userInfo.get("userid")) {
 			userInfoThread = new UserLoadThread();
 			userInfoThread.start();
@@ -529,6 +529,7 @@ public class Pushproduct extends Activity {
 				// getRole() is stored as the user id and getUserName() as the sid.
 				AppPrefs.setUserId(Pushproduct.this, loginResult.getRole());
 				AppPrefs.setSid(Pushproduct.this, loginResult.getUserName());
+				userId = loginResult.getRole();
 			} else {
 				// A failed login leaves this screen on the default user id "0".
 				userId = "0";

@@ -231,7 +231,7 @@ public class Pushshop extends Activity implements View.OnClickListener {
 				e.printStackTrace();
 			}
 			// Sent even when login failed, so the handler can reset userId to "0". A successful
-			// login is saved to preferences only, not to the userId field.
+			// login is saved to preferences and to the userId field.
 			Message msg = userHandler.obtainMessage();
 			userHandler.sendMessage(msg);
 		}
@@ -243,6 +243,7 @@ public class Pushshop extends Activity implements View.OnClickListener {
 			if (userResult != null) {
 				AppPrefs.setUserId(Pushshop.this, userResult.getRole());
 				AppPrefs.setSid(Pushshop.this, userResult.getUserName());
+				userId = userResult.getRole();
 			} else {
 				userId = "0";
 			}

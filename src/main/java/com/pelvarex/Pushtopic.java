@@ -284,7 +284,7 @@ public class Pushtopic extends BaseActivity implements View.OnClickListener {
 				e.printStackTrace();
 			}
 			// Sent even when login failed, so the handler can reset userId to "0". A successful
-			// login goes to preferences only, not to userId.
+			// login goes to preferences and to userId.
 			Message msg = userHandler.obtainMessage();
 			userHandler.sendMessage(msg);
 		}
@@ -296,6 +296,7 @@ public class Pushtopic extends BaseActivity implements View.OnClickListener {
 			if (userResult != null) {
 				AppPrefs.setUserId(Pushtopic.this, userResult.getRole());
 				AppPrefs.setSid(Pushtopic.this, userResult.getUserName());
+				userId = userResult.getRole();
 			} else {
 				userId = "0";
 			}

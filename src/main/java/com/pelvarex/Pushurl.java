@@ -90,7 +90,7 @@ public class Pushurl extends Activity implements View.OnClickListener {
 	}
 	/**
 	 * A stored user ID is used directly. Otherwise a background login runs and its result goes
-	 * only to the preferences, so userId keeps "0" in this activity.
+	 * to the preferences and to userId.
 	 */
 	public void loadUserInfo()
 	{
@@ -262,6 +262,7 @@ public class Pushurl extends Activity implements View.OnClickListener {
 			{
 				AppPrefs.setUserId(Pushurl.this, pushResult.getRole());
 				AppPrefs.setSid(Pushurl.this, pushResult.getUserName());
+				userId = pushResult.getRole();
 			}
 			else
 			{

@@ -41,15 +41,15 @@ class RewardTask2 extends AsyncTask<Void, Void, Void> {
 	protected Void doInBackground(Void... params) {
 		if (!isCancelled()) {
 			try {
-				// The signed text is url, userId, title, albumId and pushFlag joined by commas,
+				// The signed text is the user id, action type, title, albumId and pushFlag joined by commas,
 				// plus a constant last field. Changing the order or separator changes the
 				// signature.
-				String signText = SignUtils.sign(taobaoAD.url
+				String signText = SignUtils.sign(taobaoAD.userId
 						+ "," + userId + ","
 						+ title + "," + albumId + ","
 						+ this.pushFlag + ","
 						+ "SIGN_SALT_PLACEHOLDER");
-				String result = ApiResponseParser.getDataValue(taobaoAD.url, taobaoAD.deviceId, userId, title,
+				String result = ApiResponseParser.getDataValue(taobaoAD.userId, taobaoAD.deviceId, userId, title,
 						albumId, this.pushFlag, signText,taobaoAD.context);
 
 				// Written on the background thread and read in onPostExecute on the UI thread.

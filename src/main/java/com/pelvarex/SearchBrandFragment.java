@@ -245,14 +245,14 @@ public  class SearchBrandFragment  extends Fragment implements PullToRefreshView
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-        // The page task starts 1000 ms after the pull.
+        // After 1000 ms it only ends the header animation.
         pullRefreshView.postDelayed(new BrandPullDownRunnable(this), 1000);
     }
 
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        // Nothing is fetched on a footer pull; after 1000 ms only the footer animation ends.
+        // The next page task starts 1000 ms after the pull.
         pullRefreshView.postDelayed(new BrandPullUpRunnable(this), 1000);
     }
 
@@ -276,9 +276,8 @@ public  class SearchBrandFragment  extends Fragment implements PullToRefreshView
                 pageResults = (ArrayList<ProductItem>) ApiResponseParser.searchProducts(userId, version, keys, groupId, cityIds, filters, "2", "1", lastProductId, String.valueOf(pageSize), isBrand, context);
                 if(pageResults != null && pageResults.size() > 0)
                 {
-                    // Reverse walk: a page A,B,C is appended as C,B,A, and the cursor comes from C
-                    // on the first pass.
-                    for(int i = pageResults.size() -1;i >=0; i--)
+                    // A page A,B,C is appended in order, and the cursor comes from C.
+                    for(int i = 0; i < pageResults.size(); i++)
                     {
                         products.add(pageResults.get(i));
                         if(i == pageResults.size() -1)
@@ -296,7 +295,7 @@ public  class SearchBrandFragment  extends Fragment implements PullToRefreshView
         }
         /**
          * Nulling pageResults marks the page as used. An empty page leaves the list as it was but
-         * still stops the header refresh.
+         * still stops the footer refresh.
          */
         protected  void showResult(Void result)
         {
@@ -306,7 +305,7 @@ public  class SearchBrandFragment  extends Fragment implements PullToRefreshView
                 adapter.setProducts(products);
                 pageResults = null;
             }
-            pullRefreshView.onHeaderRefreshComplete();
+            pullRefreshView.onFooterRefreshComplete();
         }
     }
 

@@ -66,6 +66,8 @@ public  class SearchProductFragment  extends Fragment implements PullToRefreshVi
      * end of products.
      */
     private String lastProductId = "0";
+    /** The tab's sort order, sent with every request. */
+    String sortType = "1";
     List<ProductItem> pageResults = new ArrayList<ProductItem>();
     int pageSize = 10;
 
@@ -247,14 +249,14 @@ public  class SearchProductFragment  extends Fragment implements PullToRefreshVi
 	
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		// The page load starts 1000 ms after the pull.
+		// After 1000 ms it only ends the header animation.
 		pullRefreshView.postDelayed(new PullDownRunnable(this), 1000);
 	}
 	
 	
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		// A footer pull fetches nothing; after 1000 ms it only ends the footer animation.
+		// The next page load starts 1000 ms after the pull.
 		pullRefreshView.postDelayed(new PullUpRunnable(this), 1000);
 	}
 
@@ -275,12 +277,11 @@ public  class SearchProductFragment  extends Fragment implements PullToRefreshVi
 
         protected Void loadPage(Void... params) {
               try {
-                         pageResults = (ArrayList<ProductItem>) ApiResponseParser.searchProducts(userId, version, keys, groupId, cityIds, filters, "1", "1", lastProductId, String.valueOf(pageSize), isBrand, context);
+                         pageResults = (ArrayList<ProductItem>) ApiResponseParser.searchProducts(userId, version, keys, groupId, cityIds, filters, sortType, "1", lastProductId, String.valueOf(pageSize), isBrand, context);
 	            	     if(pageResults != null && pageResults.size() > 0)
 	            	     {
-	        	            // Walks the page from its end, so a page A,B,C is appended as C,B,A.
-	        	            // The cursor is set on the first pass, from C.
-	        	            for(int i = pageResults.size() -1;i >=0; i--)
+	        	            // A page A,B,C is appended in order; the cursor comes from C.
+	        	            for(int i = 0; i < pageResults.size(); i++)
 	        		        {
 	        	                    products.add(pageResults.get(i));
                                     if(i == pageResults.size() -1)
@@ -297,7 +298,7 @@ public  class SearchProductFragment  extends Fragment implements PullToRefreshVi
 	             return null;
         }
         /**
-         * An empty or failed page leaves the list unchanged but still ends the header refresh.
+         * An empty or failed page leaves the list unchanged but still ends the footer refresh.
          * Setting pageResults to null marks the page as used.
          */
         protected  void showResult(Void result)
@@ -308,7 +309,7 @@ public  class SearchProductFragment  extends Fragment implements PullToRefreshVi
                  adapter.setProducts(products);
 		         pageResults = null;
              }
-             pullRefreshView.onHeaderRefreshComplete();
+             pullRefreshView.onFooterRefreshComplete();
         }
     }
 

@@ -17,10 +17,13 @@ class StartClickListener implements View.OnClickListener {
       // A terminated Thread cannot be restarted, so a new thread and a new handler are built.
       if (activity.downloadThread.getState() == Thread.State.TERMINATED) {
         // 如果线程已经运行完
-        activity.downloadThread = activity. new DownloadThread();
-        activity.messageHandler = activity. new DownloadHandler();// 重新建立线程。
-        activity.downloadThread.start();
-      } else if (!activity.downloadThread.isAlive()) {
+        activity.downloadThread = activity. new PhotoLoadThread();
+        activity.messageHandler = activity. new DownloadResultHandler();// 重新建立线程。
+      }
+      // The download begins at the photo shown now, with page 0, set before the thread runs.
+      activity.downloadThread.photoIndex = BBSphotos.currentIndex;
+      activity.downloadThread.pageNumber = 0;
+      if (!activity.downloadThread.isAlive()) {
         // A thread that was never started is started here.
         activity.downloadThread.start();
       } else {
@@ -31,9 +34,6 @@ class StartClickListener implements View.OnClickListener {
       activity.firstMenuButton.setEnabled(false);
       activity.secondMenuButton.setEnabled(false);
       activity.menuPopup.dismiss();
-      // The download begins at the photo shown now, with offset 0.
-      activity.downloadThread.startIndex = BBSphotos.currentIndex;
-      activity.downloadThread.offset = 0;
     }
   }
 }

@@ -18,23 +18,22 @@ class StartSlideshowClickListener implements View.OnClickListener {
 			// A terminated thread cannot be started again, so a new DownloadThread and
 			// DownloadHandler are created.
 			if (photos.downloadThread.getState() == Thread.State.TERMINATED) {
-				photos.downloadThread = photos.new DownloadThread();
-				photos.downloadHandler = photos.new DownloadHandler();
+				photos.downloadThread = photos.new PhotoDownloadThread();
+				photos.downloadHandler = photos.new DownloadResultHandler();
+			}
+			// The download works from the photo on screen, with progress reset to 0, set before
+			// the thread runs.
+			photos.downloadThread.photoIndex = photos.currentIndex;
+			photos.downloadThread.pageNumber = 0;
+			if (!photos.downloadThread.isAlive()) {
 				photos.downloadThread.start();
 			} else {
-				if (!photos.downloadThread.isAlive()) {
-					photos.downloadThread.start();
-				} else {
-					photos.downloadThread.run();
-				}
+				photos.downloadThread.run();
 			}
 			photos.downloadStatusBox.showLoading();
 			photos.firstMenuButton.setEnabled(false);
 			photos.secondMenuButton.setEnabled(false);
 			photos.menuPopup.dismiss();
-			// The download works from the photo on screen, with progress reset to 0.
-			photos.downloadThread.index = photos.currentIndex;
-			photos.downloadThread.progress = 0;
 		}
 	}
 }

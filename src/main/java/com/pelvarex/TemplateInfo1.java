@@ -82,10 +82,10 @@ public class TemplateInfo1 extends BaseActivity implements OnClickListener {
 
 	public void findViews() {
 		templateList = (ListView) findViewById(R.id.template_list);
-		btnBack = (Button) rootView.findViewById(R.id.btn_back);
-		btnShare = (Button) rootView.findViewById(R.id.btn_share);
-		topicNameView = (TextView) rootView.findViewById(R.id.topic_name);
-		loadStateView = (LoadStateView) rootView.findViewById(R.id.downloadStatusBox);
+		btnBack = (Button) findViewById(R.id.btn_back);
+		btnShare = (Button) findViewById(R.id.btn_share);
+		topicNameView = (TextView) findViewById(R.id.topic_name);
+		loadStateView = (LoadStateView) findViewById(R.id.downloadStatusBox);
 	}
 
 	@Override

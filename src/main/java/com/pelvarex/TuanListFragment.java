@@ -245,16 +245,16 @@ public class TuanListFragment extends Fragment implements PullToRefreshView.OnHe
 
         /**
          * Runs off the main thread and requests mode "1" after oldestId. The batch is appended
-         * from its last element to its first, and oldestId takes the batch's last element. For
-         * example, [a,b,c] appends c,b,a and sets oldestId from c.
+         * in order, and oldestId takes the batch's last element. For example, [a,b,c] appends
+         * a,b,c and sets oldestId from c.
          */
         protected Void fetchOlderTopics(Void[] paramArrayOfVoid) {
             try {
                 TuanListFragment.this.olderBatch = ((ArrayList) ApiResponseParser.getTuanList(TuanListFragment.this.userId, TuanListFragment.this.version, "1", TuanListFragment.this.oldestId, String.valueOf(TuanListFragment.this.pageSize), TuanListFragment.this.sortType, TuanListFragment.this.context));
                 if ((TuanListFragment.this.olderBatch != null) && (TuanListFragment.this.olderBatch.size() > 0)) {
-                    int i = -1 + TuanListFragment.this.olderBatch.size();
+                    int i = 0;
 
-                    for (; i >= 0; i--) {
+                    for (; i < TuanListFragment.this.olderBatch.size(); i++) {
                         // Counts the items appended in this round. showOlderTopics resets it to 0.
                         TuanListFragment.this.loadedCount = (1 + TuanListFragment.this.loadedCount);
                         TuanListFragment.this.topicItems.add((CustomerRecord) TuanListFragment.this.olderBatch.get(i));

@@ -245,10 +245,9 @@ public class TuanListFragment2  extends Fragment implements PullToRefreshView.On
 	    			// "1" asks for items older than oldestId.
 	    			loadedPage = (ArrayList) ApiResponseParser.getTuanList(userId, version, "1", oldestId, String.valueOf(pageSize), sortType,context);
 	    			if(loadedPage != null && loadedPage.size()>0){
-	    				// Walks the page from its last item to its first and appends in that
-	    				// order. The first item visited is the page's last, so its getNotes()
-	    				// becomes the new oldestId.
-	    				for (int i = loadedPage.size()-1; i >= 0; i--) {
+	    				// Appends the page in order; the page's last item's getNotes() becomes
+	    				// oldestId.
+	    				for (int i = 0; i < loadedPage.size(); i++) {
 	    					addedCount+=1;
 	    					CustomerRecord item= (CustomerRecord) loadedPage.get(i);	    					
 	    					tuanList.add(item);

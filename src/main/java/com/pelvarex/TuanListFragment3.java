@@ -253,20 +253,20 @@ public class TuanListFragment3  extends  Fragment  implements PullToRefreshView.
     @Override
     public void onHeaderRefresh(PullToRefreshView view)
     {
-        // Waits 1000 ms, then runs DelayedLoadRunnable.
-        pullToRefreshView.postDelayed(new DelayedLoadRunnable(this)
+        // Waits 1000 ms, then runs OwnerTaskStarter.
+        pullToRefreshView.postDelayed(new OwnerTaskStarter(this)
         , 1000);
     }
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-    	pullToRefreshView.postDelayed(new OwnerTaskStarter(this)
+    	pullToRefreshView.postDelayed(new DelayedLoadRunnable(this)
         , 1000);
     }
     
     /**
-     * Requests type "1" after oldestId and appends the response from its last element to its
-     * first. oldestId takes the notes of the response's last element.
+     * Requests type "1" after oldestId and appends the response in order. oldestId takes the
+     * notes of the response's last element.
      */
     class LoadOlderTask extends AsyncTask<Void, Void, Void> {
 
@@ -285,7 +285,7 @@ public class TuanListFragment3  extends  Fragment  implements PullToRefreshView.
         		loadedOlderItems = (ArrayList) ApiResponseParser.getTuanList(userId, version, "1", oldestId, String.valueOf(pageSize), sortType,  context);
             
             if(null!= loadedOlderItems && loadedOlderItems.size()>0) {
-                for(int i= loadedOlderItems.size()-1; i>=0; i--) {
+                for(int i= 0; i<loadedOlderItems.size(); i++) {
                     newItemCount++;
                     items.add((CustomerRecord)loadedOlderItems.get(i));
                  if(i ==loadedOlderItems.size()-1) {

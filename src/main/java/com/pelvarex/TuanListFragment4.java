@@ -224,12 +224,12 @@ public class TuanListFragment4 extends Fragment implements
 	 */
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		this.refreshView.postDelayed(new LoadOlderRunnable(this), 1000L);
+		this.refreshView.postDelayed(new LoadNewerRunnable(this), 1000L);
 	}
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		this.refreshView.postDelayed(new LoadNewerRunnable(this), 1000L);
+		this.refreshView.postDelayed(new LoadOlderRunnable(this), 1000L);
 	}
 
 	class LoadOlderTask extends AsyncTask<Void, Integer, Void> {
@@ -261,11 +261,10 @@ public class TuanListFragment4 extends Fragment implements
 								TuanListFragment4.this.context);
 				if ((TuanListFragment4.this.olderItems != null)
 						&& (TuanListFragment4.this.olderItems.size() > 0)) {
-					// The batch is walked from last to first and appended, so it lands at the tail
-					// in reverse. Example: [a,b,c] appends c,b,a. olderCursor takes the notes of
-					// the batch's last record (c).
+					// The batch is appended at the tail in order. Example: [a,b,c] appends a,b,c.
+					// olderCursor takes the notes of the batch's last record (c).
 					int found = TuanListFragment4.this.olderItems.size() - 1;
-					for (int i = found; i >= 0; --i) {
+					for (int i = 0; i <= found; ++i) {
 						TuanListFragment4.this.pendingCount++;
 						TuanListFragment4.this.items.add((CustomerRecord) TuanListFragment4.this.olderItems
 								.get(i));

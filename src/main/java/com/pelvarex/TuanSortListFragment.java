@@ -237,10 +237,9 @@ public class TuanSortListFragment extends Fragment implements PullToRefreshView.
 	    			// "1" asks for items older than oldestId.
 	    			loadedPage = (ArrayList) ApiResponseParser.getTuanList(userId, version, "1", oldestId, String.valueOf(pageSize), sortType,context);
 	    			if(loadedPage != null && loadedPage.size()>0){
-	    				// Walks the page from its last item to its first and appends in that
-	    				// order. The first item visited is the page's last, so its getNotes()
-	    				// becomes oldestId.
-	    				for (int i = loadedPage.size()-1; i >= 0; i--) {
+	    				// Appends the page in order; the page's last item's getNotes() becomes
+	    				// oldestId.
+	    				for (int i = 0; i < loadedPage.size(); i++) {
 	    					addedCount+=1;
 	    					CustomerRecord item= (CustomerRecord) loadedPage.get(i);	    					
 	    					tuanList.add(item);

@@ -15,7 +15,7 @@ class TuiChromeClient extends WebChromeClient {
 	{
 		if (progress == 100){
 			// Only full progress hides the loading dialog; lower values leave it showing.
-			tui.loadingDialog.hide();
+			tui.progressDialog.hide();
 		}
 		super.onProgressChanged(webview, progress);
 	}

@@ -439,7 +439,7 @@ public class huodongAD extends Activity implements View.OnClickListener,Platform
      * Shares the title, the page URL and a local copy of picUrl. The image download blocks the
      * calling thread.
      */
-    private void shareContent(boolean slientMode, String platformName) {
+    void shareContent(boolean slientMode, String platformName) {
         String content = "";
 
         OnekeyShare oks = new OnekeyShare();

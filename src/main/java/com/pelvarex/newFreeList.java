@@ -291,7 +291,7 @@ public class newFreeList extends BaseActivity implements
 	public void onHeaderRefresh(PullToRefreshView view) {
 		// The work is posted to the view's queue and starts on the UI thread one second after the
 		// pull.
-		refreshView.postDelayed(new FreeListStarter(this), 1000);
+		refreshView.postDelayed(new FreeListStarter2(this), 1000);
 	}
 
 	/**
@@ -299,7 +299,7 @@ public class newFreeList extends BaseActivity implements
 	 */
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		refreshView.postDelayed(new FreeListStarter2(this), 1000);
+		refreshView.postDelayed(new FreeListStarter(this), 1000);
 	}
 
 	/**
@@ -352,9 +352,9 @@ public class newFreeList extends BaseActivity implements
 				loadedItems = (ArrayList<DetailRecord>) ApiResponseParser.getShopInfoList(userId, appVersion,
 						"1", lastLoadedId, String.valueOf(pageSize), context);
 				if (loadedItems != null && loadedItems.size() > 0) {
-					// The page is appended in reverse. For [a, b, c], items gains c, b, a, and
-					// lastLoadedId becomes c's id, which is set on the first pass.
-					for (int i = loadedItems.size() - 1; i >= 0; i--) {
+					// The page is appended in order. For [a, b, c], items gains a, b, c, and
+					// lastLoadedId becomes c's id.
+					for (int i = 0; i < loadedItems.size(); i++) {
 						loadedCount++;
 						items.add(loadedItems.get(i));
 						if (i == loadedItems.size() - 1) {

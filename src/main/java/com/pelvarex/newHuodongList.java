@@ -224,12 +224,12 @@ public class newHuodongList extends Activity implements
 	public void onHeaderRefresh(PullToRefreshView view) {
 		// The refresh is posted with a one-second delay, so it runs later on the UI thread, not
 		// inside the pull callback.
-		pullToRefreshView.postDelayed(new HuodongListLoadStarter(this), 1000L);
+		pullToRefreshView.postDelayed(new HuodongListRefreshStarter(this), 1000L);
 	}
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		pullToRefreshView.postDelayed(new HuodongListRefreshStarter(this), 1000L);
+		pullToRefreshView.postDelayed(new HuodongListLoadStarter(this), 1000L);
 	}
 
 	/**
@@ -337,9 +337,9 @@ public class newHuodongList extends Activity implements
 						context);
 
 				if (loadedItems != null && loadedItems.size() > 0) {
-					// Appends from the end backward, so fetched [A,B,C] lands as ...,C,B,A.
+					// Appends in order, so fetched [A,B,C] lands as ...,A,B,C.
 					// bottomId takes C's id, the last one returned.
-					for (int i = loadedItems.size() - 1; i >= 0; i--) {
+					for (int i = 0; i < loadedItems.size(); i++) {
 						loadedCount += 1;
 						items.add((HuodongItem) loadedItems.get(i));
 						if (i == loadedItems.size() - 1) {

@@ -209,12 +209,12 @@ public class newJXList extends Activity implements
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
 		// A zero delay still defers the work to a later turn of the UI message queue.
-		pullToRefreshView.postDelayed(new JXListLoadStarter(this), 0L);
+		pullToRefreshView.postDelayed(new JXListRefreshStarter(this), 0L);
 	}
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		pullToRefreshView.postDelayed(new JXListRefreshStarter(this), 0L);
+		pullToRefreshView.postDelayed(new JXListLoadStarter(this), 0L);
 	}
 
 	/**
@@ -272,9 +272,9 @@ public class newJXList extends Activity implements
 						userId, version, "1", bottomId, String.valueOf(pageSize), context);
 
 				if (loadedItems != null && loadedItems.size() > 0) {
-					// The fetched records are appended last-to-first. [A,B,C] becomes ...,C,B,A,
+					// The fetched records are appended in order. [A,B,C] becomes ...,A,B,C,
 					// and bottomId comes from C.
-					for (int i = loadedItems.size() - 1; i >= 0; i--) {
+					for (int i = 0; i < loadedItems.size(); i++) {
 						loadedCount += 1;
 						items.add((ShipmentRecord) loadedItems.get(i));
 						if (i == loadedItems.size() - 1) {

@@ -298,7 +298,7 @@ public class newProdselectList extends Activity implements PullToRefreshView.OnH
 	@Override
 	public void onFooterRefresh(final PullToRefreshView view) {
 		// The older-page load starts 1000 ms after the footer pull.
-		refreshView.postDelayed(new ProdSelectBTaskStarter(
+		refreshView.postDelayed(new ProdSelectOlderTaskStarter(
 				this), 1000);
 	}
 
@@ -321,9 +321,9 @@ public class newProdselectList extends Activity implements PullToRefreshView.OnH
 					olderBatch = (ArrayList) ApiResponseParser.getProductInfoByIdList(userId, version,
 							idBuilder.toString(), context);
 					if (olderBatch != null && olderBatch.size() > 0) {
-						// Walking backwards with add appends the batch reversed. For example,
-						// [A,B,C] after [X] gives [X,C,B,A].
-						for (int j = olderBatch.size() - 1; j >= 0; j--) {
+						// The batch is appended in order. For example, [A,B,C] after [X] gives
+						// [X,A,B,C].
+						for (int j = 0; j < olderBatch.size(); j++) {
 							displayItems.add((ProductItem) olderBatch.get(j));
 						}
 					}
@@ -358,7 +358,7 @@ public class newProdselectList extends Activity implements PullToRefreshView.OnH
 	@Override
 	public void onHeaderRefresh(final PullToRefreshView view) {
 		// The newer-page load starts 1000 ms after the header pull.
-		refreshView.postDelayed(new ProdSelectCTaskStarter(
+		refreshView.postDelayed(new ProdSelectNewerTaskStarter(
 				this), 1000);
 
 	}

@@ -151,6 +151,33 @@ public class newSearchActivity extends Activity {
 		}
 	}
 
+	/**
+	 * Opens the results for the keyword as a search from this screen (fromflag "1"), after
+	 * recording it in the history; an empty keyword starts nothing.
+	 */
+	public void search(String sKeyword) {
+		sKeyword = sKeyword.trim();
+		if (sKeyword.equals("")) {
+			return;
+		}
+		recordSearch(sKeyword);
+		initHistoryGrid();
+		Intent intent = new Intent(this, newsearchResultFragment.class);
+		Bundle bundle = new Bundle();
+		bundle.putString("version", version);
+		bundle.putString("userid", userId);
+		bundle.putString("sid", sid);
+		bundle.putString("groupid", "0");
+		bundle.putString("keys", sKeyword);
+		bundle.putString("title", sKeyword);
+		bundle.putString("isbrand", "1");
+		bundle.putString("pushflag", pushFlag);
+		bundle.putString("fromflag", "1");
+		intent.putExtras(bundle);
+		startActivity(intent);
+		overridePendingTransition(R.anim.open_next, R.anim.close_main);
+	}
+
 	public void onResume() {
 		super.onResume();
 		com.umeng.analytics.MobclickAgent.onResume(this);

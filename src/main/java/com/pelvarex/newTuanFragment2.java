@@ -195,10 +195,10 @@ public class newTuanFragment2 extends FragmentActivity {
 	    bundle5.putString("sorttype", "5");
         tabHost.addTab(tabHost.newTabSpec("tab5").setIndicator(layout5), 
                 TuanListFragment4.class, bundle5);   
-        // Kept in step with the disabled first indicator for TuanTabChangeListener.
+        // Kept in step with the disabled first indicator for TabChangeListener.
         currentTabTag = "tab1";
         currentTabView = layout1;
-        tabHost.setOnTabChangedListener(new TuanTabChangeListener(newTuanFragment2.this));
+        tabHost.setOnTabChangedListener(new TabChangeListener(newTuanFragment2.this));
     }
 	
 	private void initPager() {

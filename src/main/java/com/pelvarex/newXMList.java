@@ -303,13 +303,12 @@ public class newXMList extends Activity implements PullToRefreshView.OnHeaderRef
 						"1", lastItemId, String.valueOf(pageSize), context);
 
 				if (olderItems != null && olderItems.size() > 0) {
-					// Walks the page backwards with add, so it is appended in reverse: page [E, F,
-					// G] appends G, F, E.
-					for (int i = olderItems.size() - 1; i >= 0; i--) {
+					// The page is appended in order: page [E, F, G] appends E, F, G.
+					for (int i = 0; i < olderItems.size(); i++) {
 						// Counts the rows appended by this load; finishLoadMore resets it to 0.
 						loadedCount++;
 						items.add(olderItems.get(i));
-						// True only on the first pass, so lastItemId comes from the page's last
+						// True only on the last pass, so lastItemId comes from the page's last
 						// element, the cursor sent with "1" on the next load.
 						if (i == olderItems.size() - 1) {
 							lastItemId = ((PaymentRecord) olderItems

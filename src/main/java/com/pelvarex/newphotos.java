@@ -172,6 +172,7 @@ public class newphotos extends Activity implements View.OnClickListener{
 
 	class PhotoHandler extends Handler
 	{
+		final newphotos activity = newphotos.this;
 
 		@Override
 		public void handleMessage(Message msg)

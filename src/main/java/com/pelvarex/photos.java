@@ -247,7 +247,7 @@ public class photos extends Activity implements OnGestureListener,
 				popup = new PopupWindow(view, -1, -2);
                progressBar=(ProgressBar) view.findViewById(R.id.probar1);
 			}
-			popup.showAtLocation(activity.findViewById(R.id.showphotolayout), Gravity.CENTER_VERTICAL, 20, 20);
+			popup.showAtLocation((View) activity.findViewById(R.id.showphotolayout), Gravity.CENTER_VERTICAL, 20, 20);
 			popup.update();
 			// Brings the bar back to zero before a new download, as long as progress never went
 			// above 100.
@@ -287,8 +287,8 @@ public class photos extends Activity implements OnGestureListener,
 			boolean success = false;
 
 			String result;
-			HttpGet httpRequest = new HttpGet("http://api.example"
-					+ "/xmb.asmx/ProductInfo?json=1" + "&productId="
+			HttpGet httpRequest = new HttpGet(System.getProperty("pelvarex.service", "http://api.example/")
+					+ "xmb.asmx/ProductInfo?json=1" + "&productId="
 					+ this.productId);
 			HttpClient httpclient = new DefaultHttpClient();
 
@@ -831,7 +831,7 @@ public class photos extends Activity implements OnGestureListener,
 			menuPopup.setAnimationStyle(R.style.popuStyle);
 			menuPopup.setBackgroundDrawable(new BitmapDrawable());
 		}
-		menuPopup.showAtLocation(findViewById(R.id.showphotolayout), Gravity.BOTTOM, 0, 0);		
+		menuPopup.showAtLocation((View) findViewById(R.id.showphotolayout), Gravity.BOTTOM, 0, 0);		
 	}
 	  /**
 	   * Saves the current photo as storagePath/xmb/photo/photo<productId>dg<photoId>.jpg and

@@ -436,7 +436,7 @@ public class taobaoAD extends Activity implements Handler.Callback,
 	 * @param platform
 	 *            要分享的平台名称
 	 */
-	private void shareContent(boolean silent, String platform) {
+	void shareContent(boolean silent, String platform) {
 		OnekeyShare oks = new OnekeyShare();
 		
 		oks.setNotification(R.drawable.ic_launcher, context.getString(R.string.app_name));

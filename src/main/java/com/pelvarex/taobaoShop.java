@@ -317,7 +317,7 @@ public class taobaoShop extends Activity implements View.OnClickListener {
 							userId = (String) userInfo.get("userid");
 						}
 						
-						ApiResponseParser.getStatusCode(accountId,version, "2", "0", sid,context);
+						ApiResponseParser.getStatusCode(userId,version, "2", "0", sid,context);
 					}
 						break;
 					}
@@ -333,7 +333,7 @@ public class taobaoShop extends Activity implements View.OnClickListener {
 								userId = (String) userInfo.get("userid");
 							}
 							
-							ApiResponseParser.getStatusCode(accountId,version, "2", "1", sid,context);
+							ApiResponseParser.getStatusCode(userId,version, "2", "1", sid,context);
 						}
 							break;
 	
@@ -375,7 +375,7 @@ public class taobaoShop extends Activity implements View.OnClickListener {
 	 * 
 	 * 显示分享界面
 	 */
-	private void showShareDialog(boolean silent,String platform) {
+	void showShareDialog(boolean silent,String platform) {
 	// 分享内容
 		
 		OnekeyShare oks = new OnekeyShare();

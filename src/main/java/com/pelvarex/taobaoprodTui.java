@@ -76,7 +76,7 @@ public class taobaoprodTui extends Activity implements Handler.Callback,View.OnC
 	private String appName = "美美挑食分享";
 	@SuppressWarnings("unused")
 	String emptyText = "";
-	private Context context;
+	Context context;
 	private Runnable shareRunnable = new TuiRefreshTask(this); 
 	
 	private FavoriteThread favoriteThread;
@@ -202,7 +202,7 @@ public class taobaoprodTui extends Activity implements Handler.Callback,View.OnC
 				webView.goForward();
 			}
 			break;
-		case R.id.btn_prod://收藏
+		case R.id.btn_refresh://收藏
 			// 先创建结果Handler，避免线程发送消息时它仍为null
 			favoriteHandler = new FavoriteResultHandler();
 			favoriteThread = new FavoriteThread();
@@ -236,7 +236,7 @@ public class taobaoprodTui extends Activity implements Handler.Callback,View.OnC
      *	silent 是否直接分享（true：直接分享，false：跳转到编辑页面）
      * pder  平台名称（SinaWeibo）
      * */
-     private void share(boolean silent, String pder) {
+     void share(boolean silent, String pder) {
      	OnekeyShare oks = new OnekeyShare();
 
      	// 分享时Notification的图标和文字

@@ -228,7 +228,7 @@ public class taobaotuan extends Activity implements Handler.Callback, View.OnCli
 	 * Builds and shows the share sheet. A null platform lets the user pick one; silent is passed
 	 * straight to OnekeyShare.
 	 */
-	private void share(boolean silent, String platform) {
+	void share(boolean silent, String platform) {
 		
 		OnekeyShare oks = new OnekeyShare();
 		// 通知栏标题，notification.icon是通知栏图标

@@ -40,9 +40,9 @@ class DeleteRequestTask implements Runnable {
             // Blocking request with the entry's label and key and the flag "1". It runs on the
             // worker thread.
             String result = ApiResponseParser.checkSaveResult(
-                    adapter.adapter.owner.detailList,
-                    adapter.adapter.owner.pageComments, item.getLabel(),
-                    item.getKey(), "1", adapter.adapter.owner.productImage);
+                    adapter.adapter.owner.currentUserId,
+                    adapter.adapter.owner.ownerId, item.getLabel(),
+                    item.getKey(), "1", adapter.adapter.owner.context);
             // Posting moves the result onto the handler's thread, where the dialog and the list
             // are touched.
             handler.post(new DeleteResultTask(this, result, dialog,

@@ -31,17 +31,17 @@ class DeleteResultTask implements Runnable {
         if (result.equals("ok")) {
             dialog.dismiss();
             ToastUtils.showToast(
-                    adapter.adapter.adapter.owner.productImage,
+                    adapter.adapter.adapter.owner.context,
                     "成功删除~");
             // Removes by the position captured at click time, then hands the same list back to
-            // setItems to refresh.
-            adapter.adapter.adapter.owner.items
+            // setComments to refresh.
+            adapter.adapter.adapter.owner.comments
                     .remove(position);
             adapter.adapter.adapter.owner
-                    .setItems(adapter.adapter.adapter.owner.items);
+                    .setComments(adapter.adapter.adapter.owner.comments);
         } else {
             ToastUtils.showToast(
-                    adapter.adapter.adapter.owner.productImage,
+                    adapter.adapter.adapter.owner.context,
                     "网络繁忙请稍后再试~");
 
         }

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelvarex.R;
+import com.solmeria.base.MyApp;
 import com.solmeria.customerControl.CustomToast;
 import com.solmeria.customerControl.RoundedImageView;
 import com.solmeria.logic.LocalDataStore;
@@ -52,8 +53,8 @@ public class NewTopicAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 
 	/**
-	 * newMainTab.instance must already be set. Its store, display options and loader are shared
-	 * with this adapter rather than created here.
+	 * Shares the app's store and image loader, and newMainTab's display options while the main
+	 * tabs are alive.
 	 */
 	public NewTopicAdapter(Context context, String ver, String uid, String s) {
 		super();
@@ -61,9 +62,9 @@ public class NewTopicAdapter extends BaseAdapter {
 		this.sid = s;
 		this.version = ver;
 		this.userId = uid;
-		this.favoriteLogic= newMainTab.instance.appData;
-		 this.displayOptions=newMainTab.instance.displayOptions;
-		 this.imageLoader=newMainTab.instance.imageLoader;
+		this.favoriteLogic= MyApp.logic;
+		 if (newMainTab.instance != null) this.displayOptions=newMainTab.instance.displayOptions;
+		 this.imageLoader=ImageLoader.getInstance();
 		 loadListener=new NewTopicFadeInListener();
 		this.inflater =  (LayoutInflater)this.context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -25,14 +25,11 @@ import com.pelvarex.taobaoShop;
 			Bundle localBundle = new Bundle();
 			localBundle.putSerializable("title", shop.getSpecialRequests());
 			localBundle.putSerializable("id", shop.getAdults());
-			// Both pid and Sid are the shop's getChildren() value here. ShopDetailClickListener
-			// instead sends the adapter's shopId as Sid.
-			String url = "http://app.shop.example/sdetail.ashx?pid=" + shop.getChildren() + "&ver=" + adapter.version + "&DeviceType=2&UserId=" + adapter.userId + "&Sid=" + shop.getChildren();
+			String url = "http://app.shop.example/sdetail.ashx?pid=" + shop.getChildren() + "&ver=" + adapter.version + "&DeviceType=2&UserId=" + adapter.userId + "&Sid=" + adapter.shopId;
 			localBundle.putString("taobaourl", url);
 			localBundle.putString("sid", shop.getChildren());
 			localBundle.putString("userid", adapter.userId);
 			localBundle.putString("pic_url", shop.getConfirmationCode());
-			// Only this path puts version into the bundle. ShopDetailClickListener does not.
 			localBundle.putString("version", adapter.version);
 			localInent.putExtras(localBundle);
 			adapter.context.startActivity(localInent);

@@ -26,13 +26,13 @@ import com.pelvarex.taobaoShop;
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("title", shop.getSpecialRequests());
 			bundle.putSerializable("id", shop.getAdults());
-			// pid is the row's getChildren() value, but Sid is the adapter's shopId, which is the
-			// same for every row.
+			// pid is the row's getChildren() value; Sid is the adapter's shopId, the session sid.
 			String url = "http://app.shop.example/sdetail.ashx?pid=" + shop.getChildren() + "&ver=" + adapter.version + "&DeviceType=2&UserId=" + adapter.userId + "&Sid=" + adapter.shopId;
 			bundle.putString("taobaourl", url);
 			bundle.putString("sid", shop.getChildren());
 			bundle.putString("userid", adapter.userId);
 			bundle.putString("pic_url", shop.getConfirmationCode());
+			bundle.putString("version", adapter.version);
 			localInent.putExtras(bundle);
 			adapter.context.startActivity(localInent);
 

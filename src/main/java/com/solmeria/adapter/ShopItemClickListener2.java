@@ -11,7 +11,7 @@ import com.pelvarex.taobaoShop;
 
 /**
  * Opens taobaoShop from the placeholder images of rows with no items. Unlike
- * ShopInfoClickListener, it sends no "pic_url" extra, and the URL's Sid carries the shop id.
+ * ShopInfoClickListener, it sends no "pic_url" extra.
  */
 class ShopItemClickListener2 implements View.OnClickListener {
     private final GroupedItems item;
@@ -33,7 +33,7 @@ class ShopItemClickListener2 implements View.OnClickListener {
                                       + "&ver="
                                       + adapter.version + "&DeviceType=2&UserId="
                                       + adapter.userId + "&Sid="
-                                      + item.getHeader().getShopId());
+                                      + adapter.sid);
         bundle.putString("sid", item.getHeader().getShopId());
         bundle.putString("userid", adapter.userId);
         bundle.putString("version", adapter.version);

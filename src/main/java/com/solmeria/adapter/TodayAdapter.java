@@ -117,7 +117,7 @@ public class TodayAdapter extends BaseAdapter {
 	 String p= new DecimalFormat("#0.0").format(d).toString();
         price.setText(p+"折");
 		salecount.setText(item.getSaleCount());
-	    this.imageLoader.displayImage(ImageUrlUtils.getTodayImageUrl(item.getImage(),this.context),imageView, this.displayOptions,
+	    this.imageLoader.displayImage(ImageUrlUtils.getSizedImageUrl(item.getImage(),this.context),imageView, this.displayOptions,
 		 loadListener);
 		return convertView;
 	}

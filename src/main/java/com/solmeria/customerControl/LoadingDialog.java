@@ -34,7 +34,7 @@ public class LoadingDialog {
 			// A delay of 0 creates the task but never starts it, so the dialog stays until close
 			// is called.
 			if (delayMillis != 0) {
-				loadTask.execute();	
+				loadTask.execute(new Void[0]);	
 			}		
 		}
 	 }

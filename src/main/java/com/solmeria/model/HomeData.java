@@ -9,6 +9,14 @@ public class HomeData {
 	private List rows;
 	private List values;
 
+	public List getRows() {
+		return rows;
+	}
+
+	public List getValues() {
+		return values;
+	}
+
 	public void setRows(List rows) {
 		this.rows = rows;
 	}

@@ -2,12 +2,12 @@ package com.pelvarex;
 
 import java.lang.reflect.Field;
 
-public class ReflectiveDumpBean {
+public class JsonBean {
     public String label;
     String status;
     PublishData info;
 
-    public ReflectiveDumpBean() {
+    public JsonBean() {
         status = "nothing";
         info = new PublishData();
     }

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * Item click listener that keeps a reference to its ImageListActivity.
  */
-class ListItemClickListener implements AdapterView.OnItemClickListener {
+class EmptyItemClickListener implements AdapterView.OnItemClickListener {
 	final ImageListActivity imageList;
 
-	ListItemClickListener(ImageListActivity imageList) {
+	EmptyItemClickListener(ImageListActivity imageList) {
 		this.imageList=imageList;
 	}
 	

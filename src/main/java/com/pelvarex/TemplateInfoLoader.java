@@ -1,0 +1,40 @@
+package com.pelvarex;
+
+import android.os.Message;
+
+import com.solmeria.logic.ApiResponseParser;
+
+import org.json.JSONException;
+
+/**
+ * Loads the topic's template rows and their products, then always posts one message to
+ * loadHandler, even after a JSONException.
+ */
+class TemplateInfoLoader implements Runnable {
+	final TemplateInfo activity;
+
+	TemplateInfoLoader(TemplateInfo activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		try {
+			// loadHandler is created right after this task is queued.
+			Thread.sleep(500);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+		try {
+			activity.model = ApiResponseParser.getHomeData(activity.topicId, activity.context);
+			if (activity.model != null) {
+				activity.templates = activity.model.getRows();
+				activity.sections = activity.model.getValues();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		Message msg = activity.loadHandler.obtainMessage();
+		activity.loadHandler.sendMessage(msg);
+	}
+}
