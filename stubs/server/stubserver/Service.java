@@ -249,7 +249,7 @@ final class Service {
 			});
 			List<Object> list = new ArrayList<Object>();
 			for (Map<String, String> k : keys.subList(0, Math.min(num(p("ReqNum"), 10), keys.size()))) {
-				list.add(o("Id", k.get("Id"), "IndexValue", "" + (list.size() + 1), "Keys", k.get("Keys"), "AddTime", k.get("AddTime")));
+				list.add(o("Id", k.get("Id"), "IndexValue", k.get("Count"), "Keys", k.get("Keys"), "AddTime", k.get("AddTime")));
 			}
 			return ok("OK", list);
 		}
@@ -1138,7 +1138,7 @@ final class Service {
 		if (r == null) {
 			return o("PieceId", "0", "TopicId", topicId, "ShowType", "0", "ProductId", "0", "Item_iid", "", "Title", "", "Pic_Url", "", "Price", "", "Ad_Url", "");
 		}
-		return o("PieceId", topicId + "0" + (k + 1), "TopicId", topicId, "ShowType", "1", "ProductId", r.get("Id"), "Item_iid", r.get("Iid"),
+		return o("PieceId", topicId + "0" + (k + 1), "TopicId", topicId, "ShowType", "3", "ProductId", r.get("Id"), "Item_iid", r.get("Iid"),
 				"Title", r.get("Title"), "Pic_Url", img("p" + r.get("Id")), "Price", r.get("Price"), "Ad_Url", "");
 	}
 

@@ -34,14 +34,14 @@ class ApplyResultRunnable implements Runnable {
                         parentRequest.owner.joinedFlag = "1";
                     }
                 }
-                // Code to stop: -1→3, 0→5, 1→4, 2→6, 3→2, 4→1; spinRounds mirrors the stop, and
-                // the log shows the previous one. Any other code leaves the wheel still.
+                // Code to stop: -1→3, 0 and -2→5, 1→4, 2→6, 3→2, 4→1; spinRounds mirrors the stop, and
+                // the log shows the previous one. Any other code leaves the wheel turning.
                 if (parentRequest.owner.spinCount == -1) {
                     Log.e("当前的位置", parentRequest.owner.spinRounds + "");
                     parentRequest.owner.spinRounds = 3;
                     parentRequest.owner.lotteryWheel.setStopPosition(3);
                 } else {
-                    if (parentRequest.owner.spinCount == 0) {
+                    if (parentRequest.owner.spinCount == 0 || parentRequest.owner.spinCount == -2) {
                         Log.e("当前的位置", parentRequest.owner.spinRounds + "");
                         parentRequest.owner.spinRounds = 5;
                         parentRequest.owner.lotteryWheel.setStopPosition(5);

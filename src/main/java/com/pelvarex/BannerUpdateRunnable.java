@@ -26,7 +26,7 @@ class BannerUpdateRunnable implements Runnable {
         // The alpha text is a percentage scaled to 0..1, so "50" gives 0.5.
         if (owner.owner.sdkVersion > 11) {
             String alpha = String.valueOf(Float.parseFloat(
-                    ((BannerItem) owner.owner.imageList.get(rand.nextInt(9))).getAlpha())/100);
+                    ((BannerItem) owner.owner.imageList.get(rand.nextInt(owner.owner.imageList.size()))).getAlpha())/100);
             owner.owner.topImageView.setAlpha(Float.parseFloat(alpha));
         }
     }

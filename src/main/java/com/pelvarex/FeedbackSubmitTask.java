@@ -13,7 +13,7 @@ class FeedbackSubmitTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			// sending is set to 1 before the request and is not reset here. After an exception,
+			// sending is set to 1 before the request; a failed reply resets it. After an exception,
 			// nothing is posted to the handler.
 			owner.sending=1;
 		    owner.feedbackText=ApiResponseParser.checkUpdateResult(owner.userId, owner.version,owner.qqInput.getText().toString().trim(),owner.contentInput.getText().toString().trim(),owner);

@@ -3,9 +3,9 @@ package com.pelvarex;
 import android.view.View;
 
 class FinishClickListener implements  View.OnClickListener {
-    final newAlipay activity;
+    final android.app.Activity activity;
 
-    FinishClickListener(newAlipay activity) {
+    FinishClickListener(android.app.Activity activity) {
         this.activity = activity;
     }
 

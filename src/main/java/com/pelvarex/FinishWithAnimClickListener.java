@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.view.View;
 
 class FinishWithAnimClickListener implements View.OnClickListener {
-    final newAlipay activity;
+    final Activity activity;
 
-    FinishWithAnimClickListener(newAlipay activity) {
+    FinishWithAnimClickListener(Activity activity) {
         this.activity = activity;
     }
 
     public void onClick(View v) {
         activity.finish();
-        ((Activity) activity.context).overridePendingTransition(R.anim.open_main, R.anim.close_next);
+        activity.overridePendingTransition(R.anim.open_main, R.anim.close_next);
     }
 }

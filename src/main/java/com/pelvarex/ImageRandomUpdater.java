@@ -18,11 +18,11 @@ class ImageRandomUpdater implements Runnable {
         // A random index from 0 to size-1 picks the image to show.
         String imgUrl = ((ImageItem) this.owner.owner.imageList.get(random.nextInt(this.owner.owner.imageList.size()))).getUrl();
         this.owner.owner.imageLoader.displayImage(ImageUrlUtils.getMediumImageUrl(imgUrl, this.owner.owner.context), this.owner.owner.topicImage, this.owner.owner.displayOptions, this.owner.owner.imageListener);
-        // View.setAlpha needs API 11. The alpha comes from a separately drawn index among the
-        // first nine items, so the list must hold at least nine. Example: alpha "75" gives 0.75f.
+        // View.setAlpha needs API 11. The alpha comes from a separately drawn index. Example:
+        // alpha "75" gives 0.75f.
         if (this.owner.owner.sdkVersion > 11) {
             // the alpha value is stored as a percentage
-            float floatTransparent = Float.parseFloat(((ImageItem) this.owner.owner.imageList.get(random.nextInt(9))).getAlpha()) / 100.0f;
+            float floatTransparent = Float.parseFloat(((ImageItem) this.owner.owner.imageList.get(random.nextInt(this.owner.owner.imageList.size()))).getAlpha()) / 100.0f;
             String transparent = String.valueOf(floatTransparent);
             this.owner.owner.topicImage.setAlpha(Float.parseFloat(transparent));
         }

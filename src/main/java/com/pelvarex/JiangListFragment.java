@@ -171,12 +171,12 @@ public class JiangListFragment extends Fragment implements PullToRefreshView.OnH
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-        pullRefreshView.postDelayed(new StartLoadMoreRunnable(this), 500);
+        pullRefreshView.postDelayed(new StartRefreshRunnable(this), 500);
     }
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        pullRefreshView.postDelayed(new StartRefreshRunnable(this), 500);
+        pullRefreshView.postDelayed(new StartLoadMoreRunnable(this), 500);
     }
 
     class LoadHandler extends Handler {
@@ -219,7 +219,7 @@ public class JiangListFragment extends Fragment implements PullToRefreshView.OnH
                 // current tail.
                 pageData = ApiResponseParser.getLotteryDetail(userId, version, "1", lastIndexValue, String.valueOf(pageSize), context);
                 if (pageData != null) {
-                    List<PrizeItem> secondLists = pageData.getSecondaryItems();
+                    List<PrizeItem> secondLists = pendingLoadMore = pageData.getSecondaryItems();
                     List<DetailRecord> detailRecords = pageData.getPrimaryItems();
 
                     for (int i = 0; i < secondLists.size(); i++) {
@@ -286,10 +286,10 @@ public class JiangListFragment extends Fragment implements PullToRefreshView.OnH
                 // head.
                 pageData = ApiResponseParser.getLotteryDetail(userId, version, "2", firstIndexValue, String.valueOf(pageSize), context);
                 if (pageData != null) {
-                    List<PrizeItem> secondLists = pageData.getSecondaryItems();
+                    List<PrizeItem> secondLists = pendingRefresh = pageData.getSecondaryItems();
                     List<DetailRecord> detailRecords = pageData.getPrimaryItems();
 
-                    for (int i = 0; i < secondLists.size(); i++) {
+                    for (int i = secondLists.size() - 1; i >= 0; i--) {
                         // Unlike loading more, a single detail record is still matched by id here.
                         for (int j = 0; j < detailRecords.size(); j++) {
 
@@ -298,14 +298,14 @@ public class JiangListFragment extends Fragment implements PullToRefreshView.OnH
                                 break;
                             }
                         }
-                        // addFirst in forward order reverses the page. For A, B, C the list starts
-                        // C, B, A.
+                        // addFirst from the page's end keeps its order. For A, B, C the list starts
+                        // A, B, C.
                         dataList.addFirst(secondLists.get(i));
                     }
                 }
 
                 if (dataList != null && dataList.size() > 0) {
-                    // After prepending, the head, and so firstIndexValue, is the page's last item.
+                    // After prepending, the head, and so firstIndexValue, is the page's first item.
                     firstIndexValue = dataList.get(0).getIndexValue();
                 }
             } catch (JSONException e) {

@@ -1,8 +1,12 @@
 package com.pelvarex;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.lang.reflect.Field;
 
 public class JsonBean {
+    // The error replies photos builds itself carry their text under "msg".
+    @SerializedName(value = "label", alternate = "msg")
     public String label;
     String status;
     PublishData info;

@@ -58,6 +58,7 @@ public class Likeproducts extends BaseActivity implements View.OnClickListener, 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.likeproducts);
+        findViewById(R.id.btn_back).setOnClickListener(this);
         loadState = (LoadStateView) findViewById(R.id.downloadStatusBox);
         tipsLayout =(LinearLayout)findViewById(R.id.tips_layout);
 

@@ -59,6 +59,7 @@ public class Likeshops extends BaseActivity implements View.OnClickListener, Ref
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.likeshops);
+        findViewById(R.id.btn_back).setOnClickListener(this);
         loadState = (LoadStateView) findViewById(R.id.downloadStatusBox);
         tipsLayout =(LinearLayout)findViewById(R.id.tips_layout);
 

@@ -14,7 +14,7 @@ class ListLoadMoreTask implements Runnable {
 		// elsewhere.
 		if(owner.owner.loadState==0){
 			owner.owner.loadStateView.showLoading();
-			owner.owner.loadMoreTask=owner.owner.new LoadMoreTask();
+			owner.owner.loadMoreTask=owner.owner.new LoadOlderTask();
 			owner.owner.loadMoreTask.execute((Void)null);
 			owner.owner.loadState=1;
 		}

@@ -15,7 +15,7 @@ class ListLoadRunnable implements Runnable {
 		// State 0 starts a load. State 2 means no more data, so it shows a toast and ends the
 		// pull-to-refresh. State 1 does nothing.
 		if(owner.loadState==0){
-			owner.loadMoreTask=owner.new LoadMoreTask();
+			owner.loadMoreTask=owner.new LoadOlderTask();
 			owner.loadMoreTask.execute((Void)null);	
 			owner.loadState=1;
 		}else if(owner.loadState==2){

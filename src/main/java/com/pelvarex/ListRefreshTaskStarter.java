@@ -10,8 +10,8 @@ class ListRefreshTaskStarter implements Runnable {
 	
 	@Override
 	public void run() {
-		// Each run creates a fresh RefreshTask.
-		owner.refreshTask=owner.new RefreshTask();
+		// Each run creates a fresh LoadNewerTask.
+		owner.refreshTask=owner.new LoadNewerTask();
 		owner.refreshTask.execute((Void)null);
 	}
 

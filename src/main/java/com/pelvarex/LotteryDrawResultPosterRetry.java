@@ -19,7 +19,7 @@ class LotteryDrawResultPosterRetry implements Runnable {
             // ready.
             if (drawTask.activity.userModel != null && !drawTask.activity.userModel.getResultCode().equals("")) {
                 // A non-numeric code throws NumberFormatException. It is swallowed below, and
-                // setResultReady is then skipped.
+                // setDecelerating is then skipped.
                 drawTask.activity.defaultIndex = Integer.parseInt(drawTask.activity.userModel.getResultCode());
                 // Only -1 keeps lotteryState "0" and the arrow enabled. Every other code sets "1"
                 // and disables it.
@@ -33,20 +33,20 @@ class LotteryDrawResultPosterRetry implements Runnable {
                     drawTask.activity.lotteryState = "1";
                     drawTask.activity.arrowButton.setEnabled(false);
                 }
-                // -1 maps to slot 5. All other codes pass through unchanged, so -2 reaches
-                // setResultIndex as -2.
+                // -1 maps to slot 5, and 0 and -2 to slot 0 ("明日再来"). Prize codes pass
+                // through unchanged.
                 if (drawTask.activity.defaultIndex == -1) {
-                    drawTask.activity.lotteryView.setResultIndex(5);
-                } else if (drawTask.activity.defaultIndex == 0) {
-                    drawTask.activity.lotteryView.setResultIndex(0);
+                    drawTask.activity.lotteryView.spinTo(5);
+                } else if (drawTask.activity.defaultIndex == 0 || drawTask.activity.defaultIndex == -2) {
+                    drawTask.activity.lotteryView.spinTo(0);
                 } else {
-                    drawTask.activity.lotteryView.setResultIndex(drawTask.activity.defaultIndex);
+                    drawTask.activity.lotteryView.spinTo(drawTask.activity.defaultIndex);
                 }
                 Log.e("抽奖结果", String.valueOf(drawTask.activity.defaultIndex));
             } else {
-                drawTask.activity.lotteryView.setResultIndex(0);
+                drawTask.activity.lotteryView.spinTo(0);
             }
-            drawTask.activity.lotteryView.setResultReady(true);
+            drawTask.activity.lotteryView.setDecelerating(true);
         } catch (Exception e) {
             // ignore
         }

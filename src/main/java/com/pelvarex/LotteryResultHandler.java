@@ -23,9 +23,9 @@ class LotteryResultHandler extends Handler {
         if (activity.defaultIndex == -2) {
             activity.costText.setText("");
         }
-        // Sound, toasts and finishRolling happen only once the view has stopped rolling. While it
+        // Sound, toasts and highlightResult happen only once the view has stopped rolling. While it
         // is rolling, only the text changes.
-        if (!activity.lotteryView.isRolling()) {
+        if (!activity.lotteryView.isSpinning()) {
             // With no soundPool, no toast is shown, but the view is still finished below.
             if (activity.soundPool != null) {
                 activity.soundPool.stop(activity.rollStreamId);
@@ -44,7 +44,7 @@ class LotteryResultHandler extends Handler {
                     ToastUtils.showToast(activity.context, "手气不错哦~,快去中奖记录领奖吧");
                 }
             }
-            activity.lotteryView.finishRolling();
+            activity.lotteryView.highlightResult();
             activity.arrowButton.setBackgroundResource(R.drawable.lottery_arrow_start_btn);
         }
     }

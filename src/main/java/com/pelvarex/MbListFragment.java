@@ -89,8 +89,8 @@ public class MbListFragment extends Fragment implements PullToRefreshView.OnHead
         // When offline, checkNetwork has already shown a toast, so only the loading indicator
         // needs hiding.
         if (checkNetwork()) {
-            loadData();
             handler = new MessageHandler();
+            loadData();
         } else {
             stateView.hideLoading();
         }
@@ -235,10 +235,9 @@ public class MbListFragment extends Fragment implements PullToRefreshView.OnHead
             try {
                 moreItems = (ArrayList) ApiResponseParser.getAlbumsByType(userId, version, "1", oldestId, String.valueOf(pageSize), "2", context);
                 if (moreItems != null && moreItems.size() > 0) {
-                    // Walks the page from back to front, so it lands in items reversed. oldestId
-                    // comes from the page's last element, the first one visited. For example, page
-                    // [a,b,c] is appended as c,b,a with oldestId set to c's id.
-                    for (int i = moreItems.size() - 1; i >= 0; i--) {
+                    // Appends the page in its order; oldestId comes from the page's last element.
+                    // For example, page [a,b,c] is appended as a,b,c with oldestId set to c's id.
+                    for (int i = 0; i < moreItems.size(); i++) {
                         loadedCount++;
                         items.add((MbItem) moreItems.get(i));
                         if (i == moreItems.size() - 1) {

@@ -94,10 +94,10 @@ public class MessageListFragmentAlt extends Fragment implements
 		// Without a network no load starts and handler stays null.
 		Boolean hasNetwork = checkNetwork();
 		if (hasNetwork) {
-			reloadInitial();
-
 			// Created on the main thread, so handleMessage runs on the UI thread.
 			handler = new ListUpdateHandler();
+
+			reloadInitial();
 		} else {
 			loadStateView.hideLoading();
 		}
@@ -301,8 +301,8 @@ public class MessageListFragmentAlt extends Fragment implements
 		}
 
 		/**
-		 * Asks past olderCursor with "1" and appends in reverse: [a,b,c] onto [x,y] gives
-		 * [x,y,c,b,a], and olderCursor becomes c's id.
+		 * Asks past olderCursor with "1" and appends in received order: [a,b,c] onto [x,y] gives
+		 * [x,y,a,b,c], and olderCursor becomes c's id.
 		 */
 		protected Void loadOlder(Void... params) {
 			try {
@@ -311,7 +311,7 @@ public class MessageListFragmentAlt extends Fragment implements
 						"0", context);
 
 				if (olderItems != null && olderItems.size() > 0) {
-					for (int i = olderItems.size() - 1; i >= 0; i--) {
+					for (int i = 0; i < olderItems.size(); i++) {
 						loadedCount++;
 						messages.add((MbItem) olderItems.get(i));
 

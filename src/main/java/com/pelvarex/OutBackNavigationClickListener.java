@@ -16,16 +16,16 @@ class OutBackNavigationClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // "0" only finishes and "1" opens newMainTab first. Any other value does nothing, and a
         // null pushFlag throws.
-        if (outActivity.pushFlag.equals("0")) {
+        if (outActivity.pushflag.equals("0")) {
             outActivity.finish();
             ((Activity) outActivity.context).overridePendingTransition(
                     R.anim.open_main, R.anim.close_next);
-        } else if (outActivity.pushFlag.equals("1")) {
+        } else if (outActivity.pushflag.equals("1")) {
             // The main tab gets an empty sid and lastime "0".
             Intent intent = new Intent(outActivity, newMainTab.class);
             Bundle b = new Bundle();
-            b.putString("userid", outActivity.userId);
-            b.putString("version", outActivity.appVersion);
+            b.putString("userid", outActivity.userid);
+            b.putString("version", outActivity.version);
             b.putString("sid", "");
             b.putString("lastime", "0");
             intent.putExtras(b);

@@ -31,8 +31,8 @@ class OutDataLoader implements Runnable {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            outActivity.prizeInfo = ApiResponseParser.getLotteryRecords(outActivity.userId, outActivity.appVersion,
-                    outActivity.eventId, outActivity.context);
+            outActivity.prizeInfo = ApiResponseParser.getLotteryRecords(outActivity.userid, outActivity.version,
+                    outActivity.eventid, outActivity.context);
             // On a null result, both lists stay as they were cleared above.
             if (outActivity.prizeInfo != null) {
                 outActivity.winnerList = outActivity.prizeInfo.getWinnerList();
@@ -43,8 +43,8 @@ class OutDataLoader implements Runnable {
         }
         // The what = 1 message is sent even after a JSONException, so loadHandler must cope with
         // empty lists.
-        Message message = outActivity.loadHandler.obtainMessage();
+        Message message = outActivity.resultHandler.obtainMessage();
         message.what = 1;
-        outActivity.loadHandler.sendMessage(message);
+        outActivity.resultHandler.sendMessage(message);
     }
 }

@@ -15,17 +15,17 @@ class OutProductDetailClickListener implements View.OnClickListener {
         // Built by plain concatenation, so values are not URL-encoded and null fields appear as
         // "null".
         String taobaoUrl = "http://app.shop.example/detail.ashx?pid="
-                + outActivity.productId + "&ver=" + outActivity.appVersion
-                + "&DeviceType=2&UserId=" + outActivity.userId + "&Sid="
-                + outActivity.sessionId;
+                + outActivity.productid + "&ver=" + outActivity.version
+                + "&DeviceType=2&UserId=" + outActivity.userid + "&Sid="
+                + outActivity.sid;
         Intent intent = new Intent();
         intent.setClass(outActivity.context, taobaoprod.class);
         intent.putExtra("taobaourl", taobaoUrl);
         intent.putExtra("title", outActivity.desc);
-        intent.putExtra("version", outActivity.appVersion);
-        intent.putExtra("prodid", outActivity.productId);
-        intent.putExtra("img", outActivity.imageUrl);
-        intent.putExtra("userid", outActivity.userId);
+        intent.putExtra("version", outActivity.version);
+        intent.putExtra("prodid", outActivity.productid);
+        intent.putExtra("img", outActivity.imgurl);
+        intent.putExtra("userid", outActivity.userid);
         // The detail screen opens before UserInfoThread starts.
         outActivity.startActivity(intent);
         outActivity.userInfoThread = outActivity.new UserInfoThread();

@@ -15,18 +15,18 @@ class OutShopClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(outActivity.context, taobaoShop.class);
         Bundle b = new Bundle();
-        b.putString("title", outActivity.shopName);
-        // shopId fills id, sid, pid and Sid alike.
-        b.putString("id", outActivity.shopId);
-        b.putString("sid", outActivity.shopId);
+        b.putString("title", outActivity.ShopName);
+        // Sid fills id, sid, pid and Sid alike.
+        b.putString("id", outActivity.Sid);
+        b.putString("sid", outActivity.Sid);
         // Concatenated without encoding, so a null field becomes the text "null" in the URL.
         b.putString("taobaourl", "http://app.shop.example/sdetail.ashx?pid="
-                + outActivity.shopId + "&ver=" + outActivity.appVersion
-                + "&DeviceType=2&UserId=" + outActivity.userId + "&Sid="
-                + outActivity.shopId);
+                + outActivity.Sid + "&ver=" + outActivity.version
+                + "&DeviceType=2&UserId=" + outActivity.userid + "&Sid="
+                + outActivity.Sid);
         b.putString("pic_url", "http://shop.example/images/qr_ad.png");
-        b.putString("userid", outActivity.userId);
-        b.putString("version", outActivity.appVersion);
+        b.putString("userid", outActivity.userid);
+        b.putString("version", outActivity.version);
         intent.putExtras(b);
         outActivity.context.startActivity(intent);
     }

@@ -166,12 +166,12 @@ public class PrizeListFragment extends Fragment implements PullToRefreshView.OnH
 	public void onHeaderRefresh(PullToRefreshView view) {
 		// Both starters are posted on the refresh view with a 500 ms delay, so they begin on the
 		// UI thread.
-		refreshView.postDelayed(new ControllerOlderLoadStarter(this), 500L);
+		refreshView.postDelayed(new ControllerNewerLoadStarter(this), 500L);
 	}
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		refreshView.postDelayed(new ControllerNewerLoadStarter(this), 500L);
+		refreshView.postDelayed(new ControllerOlderLoadStarter(this), 500L);
 	}
 	
 	class PrizeResultHandler extends Handler
@@ -228,14 +228,14 @@ public class PrizeListFragment extends Fragment implements PullToRefreshView.OnH
 		{
 			try
 			{
-				// Mode "2" asks for items relative to newestId. Each fetched item goes to the head
-				// in fetch order, so fetched [a, b, c] ahead of [x] gives [c, b, a, x]. newestId
+				// Mode "2" asks for items relative to newestId. The fetched items go to the head in
+				// fetch order, so fetched [a, b, c] ahead of [x] gives [a, b, c, x]. newestId
 				// takes a's id.
 				refreshedPrizes = (ArrayList) ApiResponseParser.getLotEventList(userId, version, "2", newestId, String.valueOf(pageSize), context);
 				if (refreshedPrizes!=null&&refreshedPrizes.size() > 0)
 				{
 					newestId = ((PrizeItem)refreshedPrizes.get(0)).getId();
-					for (int i = 0; i < refreshedPrizes.size(); i++)
+					for (int i = refreshedPrizes.size() - 1; i >= 0; i--)
 						prizes.addFirst((PrizeItem)refreshedPrizes.get(i));
 				}
 			}

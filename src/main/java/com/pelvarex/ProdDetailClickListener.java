@@ -28,6 +28,6 @@ class ProdDetailClickListener implements View.OnClickListener {
         // Each click starts a new UserInfoThread and replaces uiHandler.
         owner.userInfoThread = owner.new UserInfoThread();
         owner.userInfoThread.start();
-        owner.uiHandler = owner.new UiHandler();
+        owner.uiHandler = owner.new BaseShareHandler();
     }
 }

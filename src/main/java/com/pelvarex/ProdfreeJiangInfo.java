@@ -137,8 +137,8 @@ public class ProdfreeJiangInfo extends Activity implements View.OnClickListener,
 							shopName = detailModel.getShopName();
 							shopTitleText.setText(shopName);
 						}
-						if(sessionId.equals("")){
-							sessionId = detailModel.getSid();
+						if(sellerId.equals("")){
+							sellerId = detailModel.getSid();
 						}
 						
 						if (description.equals("")) {
@@ -349,7 +349,7 @@ public class ProdfreeJiangInfo extends Activity implements View.OnClickListener,
 	private ImageView buyImage;
 	private ImageView againImage;
 	private LineEditText workContentEdit;
-	String sessionId = "";
+	String sellerId = "";
 	String buttonText;
 	private Button lotteryButton;
 	
@@ -406,7 +406,7 @@ public class ProdfreeJiangInfo extends Activity implements View.OnClickListener,
 	
 	public HashMap userInfoMap;
 	public String userId = "0";/**用户的id*/
-	public String sessionId1 = "";
+	public String sessionId = "";
 	
 	UserInfoThread userInfoThread;
 	ProgressDialog progressDialog;
@@ -430,7 +430,7 @@ public class ProdfreeJiangInfo extends Activity implements View.OnClickListener,
 		if ((String) userInfoMap.get("sid") == null || "" == (String) userInfoMap.get("sid")) {
 	
 		} else {
-			sessionId1 =  (String) userInfoMap.get("sid");
+			sessionId =  (String) userInfoMap.get("sid");
 		}
 		
 	}
@@ -452,7 +452,7 @@ public class ProdfreeJiangInfo extends Activity implements View.OnClickListener,
 			remainCount = bundle.getString("yucoung");
 			userCount = bundle.getString("usercount");
 			description = bundle.getString("desc");
-			sessionId = bundle.getString("Sid");
+			sellerId = bundle.getString("Sid");
 			shopName = bundle.getString("ShopName");
 			shopCreditScore = bundle.getString("ShopScreditScore");
 			pushFlag = bundle.getString("pushflag");
@@ -470,7 +470,7 @@ public class ProdfreeJiangInfo extends Activity implements View.OnClickListener,
 
 	List contentList = new ArrayList();/**抽奖奖品内容*/
 	String appVersion = "";
-	private Handler closeHandler = new HandlerClose(this);
+	private Handler closeHandler = new ProdfreeDismissHandler(this);
 	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = new ImageLoadListener();
 	
 	@Override
@@ -533,9 +533,9 @@ public class ProdfreeJiangInfo extends Activity implements View.OnClickListener,
 	private void startSpin(float speed, int decelerateTime, boolean speedIndex) {
 		if (rollStreamId!=0)
 			soundPool.stop(rollStreamId);
-		lotteryView.prepareSpin(speed, decelerateTime, speedIndex);
-		lotteryView.beginSpin();
-		lastStreamId = soundPool.play(rollSoundId, 1, 1, 0, -1, 1);
+		lotteryView.setSpinParams(speed, decelerateTime, speedIndex);
+		lotteryView.startSpinning();
+		rollStreamId = soundPool.play(rollSoundId, 1, 1, 0, -1, 1);
 	}
 	
 	int defaultIndex = -5;
@@ -624,7 +624,7 @@ public class ProdfreeJiangInfo extends Activity implements View.OnClickListener,
 	private void resetLottery() {
 		costText.setText("");
 		if (lotteryView!=null) {
-			lotteryView.endSpin();
+			lotteryView.stopSpinning();
 			lotteryView.stopDrawing();
 		}
 		if (soundPool!=null) {
@@ -739,7 +739,7 @@ public class ProdfreeJiangInfo extends Activity implements View.OnClickListener,
 	}
 	
 	public void requestFavorite(String url) {
-		new Thread(new FavoriteRequestTask(this, url)).start();
+		new Thread(new FavoriteUrlLoader(this, url)).start();
 	}
 	
 	public ProdfreeJiangInfo() {
@@ -801,7 +801,7 @@ public class ProdfreeJiangInfo extends Activity implements View.OnClickListener,
 		popupWindow.setTouchInterceptor(new PopupDismissTouchListener(this));
 	}
 	/**分享弹出界面*/
-	private void shareContent(boolean silent, String platFormString){
+	void shareContent(boolean silent, String platFormString){
 		OnekeyShare oks = new OnekeyShare();
 		// 分享时Notification的图标
 		oks.setNotification(R.drawable.ic_launcher, context.getString(R.string.app_name));
@@ -946,16 +946,16 @@ public class ProdfreeJiangInfo extends Activity implements View.OnClickListener,
 		backButton.setOnClickListener(new BackNavigationClickListener(this));
 		// Stays disabled until DataLoadHandler has handled the loaded event data.
 		shareImageButton.setEnabled(false);
-		shareImageButton.setOnClickListener(new RuleOnClickListener(this));
-		buyImage.setOnClickListener(new ProdfreeBuyButton(this));
-		recordButton.setOnClickListener(new RecordClickListener(this));
+		shareImageButton.setOnClickListener(new RuleClickListener(this));
+		buyImage.setOnClickListener(new ProductDetailClickListener(this));
+		recordButton.setOnClickListener(new JiangFragmentClickListener(this));
 		shopTitleText = (TextView)findViewById(R.id.shop_title);
 		shopImage=(ImageView)findViewById(R.id.shop_djimg);
 		if(!shopName.equals("")){
 			shopTitleText.setText(shopName);
 		}
 		mainImage = (ImageView) findViewById(R.id.main_img);
-		ImgOnClickListener mainImgOnClickListener = new ImgOnClickListener(this);
+		OpenTaobaoClickListener mainImgOnClickListener = new OpenTaobaoClickListener(this);
 		mainImage.setOnClickListener(mainImgOnClickListener);
 		infoText = (TextView) findViewById(R.id.txt_info);
 		freeText = (TextView) findViewById(R.id.txt_free);
@@ -1042,7 +1042,7 @@ public class ProdfreeJiangInfo extends Activity implements View.OnClickListener,
     	popupWebView.setWebViewClient(new DetailWebViewClient());
     	popupWebView.setWebChromeClient(new ProgressChromeClient(ProdfreeJiangInfo.this));
     	popupCloseButton = (ImageView) view.findViewById(R.id.btn_close);
-		popupCloseButton.setOnClickListener(new PopCloseClickListener(this));	
+		popupCloseButton.setOnClickListener(new PopupCloseClickListener(this));	
 	}
 	
 	/**

@@ -670,7 +670,7 @@ public class ProdfreeJiangInfoOut extends Activity implements Handler.Callback, 
 	   * QZone is given the remote image URL. Every other platform gets the local file path from
 	   * cachePhoto.
 	   */
-	  private void showShareDialog(boolean silent, String platform) {
+	  void showShareDialog(boolean silent, String platform) {
 		    final OnekeyShare oks = new OnekeyShare();
 		    // 分享时Notification的图标和文字  
 		    oks.setNotification(mIcon, context.getString(R.string.app_name));

@@ -358,7 +358,7 @@ public class ProdfreeJiangNew extends Activity  implements Handler.Callback,
 
 	String pushFlag = "0";
 	
-	String appVersion = "";
+	String version = "";
 	
 	public HashMap userInfo;
 	
@@ -495,7 +495,7 @@ public class ProdfreeJiangNew extends Activity  implements Handler.Callback,
 		    ToastUtils.showToast(context, "亲,提示成功才算完成本任务哦~");
 		    String text = workId+","+userId+","+eventId+",YOUR_SIGN_SALT";
 			String aa = SignUtils.md5(text);
-			String url = "http://app.freebies.example/fav.ashx?TaskId="+workId+"&userid="+userId+"&EventId="+eventId+"&DeviceType=2&Ver="+appVersion+"&Md5="+aa;
+			String url = "http://app.freebies.example/fav.ashx?TaskId="+workId+"&userid="+userId+"&EventId="+eventId+"&DeviceType=2&Ver="+version+"&Md5="+aa;
 			 postHandler = new Handler();
 			requestFavorite(url);			
 		    showPopup();
@@ -720,7 +720,7 @@ public class ProdfreeJiangNew extends Activity  implements Handler.Callback,
 
 	public void initViews() {
 
-		appVersion = AppUtils.getVersionName(context);
+		version = AppUtils.getVersionName(context);
 		
 		this.backButton = (Button) findViewById(R.id.btn_back);
 		this.headerShareButton = (Button)findViewById(R.id.btn_share);
@@ -822,7 +822,7 @@ public class ProdfreeJiangNew extends Activity  implements Handler.Callback,
 		scrollView.requestChildFocus(infoText,null);	
 		detailWebView.setOnTouchListener(new ProdfreeJiangTouchListener(this));
 		
-		detailUrl =  "http://app.freebies.example/detailEvent.ashx?EventId="+eventId+"&ver="+appVersion+"&deviceType=2&UserId="+userId;
+		detailUrl =  "http://app.freebies.example/detailEvent.ashx?EventId="+eventId+"&ver="+version+"&deviceType=2&UserId="+userId;
         postHandler = new Handler();
 		loadDetailPage(detailUrl);
 	}
@@ -861,7 +861,7 @@ public class ProdfreeJiangNew extends Activity  implements Handler.Callback,
 	}
 	
 	// 正式分享部份--------------------------------------------------------
-	private void showShareDialog(boolean silent,String plform) {
+	void showShareDialog(boolean silent,String plform) {
 		
 		OnekeyShare oks = new OnekeyShare();
 	
@@ -1134,7 +1134,7 @@ public class ProdfreeJiangNew extends Activity  implements Handler.Callback,
 				Intent intent = new Intent(this, newMainTab.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("userid", userId);
-				bundle.putString("version", appVersion);
+				bundle.putString("version", version);
 				bundle.putString("sid","");
 				bundle.putString("lastime","0");
 				intent.putExtras(bundle);

@@ -83,8 +83,8 @@ public class Searchprods extends BaseActivity implements View.OnClickListener,Re
 				imageLoader, true, false));
        	ActivityStackControlUtil.addActivity(this);  
     	
-    	loadData(); 
     	listHandler = new ListUpdateHandler();	
+    	loadData(); 
 	}
 
 	@Override

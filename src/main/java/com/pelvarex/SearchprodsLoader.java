@@ -20,12 +20,6 @@ class SearchprodsLoader implements Runnable {
 	@Override
 	public void run() {
 		try {
-			// listHandler is created right after this task is queued.
-			Thread.sleep(800);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
-		try {
 			searchprods.products = ApiResponseParser.getFavoriteProducts(searchprods.keywordView.getText().toString(), "1", "0",
 					String.valueOf(searchprods.pageSize), searchprods.context);
 		} catch (JSONException e) {

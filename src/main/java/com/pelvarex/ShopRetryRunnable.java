@@ -10,8 +10,8 @@ class ShopRetryRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			// Calls showShareDialog(true, null). Errors are only logged.
-			taobaoShop.showShareDialog(true, null);
+			// Shows the share dialog through startShare(shop, true, null). Errors are only logged.
+			taobaoShop.startShare(taobaoShop, true, null);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

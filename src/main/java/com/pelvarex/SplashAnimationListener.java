@@ -3,12 +3,12 @@ package com.pelvarex;
 import android.view.animation.Animation;
 
 /**
- * Plays the splash loading animation again each time it ends, while the splash waits for the login
- * task to route on.
+ * Listens to the splash loading animation, which plays once while the login task runs; the task,
+ * not the animation, routes on, so its start, repeat and end change nothing.
  */
 class SplashAnimationListener implements Animation.AnimationListener {
 	final Logo logo;
-	private final Animation animation;
+	final Animation animation;
 
 	SplashAnimationListener(Logo logo, Animation animation) {
 		this.logo = logo;
@@ -25,6 +25,5 @@ class SplashAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation a) {
-		logo.findViewById(R.id.splash_loading_item).startAnimation(animation);
 	}
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 class TCInfoEmptyListener implements View.OnClickListener {
 
-	final com.pelvarex.InfoLoadTask owner;
+	final newTCInfo.InfoLoadTask owner;
 	
-	TCInfoEmptyListener(com.pelvarex.InfoLoadTask infoLoadTask){
+	TCInfoEmptyListener(newTCInfo.InfoLoadTask infoLoadTask){
 		this.owner = infoLoadTask;
 	}
 	

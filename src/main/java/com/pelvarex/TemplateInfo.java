@@ -76,8 +76,8 @@ public class TemplateInfo extends BaseActivity implements OnClickListener {
 		handler3 = new Handler();		
 		adapter = new TemplateAdapter(this);
 		templateList.setAdapter(adapter);
-		loadTemplates();
 		loadHandler = new TemplateInfoHandler();
+		loadTemplates();
 		ActivityStackControlUtil.addActivity(this);
 	}
 

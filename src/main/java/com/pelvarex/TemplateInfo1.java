@@ -58,9 +58,9 @@ public class TemplateInfo1 extends BaseActivity implements OnClickListener {
 		adapter = new TemplateAdapter(context);
 		templateList.setAdapter(adapter);		
 		ActivityStackControlUtil.addActivity(this);
+		handler4 = new TemplateInfo1Handler();
 		// The template list is loaded on a worker thread.
 		loadData();
-		handler4 = new TemplateInfo1Handler();
 	}
 	public void initMenu(){
 		menuItems.add(new SaveButtonAction(this,R.string.save_text,R.layout.custom_dialog_special));

@@ -20,12 +20,6 @@ class TemplateInfoLoader implements Runnable {
 	@Override
 	public void run() {
 		try {
-			// loadHandler is created right after this task is queued.
-			Thread.sleep(500);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
-		try {
 			activity.model = ApiResponseParser.getHomeData(activity.topicId, activity.context);
 			if (activity.model != null) {
 				activity.templates = activity.model.getRows();

@@ -99,8 +99,8 @@ public class TuanListFragment extends Fragment implements PullToRefreshView.OnHe
 
         // Without a network connection, no load starts and the handler stays null.
         if (checkNetwork().booleanValue()) {
-            loadFirstPage();
             this.handler = new LoadHandler();
+            loadFirstPage();
         }
         else {
             this.loadStateView.hideLoading();

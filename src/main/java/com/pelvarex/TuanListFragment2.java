@@ -107,9 +107,9 @@ public class TuanListFragment2  extends Fragment implements PullToRefreshView.On
     	// retry.
     	if(checkNetwork())
     	{
-        loadInitialData();
         // The handler is created on this thread, so handleMessage runs here and may touch views.
         handler = new RefreshHandler();
+        loadInitialData();
     	}else{
     		loadStateView.hideLoading();
     	}

@@ -113,8 +113,8 @@ public class TuanListFragment3  extends  Fragment  implements PullToRefreshView.
         
         // When offline, the loading view is hidden so no spinner is left showing.
         if(ensureNetwork()) {
-        	startInitialLoad();
         	 handler=new ResultHandler();
+        	startInitialLoad();
         }
         else {
         	   loadStateView.hideLoading();

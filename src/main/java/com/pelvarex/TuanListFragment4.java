@@ -106,8 +106,8 @@ public class TuanListFragment4 extends Fragment implements
 		initViews(rootView);
 		// Offline, no load starts and the spinner is simply hidden.
 		if (this.checkNetworkConnected()) {
-			this.loadInitialData();
 			this.listHandler = new ListUpdateHandler();
+			this.loadInitialData();
 		} else {
 			this.loadStateView.hideLoading();
 		}

@@ -107,9 +107,9 @@ public class TuanSortListFragment extends Fragment implements PullToRefreshView.
     	// With no network the loader is hidden and no fetch starts until retry.
     	if(checkNetwork())
     	{
-        loadInitialData();
         // The handler is created on this thread, so handleMessage runs here and may touch views.
         handler = new RefreshHandler();
+        loadInitialData();
     	}else{
     		loadStateView.hideLoading();
     	}

@@ -667,6 +667,6 @@ public class huodongAD extends Activity implements View.OnClickListener,Platform
     private void reportShareEvent(String type, String period, String shareCount, String productId) {
         // RewardTask takes productId before shareCount, the reverse of this method's parameters.
         shareTask = new RewardTask(this, type, period, productId, shareCount);
-        shareTask.execute();
+        shareTask.execute(new Void[0]);
     }
 }

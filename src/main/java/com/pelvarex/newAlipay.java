@@ -65,8 +65,8 @@ public class newAlipay extends Activity implements View.OnClickListener{
 		ActivityStackControlUtil.addActivity(this);
 		if (checkNetworkOrWarn()){
 			fetchThread = new AccountFetchThread();
-			fetchThread.start();
 			resultHandler = new AccountFillHandler();
+			fetchThread.start();
 		}
 	}
 

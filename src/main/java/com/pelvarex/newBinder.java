@@ -361,7 +361,7 @@ public class newBinder extends Activity implements Handler.Callback,View.OnClick
 	//----end 微博功能
 	
 	//执行绑定账号的异步执行
-	private void startBindTask(String phone,String openid,String name){
+	void requestTaskReward(String phone,String openid,String name){
 		
 		bindTask = new DrawLotteryTask(this,phone,openid,name);
 		bindTask.execute(new Void[0]);

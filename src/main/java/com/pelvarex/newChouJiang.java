@@ -344,7 +344,7 @@ public class newChouJiang extends Activity implements View.OnClickListener {
 		popupWindow.update();  
 	    popupWindow.setTouchable( true );  
 	    popupWindow.setFocusable( true );  
-	    popupWindow.setTouchInterceptor(new PopupTouchInterceptor(this));
+	    popupWindow.setTouchInterceptor(new LotteryDismissTouchListener(this));
 	}  
 		
 	//初始化POP对话框

@@ -152,8 +152,8 @@ public class newFreeList extends BaseActivity implements
 		// Offline, handler is left null and only the loading view is hidden; the retry listener on
 		// loadStateView is the way back in.
 		if (checkNetwork()) {
-			loadInitialData();
 			handler = new ListRefreshHandler();
+			loadInitialData();
 		} else {
 			loadStateView.hideLoading();
 		}

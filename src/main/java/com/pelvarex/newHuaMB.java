@@ -196,7 +196,7 @@ public class newHuaMB extends Activity implements View.OnClickListener {
 
 		// 回主页面
 		homeButton = (Button) findViewById(R.id.btn_home);
-		homeButton.setOnClickListener(new HuaMBHomeListener(this));
+		homeButton.setOnClickListener(new HuaMBCloseListener(this));
 
 		// 回退
 		backButton = (Button) findViewById(R.id.btn_back);

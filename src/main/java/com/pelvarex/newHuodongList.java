@@ -93,8 +93,8 @@ public class newHuodongList extends Activity implements
 		// Without a network no load starts. The user sees only the toast, and the spinner is
 		// hidden.
 		if (checkNetwork()) {
-			startLoading();
 			messageHandler = new HuodongListHandler();
+			startLoading();
 		} else {
 			loadStateView.hideLoading();
 		}

@@ -90,8 +90,8 @@ public class newJXList extends Activity implements
 
 		// With no network the spinner is hidden and no request is made.
 		if (checkNetwork()) {
-			startLoading();
 			messageHandler = new JXListHandler();
+			startLoading();
 		} else {
 			loadStateView.hideLoading();
 		}

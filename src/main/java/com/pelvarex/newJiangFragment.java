@@ -38,7 +38,7 @@ public class newJiangFragment extends FragmentActivity {
 	private String[] tabTags = { "tab1", "tab2" };
 	private Integer[] tabLayoutIds = { R.layout.tab_jiang_new,
 			R.layout.tab_jiang_my };
-	private Class[] tabFragments = { JiangNewFragment.class, JiangMyFragment.class };
+	private Class[] tabFragments = { JiangListFragment.class, PrizeListFragment.class };
 	private Integer[] tabIconIds = { R.drawable.tab_jiang_tab1,
 			R.drawable.tab_jiang_tab2 };
 
@@ -113,10 +113,10 @@ public class newJiangFragment extends FragmentActivity {
 
 	private void initButtons() {
 		this.homeButton = ((Button) this.findViewById(R.id.btn_home));
-		this.homeButton.setOnClickListener(new JiangCloseListener(this));
+		this.homeButton.setOnClickListener(new JiangFragmentCloseListener(this));
 
 		this.backButton = ((Button) this.findViewById(R.id.btn_back));
-		this.backButton.setOnClickListener(new JiangBackListener(this));
+		this.backButton.setOnClickListener(new JiangFragmentCloseListener(this));
 	}
 
 	private void readExtras() {

@@ -32,7 +32,7 @@ public class newPhone extends Activity implements View.OnClickListener {
 	String moneys = "0";
 	String fetchedNumber = "";
 	Handler uiHandler = new Handler();
-	String submitResult = "";
+	String pendingNumber = "";
 	public HashMap config;
 	Context context;
 	private Button homeButton;
@@ -100,10 +100,10 @@ public class newPhone extends Activity implements View.OnClickListener {
 
 	public void initViews() {
 		homeButton = (Button) findViewById(R.id.btn_home);
-		homeButton.setOnClickListener(new HomeClickListener(this));
+		homeButton.setOnClickListener(new FinishClickListener(this));
 
 		backButton = (Button) findViewById(R.id.btn_back);
-		backButton.setOnClickListener(new BackClickListener(this));
+		backButton.setOnClickListener(new FinishWithAnimClickListener(this));
 
 		titleText = (TextView) findViewById(R.id.topic_title);
 		titleText.setText("话费兑换" + this.moneys + "元");

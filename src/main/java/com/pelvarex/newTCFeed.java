@@ -24,8 +24,7 @@ public class newTCFeed extends Activity implements View.OnClickListener {
 	int sending = 0;
 	Handler handler = new Handler();
 	/**
-	 * Created once per screen. A Thread may be started only once, so repeated sends depend on
-	 * sending no longer being 0.
+	 * A Thread may be started only once, so a failed send puts a new one here.
 	 */
 	Thread sendThread = new Thread(new FeedbackSubmitTask(this));
 

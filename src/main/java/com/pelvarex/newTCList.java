@@ -98,8 +98,8 @@ public class newTCList extends Activity implements View.OnClickListener,PullToRe
 		  initLocation();
 		  if(checkNetworkConnected())
 		  {
-			  loadInitialData();	 
 			  handler = new ListResultHandler();  
+			  loadInitialData();	 
 		  }
 		  else
 		  {
@@ -276,12 +276,12 @@ public void loadInitialData() {
 @Override
 public void onHeaderRefresh(PullToRefreshView view) {
 	// Both pulls wait 1000 ms before their runnable starts the load.
-	pullToRefreshView.postDelayed(new ListLoadRunnable(this), 1000);
+	pullToRefreshView.postDelayed(new ListRefreshTaskStarter(this), 1000);
 }
 
 @Override
 public void onFooterRefresh(PullToRefreshView view) {
-	pullToRefreshView.postDelayed(new ListRefreshTaskStarter(this), 1000);
+	pullToRefreshView.postDelayed(new ListLoadRunnable(this), 1000);
 }
 
 @Override
@@ -315,8 +315,8 @@ public void onActivityResult(int requestCode, int resultCode, Intent data){
 		     cityText.setText(cityName);
 			 if(checkNetworkConnected())
 			 {
-			 	loadInitialData();	 
 				handler = new ListResultHandler();  
+			 	loadInitialData();	 
 			 }	
 			else
 			{
@@ -361,8 +361,8 @@ class ListResultHandler extends Handler{
 	 }
 
 /**
- * Footer load (direction "1"). The response is walked from last to first, so [a,b,c] is appended
- * as c,b,a and oldestId becomes c's title.
+ * Footer load (direction "1"). The response, newest first, is appended in its order and oldestId
+ * becomes its last item's title.
  */
 class LoadOlderTask
 extends
@@ -376,7 +376,7 @@ AsyncTask<Void, Void, Void> {
 			if(olderItems!=null && olderItems.size()>0)
 			{      
 				int count = olderItems.size();
-				for(int i=count-1;i>=0;i--)
+				for(int i=0;i<count;i++)
 				{
 					loadedCount++;
 					items.add((PersonRecord)olderItems.get(i));

@@ -65,9 +65,9 @@ public class newXMList extends Activity implements PullToRefreshView.OnHeaderRef
 		initViews();// 初始化列表视图
 		// 获取最新数据
 		if (checkNetwork()) {
-			loadInitialData();
 			// Created only when online; offline, the loading view is just hidden.
 			messageHandler = new MessageHandler();
+			loadInitialData();
 		} else {
 			loadStateView.hideLoading();
 		}

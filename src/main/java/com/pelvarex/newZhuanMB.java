@@ -160,8 +160,8 @@ public class newZhuanMB extends Activity implements View.OnClickListener,Platfor
 	
 	 Handler mainHandler=new Handler();
 	 Handler delayHandler=new Handler();
-	 String responseText="";
-	 Runnable refreshRunnable=new RefreshViewRunnable(this);
+	 String pendingText="";
+	 Runnable updateRunnable=new RetryRunnable(this);
 	private Handler handler;
 	
 	/**
@@ -766,7 +766,7 @@ public class newZhuanMB extends Activity implements View.OnClickListener,Platfor
 	 * muili is passed to setSilent. With a null platformDefine no platform is fixed. Both a local
 	 * image path and the image URL are given; the path may be null if the file lookup failed.
 	 */
-	private void showShareDialog(boolean muili,String platformDefine)
+	void showShareDialog(boolean muili,String platformDefine)
 	{
 		 OnekeyShare oks = new OnekeyShare();
 		 // 通知栏分享时候 设定开始图标

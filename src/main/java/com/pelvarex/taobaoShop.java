@@ -375,7 +375,7 @@ public class taobaoShop extends Activity implements View.OnClickListener {
 	 * 
 	 * 显示分享界面
 	 */
-	void showShareDialog(boolean silent,String platform) {
+	private void showShareDialog(boolean silent,String platform) {
 	// 分享内容
 		
 		OnekeyShare oks = new OnekeyShare();

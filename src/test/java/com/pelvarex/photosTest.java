@@ -42,4 +42,11 @@ public class photosTest {
 		Ui.await(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "xmb/photo/photo1dg3.jpg").length() > 0);
 	}
+
+	@Test
+	public void tellsWhenTheAlbumCannotBeRead() {
+		System.setProperty("pelvarex.service", "http://127.0.0.1:1/");
+		Robolectric.buildActivity(photos.class, new Intent().putExtra("productid", "1")).setup();
+		Ui.await(() -> "读取失败，请检查网络！".equals(ShadowToast.getTextOfLatestToast()));
+	}
 }

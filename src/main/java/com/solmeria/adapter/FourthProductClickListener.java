@@ -26,8 +26,8 @@ class FourthProductClickListener implements View.OnClickListener {
 		// A null second leg throws NullPointerException before any navigation; "0" is always the
 		// last argument.
 		Bundle b = ProductActivity.createArguments(this.product
-				.getSecondLeg().getProductId(), this.product.getSecondLeg().getShopId(),
-				this.product.getSecondLeg().getTitle(), this.product.getSecondLeg().getImageUrl(),
+				.getSecondLeg().getImageUrl(), this.product.getSecondLeg().getShopId(),
+				this.product.getSecondLeg().getProductId(), this.product.getSecondLeg().getTitle(),
 				"0");
 		mIntent.putExtras(b);
 		this.owner.context.startActivity(mIntent);

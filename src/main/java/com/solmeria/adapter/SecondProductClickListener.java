@@ -27,8 +27,8 @@ class SecondProductClickListener implements View.OnClickListener {
 		// A null third leg throws NullPointerException before any navigation; "0" is always the
 		// last argument.
 		Bundle b = ProductActivity.createArguments(this.product
-				.getThirdLeg().getProductId(), this.product.getThirdLeg().getShopId(),
-				this.product.getThirdLeg().getTitle(), this.product.getThirdLeg().getImageUrl(),
+				.getThirdLeg().getImageUrl(), this.product.getThirdLeg().getShopId(),
+				this.product.getThirdLeg().getProductId(), this.product.getThirdLeg().getTitle(),
 				"0");
 		mIntent.putExtras(b);
 		this.owner.context.startActivity(mIntent);

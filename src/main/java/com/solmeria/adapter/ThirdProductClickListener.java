@@ -27,8 +27,8 @@ class ThirdProductClickListener implements View.OnClickListener {
 		// A null first leg throws NullPointerException before any navigation; "0" is always the
 		// last argument.
 		Bundle b = ProductActivity.createArguments(this.product
-				.getFirstLeg().getProductId(), this.product.getFirstLeg().getShopId(),
-				this.product.getFirstLeg().getTitle(), this.product.getFirstLeg().getImageUrl(),
+				.getFirstLeg().getImageUrl(), this.product.getFirstLeg().getShopId(),
+				this.product.getFirstLeg().getProductId(), this.product.getFirstLeg().getTitle(),
 				"0");
 		mIntent.putExtras(b);
 		this.owner.context.startActivity(mIntent);

@@ -10,21 +10,20 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Copies the bundled meituan_cities.db asset to a fixed path on first use, then opens it there.
+ * Copies the bundled meituan_cities.db asset to the app's data folder on first use, then opens it there.
  */
 public class CityDatabase {
 
     private SQLiteDatabase   database;
     private final int        bufferSize   = 400000;
 
-    public static final String dbDirectory = "/data"
-                                              + android.os.Environment.getDataDirectory().getAbsolutePath()
-                                              + "/com.solmeria";
+    public static String dbDirectory;
 
     private Context context;
 
     public CityDatabase(Context context) {
         this.context = context;
+        dbDirectory = context.getApplicationInfo().dataDir;
     }
 
     public void open2() {

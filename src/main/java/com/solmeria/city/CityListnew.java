@@ -297,7 +297,7 @@ public class CityListnew extends Activity {
 			// timer.
 			if (letterPositions.get(s) != null) {
 				int position = (Integer) letterPositions.get(s);
-				listView.setSelection(position);
+				listView.setSelection(position + listView.getHeaderViewsCount());
 				overlayView.setText(letterTitles[position]);
 				overlayView.setVisibility(View.VISIBLE);
 				handler.removeCallbacks(hideOverlayTask);

@@ -845,13 +845,13 @@ public class ApiResponseParser {
 	}
 
 	/**
-	 * Same codes as getDataMessage, for the requestAlipayTransfer request.
+	 * Same codes as getDataMessage, for the requestAlipayTransfer request, except "3" for an empty reply (a failed submit).
 	 */
 	public static String getDataField(String userId, String title, String deviceType, String deviceToken, String versionCode, String globalDeviceId, Context context) throws JSONException {
 		String backData = null;
 		String returnString = WebServiceApi.requestAlipayTransfer(userId, title, deviceType, deviceToken,versionCode, globalDeviceId,context);
 		if (returnString .equals("")) {  //网络为空
-			backData = "0"; 	
+			backData = "3"; 	
 		}else if (returnString.equals(NO_NETWORK)) {  //网络异常
 			backData = "1"; 
 
@@ -873,13 +873,13 @@ public class ApiResponseParser {
 	}
 
 	/**
-	 * Same codes as getDataMessage, for the requestPhoneTopUp request.
+	 * Same codes as getDataMessage, for the requestPhoneTopUp request, except "3" for an empty reply (a failed submit).
 	 */
 	public static String getDataFieldShort(String userId, String topicId, String pageIndex, String deviceToken, String versionCode, Context context) throws JSONException {
 		String backData = null;
 		String returnString = WebServiceApi.requestPhoneTopUp(userId, topicId,pageIndex,deviceToken,versionCode,context);
 		if (returnString .equals("")) {  //网络为空
-			backData = "0"; 	
+			backData = "3"; 	
 		}else if (returnString.equals(NO_NETWORK)) {  //网络异常
 			backData = "1"; 
 
