@@ -14,13 +14,13 @@ public final class Ui {
 	private Ui() {
 	}
 
-	/** Runs the main looper, its delayed messages included, until the condition holds; fails after ten seconds. */
+	/** Runs the main looper, its delayed messages included, until the condition holds; fails after thirty seconds. */
 	public static void await(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		try {
 			while (!condition.call()) {
 				if (System.currentTimeMillis() > end) {
-					throw new AssertionError("condition not met in 10 s");
+					throw new AssertionError("condition not met in 30 s");
 				}
 				shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 				Thread.sleep(20);

@@ -24,8 +24,8 @@ class FindProductOpenAltListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(newFindTabFragment.appContext,
 				ProductActivity.class);
-		Bundle bundle = ProductActivity.createArguments(item.getPicUrl(), item.getId(),
-				item.getTitle(), item.getTag(), "0");
+		Bundle bundle = ProductActivity.createArguments(item.getPicUrl(), item.getPrice(),
+				item.getProductId(), item.getTag(), "0");
 		intent.putExtras(bundle);
 		// appContext must be an Activity for the transition cast that follows.
 		newFindTabFragment.appContext.startActivity(intent);

@@ -76,7 +76,7 @@ public class Logo extends Activity implements TagAliasCallback {
 	String mid;
 	String channel;
 	
-	AsyncTask loadTask;
+	AsyncTask<Void, Void, Void> loadTask;
 	final Handler handler = new LogoMessageHandler(
 			Logo.this) ;
 	

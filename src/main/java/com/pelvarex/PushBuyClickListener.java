@@ -30,7 +30,7 @@ class PushBuyClickListener implements View.OnClickListener{
 		activity.startActivity(intent);
 		// 开启线程加载标记用户查看商品信息
 		activity.viewRecordThread = activity.new ViewRecordThread();
-		activity.viewRecordThread.start();
 		activity.viewDoneHandler = activity.new ReloadHandler();
+		activity.viewRecordThread.start();
 	}
 }

@@ -11,8 +11,8 @@ class PushLoadClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// 开启点赞线程
 		activity.likeThread = activity.new LikeThread();
-		activity.likeThread.start();
 		// 初始化Handler
 		activity.likeResultHandler = activity.new LikeResultHandler();
+		activity.likeThread.start();
 	}
 }

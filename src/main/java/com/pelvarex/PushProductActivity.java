@@ -185,16 +185,15 @@ public class PushProductActivity extends Activity {
 		initViews();
 		ShareSdkConfig.initShareSdk(this);
 		loadUserInfo();
+		productDataHandler = new ProductDataHandler();
 		// loadData calls loadStateView.showLoading(), so it must follow initViews, which finds
 		// that view.
 		loadData();
-		productDataHandler = new ProductDataHandler();
 
 		uiHandler = new Handler();
 		loadProductThread = new LoadProductThread();
-		loadProductThread.start();
-
 		loadDoneHandler = new LoadDoneHandler();
+		loadProductThread.start();
 	}
  
 

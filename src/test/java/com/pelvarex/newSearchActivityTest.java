@@ -83,7 +83,8 @@ public class newSearchActivityTest {
 
 	@Test
 	public void hotKeywordsComeFromTheLocalCopyOnceFetched() {
-		Ui.await(() -> ((GridView) open().findViewById(R.id.hot_search_grid)).getChildCount() == 6);
+		GridView fetched = open().findViewById(R.id.hot_search_grid);
+		Ui.await(() -> fetched.getChildCount() == 6);
 		synchronized (server.store()) {
 			server.store().t("hotkey").clear();
 		}

@@ -51,11 +51,12 @@ public class TcAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * A null or empty list is ignored and the old rows stay. The list is kept by reference.
+	 * A null or empty list is ignored and the old rows stay. The rows are copied, since the
+	 * caller's list is refilled on a background thread.
 	 */
 	public void setItems(List<PersonRecord> items) {
 		if (items != null && items.size() > 0) {
-			this.items = items;
+			this.items = new ArrayList<PersonRecord>(items);
 			notifyDataSetChanged();
 		}
 	}

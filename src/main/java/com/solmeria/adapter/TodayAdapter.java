@@ -52,10 +52,11 @@ public class TodayAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Does not call notifyDataSetChanged, so callers must do so after replacing the list.
+	 * Does not call notifyDataSetChanged, so callers must do so after replacing the list. The
+	 * items are copied, since the caller's list grows on a background thread.
 	 */
 	public void setItems(List items) {
-		this.items = items;
+		this.items = new ArrayList(items);
 	}
 
 	/*

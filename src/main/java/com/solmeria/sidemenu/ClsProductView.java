@@ -70,8 +70,8 @@ public class ClsProductView extends BaseActivity implements RefreshListViewnohea
 		listView.setOnScrollListener(new ClsProductViewScrollListener(this));
 		listView.setOnTouchListener(new ClsProductViewTouchListener(this));
 		ActivityStackControlUtil.addActivity(this);
-		loadData();
 		resultHandler = new ResultHandler();
+		loadData();
 	}
 	
 	@Override

@@ -75,8 +75,8 @@ public class MeimeiView extends BaseActivity implements RefreshListView.OnLoadMo
 		leftButton.setOnClickListener(new MeimeiViewSecondClick(this));
 		listView.setOnTouchListener(new MeimeiViewTouchListener(this));
 		ActivityStackControlUtil.addActivity(this);
-		loadData();
 		resultHandler = new ResultHandler();
+		loadData();
 	}
 	
 	@Override

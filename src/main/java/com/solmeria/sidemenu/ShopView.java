@@ -78,8 +78,8 @@ public class ShopView extends BaseActivity implements RefreshListView.OnLoadMore
 		listView.setOnTouchListener(new ShopViewTouchListener(this));
 		listView.setOnItemClickListener(new ShopViewItemClickListener(this));
 		ActivityStackControlUtil.addActivity(this);
-		loadData();
 		initHandler = new InitialLoadHandler();
+		loadData();
 	}
 	@Override
 	protected void onPause() {

@@ -77,8 +77,8 @@ public class TodayView extends BaseActivity implements RefreshListView.OnLoadMor
 		// Bound before loadData runs, because loadData calls showLoading on it.
 		loadStateView = (LoadStateView) view.findViewById(R.id.downloadStatusBox);
 		loadStateView.setRetryListener(new TodayLoadClickListener(this));
-		loadData();
 		initHandler = new InitialLoadHandler();
+		loadData();
 	}
 
 	@Override
@@ -185,8 +185,8 @@ public class TodayView extends BaseActivity implements RefreshListView.OnLoadMor
 			listView.onLoadMoreComplete(false);
 		} else {
 			olderThread = new OlderItemsThread();
-			olderThread.start();
 			olderHandler = new OlderRefreshHandler();
+			olderThread.start();
 		}
 
 	}
