@@ -19,8 +19,10 @@ import com.google.zxing.Result;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.pelvarex.R;
+import com.pelvarex.newMainTab;
 import com.pelvarex.taobaoZxing;
 import com.solmeria.base.MyApp;
+import com.solmeria.logic.AppPrefs;
 import com.solmeria.model.LoginRecord;
 
 import java.net.URLEncoder;
@@ -45,17 +47,18 @@ public class CaptureActivityTest {
 	public ServerRule server = new ServerRule();
 
 	/**
-	 * The scanner started with the intent the Discover tab's scan button builds (FindCaptureListener:
-	 * userid and version straight on the intent); its preview surface is reported created, as the
-	 * system would, so that it opens the camera Robolectric gives.
+	 * The scanner started from the Discover tab's scan button; its preview surface is reported
+	 * created, as the system would, so that it opens the camera Robolectric gives.
 	 */
 	private static CaptureActivity scanner() {
 		// Robolectric's media player plays only sources it is told about: the beep is one.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class);
-		intent.putExtra("userid", "9001");
-		intent.putExtra("version", "3.0");
-		CaptureActivity a = Robolectric.buildActivity(CaptureActivity.class, intent).setup().get();
+		AppPrefs.setUserId(RuntimeEnvironment.getApplication(), "9001");
+		Intent launch = new Intent().putExtra("userid", "9001").putExtra("version", "3.0")
+				.putExtra("sid", "s9001").putExtra("lastime", "1");
+		newMainTab tabs = Robolectric.buildActivity(newMainTab.class, launch).setup().get();
+		tabs.findViewById(R.id.btn_sao).performClick();
+		CaptureActivity a = open(CaptureActivity.class, shadowOf(tabs).getNextStartedActivity());
 		a.surfaceCreated(((SurfaceView) a.findViewById(R.id.preview_view)).getHolder());
 		return a;
 	}
