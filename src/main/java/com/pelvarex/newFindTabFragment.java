@@ -253,9 +253,9 @@ ScrollViewExtend.OnScrollListener
 			}
 
 			//首屏的banner
+			bannerHandler = new FindTabItems();
 			dataLoadThread = new DataLoadThread();
 			dataLoadThread.start();
-			bannerHandler = new FindTabItems();
 			
 			Intent intent = new Intent(appContext, BBSFindIntentService.class);
 			intent.putExtra("userid", userId);
