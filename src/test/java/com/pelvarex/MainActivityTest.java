@@ -68,6 +68,8 @@ public class MainActivityTest {
 		service = Robolectric.buildService(MainService.class).create();
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shell = main.meimeiView.sideMenu;
+		// The menu's request is answered before the test ends, so no reply is left for the next test.
+		Ui.await(() -> !MainService.activities.contains(main));
 	}
 
 	@After
@@ -137,6 +139,17 @@ public class MainActivityTest {
 		back(main);
 		back(main);
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void firstPickFromTheFirstPageOpensHotAlbums() {
+		Ui.await(() -> Ui.texts(main.meimeiView.view).contains("老北京驴打滚\n￥22.00"));
+		pick(main.meimeiView, R.id.class_leftButton, R.id.leftmenu_item01Layout, 1, main.topicView, "新疆特产");
+	}
+
+	@Test
+	public void userPageShowsPushOnWithNoFlagStored() {
+		pick(main.meimeiView, R.id.class_leftButton, R.id.user_setting, 3, main.userView, "消息推送\n开");
 	}
 
 	@Test

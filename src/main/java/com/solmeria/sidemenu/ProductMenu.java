@@ -45,7 +45,7 @@ public class ProductMenu {
 	/**Search Edit*/
 	public EditText searchEdit;
 	/** 侧菜单当前选中项 */
-	private int currentIndex = 1;
+	private int currentIndex = 0;
 	/** 当前选中视图 */
 	private View selectedView;
 	
