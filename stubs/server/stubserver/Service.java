@@ -374,11 +374,19 @@ final class Service {
 			return ok("OK", page(list, "IndexValue", false, "IndexValue"));
 		}
 		case "v3/NewTuan_List": {
+			// SortType 1 newest, 2 most sold, 3 deepest discount (price over old price), 4 and 5 one site's deals, newest first.
 			List<Map<String, String>> deals = new ArrayList<Map<String, String>>(s.t("tuan"));
+			if (p("SortType").equals("4") || p("SortType").equals("5")) {
+				deals = where(deals, "Web", p("SortType").equals("4") ? "美团" : "糯米");
+			}
 			final String sort = p("SortType").equals("2") ? "Sold" : p("SortType").equals("3") ? "Price" : "Id";
 			Collections.sort(deals, new Comparator<Map<String, String>>() {
+				double value(Map<String, String> d) {
+					return Double.parseDouble(d.get(sort)) / (sort.equals("Price") ? Double.parseDouble(d.get("OldPrice")) : 1);
+				}
+
 				public int compare(Map<String, String> a, Map<String, String> b) {
-					int c = Double.compare(Double.parseDouble(a.get(sort)), Double.parseDouble(b.get(sort)));
+					int c = Double.compare(value(a), value(b));
 					return sort.equals("Price") ? c : -c;
 				}
 			});
@@ -586,7 +594,7 @@ final class Service {
 			if (u.balance < cost) {
 				return ok("OK", o("Ret", "0", "Scores", "" + u.balance));
 			}
-			s.change(u, -cost, "3", "积分抽奖", "");
+			s.change(u, -cost, "101", "积分抽奖", "");
 			int total = 0;
 			for (int i = 1; i <= 6; i++) {
 				total += s.setting("LScore" + i);
@@ -598,7 +606,7 @@ final class Service {
 			}
 			int won = new int[] { 0, 0, 10, 20, 50, 100, 1000 }[result];
 			if (won > 0) {
-				s.change(u, won, "4", "抽奖奖励", "抽中" + won + "M币");
+				s.change(u, won, "12", "抽奖奖励", "抽中" + won + "M币");
 			}
 			return ok("OK", o("Ret", "" + result, "Scores", "" + u.balance));
 		}
@@ -636,7 +644,7 @@ final class Service {
 			} else {
 				u.phone = p("Phone");
 			}
-			s.change(u, -cost, alipay ? "21" : "22", alipay ? "支付宝提现" : "话费充值", money + "元");
+			s.change(u, -cost, alipay ? "103" : "102", alipay ? "支付宝提现" : "话费充值", money + "元");
 			s.requests.add(o("Kind", alipay ? "alipay" : "phone", "UserId", u.id, "Money", "" + money, "Account", alipay ? u.alipayAccount : u.phone,
 					"Name", alipay ? u.alipayName : "", "AddTime", s.now()));
 			return ok("OK", "0");

@@ -39,7 +39,7 @@ public class BaseSwipeListViewListener {
 	public void b(int position) {
 	}
 
-	/** Rows were swiped away, positions from highest to lowest. */
+	/** Rows were dismissed, positions from highest to lowest. */
 	public void onDismiss(int[] reverseSortedPositions) {
 	}
 }

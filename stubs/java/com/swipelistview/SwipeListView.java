@@ -1,8 +1,9 @@
 /*
  * Stand-in for the SwipeListView library's list (com.swipelistview.SwipeListView): a ListView
  * whose rows follow a horizontal swipe. Released past a quarter of the row's width a row stays
- * open, past half it is dismissed; a tap on a row is reported as a front (closed row) or back
- * (open row) click. Everything goes to the BaseSwipeListViewListener.
+ * open, showing what is behind it, at most half its width across; it dismisses no row itself. A
+ * tap on a row is reported as a front (closed row) or back (open row) click. Everything goes to
+ * the BaseSwipeListViewListener.
  */
 package com.swipelistview;
 
@@ -140,24 +141,13 @@ public class SwipeListView extends ListView {
 		return true;
 	}
 
-	/** Dismisses, opens or closes the swiped row by how far it went. */
+	/** Opens or closes the swiped row by how far it went. */
 	private void endSwipe(float x) {
 		int position = downPosition;
 		View row = rowAt(position);
 		int width = row == null || row.getWidth() == 0 ? getWidth() : row.getWidth();
-		if (Math.abs(x) > width / 2) {
-			if (row != null) {
-				row.setTranslationX(0);
-			}
-			if (position == openPosition) {
-				openPosition = INVALID_POSITION;
-				openOffset = 0;
-			}
-			if (listener != null) {
-				listener.onDismiss(new int[] { position });
-				listener.a();
-			}
-		} else if (Math.abs(x) > width / 4) {
+		if (Math.abs(x) > width / 4) {
+			x = Math.max(-width / 2, Math.min(width / 2, x));
 			if (row != null) {
 				row.setTranslationX(x);
 			}

@@ -31,10 +31,14 @@ public class ProdfreeJiangInfoTest {
 	@Rule
 	public ServerRule server = new ServerRule();
 
-	/** Opens the event, does both tasks and sets the wheel turning. */
 	private static ProdfreeJiangInfo spinning() {
+		return spinning(1);
+	}
+
+	/** Opens the event of the free-lottery list's row (1 event 2, 2 event 1), does both tasks and sets the wheel turning. */
+	private static ProdfreeJiangInfo spinning(int row) {
 		ProdfreeJiangInfo page = Robolectric.buildActivity(ProdfreeJiangInfo.class,
-				ProdfreeJiangNewTest.openEvent(1, R.id.img_topic).setClass(RuntimeEnvironment.getApplication(), ProdfreeJiangInfo.class)).setup().get();
+				ProdfreeJiangNewTest.openEvent(row, R.id.img_topic).setClass(RuntimeEnvironment.getApplication(), ProdfreeJiangInfo.class)).setup().get();
 		Ui.await(() -> page.findViewById(R.id.btn_shoucang).isEnabled());
 		page.findViewById(R.id.btn_shoucang).performClick();
 		ProdfreeJiangNewTest.finishFavouritePage(page.popupWebView);
@@ -71,6 +75,23 @@ public class ProdfreeJiangInfoTest {
 		assertEquals("手气不错哦~,快去中奖记录领奖吧", toast());
 		page.arrowButton.performClick();
 		assertEquals("亲,您今天已经参加过该活动,先逛逛吧~", toast());
+	}
+
+	@Test
+	public void anExtraChanceStopsOnDrawAgain() throws Exception {
+		ProdfreeJiangInfo page = spinning(2);
+		page.arrowButton.performClick();
+		Ui.await(page.lotteryView::isDecelerating);
+		Field aim = LotteryView.class.getDeclaredField("selectedIndex");
+		Field labels = LotteryView.class.getDeclaredField("labels");
+		aim.setAccessible(true);
+		labels.setAccessible(true);
+		assertEquals("再抽一次", ((java.util.List<?>) labels.get(page.lotteryView)).get(aim.getInt(page.lotteryView)));
+		page.lotteryView.stopSpinning();
+		page.onResult("再抽一次");
+		ShadowLooper.idleMainLooper();
+		assertEquals("恭喜您,多一次中奖机会哦~", toast());
+		assertTrue(page.arrowButton.isEnabled());
 	}
 
 	@Test

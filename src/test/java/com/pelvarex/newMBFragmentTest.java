@@ -76,4 +76,27 @@ public class newMBFragmentTest {
 		assertEquals("12 9 6 3", infos(spent));
 		assertEquals("-1000", ((android.widget.TextView) spent.getChildAt(0).findViewById(R.id.txt_add)).getText().toString());
 	}
+
+	/** Each row's title, then the sign it shows. */
+	private static String titles(android.widget.ListView list) {
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; i < list.getCount(); i++) {
+			android.view.View row = list.getAdapter().getView(i, null, list);
+			out.append(((android.widget.TextView) row.findViewById(R.id.txt_typeadd)).getText().toString().trim())
+					.append(row.findViewById(R.id.txt_typeicon).getVisibility() == android.view.View.VISIBLE ? "+" : "")
+					.append(row.findViewById(R.id.txt_typeicon1).getVisibility() == android.view.View.VISIBLE ? "-" : "").append(' ');
+		}
+		return out.toString().trim();
+	}
+
+	@Test
+	public void drawsAndExchangesShowTheirTitlesAndOneSignEach() {
+		android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+		com.solmeria.api.WebServiceApi.getScoreLot("9001", newTCListTest.VERSION, app);
+		com.solmeria.api.WebServiceApi.getScoreLot("9001", newTCListTest.VERSION, app);
+		com.solmeria.api.WebServiceApi.requestPhoneTopUp("9001", newTCListTest.VERSION, "13800138000", "1", "", app);
+		Intent intent = new Intent().putExtra("userid", "9001").putExtra("version", newTCListTest.VERSION).putExtra("sid", "");
+		newMBFragment page = Robolectric.buildActivity(newMBFragment.class, intent).setup().get();
+		assertEquals("话费充值扣积分- 抽奖中奖加积分+ 抽奖扣积分- 抽奖扣积分-", titles(shown(page, "tab1", 4)));
+	}
 }

@@ -43,12 +43,16 @@ public class newTuanFragmentPagerTest {
 	public ServerRule server = new ServerRule();
 
 	static ListView page(newTuanFragmentPager tuan, int index) {
+		return page(tuan, index, 5);
+	}
+
+	static ListView page(newTuanFragmentPager tuan, int index, int rows) {
 		((ViewPager) tuan.findViewById(R.id.pager)).setCurrentItem(index);
 		ListView[] list = new ListView[1];
 		Ui.await(() -> {
 			android.support.v4.app.Fragment f = tuan.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + index);
 			list[0] = f == null || f.getView() == null ? null : (ListView) f.getView().findViewById(R.id.tuan_lists);
-			return list[0] != null && list[0].getCount() == 5;
+			return list[0] != null && list[0].getCount() == rows;
 		});
 		return list[0];
 	}
@@ -75,7 +79,16 @@ public class newTuanFragmentPagerTest {
 		assertTrue(deal.getStringExtra("taobaourl"), deal.getStringExtra("taobaourl").startsWith("http://app.example/tuan.ashx?id=1&ver=1.0"));
 
 		assertEquals("川味火锅 上海生煎 北京烤鸭 江南点心 新疆烤肉 ", order(page(tuan, 1)));
-		assertEquals("上海生煎 江南点心 川味火锅 北京烤鸭 新疆烤肉 ", order(page(tuan, 2)));
+		assertEquals("北京烤鸭 新疆烤肉 江南点心 川味火锅 上海生煎 ", order(page(tuan, 2)));
+	}
+
+	@Test
+	public void theSiteTabsListThatSitesDealsNewestFirst() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), newTuanFragmentPager.class).putExtra("version", "1.0")
+				.putExtra("userid", "9001").putExtra("sid", "s1").putExtra("pushflag", "0");
+		newTuanFragmentPager tuan = Robolectric.buildActivity(newTuanFragmentPager.class, intent).setup().get();
+		assertEquals("新疆烤肉 北京烤鸭 ", order(page(tuan, 3, 2)));
+		assertEquals("江南点心 ", order(page(tuan, 4, 1)));
 	}
 
 	@Test

@@ -143,4 +143,18 @@ public class newscTabFragmentTest {
 		row(shops, 0, R.id.recent_del_btn).performClick();
 		assertFalse(MyApp.logic.hasLikedShop("7001"));
 	}
+
+	@Test
+	public void aRowSwipedPastHalfOpensAndStaysListed() {
+		final ListView products = list("tab2", R.id.scprod_lists);
+		Ui.await(() -> products.getAdapter().getCount() == 8);
+		View first = products.getChildAt(0);
+		int y = first.getHeight() / 2;
+		products.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, first.getWidth() * 7 / 8, y, 0));
+		products.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, first.getWidth() / 2, y, 0));
+		products.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, first.getWidth() / 8, y, 0));
+		assertEquals(8, products.getAdapter().getCount());
+		assertEquals(-first.getWidth() / 2, (int) products.getChildAt(0).getTranslationX());
+		assertTrue(MyApp.logic.hasLikedProduct("10"));
+	}
 }
