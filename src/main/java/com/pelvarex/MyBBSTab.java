@@ -763,8 +763,19 @@ public class MyBBSTab extends Activity implements
 		@Override
 		protected Void doInBackground(Void... paramArrayOfVoid) {
 			try {
-				// Only the collect tab is reloaded in the background.
-				if (tabIndex != 0) {
+				if (tabIndex == 0) {
+					pendingPublish = ApiResponseParser.getUserBbsTopics(
+							userId, version, "0", "",
+							String.valueOf(pageSize), context);
+					if (pendingPublish != null && pendingPublish.size() > 0) {
+						// The first page replaces the list; the cursors come from its ends.
+						publishList.clear();
+						publishList.addAll(pendingPublish);
+						publishTopCursor = ((BookingEntry) pendingPublish.get(0)).getCurrency();
+						publishCursor = ((BookingEntry) pendingPublish
+								.get(pendingPublish.size() - 1)).getCurrency();
+					}
+				} else {
 					// 重新加载收藏列表
 					loadLocalPublish();
 					if (localList != null && localList.size() > 0) {

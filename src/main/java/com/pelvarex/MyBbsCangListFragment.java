@@ -246,6 +246,19 @@ public class MyBbsCangListFragment extends Fragment implements
 
 		@Override
 		protected Void doInBackground(Void... params) {
+			try {
+				refreshItems = (ArrayList) ApiResponseParser.getReplyNotices(userId, version,
+						"0", "", String.valueOf(pageSize), context);
+
+				if (refreshItems != null && refreshItems.size() > 0) {
+					items.clear();
+					items.addAll(refreshItems);
+					firstId = ((ReportEntry) refreshItems.get(0)).getStatus();
+					lastId = ((ReportEntry) refreshItems.get(refreshItems.size() - 1)).getStatus();
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
 			return null;
 		}
 

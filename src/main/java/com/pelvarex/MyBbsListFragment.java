@@ -277,6 +277,23 @@ public class MyBbsListFragment extends Fragment implements PullToRefreshView.OnH
 		@Override
 	    protected Void doInBackground(Void... params) 
 	    { 	
+    		try
+    		{
+				refreshItems = (ArrayList) ApiResponseParser.getCommentNotices(userId, version, "0", "",
+						String.valueOf(pageSize), context);
+
+	    		if( refreshItems != null && refreshItems.size() > 0  )
+	    		{
+	    			items.clear();
+	    			items.addAll(refreshItems);
+	    			firstId = ((ReportEntry) refreshItems.get(0)).getStatus();
+	    			lastId = ((ReportEntry) refreshItems.get(refreshItems.size() - 1)).getStatus();
+	    		}
+    		}
+    		catch (JSONException e)
+    		{
+    			 e.printStackTrace();
+    		}
 		    return null;
 	    }
 	

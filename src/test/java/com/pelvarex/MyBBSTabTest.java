@@ -82,4 +82,14 @@ public class MyBBSTabTest {
 		Ui.await(() -> tab.adapter.getCount() == 15);
 		assertEquals("话题15", title(tab, 0));
 	}
+
+	@Test
+	public void pullDownShowsATopicPostedElsewhere() throws Exception {
+		MyBBSTab tab = open("9001");
+		Ui.await(() -> tab.adapter.getCount() == 2);
+		WebServiceApi.addBbsTopic("9001", BBSdetialsTest.VERSION, "新话题", "内容", "", "0", RuntimeEnvironment.getApplication());
+		tab.onHeaderRefresh(tab.refreshView);
+		Ui.await(() -> tab.adapter.getCount() == 3);
+		assertEquals("新话题", title(tab, 0));
+	}
 }

@@ -78,4 +78,25 @@ public class newBBSCanYuFragmentTest {
 		assertEquals("鸭脖看起来好辣", info(mine.adapter, 10));
 		assertEquals("谢谢推荐!", info(mine.adapter, 11));
 	}
+
+	@Test
+	public void pullDownShowsANewCommentAndANewReply() {
+		Context app = RuntimeEnvironment.getApplication();
+		newBBSCanYuFragment screen = open("9001");
+		MyBbsListFragment mine = (MyBbsListFragment) screen.getSupportFragmentManager().findFragmentByTag("tab1");
+		Ui.await(() -> mine.adapter.getCount() == 2);
+		WebServiceApi.addBbsComment("9001", BBSdetialsTest.VERSION, "3", "0", "新评论", "", app);
+		mine.onHeaderRefresh(mine.refreshView);
+		Ui.await(() -> mine.adapter.getCount() == 3);
+		assertEquals("新评论", info(mine.adapter, 0));
+
+		((FragmentTabHost) screen.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+		ShadowLooper.idleMainLooper();
+		MyBbsCangListFragment replies = (MyBbsCangListFragment) screen.getSupportFragmentManager().findFragmentByTag("tab2");
+		Ui.await(() -> replies.adapter.getCount() == 3);
+		WebServiceApi.addBbsComment("9003", BBSdetialsTest.VERSION, "1", "0", "新回复", "", app);
+		replies.onHeaderRefresh(replies.refreshView);
+		Ui.await(() -> replies.adapter.getCount() == 4);
+		assertEquals("新回复", info(replies.adapter, 0));
+	}
 }

@@ -10,12 +10,14 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.ServerRule;
@@ -97,5 +99,20 @@ public class newBBSTabFragmentTest {
 		shadowOf(tabs).receiveResult(publish, 3, new Intent().putExtra("isok", "ok"));
 		ListView feed = tabs.findViewById(R.id.bbs_lists);
 		Ui.await(() -> Ui.texts(feed).contains("刚发的话题"));
+	}
+
+	@Test
+	public void aTopicsPicturesShowInTheFeedTheViewerAndTheDetail() throws Exception {
+		newMainTab tabs = newFindTabFragmentTest.start("9001", 2, BBSIntentService.class);
+		ListView feed = tabs.findViewById(R.id.bbs_lists);
+		Ui.await(() -> feed.getAdapter().getCount() == 4);
+		LinearLayout pictures = feed.getAdapter().getView(2, null, feed).findViewById(R.id.layout_imgs);
+		assertEquals(2, pictures.getChildCount());
+		Ui.await(() -> ((ImageView) pictures.getChildAt(1)).getDrawable() != null);
+		BBSphotos viewer = Robolectric.buildActivity(BBSphotos.class, tap(tabs, pictures.getChildAt(0))).setup().get();
+		Ui.await(() -> viewer.saveButton.isEnabled());
+
+		BBSdetials detail = BBSdetialsTest.open("9001", "2");
+		Ui.await(() -> ((ImageView) detail.layout_imgs.getChildAt(1)).getDrawable() != null);
 	}
 }

@@ -93,6 +93,11 @@ public class ApiResponseParser {
 	// Message for a missing network connection
 	private static final String NO_NETWORK = "\u7f51\u7edc\u6ca1\u6709\u8fde\u63a5";
 
+	// Host of BBS picture paths: the service base pelvarex.service (as photos reads it), http://app.example when unset
+	private static String picHost() {
+		return System.getProperty("pelvarex.service", "http://app.example/").replaceAll("/+$", "");
+	}
+
 	public static List getTopicList(String sid, String topid,
 			String userId,Context context) throws JSONException {
 		List topicList = null;
@@ -2684,10 +2689,10 @@ public class ApiResponseParser {
 						image.setId(item1.getString("Id"));
 						image.setUserId(item1.getString("UserId"));
 						image.setTopicId(item1.getString("TopicId"));
-						// Image paths are appended to a fixed host, so Pic_Url must be a path
+						// Image paths are appended to picHost(), so Pic_Url must be a path
 						// starting with "/". For example, "/a.jpg" becomes the host followed by
 						// "/a.jpg". The topic's own Pic_Url above is stored without a host.
-						image.setPicUrl("http://app.example" + item1.getString("Pic_Url"));
+						image.setPicUrl(picHost() + item1.getString("Pic_Url"));
 						image.setAddTime(item1.getString("AddTime"));
 						image.setCommentId(item1.getString("CommentId"));
 						image.setStatus(item1.getString("Status"));
@@ -3393,7 +3398,7 @@ public class ApiResponseParser {
 						image.setId(item1.getString("Id"));
 						image.setUserId(item1.getString("UserId"));
 						image.setTopicId(item1.getString("TopicId"));
-						image.setPicUrl("http://app.example" + item1.getString("Pic_Url"));
+						image.setPicUrl(picHost() + item1.getString("Pic_Url"));
 						image.setAddTime(item1.getString("AddTime"));
 						image.setCommentId(item1.getString("CommentId"));
 						image.setStatus(item1.getString("Status"));
@@ -3490,9 +3495,9 @@ public class ApiResponseParser {
 					image.setId(item.getString("Id"));
 					image.setUserId(item.getString("UserId"));
 					image.setTopicId(item.getString("TopicId"));
-					// Topic and comment image paths get the same fixed host prefix, so Pic_Url
+					// Topic and comment image paths get the same picHost() prefix, so Pic_Url
 					// must start with "/".
-					image.setPicUrl("http://app.example" + item.getString("Pic_Url"));
+					image.setPicUrl(picHost() + item.getString("Pic_Url"));
 					image.setAddTime(item.getString("AddTime"));
 					image.setCommentId(item.getString("CommentId"));
 					image.setStatus(item.getString("Status"));
@@ -3550,7 +3555,7 @@ public class ApiResponseParser {
 						commentImage.setId(item2.getString("Id"));
 						commentImage.setUserId(item2.getString("UserId"));
 						commentImage.setTopicId(item2.getString("TopicId"));
-						commentImage.setPicUrl("http://app.example" + item2.getString("Pic_Url"));
+						commentImage.setPicUrl(picHost() + item2.getString("Pic_Url"));
 						commentImage.setAddTime(item2.getString("AddTime"));
 						commentImage.setCommentId(item2.getString("CommentId"));
 						commentImage.setStatus(item2.getString("Status"));
@@ -3877,7 +3882,7 @@ public class ApiResponseParser {
 						image.setId(item1.getString("Id"));
 						image.setUserId(item1.getString("UserId"));
 						image.setTopicId(item1.getString("TopicId"));
-						image.setPicUrl("http://app.example" + item1.getString("Pic_Url"));
+						image.setPicUrl(picHost() + item1.getString("Pic_Url"));
 						image.setAddTime(item1.getString("AddTime"));
 						image.setCommentId(item1.getString("CommentId"));
 						image.setStatus(item1.getString("Status"));
