@@ -6,12 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.IntentService;
 import android.content.Intent;
+import android.view.View;
+import android.widget.Adapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solmeria.base.MyApp;
 
 import java.io.Serializable;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -20,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -47,6 +55,68 @@ public class LookproductsTest {
 		intent.putExtra("tag", screen == Lookproducts.class ? "look" : "like");
 		intent.putExtra(key, (Serializable) list);
 		return intent;
+	}
+
+	/** Adds copies of the server table's first row under the next ids up to last (shops under the next Sids). */
+	static void addRows(ServerRule server, String table, int last) {
+		synchronized (server.store()) {
+			List<Map<String, String>> rows = server.store().tables.get(table);
+			for (int id = rows.size() + 1; id <= last; id++) {
+				Map<String, String> row = new LinkedHashMap<String, String>(rows.get(0));
+				row.put("Id", "" + id);
+				if (row.containsKey("Sid")) {
+					row.put("Sid", "" + (7000 + id));
+				}
+				rows.add(row);
+			}
+		}
+	}
+
+	/** Taps the list's footer until it tells that all is loaded; the adapter then holds every item. */
+	static void loadAll(ListView list, Adapter items, int count) {
+		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		TextView tip = footer.findViewById(R.id.footer_tipsTextView);
+		while (!tip.getText().toString().equals("已经全部加载完毕")) {
+			int shown = items.getCount();
+			footer.performClick();
+			Ui.await(() -> items.getCount() > shown || tip.getText().toString().equals("已经全部加载完毕"));
+		}
+		assertEquals(count, items.getCount());
+	}
+
+	@Test
+	public void historyFromTheMyTabLoadsEveryPage() {
+		newscTabFragmentTest.clear();
+		addRows(server, "product", 17);
+		for (int id = 1; id <= 17; id++) {
+			MyApp.logic.addLookRecord(app, "" + id);
+		}
+		newMainTab tabs = newFindTabFragmentTest.start("9001", 3, IntentService.class);
+		Lookproducts looks = Robolectric.buildActivity(Lookproducts.class,
+				newFindTabFragmentTest.tap(tabs, tabs.findViewById(R.id.txt_morelook))).setup().get();
+		loadAll((ListView) looks.findViewById(R.id.class_list), looks.adapter, 17);
+	}
+
+	@Test
+	@Config(shadows = MainActivityTest.NoSandbox.class)
+	public void likesFromTheSideMenuLoadEveryPage() {
+		newscTabFragmentTest.clear();
+		addRows(server, "shop", 19);
+		for (int id = 1; id <= 19; id++) {
+			MyApp.logic.addLikeShop(app, "" + (7000 + id));
+			if (id <= 12) {
+				MyApp.logic.addLikeProduct(app, "" + id);
+			}
+		}
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.userView.initView();
+		main.userView.view.findViewById(R.id.btn_like).performClick();
+		TabHostViewPagerActivity tabs = Robolectric.buildActivity(TabHostViewPagerActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		Likeproducts products = (Likeproducts) tabs.activityManager.getActivity("Likeproducts");
+		loadAll((ListView) products.findViewById(R.id.class_list), products.productAdapter, 12);
+		Likeshops shops = (Likeshops) tabs.activityManager.getActivity("Likeshops");
+		loadAll(shops.listView, shops.shopAdapter, 19);
 	}
 
 	@Test

@@ -6,8 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.solmeria.adapter.AdapterHost;
+
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,5 +52,46 @@ public class newTCInfoTest {
 		assertTrue(groups, groups.contains("口味 : 原味 甜面酱") && groups.contains("规格 : 半只 整只"));
 		ListView products = page.findViewById(R.id.tc_prodlist);
 		Ui.await(() -> Ui.texts(products).contains("北京烤鸭礼盒"));
+	}
+
+	/** Drags the list up, as a finger would, and lets go, until its last row shows. */
+	static void scrollToEnd(ListView list) {
+		do {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			long t = SystemClock.uptimeMillis();
+			int[][] moves = { { MotionEvent.ACTION_DOWN, list.getHeight() - 1 }, { MotionEvent.ACTION_MOVE, list.getHeight() / 2 },
+					{ MotionEvent.ACTION_MOVE, 1 }, { MotionEvent.ACTION_UP, 1 } };
+			for (int[] move : moves) {
+				list.dispatchTouchEvent(MotionEvent.obtain(t, t += 500, move[0], 10, move[1], 0));
+			}
+		} while (list.getLastVisiblePosition() < list.getCount() - 1);
+	}
+
+	@Test
+	public void aDealRowOfTwentyFiveProductsLoadsThemByScrollingToTheEndAndByFooter() {
+		LookproductsTest.addRows(server, "product", 25);
+		synchronized (server.store()) {
+			// A deal of the saved city (杭州) with products 1 to 25.
+			Map<String, String> deal = new LinkedHashMap<String, String>(server.store().tables.get("tc").get(3));
+			deal.put("Id", "5");
+			deal.put("Title", "杭州特产合集");
+			deal.put("Products", "1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,16,17,18,19,20,21,22,23,24,25");
+			server.store().tables.get("tc").add(deal);
+		}
+		newTCList deals = Robolectric.buildActivity(newTCList.class,
+				new Intent().putExtra("userid", "9001").putExtra("version", newTCListTest.VERSION).putExtra("sid", "s9001")).setup().get();
+		Ui.await(() -> deals.listView.getCount() == 2);
+		deals.listView.performItemClick(deals.listView.getChildAt(0), 0, 0);
+		newTCInfo page = Robolectric.buildActivity(newTCInfo.class, shadowOf(deals).getNextStartedActivity()).setup().get();
+		Intent service;
+		while (!new ComponentName(page, TCIntentService.class).equals((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).getComponent())) {
+		}
+		Robolectric.buildIntentService(TCIntentService.class, service).create().handleIntent();
+		ListView list = page.findViewById(R.id.tc_prodlist);
+		AdapterHost rows = (AdapterHost) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		Ui.await(() -> rows.getCount() == 5);
+		scrollToEnd(list);
+		Ui.await(() -> rows.getCount() == 10);
+		LookproductsTest.loadAll(list, rows, 13);
 	}
 }

@@ -14,8 +14,8 @@ import com.pelvarex.R;
 /**
  * ListView with a load-more footer and no pull-down header. Tapping the footer, or stopping the
  * scroll on the last row, calls the load-more listener once; the footer shows the loading state
- * until onLoadMoreComplete or onRefreshComplete. It registers itself as its own scroll listener,
- * so calling setOnScrollListener later leaves only the footer tap to start a load.
+ * until onLoadMoreComplete, onRefreshComplete or setAllLoaded. It is its own scroll listener; a
+ * listener set with setOnScrollListener is told of each scroll as well.
  */
 public class RefreshListViewnohead extends ListView implements AbsListView.OnScrollListener {
 
@@ -28,6 +28,7 @@ public class RefreshListViewnohead extends ListView implements AbsListView.OnScr
 	private boolean loadingMore = false;
 	private boolean allLoaded = false;
 	private boolean footerShown = false;
+	private AbsListView.OnScrollListener scrollListener;
 
 	protected int firstVisibleItem;
 
@@ -54,16 +55,27 @@ public class RefreshListViewnohead extends ListView implements AbsListView.OnScr
 		// Not selectable, so a tap on it never reaches the item click listener.
 		addFooterView(footerView, null, false);
 		hideFooter();
-		setOnScrollListener(this);
+		super.setOnScrollListener(this);
+	}
+
+	@Override
+	public void setOnScrollListener(AbsListView.OnScrollListener scrollListener) {
+		this.scrollListener = scrollListener;
 	}
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		this.firstVisibleItem = firstVisibleItem;
+		if (scrollListener != null) {
+			scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+		}
 	}
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (scrollListener != null) {
+			scrollListener.onScrollStateChanged(view, scrollState);
+		}
 		if (scrollState == SCROLL_STATE_IDLE && getLastVisiblePosition() == getCount() - 1) {
 			loadMore();
 		}
@@ -128,9 +140,11 @@ public class RefreshListViewnohead extends ListView implements AbsListView.OnScr
 	}
 
 	/**
-	 * true shows that nothing more will come, and stops further loads; the footer is shown.
+	 * Ends the running load; true shows that nothing more will come, and stops further loads; the
+	 * footer is shown.
 	 */
 	public void setAllLoaded(boolean allLoaded) {
+		loadingMore = false;
 		this.allLoaded = allLoaded;
 		showFooter();
 	}
