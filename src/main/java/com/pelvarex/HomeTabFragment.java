@@ -220,8 +220,8 @@ public class HomeTabFragment extends Fragment implements View.OnClickListener {
 			
 		if(isNetworkReady()){
 		   accountLoader=new AccountLoader();
-		   accountLoader.start();
 		   accountHandler=new AccountHandler();
+		   accountLoader.start();
 		   topHandler=new TopProductHandler();
 			 topLoader=new TopProductLoader();
 			 topLoader.start();

@@ -70,8 +70,7 @@ class InitialLoadRunnable implements Runnable {
     private void loadLikedProducts() {
         try {
             try {
-                // This pause runs before listHandler is used; the fragment assigns the handler
-                // right after starting this load.
+                // This pause runs before listHandler is used.
                 Thread.sleep(400);
             } catch (InterruptedException e) {
                 e.printStackTrace();

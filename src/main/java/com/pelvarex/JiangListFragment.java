@@ -90,8 +90,8 @@ public class JiangListFragment extends Fragment implements PullToRefreshView.OnH
         initViews(view);
         // When offline, only the spinner is hidden and loadHandler is never created.
         if (checkNetwork()) {
-            loadData();
             loadHandler = new LoadHandler();
+            loadData();
         } else {
             loadStateView.hideLoading();
         }

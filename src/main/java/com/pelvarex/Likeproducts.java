@@ -97,8 +97,8 @@ public class Likeproducts extends BaseActivity implements View.OnClickListener, 
 
             // Loading starts only when tag is "like".
             if (likeIds != null) {
-                startLoading();
                 resultHandler = new ResultHandler();
+                startLoading();
             }
         } else {
             tipsLayout.setVisibility(View.VISIBLE);
@@ -151,8 +151,8 @@ public class Likeproducts extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onLoadMore() {
         loadThread = new LoadThread();
-        loadThread.start();
         refreshHandler = new RefreshHandler();
+        loadThread.start();
     }
 
     class ResultHandler extends Handler {

@@ -99,8 +99,8 @@ public class Likeshops extends BaseActivity implements View.OnClickListener, Ref
 
             // Loading starts only when tag is "like".
             if (likeIds != null) {
-                startLoading();
                 resultHandler = new ShopResultHandler();
+                startLoading();
             }
         } else {
             tipsLayout.setVisibility(View.VISIBLE);
@@ -153,8 +153,8 @@ public class Likeshops extends BaseActivity implements View.OnClickListener, Ref
     @Override
     public void onLoadMore() {
         loadThread = new ShopLoadThread();
-        loadThread.start();
         refreshHandler = new ShopRefreshHandler();
+        loadThread.start();
     }
 
     class ShopResultHandler extends Handler {

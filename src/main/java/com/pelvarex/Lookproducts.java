@@ -99,8 +99,8 @@ public class Lookproducts extends BaseActivity implements View.OnClickListener, 
 
 		ActivityStackControlUtil.addActivity(this);
 		if (ids != null) {
-			loadProducts();
 			dataHandler = new DataHandler();
+			loadProducts();
 
 		}
 
@@ -197,11 +197,9 @@ public class Lookproducts extends BaseActivity implements View.OnClickListener, 
 
 	@Override
 	public void onLoadMore() {
-		// The thread sleeps 2 s before it uses updateHandler, which is assigned right after
-		// start().
 		loadThread = new LoadThread();
-		loadThread.start();
 		updateHandler = new ScrollHandler();
+		loadThread.start();
 
 	};
 

@@ -80,8 +80,8 @@ public class PrizeListFragment extends Fragment implements PullToRefreshView.OnH
 		bindViews(view);
 		if (ensureNetwork())
 		{
-			loadData();
 			resultHandler = new PrizeListFragment.PrizeResultHandler();
+			loadData();
 		}
 		else
 		{

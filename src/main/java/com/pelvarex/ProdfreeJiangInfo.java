@@ -495,8 +495,8 @@ public class ProdfreeJiangInfo extends Activity implements View.OnClickListener,
 		rootLayout = (RelativeLayout) findViewById(R.id.layout_huodong);
 		initDetailViews();
 		initPoPView(popupView);
-		startLoading();
 		dataLoadHandler = new DataLoadHandler();
+		startLoading();
 		
 		ShareSdkConfig.initShareSdk(this);
 		uiHandler = new Handler();

@@ -177,8 +177,8 @@ public class ProdfreeJiangInfoOut extends Activity implements Handler.Callback, 
 	      screenWidth=ImageUrlUtils.getActivityWidth(context);
 	      screenHeight=ImageUrlUtils.getActivityHeight(context);
 	      initViews();
-	      loadData();		  
 	      resultHandler = new ResultHandler();
+	      loadData();		  
 	       ShareSdkConfig.initShareSdk(this);
 		  handler = new Handler();
 		  ActivityStackControlUtil.addActivity(this); 	

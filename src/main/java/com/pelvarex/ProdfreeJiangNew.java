@@ -440,8 +440,8 @@ public class ProdfreeJiangNew extends Activity  implements Handler.Callback,
 		rootLayout = (RelativeLayout)findViewById(R.id.layout_huodong);
 		this.initViews();
 		this.initPoPView(popupView);
-		this.loadInitialData();
 		lotteryHandler = new LotteryHandler();
+		this.loadInitialData();
 		handler = new Handler();
 		ActivityStackControlUtil.addActivity(this);
 	}

@@ -205,14 +205,14 @@ public class ProductActivity extends Activity implements Handler.Callback, Platf
 		
 		handler = new Handler();
 				
+		detailHandler = new DetailHandler();		
 		//Load product data into views
 		loadData();
 
 		// Record the product view in the background
-		detailHandler = new DetailHandler();		
 		infoThread = new InfoThread();
-		infoThread.start();	
 		infoHandler = new InfoHandler();				
+		infoThread.start();	
 
 		version = AppUtils.getVersionName(appContext);
 		

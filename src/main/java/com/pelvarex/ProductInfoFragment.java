@@ -176,9 +176,9 @@ public class ProductInfoFragment extends Fragment {
         }
         // 开启线程加载点赞数据
         loadThread = new LoadThread();
-        loadThread.start();
         // 初始化Handler
         loadHandler = new LoadHandler();
+        loadThread.start();
 
         return view;
     }

@@ -103,11 +103,11 @@ public class ProductListFragment extends Fragment implements
         View rlt = inflater.inflate(R.layout.new_sc_prod,
                 container, false);
         bindViews(rlt);
-        // The loader messages listHandler when it finishes; listHandler is assigned here right
-        // after the load starts. Offline, only the loading box is hidden.
+        // The loader messages listHandler when it finishes, so listHandler is assigned before the
+        // load starts. Offline, only the loading box is hidden.
         if (updateNetworkBar()) {
-            loadProducts();
             listHandler = new ListUpdateHandler();
+            loadProducts();
         }else{
             statusBox.hideLoading();
         }

@@ -110,11 +110,11 @@ public class Pushproduct extends Activity {
 		mainHandler = new Handler();
 
 		productLoadThread = new ProductLoadThread();
-		productLoadThread.start();
 		productInfoHandler = new ProductInfoHandler();
+		productLoadThread.start();
 		viewThread = new ProductViewThread();
-		viewThread.start();
 		viewHandler = new NoopHandler();
+		viewThread.start();
 	}
 
 	@Override
@@ -272,8 +272,8 @@ public class Pushproduct extends Activity {
 		@Override
 		public void onClick(View v) {
 			likeThread = new LikeToggleThread();
-			likeThread.start();
 			likeHandler = new LikeResultHandler();
+			likeThread.start();
 		}
 
 	};
@@ -491,8 +491,8 @@ public class Pushproduct extends Activity {
 		// once UserInitHandler runs, to userId; the like and view threads also re-read prefs.
 		if (userInfo.get("userid") == null || "" == userInfo.get("userid")) {
 			userInfoThread = new UserLoadThread();
-			userInfoThread.start();
 			userInfoHandler = new UserInitHandler();
+			userInfoThread.start();
 		} else {
 			userId = (String) userInfo.get("userid");
 		}

@@ -173,8 +173,8 @@ public class Pushshop extends Activity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.btn_shop:
 			favoriteThread = new FavoriteThread();
-			favoriteThread.start();
 			shopHandler = new ShopHandler();
+			favoriteThread.start();
 			break;
 		case R.id.btn_back:
 			intent = new Intent(this, newMainTab.class);
@@ -208,8 +208,8 @@ public class Pushshop extends Activity implements View.OnClickListener {
 		userInfo = AppPrefs.getUserId (context);
 		if(userInfo.get("userid") == null || "" == userInfo.get("userid")){
 			userThread = new UserThread();
-			userThread.start();
 			userHandler = new UserHandler();
+			userThread.start();
 		}else{
 			userId = (String)userInfo.get("userid");
 		}

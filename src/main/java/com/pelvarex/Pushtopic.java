@@ -96,8 +96,8 @@ public class Pushtopic extends BaseActivity implements View.OnClickListener {
 		userInfo = AppPrefs.getUserId (context);
 		if(userInfo.get("userid") == null || "" == userInfo.get("userid")){
 			userThread = new UserThread();
-			userThread.start();
 			userHandler = new UserHandler();
+			userThread.start();
 		}else{
 			userId = (String)userInfo.get("userid");
 		}		

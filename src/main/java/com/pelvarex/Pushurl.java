@@ -101,8 +101,8 @@ public class Pushurl extends Activity implements View.OnClickListener {
 				|| "" == userInfo.get("userid"))
 		{
 			userInfoThread = new UserInfoThread();
-			userInfoThread.start();
 			resultHandler = new ResultHandler();	
+			userInfoThread.start();
 		}
 		else
 		{

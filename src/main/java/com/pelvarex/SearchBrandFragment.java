@@ -109,8 +109,8 @@ public  class SearchBrandFragment  extends Fragment implements PullToRefreshView
         // way back.
         if(checkNetwork())
         {
-            loadData();
             resultHandler = new ResultHandler();
+            loadData();
         }
         else
         {

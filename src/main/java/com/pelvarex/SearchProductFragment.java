@@ -112,8 +112,8 @@ public  class SearchProductFragment  extends Fragment implements PullToRefreshVi
         // loading.
         if(checkNetwork())
         {
-            loadData();
             resultHandler = new ResultHandler();
+            loadData();
         }
         else
         {

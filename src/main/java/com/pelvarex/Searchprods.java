@@ -130,8 +130,8 @@ public class Searchprods extends BaseActivity implements View.OnClickListener,Re
 	@Override
 	public void onLoadMore() {
 		searchThread = new SearchThread();
-		searchThread.start();
 		refreshHandler = new RefreshHandler();	
+		searchThread.start();
 	}
 	// 商品刷新
 	class RefreshHandler extends Handler {

@@ -99,8 +99,8 @@ public class ShopListFragment extends Fragment implements PullToRefreshViewTouch
 		
 		bindViews(view);
 		if(checkNetwork()){
-			refreshData();
 			messageHandler = new ShopMessageHandler();
+			refreshData();
 		} 
 		else {
 			loadStateView.hideLoading();

@@ -102,8 +102,8 @@ public class TopicListFragment extends Fragment implements PullToRefreshViewTouc
 		bindViews(view);
 		
 		if(checkNetwork()){
-			refreshData();
 			messageHandler = new TopicMessageHandler();
+			refreshData();
 		} 
 		else {
 			loadStateView.hideLoading();

@@ -86,8 +86,8 @@ public class newProdselectList extends Activity implements PullToRefreshView.OnH
 		initViews();
 		// 有网络则开始加载数据
 		if (checkNetwork()) {
-			startLoad();
 			handler = new SelectListHandler();
+			startLoad();
 		} else {
 			loadState.hideLoading();
 		}

@@ -92,8 +92,8 @@ public class newProductList extends Activity implements PullToRefreshView.OnHead
         initViews();
         // 有网络则开始加载数据
         if (checkNetwork()) {
-            startInitialLoad();
             listHandler = new ProductListHandler();
+            startInitialLoad();
         } else {
             loadState.hideLoading();
         }

@@ -108,12 +108,11 @@ public class newSearchActivity extends Activity {
 		dataRepo = MyApp.logic;
 		initViews();
 		// Without a network no thread starts, so the hot grid stays empty. The handler is built
-		// here on the UI thread, so its messages run there and may touch views. The thread reads
-		// resultHandler only at the end of run(), after a 500 ms sleep.
+		// here on the UI thread, before the thread starts, so its messages run there and may touch views.
 		if (checkNetwork()) {
 			loadThread = new LoadThread();
-			loadThread.start();
 			resultHandler = new ResultHandler();
+			loadThread.start();
 		}
 
 		ActivityStackControlUtil.addActivity(this);

@@ -81,8 +81,8 @@ public class newShopList extends Activity implements
 		initViews();
 		ActivityStackControlUtil.addActivity(this);
 		if (checkNetwork()) {
-			loadShops();
 			listHandler = new ListLoadHandler();
+			loadShops();
 		} else {
 			loadState.hideLoading();
 		}

@@ -74,8 +74,8 @@ import org.json.JSONException;
 		  ActivityStackControlUtil.addActivity(this);
 		  if(checkNetworkConnected())
 		  {
-			  loadInitialData();	 
 			  handler = new TopicResultHandler();  
+			  loadInitialData();	 
 		  }
 		  else
 		  {

@@ -113,8 +113,8 @@ public class newphotos extends Activity implements View.OnClickListener{
 		// The height equals the activity width. With FILL_PARENT width and FIT_XY each photo is
 		// drawn square, for example 720 by 720 on a screen 720 pixels wide.
 		imageHeight=ImageUrlUtils.getActivityWidth(context);
-		loadPhotos();
 		handler = new PhotoHandler();
+		loadPhotos();
 		ActivityStackControlUtil.addActivity(this);
 	}
 	

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -113,6 +114,11 @@ public class BBSpublishTest {
 		crop(screen, screen.imagePaths);
 		assertEquals(2, screen.selectedBitmaps.size());
 		assertEquals(3, grid.getAdapter().getCount());
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewGroup cell = (ViewGroup) grid.getChildAt(0);
+		android.view.View photo = cell.findViewById(R.id.item_grida_image), remove = cell.findViewById(R.id.item_grida_bt);
+		assertTrue("the photo and its 删除 button show whole", photo.getWidth() == photo.getLayoutParams().width
+				&& remove.getLeft() >= 0 && remove.getRight() <= cell.getWidth());
 
 		grid.performItemClick(null, 1, 1);
 		PhotoActivity preview = Robolectric.buildActivity(PhotoActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();

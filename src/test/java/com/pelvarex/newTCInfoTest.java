@@ -54,21 +54,24 @@ public class newTCInfoTest {
 		Ui.await(() -> Ui.texts(products).contains("北京烤鸭礼盒"));
 	}
 
-	/** Drags the list up, as a finger would, and lets go, until its last row shows. */
-	static void scrollToEnd(ListView list) {
-		do {
+	/** Drags the page up, as a finger on the window would, and lets go, until the list's last row shows. */
+	static void scrollToEnd(android.app.Activity page, ListView list) {
+		android.view.View window = page.getWindow().getDecorView();
+		for (int drags = 0; list.getLastVisiblePosition() < list.getCount() - 1; drags++) {
+			assertTrue("the list never reached its end", drags < 40);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			long t = SystemClock.uptimeMillis();
-			int[][] moves = { { MotionEvent.ACTION_DOWN, list.getHeight() - 1 }, { MotionEvent.ACTION_MOVE, list.getHeight() / 2 },
-					{ MotionEvent.ACTION_MOVE, 1 }, { MotionEvent.ACTION_UP, 1 } };
+			int h = window.getHeight();
+			int[][] moves = { { MotionEvent.ACTION_DOWN, h * 3 / 4 }, { MotionEvent.ACTION_MOVE, h / 2 },
+					{ MotionEvent.ACTION_MOVE, h / 4 }, { MotionEvent.ACTION_UP, h / 4 } };
 			for (int[] move : moves) {
-				list.dispatchTouchEvent(MotionEvent.obtain(t, t += 500, move[0], 10, move[1], 0));
+				window.dispatchTouchEvent(MotionEvent.obtain(t, t += 500, move[0], window.getWidth() / 2, move[1], 0));
 			}
-		} while (list.getLastVisiblePosition() < list.getCount() - 1);
+		}
 	}
 
 	@Test
-	public void aDealRowOfTwentyFiveProductsLoadsThemByScrollingToTheEndAndByFooter() {
+	public void aDealRowOfTwentyFiveProductsLoadsThemAllByDraggingThePage() {
 		LookproductsTest.addRows(server, "product", 25);
 		synchronized (server.store()) {
 			// A deal of the saved city (杭州) with products 1 to 25.
@@ -90,8 +93,10 @@ public class newTCInfoTest {
 		ListView list = page.findViewById(R.id.tc_prodlist);
 		AdapterHost rows = (AdapterHost) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		Ui.await(() -> rows.getCount() == 5);
-		scrollToEnd(list);
+		scrollToEnd(page, list);
 		Ui.await(() -> rows.getCount() == 10);
+		scrollToEnd(page, list);
+		Ui.await(() -> rows.getCount() == 13);
 		LookproductsTest.loadAll(list, rows, 13);
 	}
 }

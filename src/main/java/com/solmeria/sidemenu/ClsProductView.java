@@ -100,8 +100,8 @@ public class ClsProductView extends BaseActivity implements RefreshListViewnohea
 	@Override
 	public void onLoadMore() {
 		loadThread = new LoadThread();
-		loadThread.start();
 		appendHandler = new AppendHandler();
+		loadThread.start();
 	}
 	class LoadThread extends Thread{
 		public void run() {

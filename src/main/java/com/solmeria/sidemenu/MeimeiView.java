@@ -116,8 +116,8 @@ public class MeimeiView extends BaseActivity implements RefreshListView.OnLoadMo
 			return;
 		}
 		olderHandler = new OlderLoadThread();
-		olderHandler.start();
 		detailList = new AppendHandler();
+		olderHandler.start();
 			
 	}
 	@Override
@@ -128,8 +128,8 @@ public class MeimeiView extends BaseActivity implements RefreshListView.OnLoadMo
 			return;
 		}
 		newerThread = new NewerLoadThread();
-		newerThread.start();
 		newerHandler = new RefreshHandler();
+		newerThread.start();
 		
 	}
 	/**

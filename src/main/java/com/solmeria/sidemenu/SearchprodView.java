@@ -50,8 +50,8 @@ public class SearchprodView extends BaseActivity implements RefreshListViewnohea
 		@Override
 		public void onLoadMore() {
 			searchThread = new SearchThread();
-			searchThread.start();
 			resultHandler = new SearchprodView.ResultHandler();
+			searchThread.start();
 		}
 		
 		class SearchThread extends Thread {

@@ -167,8 +167,8 @@ public class ShopView extends BaseActivity implements RefreshListView.OnLoadMore
 			listView.onRefreshComplete();
 		} else {
 			newerThread = new NewerItemsThread();
-			newerThread.start();
 			headerHandler = new HeaderRefreshHandler();
+			newerThread.start();
 		}
 
 	}
@@ -179,8 +179,8 @@ public class ShopView extends BaseActivity implements RefreshListView.OnLoadMore
 			listView.onLoadMoreComplete(false);
 		} else {
 			olderThread = new OlderItemsThread();
-			olderThread.start();
 			footerHandler = new FooterRefreshHandler();
+			olderThread.start();
 		}
 
 	}

@@ -174,8 +174,8 @@ public class TodayView extends BaseActivity implements RefreshListView.OnLoadMor
 			listView.onRefreshComplete();
 		} else {
 			newerThread = new NewerItemsThread();
-			newerThread.start();
 			newerHandler = new NewerRefreshHandler();
+			newerThread.start();
 		}
 	}
 

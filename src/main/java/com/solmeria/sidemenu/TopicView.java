@@ -71,9 +71,9 @@ public class TopicView extends BaseActivity
         loadStateView = (LoadStateView) view.findViewById(R.id.downloadStatusBox);
         loadStateView.setRetryListener(new TopicLoadStateClickListener(this));
 
+        initialLoadHandler = new InitialLoadHandler();
         loadInitialData();
         
-        initialLoadHandler = new InitialLoadHandler();
     }
     
     @Override  
@@ -159,8 +159,8 @@ public class TopicView extends BaseActivity
             listView.onRefreshComplete();
         } else {
             previousPageLoader = new PreviousPageThread();
-            previousPageLoader.start();
             previousPageHandler = new PreviousPageHandler();
+            previousPageLoader.start();
         }
     }
 
@@ -170,8 +170,8 @@ public class TopicView extends BaseActivity
             listView.onLoadMoreComplete(false);
         } else {
             nextPageLoader = new NextPageThread();
-            nextPageLoader.start();
             nextPageHandler = new NextPageHandler();
+            nextPageLoader.start();
         }
     }
     
