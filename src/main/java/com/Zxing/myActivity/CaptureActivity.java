@@ -81,6 +81,7 @@ public class CaptureActivity extends Activity implements
 
 		this.context = this;
 
+		instance = this;
 		getInstance();
 
 		backButton = (Button) findViewById(R.id.button_back);
