@@ -181,8 +181,8 @@ public class Zxing_prods extends Activity {
 
 		protected void onPostExecute(Void result) {
 			if ((product != null)
-					&& ("" != product.getCode() && "" != product
-							.getName())) {
+					&& (!"".equals(product.getCode()) && !"".equals(product
+							.getName()))) {
 				// The text "null" in a field is shown as an empty string.
 				if (product.getCode().equals("null"))
 					codeView.setText("");
