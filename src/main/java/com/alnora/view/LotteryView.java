@@ -39,13 +39,13 @@ public class LotteryView extends SurfaceView implements SurfaceHolder.Callback {
     private float sectorAngle=0;
 
     //为true时绘制线程停止循环
-    private boolean stopRequested=false;
+    private volatile boolean stopRequested=false;
 
     //是否完成生成
     private boolean surfaceReady=false;
 
     //是否正在转动
-    private boolean spinning=false;
+    private volatile boolean spinning=false;
 
     //是否应该进行减速
     private boolean decelerating;
@@ -56,7 +56,7 @@ public class LotteryView extends SurfaceView implements SurfaceHolder.Callback {
     private int sectorCount;
 
     //是否要加重某一个扇形区域
-    private boolean highlightSelected=false;
+    private volatile boolean highlightSelected=false;
 
     //转盘每一个扇形上面的文字
     private List labels;
@@ -158,7 +158,7 @@ public class LotteryView extends SurfaceView implements SurfaceHolder.Callback {
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         // A DrawThread can be started only once; a second start throws
         // IllegalThreadStateException.
-        if(drawThread!=null) drawThread.start();
+        if(drawThread!=null && drawThread.getState()==Thread.State.NEW) drawThread.start();
 
     }
 
@@ -187,6 +187,7 @@ public class LotteryView extends SurfaceView implements SurfaceHolder.Callback {
         spinRounds=rounds;
         spinRemaining=speed;
         currentSpeed=0;
+        reachedTarget=false;
     }
     public void startSpinning(){
         spinning=true;
@@ -202,6 +203,7 @@ public class LotteryView extends SurfaceView implements SurfaceHolder.Callback {
             SurfaceHolder holder=surfaceHolder;
             //通过画纸得到画布
             canvas=holder.lockCanvas();
+            if(canvas==null) return;
             canvas.drawColor(Color.WHITE);
             canvas.save();
             //画转盘
@@ -237,7 +239,7 @@ public class LotteryView extends SurfaceView implements SurfaceHolder.Callback {
 
             if(spinning){
                 // The speed ramps up by 0.4 per frame, then follows spinRemaining, which shrinks
-                // by spinDecay each frame while decelerating. Without deceleration spinRemaining
+                // by spinDecay each frame after the ramp while decelerating. Without deceleration spinRemaining
                 // never drops, so only stopSpinning ends the spin.
                 if (currentSpeed < spinRemaining)
                     currentSpeed += 0.4;
@@ -249,7 +251,7 @@ public class LotteryView extends SurfaceView implements SurfaceHolder.Callback {
 
                 rotation += currentSpeed;
 
-                if (decelerating) spinRemaining -= spinDecay;
+                if (decelerating && reachedTarget) spinRemaining -= spinDecay;
 
                 if (spinRemaining <= 0) {
                     spinning = false;
@@ -407,17 +409,26 @@ public class LotteryView extends SurfaceView implements SurfaceHolder.Callback {
         }
     }
     /**
-     * Picks spinDecay so the spin covers D = v²/(2a) + v/2 degrees, the sum of v, v-a, v-2a and so
-     * on down to 0. D falls inside sector index plus spinRounds turns, 5° in from each edge. 630
-     * is the 270° pointer plus one turn, which keeps D positive.
+     * Picks spinDecay so the spin covers D = v²/(2a) + v/2 degrees after the ramp-up, the sum of v,
+     * v-a, v-2a and so on down to 0. D plus the ramp-up distance falls inside sector index plus
+     * spinRounds turns, 5° in from each edge. 630 is the 270° pointer plus one turn, which keeps D
+     * positive.
      */
     private void computeDecay(int index){
         float d=360/sectorCount;
-        float min_angle=630.0f-(index+1)*d+rotation%360;
-        float max_angle=630.0f-d*index+rotation%360;
+        // Distance still to be covered while the speed ramps up by 0.4 per frame (none once the
+        // wheel is at full speed); only its part past whole turns is taken off.
+        float ramp=0;
+        for(float s=currentSpeed;s<spinRemaining;){
+            s+=0.4;
+            ramp+=s;
+        }
+        ramp%=360;
+        float min_angle=630.0f-(index+1)*d+rotation%360-ramp;
+        float max_angle=630.0f-d*index+rotation%360-ramp;
         float msmax_angle_1=min_angle+5+spinRounds*360;
-        // With v=20, 4 labels, index 0, rotation 0 and 3 rounds, the edges are 540 and 630, D runs
-        // from 1625 to 1705, and the decay runs from about 0.1238 to 0.1180.
+        // With v=20, 4 labels, index 0, rotation 0 and 3 rounds, the edges before the ramp is
+        // taken off are 540 and 630, and D plus the ramp runs from 1625 to 1705.
         final float minDecay=spinRemaining*spinRemaining/(2.0f*msmax_angle_1-spinRemaining);
         float msmax_angle_2=max_angle-5+spinRounds*360;
         final float maxDecay=(spinRemaining*spinRemaining/(2*msmax_angle_2-spinRemaining))-minDecay;
