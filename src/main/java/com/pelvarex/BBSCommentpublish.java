@@ -644,6 +644,8 @@ public class BBSCommentpublish extends Activity implements OnClickListener,
 				bm = ImageUtil.getRoundedBitmap(400, 400, bm, (int) (0 * density));
 				bitmaps.add(bm);
 				initPhotoGrid();
+			} else if (imagePaths.size() > bitmaps.size()) {
+				imagePaths.remove(imagePaths.size() - 1);
 			}
 			break;
 		case REQUEST_PRO: // 关联商品
@@ -731,7 +733,7 @@ public class BBSCommentpublish extends Activity implements OnClickListener,
 		protected void onPreExecute() {
 			super.onPreExecute();
 			progressDialog = ProgressDialog.show(BBSCommentpublish.this, null,
-					"正在发表请稍后...", true, true);
+					"正在发表请稍后...", true, false);
 		}
 
 		@Override
@@ -761,6 +763,8 @@ public class BBSCommentpublish extends Activity implements OnClickListener,
 							// like "x;y;" with a trailing separator.
 							sb.append(result + ";");
 							temp = i;
+						} else {
+							break;
 						}
 					}
 
