@@ -102,7 +102,7 @@ public class BBSFindIntentService extends IntentService {
                 Bundle result_bundle=new Bundle();
                 productList.setItems(new ArrayList());
                 findTopList.setItems(new ArrayList());
-                result_bundle.putParcelable("bbslist", productList);
+                result_bundle.putParcelable("productlist", productList);
                 result_bundle.putParcelable("top",findTopList);
                 resultIntent.putExtras(result_bundle);
                 sendBroadcast(resultIntent);
