@@ -247,12 +247,12 @@ public class BBScomments extends Activity implements View.OnClickListener, PullT
 		//注册一个广播
 		 IntentFilter intentFilter = new IntentFilter();
 		 intentFilter.addAction("action_comments");
-		 messageReceiver = new MessageReceiverComments();
 		
-		 // The receiver is registered only while resumeFlag is "0". onReceive sets it to "1", and
-		 // onPause unregisters only in that case, then resets it so the next onResume registers
-		 // again.
-		 if (resumeFlag.equals("0")){
+		 // A new receiver is registered only when none is held. onReceive sets resumeFlag to "1",
+		 // and onPause unregisters only in that case, then resets it and drops the receiver so the
+		 // next onResume registers again.
+		 if (messageReceiver == null){
+		   messageReceiver = new MessageReceiverComments();
 		   appContext.registerReceiver(messageReceiver, intentFilter);
 		 }
 	}
@@ -267,6 +267,7 @@ public class BBScomments extends Activity implements View.OnClickListener, PullT
 			// unregistering.
 			messageReceiver.clearAbortBroadcast();
 			resumeFlag = "0";
+			messageReceiver = null;
 		 }
 	}
 	
@@ -298,6 +299,10 @@ public class BBScomments extends Activity implements View.OnClickListener, PullT
 		
 		if (replyTask != null){
 			replyTask.cancel(true);
+		}
+		if (messageReceiver != null){
+			appContext.unregisterReceiver(messageReceiver);
+			messageReceiver = null;
 		}
 		super.onDestroy();
 	}
@@ -896,7 +901,7 @@ public class BBScomments extends Activity implements View.OnClickListener, PullT
 
 	/**
 	 * Sends the reply text after converting emoticon codes back to text. Only a result of exactly
-	 * "ok" counts as success, and a thrown exception leaves replyResult unchanged.
+	 * "ok" counts as success, and a thrown exception counts as failure.
 	 */
 	class ReplySendTask extends AsyncTask<Void, Void, Void> {
 		
@@ -936,6 +941,7 @@ public class BBScomments extends Activity implements View.OnClickListener, PullT
 		 
 		 protected void sendReply(Void... params) {
 			 String comments = "";
+			 replyResult = "";
 				try {
 					comments = emoticonHelper.codeToText(appContext,commentEdit.getText().toString().trim(), 0);
 					Log.e("内容",comments);
