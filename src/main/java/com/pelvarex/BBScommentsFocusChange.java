@@ -13,20 +13,13 @@ class BBScommentsFocusChange implements OnFocusChangeListener {
     }
 
     /**
-     * Runs both when focus is gained and when it is lost, since arg1 is never read. Each change
-     * either closes a visible emoticon panel or hides the keyboard.
+     * Runs both when focus is gained and when it is lost; only on focus loss is the keyboard
+     * hidden. The emoticon panel is left alone: BBScommentsToggleInput focuses the field right
+     * after showing it, and a touch on the field closes it in BBScommentsTouchHideInput.
      */
     @Override
     public void onFocusChange(View arg0, boolean arg1) {
-        if (owner.commentEdit.isInEditMode()) {
-            if (owner.emoticonPager.getVisibility() == View.VISIBLE) {
-                owner.emoticonPager.setVisibility(View.GONE);
-                owner.emoticonFrame.setVisibility(View.GONE);
-            } else {
-                InputMethodManager imm = (InputMethodManager) owner.getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(owner.emoticonPager.getWindowToken(), 0);
-            }
-        } else {
+        if (!arg1) {
             InputMethodManager imm = (InputMethodManager) owner.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(owner.emoticonPager.getWindowToken(), 0);
         }
