@@ -53,7 +53,8 @@ class BBSdetialsHandler extends Handler {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Log.e("内容1", contentString);
+            Log.e("内容1", String.valueOf(contentString));
+            if (contentString != null) {
             try {
                 // HTML is stripped first, then tokens matching f_static_ plus three digits and b
                 // are turned into face images. Parse errors are logged and leave contentView
@@ -66,6 +67,7 @@ class BBSdetialsHandler extends Handler {
                 e.printStackTrace();
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
+            }
             }
 
             if (checkInSingleBoyResponseEntry.getRooms() != null && checkInSingleBoyResponseEntry.getRooms().size() > 0) {
