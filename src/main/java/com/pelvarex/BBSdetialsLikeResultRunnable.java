@@ -30,7 +30,7 @@ class BBSdetialsLikeResultRunnable implements Runnable {
             // flips to "0" and subtracts one.
             if (comment.getChannel().equals("0")) {
                 comment.setChannel("1");
-                comment.setNotes(String.valueOf(Integer.parseInt(comment.getNotes()) + 1));
+                comment.setNotes(String.valueOf((comment.getNotes().equals("") ? 0 : Integer.parseInt(comment.getNotes())) + 1));
                 Log.e("点赞", "in");
                 iconView.setImageResource(R.drawable.icon_hand_click);
                 if (!comment.getNotes().equals("")) {
