@@ -625,7 +625,6 @@ public class BBSphotos extends Activity implements GestureDetector.OnGestureList
 		loadStateView.hideLoading();
 		if (downloadThread != null)
 			downloadThread.interrupt();
-		Thread.currentThread().interrupt();
 		// 退出自定义方法
 		ActivityStackControlUtil.removeActivity(this);
 	}
@@ -884,7 +883,10 @@ public class BBSphotos extends Activity implements GestureDetector.OnGestureList
 
 		@Override
 		protected void onPostExecute(Object result) {
-			Toast.makeText(activity, "下载成功", 0).show();
+			if (result instanceof Exception)
+				Toast.makeText(activity, "下载失败", 0).show();
+			else
+				Toast.makeText(activity, "下载成功", 0).show();
 			progressHolder.dismiss();
 			activity.menuPopup.dismiss();
 			super.onPostExecute(result);
@@ -947,6 +949,7 @@ public class BBSphotos extends Activity implements GestureDetector.OnGestureList
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				return e;
 			}
 			return null;
 		}
