@@ -622,6 +622,10 @@ public class BBSpublish extends Activity implements View.OnClickListener,Adapter
 				selectedBitmaps.add(image);
 				refreshPhotoGrid();
 			}
+			else if(imagePaths.size() > selectedBitmaps.size())
+			{
+				imagePaths.remove(imagePaths.size()-1);
+			}
             break;
         //跳转绑定页面后回页面
 		case 4:
@@ -762,6 +766,10 @@ public class BBSpublish extends Activity implements View.OnClickListener,Adapter
 						{
 							builder.append(result+";");
 							lastUploaded = i;
+						}
+						else
+						{
+							break;
 						}
 					}
 				
