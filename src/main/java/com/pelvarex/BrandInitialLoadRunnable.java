@@ -6,6 +6,7 @@ import com.solmeria.logic.ApiResponseParser;
 import com.solmeria.model.ProductItem;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -41,6 +42,10 @@ class BrandInitialLoadRunnable implements Runnable
                 List<ProductItem> result =  (ArrayList<ProductItem>) ApiResponseParser.searchProducts(fragment.userId, fragment.version, fragment.keys, fragment.groupId, fragment.cityIds, fragment.filters, "2", "0", "1", String.valueOf(fragment.pageSize), fragment.isBrand, fragment.context);
                 if(result != null && result.size() > 0)
                 {
+                    if(fragment.products == null)
+                    {
+                        fragment.products = new LinkedList<>();
+                    }
                     // addFirst while walking backwards keeps server order: A,B,C stays A,B,C at
                     // the front.
                     for(int i = result.size() - 1;i >= 0; i--)
