@@ -39,7 +39,7 @@ class CommentLengthWatcher implements TextWatcher {
 		// back at its old end.
 		if (previousText.length() > 800) {
 			s.delete(selectionStart - 1, selectionEnd);
-			int tempSelection = selectionEnd;
+			int tempSelection = Math.min(selectionEnd, s.length());
 			activity.contentEdit.setText(s);
 			activity.contentEdit.setSelection(tempSelection);
 		}
