@@ -62,7 +62,7 @@ class FindTabItemDetailLoader implements Runnable {
 			intent.putExtras(bundle);
 
 			owner.outer.fragment.startActivity(intent);
-		} catch (JSONException exception) {
+		} catch (JSONException | NumberFormatException exception) {
 			exception.printStackTrace();
 		}
 	}
