@@ -13,12 +13,11 @@ class FocusHideListener implements View.OnFocusChangeListener {
 
   @Override
   public void onFocusChange(View v, boolean hasFocus) {
-    // isInEditMode() is true only inside layout tools. On a device, every focus change, gained or
-    // lost, hides the keyboard.
-    if (activity.contentInput.isInEditMode() && activity.emoticonPager.getVisibility() == View.VISIBLE) {
+    // Gaining focus closes an open emoticon panel; losing focus hides the keyboard.
+    if (hasFocus && activity.emoticonPager.getVisibility() == View.VISIBLE) {
       activity.emoticonPager.setVisibility(View.GONE);
       activity.emoticonPanel.setVisibility(View.GONE);
-    } else {
+    } else if (!hasFocus) {
       ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
           .hideSoftInputFromWindow(activity.emoticonPager.getWindowToken(), 0);// 强制隐藏键盘
     }
