@@ -744,9 +744,7 @@ public class HomeTabFragment extends Fragment implements View.OnClickListener {
 							lookIdList.add(((BrowseRecord) fetchedItems.get(i)).getValue());
 						}
 
-						if (lookItems != null && lookItems.size() > 0) {
-							lookItems.clear();
-						}
+						List newLookItems = new ArrayList();
 
 						List fetchedProducts = ApiResponseParser
 								.getShopRecords(lookIds.toString(), context);
@@ -754,12 +752,13 @@ public class HomeTabFragment extends Fragment implements View.OnClickListener {
 								&& fetchedProducts.size() > 0) {
 							// 倒序加入
 							for (int i = fetchedProducts.size() - 1; i >= 0; i--) {
-								lookItems.add((ExtendedRecord) fetchedProducts.get(i));
+								newLookItems.add((ExtendedRecord) fetchedProducts.get(i));
 							}
 						}
+						lookItems = newLookItems;
 					}
 				} else {
-					lookItems.clear();
+					lookItems = new ArrayList();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
