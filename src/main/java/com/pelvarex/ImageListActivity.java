@@ -93,11 +93,10 @@ public class ImageListActivity extends BaseActivity {
 			// Positions start at 0, so position 0 is titled "Item 1".
 			holder.title.setText("Item " + (position + 1));
 
-			com.nostra13.universalimageloader.core.assist.ImageSize targetSize = new com.nostra13.universalimageloader.core.assist.ImageSize(120, 80);
-			imageLoader.loadImage(
+			imageLoader.displayImage(
 					imageUrls[position],
-					targetSize, displayOptions,
-					new ImageViewLoadListener(this, holder));
+					holder.image, displayOptions,
+					displayListener);
 
 			return convertView;
 		}
