@@ -3,6 +3,7 @@ package com.pelvarex;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 class ImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
   final BBSphotos activity;
@@ -25,7 +26,13 @@ class ImageLoadListener extends com.nostra13.universalimageloader.core.listener.
       activity.imageHeight = loadedImage.getHeight();
       activity.initImageMatrix();
     }
-    // Runs on both success and failure, so the loading flag and spinner always reset.
+    // Runs on success; onLoadingFailed resets the loading flag and spinner on failure.
+    BBSphotos.loadingPhoto = false;
+    activity.loadStateView.hideLoading();
+  }
+
+  @Override
+  public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     BBSphotos.loadingPhoto = false;
     activity.loadStateView.hideLoading();
   }
