@@ -233,7 +233,7 @@ public class JiangListFragment extends Fragment implements PullToRefreshView.OnH
                                     break;
                                 }
                             }
-                        } else {
+                        } else if (detailRecords.size() == 1) {
                             secondLists.get(i).setDetail(detailRecords.get(0));
                         }
 
