@@ -143,6 +143,7 @@ public class Likeshops extends BaseActivity implements View.OnClickListener, Ref
         ExecutorService threadPools = Executors.newFixedThreadPool(3);
         Runnable runnable = new LoadLikeShopsTask(this);
         threadPools.execute(runnable);
+        threadPools.shutdown();
     }
 
     @Override
