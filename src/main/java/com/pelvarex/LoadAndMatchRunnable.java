@@ -6,6 +6,7 @@ import com.solmeria.logic.ApiResponseParser;
 import com.solmeria.model.DetailRecord;
 import com.solmeria.model.PrizeItem;
 
+import java.util.LinkedList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -28,6 +29,10 @@ class LoadAndMatchRunnable
 			// load adds nothing.
 			if (fragment.pageData!=null&&(fragment.dataList == null || fragment.dataList.size()<=0))
 			{
+				if (fragment.dataList == null)
+				{
+					fragment.dataList = new LinkedList<PrizeItem>();
+				}
 				List prizes = fragment.pageData.getPrizeItems();
 				List records = fragment.pageData.getDetailRecords();
 				for (int i = 0; i < prizes.size(); i++)
