@@ -165,6 +165,7 @@ public class Lookproducts extends BaseActivity implements View.OnClickListener, 
 		ExecutorService exec = Executors.newFixedThreadPool(3);
 		// 容量为3的线程池
 		exec.execute(new LoadLookProductsTask(this));
+		exec.shutdown();
 	}
 
 	@Override
@@ -211,6 +212,7 @@ public class Lookproducts extends BaseActivity implements View.OnClickListener, 
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
+			String prevLastId = lastId;
 			try {
 				// Reads the next pageSize records after lastId; the backward loop below moves
 				// lastId forward, as in onCreate.
@@ -243,6 +245,9 @@ public class Lookproducts extends BaseActivity implements View.OnClickListener, 
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				lastId = prevLastId;
+				products = new ArrayList<Object>();
+				xolcnt = Integer.parseInt(pageSize);
 			}
 			// Sent even after a JSONException, so the list always gets a callback.
 			Message uiMessage = updateHandler.obtainMessage();
