@@ -65,6 +65,7 @@ public class MbListFragment extends Fragment implements PullToRefreshView.OnHead
     private String oldestId = "0";
     private String newestId = "0";
     int loadedCount = 0;
+    private boolean reloadOnResume = false;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -86,6 +87,7 @@ public class MbListFragment extends Fragment implements PullToRefreshView.OnHead
 
         View view = layoutInflater.inflate(R.layout.newmblist, viewGroup, false);
         initViews(view);
+        reloadOnResume = false;
         // When offline, checkNetwork has already shown a toast, so only the loading indicator
         // needs hiding.
         if (checkNetwork()) {
@@ -106,13 +108,21 @@ public class MbListFragment extends Fragment implements PullToRefreshView.OnHead
     public void onResume() {
         super.onResume();
         stateView.hideLoading();
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            if (checkNetwork()) {
+                handler = new MessageHandler();
+                loadData();
+            }
+        }
     }
 
     @Override
     public void onPause() {
-        // Emptying the list means InitialLoadTask, which only fetches into an empty list, loads
-        // the first page again next time.
-        items.clear();
+        // A new empty list means InitialLoadTask, which only fetches into an empty list, loads
+        // the first page again on resume; the adapter keeps the old rows until then.
+        items = new LinkedList();
+        reloadOnResume = true;
         super.onPause();
         stateView.hideLoading();
         refreshView.onHeaderRefreshComplete();
@@ -235,11 +245,11 @@ public class MbListFragment extends Fragment implements PullToRefreshView.OnHead
             try {
                 moreItems = (ArrayList) ApiResponseParser.getAlbumsByType(userId, version, "1", oldestId, String.valueOf(pageSize), "2", context);
                 if (moreItems != null && moreItems.size() > 0) {
-                    // Appends the page in its order; oldestId comes from the page's last element.
-                    // For example, page [a,b,c] is appended as a,b,c with oldestId set to c's id.
+                    // oldestId comes from the page's last element; showOlder appends the page in
+                    // its order. For example, page [a,b,c] is appended as a,b,c with oldestId set
+                    // to c's id.
                     for (int i = 0; i < moreItems.size(); i++) {
                         loadedCount++;
-                        items.add((MbItem) moreItems.get(i));
                         if (i == moreItems.size() - 1) {
                             oldestId = ((MbItem) moreItems.get(i)).getId();
                         }
@@ -257,6 +267,7 @@ public class MbListFragment extends Fragment implements PullToRefreshView.OnHead
          */
         protected void showOlder(Void voids) {
             if (moreItems != null && moreItems.size() > 0) {
+                items.addAll(moreItems);
                 adapter.setRewards(items);
                 moreItems = null;
             }
@@ -278,7 +289,7 @@ public class MbListFragment extends Fragment implements PullToRefreshView.OnHead
         }
 
         /**
-         * Runs off the UI thread and puts new entries ahead of the existing ones.
+         * Runs off the UI thread; showNewer puts the new entries ahead of the existing ones.
          */
         protected Void fetchNewer(Void... voids) {
             try {
@@ -286,11 +297,6 @@ public class MbListFragment extends Fragment implements PullToRefreshView.OnHead
                 if (newItems != null && newItems.size() > 0) {
                     // The page's first element becomes the next newestId.
                     newestId = ((MbItem) newItems.get(0)).getId();
-                    // Calling addFirst from back to front keeps page order. For example, [a,b,c]
-                    // ends up as a,b,c ahead of the old items.
-                    for (int i = newItems.size() - 1; i >= 0; i--) {
-                        items.addFirst((MbItem) newItems.get(i));
-                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -300,6 +306,8 @@ public class MbListFragment extends Fragment implements PullToRefreshView.OnHead
 
         protected void showNewer(Void param) {
             if (newItems != null && newItems.size() > 0) {
+                // Keeps page order: [a,b,c] ends up as a,b,c ahead of the old items.
+                items.addAll(0, newItems);
                 adapter.setRewards(items);
                 newItems = null;
             }
