@@ -38,7 +38,7 @@ class MessageSyncRunnable implements Runnable {
 										.valueOf(controller.pageSize),
 								controller.context);
 
-				if (tempList != null && tempList.size() > 0) {
+				if (controller.prizes != null && tempList != null && tempList.size() > 0) {
 					// Iterating backwards with addFirst keeps the received order at the front.
 					for (int i = tempList.size() - 1; i >= 0; i--) {
 						controller.prizes.addFirst((PrizeItem) tempList.get(i));
