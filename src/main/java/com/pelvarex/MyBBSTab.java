@@ -617,8 +617,10 @@ public class MyBBSTab extends Activity implements
 								}
 							}
 							
-							adapter.resetItems(publishList, userId,
-									isBandUser);
+							if (tabIndex == 0) {
+								adapter.resetItems(publishList, userId,
+										isBandUser);
+							}
 						}
 
 					} else {
