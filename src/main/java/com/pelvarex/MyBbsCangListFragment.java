@@ -208,18 +208,6 @@ public class MyBbsCangListFragment extends Fragment implements
 			try {
 				newItems = (ArrayList) ApiResponseParser.getReplyNotices(userId, version,
 						"1", lastId, String.valueOf(pageSize), context);
-
-				if (newItems != null && newItems.size() > 0) {
-					for (int i = 0; i < newItems.size(); i++) {
-						pendingCount++;
-						items.add((ReportEntry) newItems.get(i));
-
-						if (i == newItems.size() - 1) {
-							// 重新获取最后一条id
-							lastId = ((ReportEntry) newItems.get(i)).getStatus();
-						}
-					}
-				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -234,6 +222,15 @@ public class MyBbsCangListFragment extends Fragment implements
 
 		protected void showLoadMoreResult(Void result) {
 			if (newItems != null && newItems.size() > 0) {
+				for (int i = 0; i < newItems.size(); i++) {
+					pendingCount++;
+					items.add((ReportEntry) newItems.get(i));
+
+					if (i == newItems.size() - 1) {
+						// 重新获取最后一条id
+						lastId = ((ReportEntry) newItems.get(i)).getStatus();
+					}
+				}
 				adapter.setPosts(items);
 				newItems = null;
 			}
@@ -249,13 +246,6 @@ public class MyBbsCangListFragment extends Fragment implements
 			try {
 				refreshItems = (ArrayList) ApiResponseParser.getReplyNotices(userId, version,
 						"0", "", String.valueOf(pageSize), context);
-
-				if (refreshItems != null && refreshItems.size() > 0) {
-					items.clear();
-					items.addAll(refreshItems);
-					firstId = ((ReportEntry) refreshItems.get(0)).getStatus();
-					lastId = ((ReportEntry) refreshItems.get(refreshItems.size() - 1)).getStatus();
-				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -269,6 +259,10 @@ public class MyBbsCangListFragment extends Fragment implements
 
 		protected void showRefreshResult(Void result) {
 			if (refreshItems != null && refreshItems.size() > 0) {
+				items.clear();
+				items.addAll(refreshItems);
+				firstId = ((ReportEntry) refreshItems.get(0)).getStatus();
+				lastId = ((ReportEntry) refreshItems.get(refreshItems.size() - 1)).getStatus();
 				adapter.setPosts(items);
 				refreshItems = null;
 			}
