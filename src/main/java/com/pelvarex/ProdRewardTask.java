@@ -9,7 +9,7 @@ import com.solmeria.logic.ApiResponseParser;
 import com.solmeria.utils.SignUtils;
 
 /**
- * Fetches prod.rewardAmount in the background, then shows a toast unless the amount is "0".
+ * Fetches prod.rewardAmount in the background, then shows a toast unless the amount is missing, empty or "0".
  */
 class ProdRewardTask extends AsyncTask<Void, Void, Void>{
 	final taobaoprod prod;
@@ -82,7 +82,7 @@ class ProdRewardTask extends AsyncTask<Void, Void, Void>{
 	{
 		super.onPostExecute(aVoid);
 		// Amount "0" gives no toast.
-		if(""!=prod.rewardAmount && !prod.rewardAmount.equals("0"))
+		if(prod.rewardAmount != null && !prod.rewardAmount.isEmpty() && !prod.rewardAmount.equals("0"))
 			ToastUtils.showToast(prod.context, userName+",奖励" + prod.rewardAmount + "M币");
 	}
 
