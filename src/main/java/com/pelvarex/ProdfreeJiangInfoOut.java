@@ -388,8 +388,9 @@ public class ProdfreeJiangInfoOut extends Activity implements Handler.Callback, 
 	  public void onClick(View v) {
 	    switch(v.getId()) {
 		  case R.id.btn_fenxiang: {
-			    // The thread only posts to handler, which was created on the main thread in
-			    // onCreate, so the dialog itself opens on the main thread about 10 ms later.
+			    // The thread downloads the share image, then posts to handler, which was created on
+			    // the main thread in onCreate, so the dialog itself opens on the main thread about
+			    // 10 ms after the download.
 			    Thread thread = new Thread(shareTask);
 			    thread.start();
 			  }
@@ -399,6 +400,10 @@ public class ProdfreeJiangInfoOut extends Activity implements Handler.Callback, 
 	  private Runnable shareTask = new Runnable() {
 			
 			public void run() {
+				String url=imgurl;
+				if(url.indexOf("taobao")!=-1)
+					url=ImageUrlUtils.ensureImageSizeSuffix(url,context);
+				cachePhoto(url,productid);
 				handler.postDelayed(new Runnable() {
 					
 					public void run() {
@@ -434,14 +439,14 @@ public class ProdfreeJiangInfoOut extends Activity implements Handler.Callback, 
 	}
 
 	  /**
-	   * Back is always consumed here. pushflag "0" simply closes the screen. "1" opens the main
-	   * tab with an empty sid and lastime "0", then closes. Any other value does nothing.
+	   * Back is always consumed here. pushflag "0", or none, simply closes the screen. "1" opens the
+	   * main tab with an empty sid and lastime "0", then closes. Any other value does nothing.
 	   */
 	  public boolean onKeyDown(int keyCode,KeyEvent event) {
 		  
 	  	if (keyCode == KeyEvent.KEYCODE_BACK){
 
-	  		if(pushflag.equals("0"))
+	  		if(pushflag == null || pushflag.equals("0"))
 	  		{
 	  			// The transition has to be set right after finish() for it to apply to this exit.
 	  			finish(); 
@@ -731,8 +736,8 @@ public class ProdfreeJiangInfoOut extends Activity implements Handler.Callback, 
 
 		}
 		/**
-		 * One cache file per product id. An existing file is reused as is. The same path is
-		 * returned whether or not the download worked, so the file may be missing or partial.
+		 * One cache file per product id. An existing file is reused as is. A failed download
+		 * deletes the partial file and returns null, so the next share downloads it again.
 		 */
 		private String cachePhoto(String imgurl,String productid)
 		{
@@ -780,6 +785,8 @@ public class ProdfreeJiangInfoOut extends Activity implements Handler.Callback, 
 			        {
 			        	
 			            ex.printStackTrace();
+			            new File(photoPath).delete();
+			            photoPath = null;
 				} 
 		    	
 		         	return photoPath;
