@@ -191,8 +191,8 @@ public class ProductActivity extends Activity implements Handler.Callback, Platf
 				productId = productIdBuilder.toString();
 			}
 			
-			// When extras exist but lack "pushflag", pushFlag becomes null, and the back key
-			// handler then calls equals on it.
+			// When extras exist but lack "pushflag", pushFlag becomes null, which the back key
+			// handler treats as "0".
 			pushFlag = bundle.getString("pushflag");
 			title = bundle.getString("desc");
 		}
@@ -338,14 +338,12 @@ public class ProductActivity extends Activity implements Handler.Callback, Platf
 
 		if (infoThread != null) {
 			try {
-				infoThread.sleep(1000);
 				infoThread.interrupt();
-			} catch (InterruptedException e) {
+			} catch (SecurityException e) {
 				e.printStackTrace();
 			}
 		}
 
-		Thread.currentThread().interrupt();
 		if (executor != null) {
 			executor.shutdown();
 		}
@@ -361,7 +359,7 @@ public class ProductActivity extends Activity implements Handler.Callback, Platf
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// "0" just closes this screen. "1" opens newMainTab with the stored user id and
 			// version, an empty sid and lastime "0". Any other value does nothing.
-			if (pushFlag.equals("0")) {
+			if (pushFlag == null || pushFlag.equals("0")) {
 				finish();
 				((Activity) appContext).overridePendingTransition(
 						R.anim.open_main, R.anim.close_next);
@@ -1058,9 +1056,11 @@ public class ProductActivity extends Activity implements Handler.Callback, Platf
 				out.close();
 		
 			} catch (Exception e) {
-				// A failed download is only logged, and the path is still returned even if the
-				// file was not fully written. Only a Throwable from the outer block returns null.
+				// A failed download deletes the partial file and returns null, so the next share
+				// downloads it again.
 				e.printStackTrace();
+				new File(localImagePath).delete();
+				return null;
 			}
 		} catch (Throwable t) {
 			t.printStackTrace();
