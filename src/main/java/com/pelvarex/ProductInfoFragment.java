@@ -137,6 +137,9 @@ public class ProductInfoFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (appContext == null) {
+            appContext = getActivity();
+        }
         screenWidth = com.solmeria.base.ImageUrlUtils.getActivityWidth(appContext);
         // 加载用户配置信息
         loadUserInfo();
@@ -150,7 +153,7 @@ public class ProductInfoFragment extends Fragment {
             description = args.getString("desc");
         }
         this.handler = new Handler();
-        this.likeManager = MainFramentActivity.instance.logic;
+        this.likeManager = com.solmeria.base.MyApp.logic;
     }
 
     @Override
@@ -309,7 +312,8 @@ public class ProductInfoFragment extends Fragment {
                 return imgpath;
             } catch (Exception ex) {
                 ex.printStackTrace();
-                return imgpath;
+                new File(imgpath).delete();
+                return null;
             }
         } catch (Throwable e) {
             e.printStackTrace();
