@@ -246,12 +246,6 @@ public class ProductListFragment extends Fragment implements
                     }
                     moreItems = (ArrayList) ApiResponseParser.getProductInfoByIdList(userId, version,
                             idBuilder.toString(), context);
-                    if (moreItems != null && moreItems.size() > 0) {
-                        // The page is appended in the parser's order.
-                        for (int i = 0; i < moreItems.size(); i++) {
-                            listItems.add((ProductItem) moreItems.get(i));
-                        }
-                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -263,6 +257,10 @@ public class ProductListFragment extends Fragment implements
             // moreItems is set to null after display, so a run that fetches nothing does not reset
             // the adapter again.
             if (moreItems != null && moreItems.size() > 0) {
+                // The page is appended in the parser's order.
+                for (int i = 0; i < moreItems.size(); i++) {
+                    listItems.add((ProductItem) moreItems.get(i));
+                }
                 listAdapter.setItems(listItems);
                 moreItems = null;
             }
@@ -287,13 +285,6 @@ public class ProductListFragment extends Fragment implements
                     }
                     newItems = (ArrayList) ApiResponseParser.getProductInfoByIdList(userId, version,
                             idBuilder.toString(), context);
-                    if (newItems != null && newItems.size() > 0) {
-                        // Backwards addFirst keeps parser order at the front: [n1,n2] ends up
-                        // ahead of the old items as n1,n2.
-                        for (int i = newItems.size() - 1; i >= 0; i--) {
-                            listItems.addFirst((ProductItem) newItems.get(i));
-                        }
-                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -303,6 +294,11 @@ public class ProductListFragment extends Fragment implements
 
         protected void onPostExecute(Void result) {
             if (newItems != null && newItems.size() > 0) {
+                // Backwards addFirst keeps parser order at the front: [n1,n2] ends up
+                // ahead of the old items as n1,n2.
+                for (int i = newItems.size() - 1; i >= 0; i--) {
+                    listItems.addFirst((ProductItem) newItems.get(i));
+                }
                 listAdapter.setItems(listItems);
                 newItems = null;
             }
