@@ -2,6 +2,7 @@ package com.pelvarex;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -392,7 +393,7 @@ public class Pushshop extends Activity implements View.OnClickListener {
 	}
 	/**
 	 * Returns the local path of the share image for this id. It returns null when the name would
-	 * resolve outside xmb/photo or when the outer block throws. An existing file is reused without
+	 * resolve outside xmb/photo, when the download fails, or when the outer block throws. An existing file is reused without
 	 * downloading, so the first download for each id is the one that stays. Example: id "12" gives
 	 * <sdcard>/xmb/photo/photo12SHOPdgpush.jpg.
 	 */
@@ -434,7 +435,8 @@ public class Pushshop extends Activity implements View.OnClickListener {
 			} catch (Exception e) {
 
 				e.printStackTrace();
-				return imagePath;
+				new File(imagePath).delete();
+				return null;
 			}
 			
 		} catch (Throwable t) {
@@ -480,7 +482,11 @@ public class Pushshop extends Activity implements View.OnClickListener {
             Uri uri = Uri.parse(url);  
   
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);  
-            startActivity(intent);  
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app can open this URL; the download is ignored.
+            }
         }  
     }  
 }
