@@ -37,6 +37,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -164,8 +165,10 @@ public class Pushtopic extends BaseActivity implements View.OnClickListener {
 	
 	public void loadData() {
 		loadStateView.showLoading();
-		// Each call creates a new pool of three threads for the loader.
-		Executors.newFixedThreadPool(3).execute(new PushtopicLoader(this));
+		// Each call creates a new pool of three threads for the loader, shut down once it has run.
+		ExecutorService exec = Executors.newFixedThreadPool(3);
+		exec.execute(new PushtopicLoader(this));
+		exec.shutdown();
 	}
 	@Override
 	public void onClick(View v) {
@@ -208,7 +211,7 @@ public class Pushtopic extends BaseActivity implements View.OnClickListener {
 	 * Follows the same caching rules as the shop screen. The "topicdgpush" suffix keeps a topic
 	 * image apart from a shop image with the same id. Example: id "3" gives
 	 * <sdcard>/xmb/photo/photo3topicdgpush.jpg. Returns null if the path resolves outside
-	 * xmb/photo. The I/O blocks, so keep this off the main thread.
+	 * xmb/photo or the download fails. The I/O blocks, so keep this off the main thread.
 	 */
 	private String downloadImage(String url,String topicId){
 		String imagePath = "";		
@@ -246,7 +249,8 @@ public class Pushtopic extends BaseActivity implements View.OnClickListener {
 			} catch (Exception e) {
 
 				e.printStackTrace();
-				return imagePath;
+				new File(imagePath).delete();
+				return null;
 			}
 			
 		} catch (Throwable t) {
