@@ -35,9 +35,10 @@ class RechargeSubmitRunnable implements Runnable {
             host.pendingNumber = ApiResponseParser.getDataFieldShort(host.userId, host.version, host.phoneInput.getText().toString(), host.moneys, sign, host.context);
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
-        // Posted even after a JSONException, in which case the result step sees whatever
-        // pendingNumber held before.
+        // Posted only when the response was parsed, so the result step never sees a
+        // pendingNumber left from an earlier submit.
         host.uiHandler.post(new RechargeResultRunnable(this));
 
     }
