@@ -116,6 +116,7 @@ public class Searchprods extends BaseActivity implements View.OnClickListener,Re
 		ExecutorService exec = Executors.newFixedThreadPool(3);
 		exec
 				.execute(new SearchprodsLoader(this));
+		exec.shutdown();
 	}
 
 	/**
@@ -196,6 +197,7 @@ public class Searchprods extends BaseActivity implements View.OnClickListener,Re
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
+				products = new ArrayList();
 			}  
 			//把线程加载结果传到UI，进行界面上的内容填充
 			Message msg = refreshHandler.obtainMessage();
