@@ -13,6 +13,9 @@ class StartClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Does nothing unless the set holds at least one photo.
     if (BBSphotos.photos != null && BBSphotos.photos.size() > 0) { // 存在图集，且至少一张图则执行下载动作
+      if (activity.downloadThread.isAlive()) {
+        return; // A download is already running.
+      }
       activity.downloading = true;
       // A terminated Thread cannot be restarted, so a new thread and a new handler are built.
       if (activity.downloadThread.getState() == Thread.State.TERMINATED) {
