@@ -27,8 +27,6 @@ class StartSlideshowClickListener implements View.OnClickListener {
 			photos.downloadThread.pageNumber = 0;
 			if (!photos.downloadThread.isAlive()) {
 				photos.downloadThread.start();
-			} else {
-				photos.downloadThread.run();
 			}
 			photos.downloadStatusBox.showLoading();
 			photos.firstMenuButton.setEnabled(false);
