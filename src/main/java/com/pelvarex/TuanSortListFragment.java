@@ -75,13 +75,15 @@ public class TuanSortListFragment extends Fragment implements PullToRefreshView.
         context = getActivity();
         
 		Bundle params = getArguments();
-		// A key missing from the bundle sets its field to null, not to the default above.
+		// A key missing from the bundle sets its field to null, not to the default above,
+		// except sortType, which keeps its default.
 		if (params != null) {
 
 		version = params.getString("version");		
 		userId = params.getString("userid");
 		sid = params.getString("sid");	
-		sortType =params.getString("sorttype");
+		if (params.getString("sorttype") != null)
+			sortType =params.getString("sorttype");
 		Log.e("排序类型", sortType);
 		}
     }	
