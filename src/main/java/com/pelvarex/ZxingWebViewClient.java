@@ -128,6 +128,7 @@ class ZxingWebViewClient extends WebViewClient {
 						zxing.startActivity(intent);
 						if(s.startsWith("mmls://"))
 							webview.stopLoading();
+						flag = true;
 					}
 					catch (Exception exception3)
 					{
