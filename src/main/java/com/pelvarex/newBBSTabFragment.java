@@ -285,7 +285,6 @@ public class newBBSTabFragment extends Fragment implements PullToRefreshView.OnH
 					if (pageItems != null && pageItems.size() > 0){
 						for (int i=0; i < pageItems.size(); i++){
 							loadedCount = loadedCount + 1;
-							newBBSTabFragment.this.items.add(pageItems.get(i));
 							if (i == pageItems.size() - 1){
 								lastTime = ((BookingEntry)pageItems.get(i)).getPaymentStatus();
 								Log.e("最后时间", lastTime);
@@ -302,6 +301,7 @@ public class newBBSTabFragment extends Fragment implements PullToRefreshView.OnH
 		@Override
 		protected void onPostExecute(Void rst) {			
 			if (pageItems != null && pageItems.size() > 0){
+				newBBSTabFragment.this.items.addAll(pageItems);
 				newBBSTabFragment.this.adapter.updateItems(items, userId, bandFlag);
 				pageItems = null;
 			}
@@ -321,26 +321,6 @@ public class newBBSTabFragment extends Fragment implements PullToRefreshView.OnH
 					refreshItems = items.getPrimaryItems();
 					topItems = items.getSecondaryItems();
 					messageHandler.sendEmptyMessage(1);
-					if (refreshItems != null && refreshItems.size() > 0){
-						if (newBBSTabFragment.this.items != null){
-							newBBSTabFragment.this.items.clear();
-							uiHandler.post(new BbsRefreshRunnable(this));
-						}
-						for (int i = refreshItems.size() - 1; i >= 0; i--) {
-							newBBSTabFragment.this.items.addFirst(refreshItems.get(i));
-						}
-						if (newBBSTabFragment.this.items != null && newBBSTabFragment.this.items.size() > 0){
-							if (newBBSTabFragment.this.items.size() <= pageSize){
-								firstTime = ((BookingEntry)newBBSTabFragment.this.items.get(0)).getPaymentStatus();
-								for (int i = newBBSTabFragment.this.items.size() - 1; i >= 0; i--){
-									if (i == newBBSTabFragment.this.items.size() - 1){
-										lastTime = ((BookingEntry)newBBSTabFragment.this.items.get(i)).getPaymentStatus();
-										break;
-									}
-								}
-							}
-						}
-					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -351,6 +331,24 @@ public class newBBSTabFragment extends Fragment implements PullToRefreshView.OnH
 		@Override
 		protected void onPostExecute(Void rst) {			
 			if (refreshItems != null && refreshItems.size() > 0){
+				if (newBBSTabFragment.this.items != null){
+					newBBSTabFragment.this.items.clear();
+					uiHandler.post(new BbsRefreshRunnable(this));
+				}
+				for (int i = refreshItems.size() - 1; i >= 0; i--) {
+					newBBSTabFragment.this.items.addFirst(refreshItems.get(i));
+				}
+				if (newBBSTabFragment.this.items != null && newBBSTabFragment.this.items.size() > 0){
+					if (newBBSTabFragment.this.items.size() <= pageSize){
+						firstTime = ((BookingEntry)newBBSTabFragment.this.items.get(0)).getPaymentStatus();
+						for (int i = newBBSTabFragment.this.items.size() - 1; i >= 0; i--){
+							if (i == newBBSTabFragment.this.items.size() - 1){
+								lastTime = ((BookingEntry)newBBSTabFragment.this.items.get(i)).getPaymentStatus();
+								break;
+							}
+						}
+					}
+				}
 				newBBSTabFragment.this.adapter.updateItems(items, userId, bandFlag);
 				refreshItems =null;
 			}
