@@ -827,7 +827,7 @@ ScrollViewExtend.OnScrollListener
 				 {
 					 List items = slide.getItems();
 					 
-					 if (items != null && items.size() > 0)
+					 if (items != null && items.size() >= 7)
 					 {
 						 //绑定点击事件并加载图片
 						 bindItemClick(((com.solmeria.model.HomeItem)items.get(0)).getTakeType(),((com.solmeria.model.HomeItem)items.get(0)).getPicUrl(), ((com.solmeria.model.HomeItem)items.get(0)).getId(),((com.solmeria.model.HomeItem)items.get(0)).getTitle(),((com.solmeria.model.HomeItem)items.get(0)).getUrl(),myImage1);
