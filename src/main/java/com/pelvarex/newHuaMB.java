@@ -267,7 +267,7 @@ public class newHuaMB extends Activity implements View.OnClickListener {
 		phoneText1 = (TextView) findViewById(R.id.txt_huafei1);
 		config = AppPrefs.getPhoneScale(context);
 		if (config.get("PhoneScale") != null
-				&& "" != config.get("PhoneScale")) {
+				&& !"".equals(config.get("PhoneScale"))) {
 			// PhoneScale must be an integer string. For example, a scale of 100 shows 1000 M coins
 			// for 10 yuan, and the second line shows 2000 for 20 yuan.
 			phoneText1.setText("每"
@@ -281,7 +281,7 @@ public class newHuaMB extends Activity implements View.OnClickListener {
 		phoneText2 = (TextView) findViewById(R.id.txt_huafei2);
 		config = AppPrefs.getPhoneScale(context);
 		if (config.get("PhoneScale") != null
-				&& "" != config.get("PhoneScale")) {
+				&& !"".equals(config.get("PhoneScale"))) {
 			phoneText2.setText("每"
 					+ Integer.parseInt((String) config.get("PhoneScale"))
 					* 20 + "M币兑换20元话费");
@@ -293,7 +293,7 @@ public class newHuaMB extends Activity implements View.OnClickListener {
 		alipayText1 = (TextView) findViewById(R.id.txt_alipay1);
 		config = AppPrefs.getAlipayScale(context);
 		if (config.get("AlipayScale") != null
-				&& "" != config.get("AlipayScale")) {
+				&& !"".equals(config.get("AlipayScale"))) {
 			// This line parses AlipayScale as an integer, but the second Alipay line inserts the
 			// raw string.
 			alipayText1.setText("每"
