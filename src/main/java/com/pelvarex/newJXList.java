@@ -56,8 +56,8 @@ public class newJXList extends Activity implements
 	String userId = "0";
 
 	/**
-	 * The list the adapter shows. Refreshes prepend to it and load-more appends to it from
-	 * background threads.
+	 * The list the adapter shows. Refreshes prepend to it and load-more appends to it on the UI
+	 * thread once each background fetch completes.
 	 */
 	LinkedList items = new LinkedList();
 	List loadedItems = new ArrayList();
@@ -276,7 +276,6 @@ public class newJXList extends Activity implements
 					// and bottomId comes from C.
 					for (int i = 0; i < loadedItems.size(); i++) {
 						loadedCount += 1;
-						items.add((ShipmentRecord) loadedItems.get(i));
 						if (i == loadedItems.size() - 1) {
 							ShipmentRecord item = (ShipmentRecord) loadedItems
 									.get(i);
@@ -293,6 +292,7 @@ public class newJXList extends Activity implements
 
 		protected void onOlderLoaded() {
 			if (loadedItems != null && loadedItems.size() > 0) {
+				items.addAll(loadedItems);
 				adapter.setItems(items);
 				loadedItems = null;
 			}
@@ -320,13 +320,12 @@ public class newJXList extends Activity implements
 
 				if (refreshedItems != null && refreshedItems.size() > 0) {
 
-					// topId ends as the origin city of the first fetched record. addFirst in
-					// reverse keeps [A,B,C] ahead of the existing items in that order.
+					// topId ends as the origin city of the first fetched record. The records are
+					// placed ahead of the existing items on the UI thread, keeping [A,B,C] in that order.
 					for (int i = refreshedItems.size() - 1; i >= 0; i--) {
 						ShipmentRecord hdItem = (ShipmentRecord) refreshedItems
 								.get(0);
 						topId = hdItem.getOriginCity();
-						items.addFirst((ShipmentRecord) refreshedItems.get(i));
 					}
 				}
 			} catch (JSONException e) {
@@ -338,6 +337,7 @@ public class newJXList extends Activity implements
 
 		protected void onNewerLoaded() {
 			if (refreshedItems != null && refreshedItems.size() > 0) {
+				items.addAll(0, refreshedItems);
 				adapter.setItems(items);
 				// Cleared so a fetch that throws, and leaves this field unchanged, does not
 				// trigger a second adapter update.
