@@ -92,7 +92,7 @@ public class newPhone extends Activity implements View.OnClickListener {
 		// phoneScale is the PhoneScale preference times moneys. For example, "100" and "10" give
 		// 1000, shown as the M币 deduction. It stays 0 when the preference is absent. A non-numeric
 		// value makes parseInt throw.
-		if (config.get("PhoneScale") != null && "" != config.get("PhoneScale")) {
+		if (config.get("PhoneScale") != null && !"".equals(config.get("PhoneScale"))) {
 			phoneScale = Integer.parseInt((String) config.get("PhoneScale"));
 			phoneScale *= Integer.parseInt(moneys);
 		}
