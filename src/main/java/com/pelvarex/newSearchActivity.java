@@ -223,9 +223,9 @@ public class newSearchActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean blnRet = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// "0" returns to the previous screen. "1" starts the main tab with an empty sid and
-			// lastime "0". Back is consumed even when the flag matches neither value.
-			if (pushFlag.equals("0")) {
+			// "0" or no flag returns to the previous screen. "1" starts the main tab with an empty
+			// sid and lastime "0". Back is consumed even when the flag matches neither value.
+			if (pushFlag == null || pushFlag.equals("0")) {
 				finish();
 				overridePendingTransition(R.anim.open_main, R.anim.close_next);
 			} else if (pushFlag.equals("1")) {
