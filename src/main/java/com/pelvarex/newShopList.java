@@ -343,15 +343,6 @@ public class newShopList extends Activity implements
 				newerItems = (ArrayList) ApiResponseParser.getShopBriefs(userId,
 						version, albumId, "2", newestId,
 						String.valueOf(pageSize), context);
-				if (newerItems != null && newerItems.size() > 0) {
-					newestId = ((ReservationRecord) newerItems.get(0))
-							.getCheckOutDate();
-					// Pushing the page onto the front in reverse keeps server order. A page
-					// [A,B,C] becomes A,B,C followed by the older records.
-					for (int i = newerItems.size() - 1; i >= 0; i--) {
-						shopItems.addFirst((ReservationRecord) newerItems.get(i));
-					}
-				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -361,6 +352,13 @@ public class newShopList extends Activity implements
 		@Override
 		protected void onPostExecute(Void result) {
 			if (newerItems != null && newerItems.size() > 0) {
+				newestId = ((ReservationRecord) newerItems.get(0))
+						.getCheckOutDate();
+				// Pushing the page onto the front in reverse keeps server order. A page
+				// [A,B,C] becomes A,B,C followed by the older records.
+				for (int i = newerItems.size() - 1; i >= 0; i--) {
+					shopItems.addFirst((ReservationRecord) newerItems.get(i));
+				}
 				shopAdapter.setItems(shopItems);
 				// Nulled after use; the next run assigns a fresh list.
 				newerItems = null;
@@ -380,16 +378,6 @@ public class newShopList extends Activity implements
 				olderItems = (ArrayList) ApiResponseParser.getShopBriefs(userId,
 						version, albumId, "1", oldestId,
 						String.valueOf(pageSize), context);
-				if (olderItems != null && olderItems.size() > 0) {
-					for (int i = 0; i < olderItems.size(); i++) {
-						loadedCount++;
-						shopItems.add((ReservationRecord) olderItems.get(i));
-						if (i == olderItems.size() - 1) {
-							oldestId = ((ReservationRecord) olderItems.get(i))
-									.getCheckOutDate();
-						}
-					}
-				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -399,6 +387,14 @@ public class newShopList extends Activity implements
 		@Override
 		protected void onPostExecute(Void result) {
 			if (olderItems != null && olderItems.size() > 0) {
+				for (int i = 0; i < olderItems.size(); i++) {
+					loadedCount++;
+					shopItems.add((ReservationRecord) olderItems.get(i));
+					if (i == olderItems.size() - 1) {
+						oldestId = ((ReservationRecord) olderItems.get(i))
+								.getCheckOutDate();
+					}
+				}
 				shopAdapter.setItems(shopItems);
 				olderItems = null;
 			}
