@@ -67,7 +67,10 @@ public class newTCFeed extends Activity implements View.OnClickListener {
 			if (contentInput.getText().toString().trim().equals("")) {
 				ToastUtils.showToast(this, "呵呵,能告诉我们您家乡的特有美食嘛~");
 			}else{
-				if(sending == 0){
+				if(sending == 0 && !sendThread.isAlive()){
+					if (sendThread.getState() == Thread.State.TERMINATED) {
+						sendThread = new Thread(new FeedbackSubmitTask(this));
+					}
 					sendThread.start();
 				}
 			}
