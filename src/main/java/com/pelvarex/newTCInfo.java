@@ -221,6 +221,10 @@ public class newTCInfo extends Activity implements RefreshListViewnohead.OnLoadM
 		}
 		//从控制类移除当前Activity
 		ActivityStackControlUtil.removeActivity(this);
+		if (appContext == this) {
+			appContext = null;
+			backgroundLayout = null;
+		}
 	}
 	//获取信息task
 	class InfoLoadTask extends AsyncTask<Void, Void, Void> {
