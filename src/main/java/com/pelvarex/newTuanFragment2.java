@@ -53,7 +53,7 @@ public class newTuanFragment2 extends FragmentActivity {
 	ViewPager viewPager;//管理滑动视图
 	/**
 	 * loadExtras overwrites these defaults in onCreate. A key missing from the extras leaves the
-	 * field null rather than "0".
+	 * field null rather than "0", except pushFlag, which falls back to "0".
 	 */
 	String userId ="0";
 	String pushFlag ="0";
@@ -243,6 +243,7 @@ public class newTuanFragment2 extends FragmentActivity {
 		userId = mbundle.getString("userid"); 
 		sid = mbundle.getString("sid");
 		pushFlag = mbundle.getString("pushflag");
+		if (pushFlag == null) pushFlag = "0";
 	}
 	
 	/**
