@@ -751,7 +751,8 @@ public class newZhuanMB extends Activity implements View.OnClickListener,Platfor
 				return filePath;
 			}catch (Exception e) {
 					e.printStackTrace();
-					return filePath;
+					new File(filePath).delete();
+					return null;
 				}
 			catch(Throwable t)
 			{
