@@ -2,6 +2,7 @@ package com.pelvarex;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -137,7 +138,11 @@ public class taobao   extends  Activity  implements  View.OnClickListener {
                 String contentDisposition, String mimetype, long contentLength) {
             Uri  uri = Uri.parse(url);
             Intent intent = new  Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app can open this URL; the download is ignored.
+            }
         }
 
     }
