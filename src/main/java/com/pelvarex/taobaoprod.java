@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -330,6 +331,8 @@ public class taobaoprod extends Activity implements Handler.Callback,View.OnClic
 			out.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			new File(filePath).delete();
+			return null;
 		}
 		return filePath;
 	}
@@ -338,7 +341,11 @@ public class taobaoprod extends Activity implements Handler.Callback,View.OnClic
 		@Override
 		public void onDownloadStart(String url, String userAgent,
 				String contentDisposition, String mimetype, long contentLength) {
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			try {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			} catch (ActivityNotFoundException e) {
+				// No installed app can open this URL; the download is ignored.
+			}
 		}
 	}
 }
