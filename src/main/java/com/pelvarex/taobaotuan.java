@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -431,6 +432,14 @@ public class taobaotuan extends Activity implements Handler.Callback, View.OnCli
 					return localPath;
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (outstream != null) {
+						try {
+							outstream.close();
+						} catch (Exception ignored) {
+						}
+					}
+					file.delete();
+					return null;
 				}
 			}
 			return localPath;
@@ -466,7 +475,11 @@ public class taobaotuan extends Activity implements Handler.Callback, View.OnCli
 				String contentDisposition, String mimetype, long contentLength) {
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				// No installed app can open this URL; the download is ignored.
+			}
 		}
 	}
 
