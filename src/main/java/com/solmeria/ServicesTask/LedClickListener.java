@@ -14,9 +14,12 @@ class LedClickListener implements android.view.View.OnClickListener {
 
 	public void onClick(View view) {
 		Notification notification = new Notification();
+		notification.icon = android.R.drawable.ic_dialog_info;
 		// The LED stays on for 300 ms and off for 1000 ms, a 1.3 s cycle.
 		notification.ledOnMS = 300;
 		notification.ledOffMS = 1000;
+		notification.ledARGB = 0xff00ff00;
+		notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 		owner.notificationManager.notify(0, notification);
 	}
 }
