@@ -70,7 +70,9 @@ public class MainService extends Service implements Runnable {
 	 */
 	public static void addTask(TaskMessage taskmessage, Context context) {
 
-		pendingTasks.add(taskmessage);
+		synchronized (pendingTasks) {
+			pendingTasks.add(taskmessage);
+		}
 		appContext = context;
 
 	}
@@ -93,7 +95,9 @@ public class MainService extends Service implements Runnable {
 
 		handler.sendMessage(message);
 		// run() always takes index 0, so this removal is what moves the queue forward.
-		pendingTasks.remove(taskmessage);
+		synchronized (pendingTasks) {
+			pendingTasks.remove(taskmessage);
+		}
 	}
 
 	public static void showNoSignalDialog(Context context) {
@@ -153,12 +157,15 @@ public class MainService extends Service implements Runnable {
 	// Polls the task queue once a second while the service runs
 	public void run() {
 		while (running) {
+			TaskMessage next = null;
 			synchronized (pendingTasks) {
 				// At most one task is dispatched per pass, so a queue of 5 tasks takes about 5
 				// seconds to drain.
 				if (pendingTasks.size() > 0)
-					dispatchTask((TaskMessage) pendingTasks.get(0));
+					next = (TaskMessage) pendingTasks.get(0);
 			}
+			if (next != null)
+				dispatchTask(next);
 			try {
 				Thread.sleep(1000L);
 			} catch (Exception exception) {
