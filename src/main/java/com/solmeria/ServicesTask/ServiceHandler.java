@@ -19,17 +19,19 @@ class ServiceHandler extends Handler {
 
 		// Type 1 results fill the side menu of MainActivity.
 		case 1:
-			((ResultCallback) MainService
-					.findActivity("MainActivity")).onResult(
-					1, msg.obj);
+			ResultCallback mainCallback = (ResultCallback) MainService
+					.findActivity("MainActivity");
+			if (mainCallback != null)
+				mainCallback.onResult(1, msg.obj);
 			break;
 
 		// Type 2 results go to the first activity whose class name contains "newFindTabFragment",
 		// cast to ResultCallback.
 		case 2:
-			((ResultCallback) MainService
-					.findActivity("newFindTabFragment")).onResult(
-					2, msg.obj);
+			ResultCallback findCallback = (ResultCallback) MainService
+					.findActivity("newFindTabFragment");
+			if (findCallback != null)
+				findCallback.onResult(2, msg.obj);
 			break;
 		}
 	}
