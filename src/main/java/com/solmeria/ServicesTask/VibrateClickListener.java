@@ -14,6 +14,7 @@ class VibrateClickListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		Notification notification = new Notification();
+		notification.icon = android.R.drawable.ic_dialog_info;
 		// Pattern in ms: start at once, vibrate 100, pause 200, vibrate 300.
 		long aVibrate[] = { 0, 100, 200, 300 };
 		notification.vibrate = aVibrate;
