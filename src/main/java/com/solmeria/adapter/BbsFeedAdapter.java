@@ -108,13 +108,13 @@ public class BbsFeedAdapter extends BaseAdapter {
     }
     
     /**
-     * Invalidated rather than changed, so the list treats its current data as no longer valid and
-     * rebuilds rows for the new user.
+     * Notifies a data change, so the list keeps its current data and rebuilds rows for the new
+     * user.
      */
     public void updateUser(String userId, String bandStatus) {
         this.bandStatus = bandStatus;
         this.userId = userId;
-        notifyDataSetInvalidated();
+        notifyDataSetChanged();
     }
 
     
@@ -208,10 +208,12 @@ public class BbsFeedAdapter extends BaseAdapter {
         //内容
         String textStr = null;
         try {
-            // If this throws, textStr stays null and is still passed to Html.fromHtml below.
+            // If this throws, the raw content, or "" when there is none, is passed to
+            // Html.fromHtml below instead.
             textStr = emojiParser.textToCode(context,item.getNights(), 0);
         } catch (Exception e) {
             e.printStackTrace();
+            textStr = item.getNights() == null ? "" : item.getNights();
         }
         try {
             Spanned span = Html.fromHtml(textStr);
