@@ -154,7 +154,7 @@ public class CommentAdapter extends BaseAdapter {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// Stays null if textToCode throws.
+			// If textToCode throws, the raw body, or "" when there is none, is used instead.
 			String emojiStr = null;
 
 			try {
@@ -164,6 +164,7 @@ public class CommentAdapter extends BaseAdapter {
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				emojiStr = reply.getVersion() == null ? "" : reply.getVersion();
 			}
 			
 			Log.e("内容1", emojiStr);
