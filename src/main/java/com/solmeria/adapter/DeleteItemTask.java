@@ -22,6 +22,10 @@ class DeleteItemTask implements Runnable {
 
     @Override
     public void run() {
+        // A dismissed dialog means this delete has already been handled.
+        if (!dialog.isShowing()) {
+            return;
+        }
 
 
         if(resultCode.equals("ok"))
