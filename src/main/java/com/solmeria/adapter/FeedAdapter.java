@@ -235,10 +235,11 @@ public class FeedAdapter extends BaseAdapter {
             // 内容
             String content = null;
             try {
-                // If this throws, content stays null.
+                // If this throws, the raw text, or "" when there is none, is used instead.
                 content = textProcessor.textToCode(this.context, item.getNights(), 0);
             } catch (Exception e) {
                 e.printStackTrace();
+                content = item.getNights() == null ? "" : item.getNights();
             }
             // 表情转换
             SpannableString spanne_orgin = null;
