@@ -117,7 +117,7 @@ public class GroupBuyAdapter extends BaseAdapter {
 			this.holder = (GroupBuyViewHolder) convertView.getTag();
 		}
 		String fax = item.getFax();
-		if (fax.equals("") || fax == null || fax.length() <= 17) {
+		if (fax == null || fax.equals("") || fax.length() <= 17) {
 			this.holder.descView.setText(fax + "……");
 		} else {
 			// Text longer than 17 characters is cut to its first 16 characters, followed by an
