@@ -110,7 +110,7 @@ public class PopupPrizeAdapter extends BaseAdapter {
 		descText.setText(prize.getDescription());
 		numberText.setText(prize.getNumber());
 		int n=prize.getTime().indexOf(" ");
-		timeText.setText(prize.getTime().substring(0,n));
+		timeText.setText(n<0?prize.getTime():prize.getTime().substring(0,n));
 		jiangText.setText(prize.getPrizeName());
 		descText2.setText(prize.getPrizeDescription());
 
