@@ -121,7 +121,7 @@ public class PrizeListAdapter extends BaseAdapter {
 		 holder.numberView.setText(prizeItem.getNumber());
 		 String str=prizeItem.getTime();
 		 final int n=str.indexOf(" ");				 
-		 holder.timeView.setText(prizeItem.getTime().substring(0,n));	
+		 holder.timeView.setText(n == -1 ? str : prizeItem.getTime().substring(0,n));	
 		 holder.titleView.setText(prizeItem.getPrizeName());
 		
 		 holder. productImage.setOnClickListener(new ProdImageClickListener(this, prize, prizeList));
