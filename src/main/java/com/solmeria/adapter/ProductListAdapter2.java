@@ -66,6 +66,9 @@ public class ProductListAdapter2 extends BaseAdapter {
         this.context = context;
         this.screenWidth = com.solmeria.base.ImageUrlUtils.getActivityWidth(this.context);
         this.items = new ArrayList();
+        if (result != null) {
+            this.items.addAll(result);
+        }
         this.inflater = LayoutInflater.from(context);
 
         // May be null. FavoriteThread then skips the favourite but still sends its message.
