@@ -178,9 +178,11 @@ public class RewardAdapter extends BaseAdapter {
 		int value= Integer.parseInt(record.getValue());
 		if(value<0){
 			viewHolder.minusIcon.setVisibility(View.VISIBLE);
+			viewHolder.plusIcon.setVisibility(View.GONE);
 			viewHolder.addText.setText(String.valueOf(value));
 		}else{
 			viewHolder.plusIcon.setVisibility(View.VISIBLE);
+			viewHolder.minusIcon.setVisibility(View.GONE);
 			viewHolder.addText.setText("+" + String.valueOf(value));
 		}
 		// The time is parsed and written back with the same pattern. If parsing fails, the
