@@ -102,8 +102,8 @@ public abstract class BaseActivity extends Activity {
 
 	}
     /**
-     * Message 0 shows the str text and message 1 shows the resId string resource. Any other code
-     * goes to handleExtraMessage.
+     * Message 0 shows the text in obj and message 1 the string resource whose id is in arg1; a
+     * message without one shows the last one given. Any other code goes to handleExtraMessage.
      */
     class MessageHandler extends Handler {
         private int resId;
@@ -114,11 +114,17 @@ public abstract class BaseActivity extends Activity {
             if (!Thread.currentThread().isInterrupted()) {
                 switch (message.what) {
                 case 0:
+                    if (message.obj instanceof String) {
+                        str = (String) message.obj;
+                    }
                     Toast
                         .makeText(BaseActivity.this.getBaseContext(), str,
                             Toast.LENGTH_LONG).show();
                     break;
                 case 1:
+                    if (message.arg1 != 0) {
+                        resId = message.arg1;
+                    }
                     Toast
                         .makeText(BaseActivity.this.getBaseContext(), resId,
                             Toast.LENGTH_LONG).show();
