@@ -301,44 +301,32 @@ public class ImageUrlUtils {
 		// Only three-digit sizes match, so "_80x80.jpg" is not treated as an existing suffix here.
 		String reg = ".+(_)\\d{3}x\\d{3}.jpg$";
 		Pattern pattern = Pattern.compile(reg);
-		// A URL that already holds its band's suffix fails that branch and falls through to the
-		// later ones. Widths 400 to 540 can still reach the _250x250.jpg branch.
-		if (screenWidth >= 160 && screenWidth < 170
-				&& !large.contains("_80x80.jpg"))
-			large += "_80x80.jpg";
-		else if (screenWidth >= 170 && screenWidth < 190
-				&& !large.contains("_90x90.jpg"))
-			large += "_90x90.jpg";
-		else if (screenWidth >= 190 && screenWidth < 220
-				&& !large.contains("_100x100.jpg"))
-			large += "_100x100.jpg";
-		else if (screenWidth >= 220 && screenWidth < 240
-				&& !large.contains("_110x110.jpg"))
-			large += "_110x110.jpg";
-		else if (screenWidth >= 240 && screenWidth < 260
-				&& !large.contains("_120x120.jpg"))
-			large += "_120x120.jpg";
-		else if (screenWidth >= 260 && screenWidth < 280
-				&& !large.contains("_130x130.jpg"))
-			large += "_130x130.jpg";
-		else if (screenWidth >= 280 && screenWidth < 300
-				&& !large.contains("_160x160.jpg"))
-			large += "_160x160.jpg";
-		else if (screenWidth >= 300 && screenWidth < 340
-				&& !large.contains("_170x170.jpg"))
-			large += "_170x170.jpg";
-		else if (screenWidth >= 340 && screenWidth < 380
-				&& !large.contains("_180x180.jpg"))
-			large += "_180x180.jpg";
-		else if (screenWidth >= 380 && screenWidth < 400
-				&& !large.contains("_190x190.jpg"))
-			large += "_190x190.jpg";
-		else if (screenWidth > 400 && screenWidth <= 420
-				&& !large.contains("_200x200.jpg"))
-			large += "_200x200.jpg";
-		else if (screenWidth >= 400 && screenWidth <= 540
-				&& !large.contains("_250x250.jpg"))
-			large += "_250x250.jpg";
+		// A URL that already holds its band's suffix is left as it is. Width 400 and widths 421
+		// to 540 take the _250x250.jpg branch.
+		if (screenWidth >= 160 && screenWidth < 170)
+			large += large.contains("_80x80.jpg") ? "" : "_80x80.jpg";
+		else if (screenWidth >= 170 && screenWidth < 190)
+			large += large.contains("_90x90.jpg") ? "" : "_90x90.jpg";
+		else if (screenWidth >= 190 && screenWidth < 220)
+			large += large.contains("_100x100.jpg") ? "" : "_100x100.jpg";
+		else if (screenWidth >= 220 && screenWidth < 240)
+			large += large.contains("_110x110.jpg") ? "" : "_110x110.jpg";
+		else if (screenWidth >= 240 && screenWidth < 260)
+			large += large.contains("_120x120.jpg") ? "" : "_120x120.jpg";
+		else if (screenWidth >= 260 && screenWidth < 280)
+			large += large.contains("_130x130.jpg") ? "" : "_130x130.jpg";
+		else if (screenWidth >= 280 && screenWidth < 300)
+			large += large.contains("_160x160.jpg") ? "" : "_160x160.jpg";
+		else if (screenWidth >= 300 && screenWidth < 340)
+			large += large.contains("_170x170.jpg") ? "" : "_170x170.jpg";
+		else if (screenWidth >= 340 && screenWidth < 380)
+			large += large.contains("_180x180.jpg") ? "" : "_180x180.jpg";
+		else if (screenWidth >= 380 && screenWidth < 400)
+			large += large.contains("_190x190.jpg") ? "" : "_190x190.jpg";
+		else if (screenWidth > 400 && screenWidth <= 420)
+			large += large.contains("_200x200.jpg") ? "" : "_200x200.jpg";
+		else if (screenWidth >= 400 && screenWidth <= 540)
+			large += large.contains("_250x250.jpg") ? "" : "_250x250.jpg";
 		else if (pattern.matcher(large).matches()) {
 			// 已带有尺寸后缀的地址不做处理
 		} else {
