@@ -62,7 +62,7 @@ public class SharedPreferencesTestActivity extends Activity implements View.OnCl
 		switch (v.getId()) {
 		case R.id.button:
 			savePreferences();
-			// The age parse in savePreferences() can throw before this toast is shown.
+			// savePreferences() stores an age of 0 when the age text is not a number.
 			Toast.makeText(this, "保存成功："+""+this.getApplicationInfo().dataDir+"/shared_prefs", Toast.LENGTH_LONG).show();
 			break;
 		case R.id.buttonRead:
@@ -96,8 +96,12 @@ public class SharedPreferencesTestActivity extends Activity implements View.OnCl
 	
 	private void savePreferences() {
 		inputName = nameEdit.getText().toString().trim();
-		// Empty or non-numeric age text throws NumberFormatException before anything is stored.
-		inputAge = Integer.valueOf(ageEdit.getText().toString().trim());
+		// Empty or non-numeric age text is stored as 0, the same default loadPreferences() uses.
+		try {
+			inputAge = Integer.valueOf(ageEdit.getText().toString().trim());
+		} catch (NumberFormatException e) {
+			inputAge = 0;
+		}
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString("name", inputName);
 		editor.putInt("age", inputAge);
