@@ -188,7 +188,7 @@ public class CityAdapter extends BaseAdapter {
 	 */
 	final void filter(String filterStr) {
 		// Matches a name substring or a pinyin prefix, both case-sensitive, and searches the
-		// current data, so successive filters narrow step by step.
+		// city rows of the original list, so each filter starts from every city.
 		List filterDateList = new ArrayList();
 		// Empty text restores the full original list.
 		if (TextUtils.isEmpty(filterStr)) {
@@ -197,7 +197,7 @@ public class CityAdapter extends BaseAdapter {
 		} else {
 			List filterList = new ArrayList();
 			filterDateList.clear();
-			for (Iterator iterator = data.iterator(); iterator.hasNext();) {
+			for (Iterator iterator = originalData.subList(2, originalData.size()).iterator(); iterator.hasNext();) {
 				City city = (City) iterator.next();
 				String name = city.getName();
 				String pinyin = city.getPinyin();
@@ -209,6 +209,8 @@ public class CityAdapter extends BaseAdapter {
 			// With no matches setData is skipped, so the previous rows stay on screen.
 			if (filterList.size() > 0) {
 				Collections.sort(filterList, comparator);
+				filterList.add(0, originalData.get(1));
+				filterList.add(0, originalData.get(0));
 				filterDateList = filterList;
 				setData(filterDateList);
 			}
