@@ -188,7 +188,7 @@ public class CityList extends Activity {
 		
 		delayedLocationTask = new LocationToggleTask();
 		// The location request is toggled 3 seconds after the list is shown.
-		new Handler().postDelayed(delayedLocationTask, 3000L);
+		handler.postDelayed(delayedLocationTask, 3000L);
 	}
 
 	/**
@@ -276,6 +276,7 @@ public class CityList extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacks(delayedLocationTask);
 		windowManager.removeView(overlayView);
 		// The client is stopped and nulled only when c() reports true; otherwise the reference is
 		// left in place.
