@@ -220,7 +220,7 @@ public class CityListnew extends Activity {
 		
 		delayedLocationTask = new LocationToggleTask();
 		// The location request is toggled 1 second after the list is built.
-		new Handler().postDelayed(delayedLocationTask, 1000L);
+		handler.postDelayed(delayedLocationTask, 1000L);
 	}
 
 	/**
@@ -335,6 +335,7 @@ public class CityListnew extends Activity {
 	public void onDestroy() {
 		super.onDestroy();
 		windowManager.removeView(overlayView);
+		handler.removeCallbacks(delayedLocationTask);
 		// The client is stopped and nulled only when c() reports true.
 		if (locationClient != null && locationClient.isStarted()) {
 			this.locationClient.stop();
