@@ -61,6 +61,7 @@ public class CustomScrollView extends ScrollView {
 				break;
 			case MotionEvent.ACTION_UP:
 				canPull = false;
+				hasMoved = false;
 				if(isPulled())
 					resetPosition();
 				break;
