@@ -165,6 +165,8 @@ public class PullGridView extends GridView implements AbsListView.OnScrollListen
 		if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
 			canPullUp = true;
 			canPullDown = false;
+		} else {
+			canPullUp = false;
 		}
 	}
 
@@ -191,10 +193,8 @@ public class PullGridView extends GridView implements AbsListView.OnScrollListen
 	                // becomes DONE and does not fall through into a refresh.
 	                if (state == PULL_To_REFRESH) {
 	                    state = DONE;
-	                    if(isPullingUp)
-	                        updateFooter();                    	
-	                    else                       	
-	                        updateHeader();
+	                    updateHeader();
+	                    updateFooter();
 	                }
 
 	                if (state == RELEASE_To_REFRESH) {
@@ -449,6 +449,14 @@ public class PullGridView extends GridView implements AbsListView.OnScrollListen
 		if (refreshListener != null) {
 			refreshListener.onLoadMore();
 		}
+	}
+
+	public void setOnRefreshListener(OnRefreshListener listener) {
+		this.refreshListener = listener;
+	}
+
+	public void setRefreshEnabled(boolean enabled) {
+		this.refreshEnabled = enabled;
 	}
 
 	public interface OnRefreshListener {
