@@ -186,6 +186,7 @@ public class RefreshListView extends RefreshListViewnohead {
 	 */
 	@Override
 	public void onRefreshComplete() {
+		super.onRefreshComplete();
 		state = DONE;
 		headerUpdatedText.setText("最近更新:" + new Date().toLocaleString());
 		updateHeader();
