@@ -17,7 +17,7 @@ public class RoundedImageView extends ImageView {
 	// 背景
 	private Drawable backgroundDrawable;
 	// ImageView范围
-	private ScaleType scaleType = ScaleType.FIT_CENTER;
+	private ScaleType scaleType;
 	// 边框宽度
 	private int borderWidth = 0;
 	private int borderInset = 0;
@@ -28,6 +28,7 @@ public class RoundedImageView extends ImageView {
 
 	public RoundedImageView(Context context) {
 		super(context);
+		setScaleType(ScaleType.FIT_CENTER);
 	}
 	
 	public RoundedImageView(Context context, AttributeSet attrs) {
@@ -36,6 +37,9 @@ public class RoundedImageView extends ImageView {
 	
 	public RoundedImageView(Context ctx, AttributeSet attrs, int defStyle) {
         super(ctx, attrs, defStyle);
+		if (scaleType == null) {
+			setScaleType(ScaleType.FIT_CENTER);
+		}
 		TypedArray a = ctx.obtainStyledAttributes(attrs, R.styleable.RoundedImageView, defStyle, 0);
 
 		// Styleable indices 0 to 3 are border width, border inset, border color and the
@@ -106,6 +110,9 @@ public class RoundedImageView extends ImageView {
 		if (drawable != null) {
 			imageDrawable = RoundedDrawable.fromDrawable(drawable, borderWidth, borderInset, borderColor);
 			((RoundedDrawable) imageDrawable).setScaleType(scaleType);
+			if (scaleType != null) {
+				setScaleType(scaleType);
+			}
 		} else {
 			imageDrawable = null;
 		}
@@ -119,6 +126,9 @@ public class RoundedImageView extends ImageView {
 		if (bm != null) {
 			 imageDrawable = new RoundedDrawable(bm, borderWidth, borderInset, borderColor);
 			 ((RoundedDrawable) imageDrawable).setScaleType(scaleType);
+			 if (scaleType != null) {
+				 setScaleType(scaleType);
+			 }
 		} else {
 			imageDrawable = null;
 		}
