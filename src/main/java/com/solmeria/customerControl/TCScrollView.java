@@ -63,6 +63,7 @@ public class TCScrollView extends ScrollView {
 
                 if (hasOffset()) resetPosition();
 
+                moved = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 currentTouchY = ev.getY();
