@@ -38,6 +38,10 @@ public class VerticalScrollTextView extends TextView {
 	Handler handler = new Handler();
 	Runnable redrawTask = new RedrawRunnable(this);
 
+	private volatile int scrollGeneration = 0;
+	private boolean scrollStarted = false;
+	private boolean scrollPaused = false;
+
 	public VerticalScrollTextView(Context context) {
 		super(context);
 		initPaints();
@@ -154,8 +158,28 @@ public class VerticalScrollTextView extends TextView {
 	}
 
 	public void startScrolling() {
-		// Each call starts a new thread, and its loop ends only when selectItem returns -1.
+		// Each call starts a new thread, and its loop ends when selectItem returns -1 or the view
+		// is detached.
+		scrollStarted = true;
 		new Thread(new ScrollLoop()).start();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (scrollPaused) {
+			scrollPaused = false;
+			startScrolling();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		scrollGeneration++;
+		if (scrollStarted) {
+			scrollPaused = true;
+		}
 	}
 
 	class ScrollLoop implements Runnable {
@@ -163,9 +187,11 @@ public class VerticalScrollTextView extends TextView {
 
 		int index = 0;
 
+		final int generation = scrollGeneration;
+
 		@Override
 		public void run() {
-			while (true) {
+			while (generation == scrollGeneration) {
 				// 每次的等待时间累加上所选项的下标
 				long step = selectItem(index);
 				// The delay grows by the index each pass. Starting at 1000 ms, indices 0, 1 and 2
