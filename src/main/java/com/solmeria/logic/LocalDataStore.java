@@ -17,6 +17,7 @@ import com.solmeria.model.ShopItem;
 import com.solmeria.utils.DateUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -189,11 +190,10 @@ public class LocalDataStore {
 		// and 5 means productid was null.
 		int rmsg = 1;
 		if (productid != null) {
-			// hasLikedProduct compares by the digit prefix, while the insert below stores
-			// productid exactly as passed.
+			// hasLikedProduct compares by the digit prefix, and addLikeProduct stores
+			// that same digit prefix.
 			if (!this.hasLikedProduct(productid)) {
-				database.execSQL("INSERT INTO likeprod(productid) values(?)",
-						new Object[] { productid });
+				addLikeProduct(ctx, productid);
 				rmsg = 2;
 			}
 
@@ -252,7 +252,7 @@ public class LocalDataStore {
 		} else if (pageIndex == 1) {
 			cursor = database.query("likeprod", new String[] { "_id",
 					"productid" }, " _id>?", new String[] { currentId }, null, null,
-					"_id DESC", pageSize);
+					"_id ASC", pageSize);
 		}
 
 		cursor.moveToFirst();
@@ -264,6 +264,9 @@ public class LocalDataStore {
 			cursor.moveToNext();
 		}
 		cursor.close();
+		if (currentId != "0" && pageIndex == 1) {
+			Collections.reverse(itemsList);
+		}
 		return itemsList;
 	}
 
@@ -285,7 +288,7 @@ public class LocalDataStore {
 		} else if (pageIndex == 1) {
 			cursor = database.query("looklog", new String[] { "_id",
 					"productid" }, " _id>?", new String[] { currentId }, null, null,
-					"_id DESC", pageSize);
+					"_id ASC", pageSize);
 		}
 
 		cursor.moveToFirst();
@@ -297,6 +300,9 @@ public class LocalDataStore {
 			cursor.moveToNext();
 		}
 		cursor.close();
+		if (currentId != "0" && pageIndex == 1) {
+			Collections.reverse(itemsList);
+		}
 		return itemsList;
 	}
 
@@ -417,7 +423,7 @@ public class LocalDataStore {
 					" _id<?", new String[] { currentId }, null, null, "_id DESC", pageSize);
 		} else if (pageIndex == 1) {
 			cursor = database.query("likeshop", new String[] { "_id", "shopsid" },
-					" _id>?", new String[] { currentId }, null, null, "_id DESC", pageSize);
+					" _id>?", new String[] { currentId }, null, null, "_id ASC", pageSize);
 		}
 
 		cursor.moveToFirst();
@@ -429,6 +435,9 @@ public class LocalDataStore {
 			cursor.moveToNext();
 		}
 		cursor.close();
+		if (currentId != "0" && pageIndex == 1) {
+			Collections.reverse(itemsList);
+		}
 		return itemsList;
 	}
 
@@ -526,7 +535,7 @@ public class LocalDataStore {
 					" _id<?", new String[] { currentId }, null, null, "_id DESC", pageSize);
 		} else if (pageIndex == 1) {
 			cursor = database.query("liketopic", new String[] { "_id", "topicid" },
-					" _id>?", new String[] { currentId }, null, null, "_id DESC", pageSize);
+					" _id>?", new String[] { currentId }, null, null, "_id ASC", pageSize);
 		}
 
 		cursor.moveToFirst();
@@ -538,6 +547,9 @@ public class LocalDataStore {
 			cursor.moveToNext();
 		}
 		cursor.close();
+		if (currentId != "0" && pageIndex == 1) {
+			Collections.reverse(itemsList);
+		}
 		return itemsList;
 	}
 
