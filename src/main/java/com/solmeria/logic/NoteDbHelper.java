@@ -56,6 +56,6 @@ public class NoteDbHelper extends SQLiteOpenHelper {
 
     //帮助类的创建
     protected NoteDbHelper() {
-        super((Context)null, (String) null, (int)0, (SQLiteDatabase.OpenParams) null);
+        super((Context)null, (String) null, (int)1, new SQLiteDatabase.OpenParams.Builder().build());
     }
 }
