@@ -56,13 +56,22 @@ public class SQLiteActivity extends Activity implements View.OnClickListener {
 			Toast.makeText(this, "插入成功", Toast.LENGTH_LONG).show();
 			break;
 		case R.id.selectid_btn:
-			// parseInt throws NumberFormatException on empty or non-numeric text, so this field
-			// must hold a whole number.
-			int id = Integer.parseInt(selectIdEdit.getText().toString().trim());
+			// parseInt throws NumberFormatException on empty or non-numeric text, so such input
+			// is ignored.
+			int id;
+			try {
+				id = Integer.parseInt(selectIdEdit.getText().toString().trim());
+			} catch (NumberFormatException e) {
+				break;
+			}
 			queryUser(id);
 			break;
 		case R.id.deleteid_btn:
-			deleteUser();
+			try {
+				deleteUser();
+			} catch (NumberFormatException e) {
+				break;
+			}
 			Toast.makeText(this, "删除成功", Toast.LENGTH_LONG).show();
 			// The list is reloaded after deleting so the shown table matches the database.
 			queryAllUsers();
