@@ -12,16 +12,13 @@ class CommentFocusChangeListener implements View.OnFocusChangeListener {
     }
 
     /**
-     * Runs on both gaining and losing focus; hides either the emoticon panel with its container or
-     * the soft keyboard, never both.
+     * Runs on both gaining and losing focus; only losing focus hides the soft keyboard. The
+     * emoticon panel is left alone: BBSCommentEmotionToggleListener focuses this field right after
+     * showing it, and a touch on the field closes it in CommentInputTouchListener.
      */
     @Override
     public void onFocusChange(final View v, final boolean hasFocus) {
-        // 隐藏表情面板，否则收起软键盘
-        if (owner.contentEdit.isInEditMode() && owner.viewPager.getVisibility() == View.VISIBLE) {
-            owner.viewPager.setVisibility(View.GONE);
-            owner.emoticonContainer.setVisibility(View.GONE);
-        } else {
+        if (!hasFocus) {
             final InputMethodManager imm2 = (InputMethodManager) owner.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm2.hideSoftInputFromWindow(owner.viewPager.getWindowToken(), 0);
         }
