@@ -14,14 +14,14 @@ class CommentFocusListener2 implements View.OnFocusChangeListener {
     }
 
     /**
-     * Runs on both focus gain and focus loss; hasFocus is never consulted.
+     * Runs on both focus gain and focus loss.
      */
     public void onFocusChange(View v, boolean hasFocus) {
-        // Hide the emoticon pager while editing, otherwise hide the soft keyboard
-        if (commentPublish.contentEdit.isInEditMode() && commentPublish.viewPager.getVisibility() == View.VISIBLE) {
+        // Hide the emoticon pager on focus gain, hide the soft keyboard on focus loss
+        if (hasFocus && commentPublish.viewPager.getVisibility() == View.VISIBLE) {
             commentPublish.viewPager.setVisibility(View.GONE);
             commentPublish.emoticonContainer.setVisibility(View.GONE);
-        } else {
+        } else if (!hasFocus) {
             // The pager's window token is used to hide the keyboard, and any view in the same
             // window would do.
             InputMethodManager inputMethodManager = (InputMethodManager) commentPublish.getSystemService(Context.INPUT_METHOD_SERVICE);
