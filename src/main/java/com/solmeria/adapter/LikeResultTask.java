@@ -34,8 +34,8 @@ class LikeResultTask implements Runnable {
 		if (result.equals("ok")) {
 			if (item.getChannel().equals("0")) {
 				item.setChannel("1");
-				// getNotes() must be a decimal integer string, or parseInt throws here.
-				item.setNotes(Integer.parseInt(item.getNotes()) + 1 + "");
+				// An empty getNotes() counts as 0.
+				item.setNotes((item.getNotes().equals("") ? 0 : Integer.parseInt(item.getNotes())) + 1 + "");
 				Log.e("点赞", "in");
 				// The item is updated even when the views now show another item. The views change
 				// only while their tags still equal this item's ref.
