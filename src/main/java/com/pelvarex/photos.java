@@ -966,7 +966,10 @@ class DownloadResultHandler extends Handler{
 
 		@Override
 		protected void onPostExecute(Object result) {
-			Toast.makeText(activity, "下载成功", Toast.LENGTH_SHORT).show();
+			if (result instanceof Exception)
+				Toast.makeText(activity, "下载失败", Toast.LENGTH_SHORT).show();
+			else
+				Toast.makeText(activity, "下载成功", Toast.LENGTH_SHORT).show();
 			this.progressPopup.dismiss();
 			activity.menuPopup.dismiss();
 			super.onPostExecute(result);
@@ -1035,6 +1038,7 @@ class DownloadResultHandler extends Handler{
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				return e;
 			}
 			return null;
 		}
