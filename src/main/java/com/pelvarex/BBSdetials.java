@@ -1226,6 +1226,8 @@ public class BBSdetials extends Activity implements Handler.Callback, View.OnCli
 				Bitmap temp = ImageUtil.getRoundedBitmap(400, 400, b, (int)(dp * 0));
 				bitmaps.add(temp);
 				init();
+			} else if (paths.size() > bitmaps.size()) {
+				paths.remove(paths.size() - 1);
 			}
 			break;
 			
