@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.Editable;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -75,6 +77,21 @@ public class BBSCommentpublishTest {
 		assertEquals("1 0 9003 好吃[呲牙] 4 1", sent.topicId + " " + sent.parentId + " " + sent.userId + " " + sent.info + " "
 				+ sent.productId + " " + sent.images.size());
 		assertEquals(0, PhotoActivity.bitmaps.size());
+	}
+
+	@Test
+	public void aPhotoPickedAfterSixBackedOutCropsIsAdded() throws Exception {
+		BBSCommentpublish screen = open("9003", "1");
+		for (int i = 0; i < 6; i++) {
+			screen.photoButton.performClick();
+			Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+			shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+			Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+			shadowOf(screen).receiveResult(crop, Activity.RESULT_CANCELED, null);
+		}
+		screen.photoButton.performClick();
+		BBSpublishTest.pickFromAlbum(screen, screen.imagePaths);
+		assertEquals(1, screen.bitmaps.size());
 	}
 
 	@Test
