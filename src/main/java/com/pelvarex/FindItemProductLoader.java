@@ -61,7 +61,7 @@ class FindItemProductLoader implements Runnable {
 			intent.putExtras(bundle);
 
 			owner.fragment.startActivity(intent);
-		} catch (JSONException exception) {
+		} catch (JSONException | NumberFormatException exception) {
 			exception.printStackTrace();
 		}
 	}
