@@ -141,6 +141,7 @@ public class Likeproducts extends BaseActivity implements View.OnClickListener, 
         ExecutorService threadPools = Executors.newFixedThreadPool(3);
         Runnable runnable = new LoadLikeProductsTask(this);
         threadPools.execute(runnable);
+        threadPools.shutdown();
     }
 
     @Override
