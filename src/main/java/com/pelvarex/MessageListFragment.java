@@ -253,8 +253,8 @@ public class MessageListFragment extends Fragment implements
 		}
 
 		/**
-		 * Asks past newerCursor with "2" and prepends in received order: [a,b,c] onto [x,y] gives
-		 * [a,b,c,x,y], and newerCursor becomes a's id.
+		 * Asks past newerCursor with "2"; showNewerResult prepends in received order: [a,b,c] onto
+		 * [x,y] gives [a,b,c,x,y], and newerCursor becomes a's id.
 		 */
 		protected Void loadNewer(Void... params) {
 			try {
@@ -264,11 +264,6 @@ public class MessageListFragment extends Fragment implements
 				if (newerItems != null && newerItems.size() > 0) {
 					MbItem oldestItem = (MbItem) newerItems.get(0);
 					newerCursor = oldestItem.getId();
-
-					for (int i = newerItems.size() - 1; i >= 0; i--) {
-						messages.addFirst((MbItem) newerItems.get(i));
-					}
-
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -280,6 +275,7 @@ public class MessageListFragment extends Fragment implements
 		protected void showNewerResult(Void result) {
 
 			if (newerItems != null && newerItems.size() > 0) {
+				messages.addAll(0, newerItems);
 				adapter.setRewards(messages);
 				newerItems = null;
 			}
@@ -301,8 +297,8 @@ public class MessageListFragment extends Fragment implements
 		}
 
 		/**
-		 * Asks past olderCursor with "1" and appends in received order: [a,b,c] onto [x,y] gives
-		 * [x,y,a,b,c], and olderCursor becomes c's id.
+		 * Asks past olderCursor with "1"; showOlderResult appends in received order: [a,b,c] onto
+		 * [x,y] gives [x,y,a,b,c], and olderCursor becomes c's id.
 		 */
 		protected Void loadOlder(Void... params) {
 			try {
@@ -313,7 +309,6 @@ public class MessageListFragment extends Fragment implements
 				if (olderItems != null && olderItems.size() > 0) {
 					for (int i = 0; i < olderItems.size(); i++) {
 						loadedCount++;
-						messages.add((MbItem) olderItems.get(i));
 
 						if (i == olderItems.size() - 1) {
 							MbItem minItem = (MbItem) olderItems.get(i);
@@ -332,6 +327,7 @@ public class MessageListFragment extends Fragment implements
 		protected void showOlderResult(Void result) {
 
 			if (olderItems != null && olderItems.size() > 0) {
+				messages.addAll(olderItems);
 				adapter.setRewards(messages);
 				olderItems = null;
 			}
