@@ -52,7 +52,7 @@ class RewardTask extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(final Void result) {
         super.onPostExecute(result);
         // Show result to the user
-        if (("" != activity.contentType) && (!activity.contentType.equals("0"))) {
+        if ((activity.contentType != null) && !activity.contentType.isEmpty() && (!activity.contentType.equals("0"))) {
             ToastUtils.showToast(activity.context, userName + ",奖励" + activity.contentType + "M币");
         }
     }
