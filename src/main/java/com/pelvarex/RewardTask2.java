@@ -9,7 +9,7 @@ import com.solmeria.utils.SignUtils;
 import org.json.JSONException;
 
 /**
- * Fetches the reward for this visit. A toast shows it in M币 unless the reply is "0".
+ * Fetches the reward for this visit. A toast shows it in M币 unless the reply is missing, empty or "0".
  */
 class RewardTask2 extends AsyncTask<Void, Void, Void> {
 
@@ -75,7 +75,7 @@ class RewardTask2 extends AsyncTask<Void, Void, Void> {
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
 
-		if ("" != taobaoAD.pendingText && !taobaoAD.pendingText.equals("0")) {
+		if (taobaoAD.pendingText != null && !taobaoAD.pendingText.isEmpty() && !taobaoAD.pendingText.equals("0")) {
 			ToastUtils.showToast(taobaoAD.context,title
 					+ ",奖励" + taobaoAD.pendingText + "M币");
 		}
