@@ -14,9 +14,9 @@ class OutBackNavigationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // "0" only finishes and "1" opens newMainTab first. Any other value does nothing, and a
-        // null pushFlag throws.
-        if (outActivity.pushflag.equals("0")) {
+        // "0", or no pushflag, only finishes and "1" opens newMainTab first. Any other value does
+        // nothing.
+        if (outActivity.pushflag == null || outActivity.pushflag.equals("0")) {
             outActivity.finish();
             ((Activity) outActivity.context).overridePendingTransition(
                     R.anim.open_main, R.anim.close_next);
