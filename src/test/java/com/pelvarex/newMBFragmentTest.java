@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.ServerRule;
 import stubserver.Store;
@@ -75,6 +76,19 @@ public class newMBFragmentTest {
 		android.widget.ListView spent = shown(page, "tab3", 4);
 		assertEquals("12 9 6 3", infos(spent));
 		assertEquals("-1000", ((android.widget.TextView) spent.getChildAt(0).findViewById(R.id.txt_add)).getText().toString());
+	}
+
+	@Test
+	public void keepsListingTheSpentChangesAfterAPauseAndResume() {
+		addChanges();
+		Intent intent = new Intent().putExtra("userid", "9001").putExtra("version", newTCListTest.VERSION).putExtra("sid", "");
+		ActivityController<newMBFragment> controller = Robolectric.buildActivity(newMBFragment.class, intent).setup();
+		newMBFragment page = controller.get();
+		((FragmentTabHost) page.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+		android.widget.ListView spent = shown(page, "tab3", 4);
+		controller.pause().resume();
+		Ui.await(() -> spent.getAdapter().getCount() == 4);
+		assertEquals("12 9 6 3", infos(spent));
 	}
 
 	/** Each row's title, then the sign it shows. */
