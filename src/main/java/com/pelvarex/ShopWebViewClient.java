@@ -125,6 +125,7 @@ class ShopWebViewClient extends WebViewClient {
 						shop.startActivity(intent);
 						if(s.startsWith("mmls://"))
 							webview.stopLoading();
+						flag = true;
 					}
 					catch (Exception exception3)
 					{
