@@ -23,8 +23,8 @@ class BrowserWebViewClient extends WebViewClient {
 	}
 
 	/**
-	 * Returns true only when the WebView must not load s itself; flag stays false after an outside
-	 * activity starts successfully.
+	 * Returns true only when the WebView must not load s itself; flag stays false after the Taobao
+	 * app starts successfully.
 	 */
 	public boolean shouldOverrideUrlLoading(WebView webview, String s) {
 		boolean flag = false;
@@ -111,6 +111,7 @@ class BrowserWebViewClient extends WebViewClient {
 				if (s.startsWith("mmls://")) {
 					webview.stopLoading();
 				}
+				flag = true;
 			} catch (Exception e) {
 				flag = super.shouldOverrideUrlLoading(webview, s);
 			}
