@@ -154,6 +154,7 @@ public class huodongAD extends Activity implements View.OnClickListener,Platform
                     if (url.startsWith("mmls://")) {
                         view.stopLoading();
                     }
+                    ret = true;
                 } catch (Exception ex) {
                     ret = super.shouldOverrideUrlLoading(view, url);
                 }
