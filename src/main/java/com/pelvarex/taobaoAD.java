@@ -367,6 +367,7 @@ public class taobaoAD extends Activity implements Handler.Callback,
 					taobaoAD.this.startActivity(intent);
 					if (url.startsWith("mmls://"))
 						view.stopLoading();
+					result = true;
 
 				} catch (Exception e2) {
 					result = super.shouldOverrideUrlLoading(view, url);
