@@ -14,10 +14,10 @@ class ProductBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        // pushFlag "0" just closes this screen; "1" first opens the main tab with an empty sid and
-        // lastime "0". Any other value does nothing. Each transition must directly follow its
-        // finish() or startActivity().
-        if (owner.pushFlag.equals("0")) {
+        // pushFlag "0" (or null, when the extras lack it) just closes this screen; "1" first opens
+        // the main tab with an empty sid and lastime "0". Any other value does nothing. Each
+        // transition must directly follow its finish() or startActivity().
+        if (owner.pushFlag == null || owner.pushFlag.equals("0")) {
             owner.finish();
             ((Activity) ProductActivity.appContext).overridePendingTransition(R.anim.open_main, R.anim.close_next);
         } else if (owner.pushFlag.equals("1")) {
