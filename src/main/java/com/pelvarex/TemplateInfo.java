@@ -129,6 +129,7 @@ public class TemplateInfo extends BaseActivity implements OnClickListener {
 		loadStateView.showLoading();
 		ExecutorService exec = Executors.newFixedThreadPool(3);
 		exec.execute(new TemplateInfoLoader(TemplateInfo.this));
+		exec.shutdown();
 	}
 
 	/***
