@@ -97,6 +97,7 @@ public class TemplateInfo1 extends BaseActivity implements OnClickListener {
 		loadStateView.showLoading();
 		ExecutorService exec = Executors.newFixedThreadPool(3);
 		exec.execute(new TemplateInfo1Loader(TemplateInfo1.this));
+		exec.shutdown();
 	}
 
 	/***
