@@ -20,6 +20,7 @@ import com.solmeria.model.Product;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONException;
@@ -88,7 +89,9 @@ public class ClsProductView extends BaseActivity implements RefreshListViewnohea
 	public void loadData(){
 
 		statusView.showLoading();
-		Executors.newFixedThreadPool(3).execute(new ClsProductViewLoadTask(this));
+		ExecutorService executor = Executors.newFixedThreadPool(3);
+		executor.execute(new ClsProductViewLoadTask(this));
+		executor.shutdown();
 		
 	}
 
