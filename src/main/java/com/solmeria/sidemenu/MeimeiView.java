@@ -22,6 +22,7 @@ import com.solmeria.model.Product;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONException;
@@ -93,7 +94,9 @@ public class MeimeiView extends BaseActivity implements RefreshListView.OnLoadMo
 	public void loadData(){
 
 		statusView.showLoading();
-		Executors.newFixedThreadPool(3).execute(new MeimeiViewLoadTask(this));
+		ExecutorService executor = Executors.newFixedThreadPool(3);
+		executor.execute(new MeimeiViewLoadTask(this));
+		executor.shutdown();
 
 	}
 	/**
