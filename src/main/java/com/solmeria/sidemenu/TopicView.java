@@ -111,6 +111,7 @@ public class TopicView extends BaseActivity
         
         ExecutorService executor = Executors.newFixedThreadPool(3);
         executor.execute(new TopicLoadTask(this));
+        executor.shutdown();
     }
     
     class InitialLoadHandler extends Handler {
