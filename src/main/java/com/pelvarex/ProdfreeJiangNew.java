@@ -1157,13 +1157,11 @@ public class ProdfreeJiangNew extends Activity  implements Handler.Callback,
 		finishHandler.sendEmptyMessage(1);
         if(userInfoThread!=null){
         try {
-        	userInfoThread.sleep(1000);
 			userInfoThread.interrupt();
-		} catch (InterruptedException e) {
+		} catch (SecurityException e) {
 			e.printStackTrace();
 		}
         }
-		Thread.currentThread().interrupt();
 		if (executor != null) {
 			executor.shutdown();
 		}
