@@ -247,10 +247,9 @@ public class newProductList extends Activity implements PullToRefreshView.OnHead
         }
         try {
             if (likeThread != null) {
-                likeThread.sleep(1000);
                 likeThread.interrupt();
             }
-        } catch (InterruptedException e) {
+        } catch (SecurityException e) {
             e.printStackTrace();
         }
         ActivityStackControlUtil.removeActivity(this);
