@@ -714,7 +714,6 @@ public class photos extends Activity implements OnGestureListener,
 		currentIndex = 0;
 		downloadStatusBox.hideLoading();
 		if(downloadThread!=null)downloadThread.interrupt();
-		Thread.currentThread().interrupt();
 		ActivityStackControlUtil.removeActivity(this);	
 		super.onDestroy();
 
