@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -123,6 +124,17 @@ public class ProductActivityTest {
 		web.findViewById(R.id.img_share).performClick();
 		Ui.await(() -> "分享商品,奖励5M币".equals(toast()));
 		assertEquals(125, server.store().users.get("9001").balance);
+	}
+
+	@Test
+	public void backClosesAPageOpenedWithoutAPushFlag() {
+		Intent intent = new Intent(app, ProductActivity.class);
+		intent.putExtras(ProductActivity.createArguments("", "128.00", "1", "北京烤鸭礼盒", "0"));
+		intent.removeExtra("pushflag");
+		ProductActivity page = Robolectric.buildActivity(ProductActivity.class, intent).setup().get();
+		page.findViewById(R.id.btn_back).performClick();
+		page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(page.isFinishing());
 	}
 
 	@Test
