@@ -16,6 +16,7 @@ import com.solmeria.logic.AppPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -96,6 +97,17 @@ public class newFindTabFragmentTest {
 		}
 		assertEquals("[ProductActivity 1, newProductList 2, newShopList 4, ProdfreeJiangNew 2, newsearchResultFragment 203, "
 				+ "BBSdetials 1, newJXList s9001]", shown.toString());
+	}
+
+	@Test
+	public void fewerThanSevenModulesStillShowTheProducts() {
+		synchronized (server.store()) {
+			List<Map<String, String>> home = server.store().t("home");
+			home.subList(3, home.size()).clear();
+		}
+		newMainTab tabs = startFind();
+		Intent product = tap(tabs, ((GridView) tabs.findViewById(R.id.myGridView)).getChildAt(0));
+		assertEquals("ProductActivity 1", opened(product, "productid"));
 	}
 
 	@Test
