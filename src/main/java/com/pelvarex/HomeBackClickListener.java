@@ -16,7 +16,7 @@ class HomeBackClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// pushFlag "0" only finishes. "1" starts newMainTab with an empty sid and lastime "0"
 		// before finishing. Any other pushFlag value leaves the click without effect.
-		if (fragment.pushFlag.equals("0")) {
+		if (fragment.pushFlag == null || fragment.pushFlag.equals("0")) {
 			fragment.finish();
 			((Activity) fragment.context).overridePendingTransition(
 					R.anim.open_main, R.anim.close_next);

@@ -25,7 +25,7 @@ class SearchBackClickListener2 implements View.OnClickListener {
 			((Activity) fragment.context).overridePendingTransition(
 					R.anim.open_main, R.anim.close_next);
 		} else {
-			if (fragment.pushFlag.equals("0")) {
+			if (fragment.pushFlag == null || fragment.pushFlag.equals("0")) {
 				fragment.finish();
 				((Activity) fragment.context).overridePendingTransition(
 						R.anim.open_main, R.anim.close_next);

@@ -63,8 +63,7 @@ public class newsearchResultFragment extends FragmentActivity{
 	public DisplayImageOptions displayOptions;
 	public ImageLoadingListener loadingListener = new SearchLoadingListener();
 	/**
-	 * pushFlag must arrive as an extra. onKeyDown calls equals on it, and an absent "pushflag"
-	 * leaves it null.
+	 * An absent "pushflag" extra leaves pushFlag null; onKeyDown treats null like "0".
 	 */
 	String pushFlag="0";
 	String fromFlag="0";
@@ -133,14 +132,14 @@ public class newsearchResultFragment extends FragmentActivity{
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event){
-		// Back is always consumed. With pushFlag "0" the activity closes with the
+		// Back is always consumed. With pushFlag "0" or null the activity closes with the
 		// open_main/close_next animation. With "1" it starts newMainTab with an empty sid and
 		// lastime "0" before finishing. Any other value leaves the screen open.
 		boolean hasHandled = false;
 		switch(keyCode){
 		case KeyEvent.KEYCODE_BACK:
 			
-			if (pushFlag.equals("0"))
+			if (pushFlag == null || pushFlag.equals("0"))
 			{
 				this.finish();
 				((Activity)context).overridePendingTransition(R.anim.open_main, R.anim.close_next);
