@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -496,7 +497,11 @@ public class taobaoprodTui extends Activity implements Handler.Callback,View.OnC
 			// does not save them.
 			Uri uri=Uri.parse(url);
 			Intent intent=new Intent(Intent.ACTION_VIEW, uri);
-			startActivity(intent); 
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				// No installed app can open this URL; the download is ignored.
+			}
 		}
 	}
 	
