@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -1286,7 +1287,11 @@ public class ProdfreeJiangNew extends Activity  implements Handler.Callback,
 				long contentLength) {
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			ProdfreeJiangNew.this.startActivity(intent);
+			try {
+				ProdfreeJiangNew.this.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				// No installed app can open this URL; the download is ignored.
+			}
 		}
 	}
 }
