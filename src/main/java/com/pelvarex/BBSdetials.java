@@ -1418,9 +1418,8 @@ public class BBSdetials extends Activity implements Handler.Callback, View.OnCli
 
     	} catch (Exception e) {
     		e.printStackTrace();
-    		// An ordinary exception still returns the path, even if the file is partial. Only a
-    		// non-Exception Throwable returns null.
-    		return path;
+    		new File(path).delete();
+    		return null;
     	} catch (Throwable e) {
     		e.printStackTrace();
     		return null;
