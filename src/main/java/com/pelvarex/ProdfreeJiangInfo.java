@@ -869,6 +869,8 @@ public class ProdfreeJiangInfo extends Activity implements View.OnClickListener,
 			        outputStream.close(); 
 				} catch (Exception e) {
 					e.printStackTrace();
+					new File(sdcardPath).delete();
+					return null;
 				}
 			}
 		}catch(Throwable t){
