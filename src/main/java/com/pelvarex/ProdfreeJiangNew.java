@@ -948,6 +948,8 @@ public class ProdfreeJiangNew extends Activity  implements Handler.Callback,
 				fileOutputStream.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				new File(filePathAndName).delete();
+				return null;
 			} catch (Throwable e) {
 				e.printStackTrace();
 				return null;
