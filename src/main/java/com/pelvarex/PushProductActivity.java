@@ -665,8 +665,8 @@ public class PushProductActivity extends Activity {
 
 	/**
 	 * Returns a per-product file path under storageRoot. An existing file is returned without
-	 * downloading. A failure caught by the inner catch still returns the path, which may point to
-	 * a missing or partial file. Only a Throwable reaching the outer catch yields null.
+	 * downloading. A failed download deletes any partial file and yields null, as does a
+	 * Throwable reaching the outer catch.
 	 */
 	private String downloadImage(String source, String path) {
 		String ret = null;
@@ -709,6 +709,8 @@ public class PushProductActivity extends Activity {
 				fos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				new File(ret).delete();
+				return null;
 			}
 		} catch (Throwable t) {
 			t.printStackTrace();
