@@ -566,7 +566,7 @@ public class Pushproduct extends Activity {
 		}
 	}
 
-	// 下载商品图片到SD卡，返回本地路径；下载出错时仍返回该路径
+	// 下载商品图片到SD卡，返回本地路径；下载出错时删除残缺文件并返回null
 	private String cachePhoto(String surl, String id) {
 		String photo;
 		try {
@@ -613,7 +613,8 @@ public class Pushproduct extends Activity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			return photo;
+			new File(photo).delete();
+			return null;
 		} catch (Throwable e) {
 			e.printStackTrace();
 			return null;
