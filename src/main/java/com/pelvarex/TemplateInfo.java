@@ -196,8 +196,8 @@ public class TemplateInfo extends BaseActivity implements OnClickListener {
 	private String downloadPhoto(String imageUrl, String id) {
 		// Caches the share image under xmb/photo on external storage, one file per id. For
 		// example, id 12 gives photo12templatedg.jpg. An existing file is returned without
-		// downloading again. If the download fails inside the inner try, the path is still
-		// returned. Null is returned only when something escapes to the outer catch.
+		// downloading again. If the download fails inside the inner try, any partial file is
+		// deleted and null is returned, as when something escapes to the outer catch.
 		String fileName = null;
 		try {
 			fileName = this.sdcardPath + "/xmb/photo/" + "photo" + id
@@ -230,6 +230,8 @@ public class TemplateInfo extends BaseActivity implements OnClickListener {
 					fout.close();
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					new File(fileName).delete();
+					return null;
 				}
 			}
 		} catch (Throwable t) {
