@@ -520,6 +520,8 @@ public class huodongAD extends Activity implements View.OnClickListener,Platform
             outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            new File(strPath).delete();
+            return null;
         } catch (Throwable e) {
             e.printStackTrace();
             return null;
