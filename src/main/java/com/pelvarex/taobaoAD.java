@@ -522,7 +522,8 @@ public class taobaoAD extends Activity implements Handler.Callback,
 					return filePath;
 				} catch (Exception e) {
 					e.printStackTrace();
-					return photoPath;
+					new File(photoPath).delete();
+					return null;
 				}
 			}
 
