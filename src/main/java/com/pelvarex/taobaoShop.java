@@ -475,6 +475,8 @@ public class taobaoShop extends Activity implements View.OnClickListener {
 
 	        } catch (Exception e) {
 	            e.printStackTrace();
+	            new File(ret).delete();
+	            return null;
 	        } catch (Throwable t) {
 	            t.printStackTrace();
 	            return null;
