@@ -472,9 +472,8 @@ public class taobaoprodTui extends Activity implements Handler.Callback,View.OnC
 				return filePathc;
 			} catch (Exception ex) {
 				ex.printStackTrace();
-				// After a failure this path is returned anyway, so the file may be absent or only
-				// partly written. Only a Throwable outside this block returns null.
-				return filePath;
+				new File(filePath).delete();
+				return null;
 			}
 		} catch (Throwable ex) {
 			ex.printStackTrace();
