@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
 
@@ -78,6 +79,24 @@ public class newSearchActivityTest {
 		page.findViewById(R.id.btn_search).performClick();
 		assertNull(shadowOf(page).getNextStartedActivity());
 		page.findViewById(R.id.btn_cancel).performClick();
+		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void backClosesTheSearchAndItsResultsOpenedWithoutAPushFlag() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), newSearchActivity.class).putExtra("userid", "9001")
+				.putExtra("version", "1.0").putExtra("sid", "s1");
+		newSearchActivity page = Robolectric.buildActivity(newSearchActivity.class, intent).setup().get();
+		GridView hot = page.findViewById(R.id.hot_search_grid);
+		Ui.await(() -> hot.getChildCount() == 6);
+		page.searchInput.setText("藕粉");
+		page.findViewById(R.id.btn_search).performClick();
+		Intent next = shadowOf(page).getNextStartedActivity();
+		newsearchResultFragment results = Robolectric.buildActivity(newsearchResultFragment.class, next).setup().get();
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		assertTrue(results.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+		assertTrue(results.isFinishing());
+		assertTrue(page.onKeyDown(KeyEvent.KEYCODE_BACK, back));
 		assertTrue(page.isFinishing());
 	}
 
