@@ -16,6 +16,7 @@ class NotifyClickListener implements android.view.View.OnClickListener {
 
 	public void onClick(View view) {
 		Notification notification = new Notification();
+		notification.icon = android.R.drawable.ic_dialog_info;
 		notification.tickerText = "This is text notication";
 
 		// Tapping the notification reopens UseNotification; the request code is 0.
