@@ -15,6 +15,7 @@ class RingtoneClickListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		Notification notification = new Notification();
+		notification.icon = android.R.drawable.ic_dialog_info;
 		// Uses the device's default ringtone as the sound (none when the device has no ringtone
 		// set), posted under the shared id 0.
 		notification.sound = RingtoneManager
