@@ -218,7 +218,7 @@ public class CommentListAdapter extends BaseAdapter
 				e.printStackTrace();
 			}
 
-			// Stays null if conversion throws, and null is then passed to FaceSpanBuilder.
+			// If conversion throws, the raw text, or "" when there is none, goes to FaceSpanBuilder.
 			String facestr = null;
 			try
 			{
@@ -227,6 +227,7 @@ public class CommentListAdapter extends BaseAdapter
 			} catch (Exception e1)
 			{
 				e1.printStackTrace();
+				facestr = meta.getVersion() == null ? "" : meta.getVersion();
 			}
 			// Only these three exception types are caught; any other escapes getView.
 			try
@@ -438,6 +439,7 @@ public class CommentListAdapter extends BaseAdapter
 		} catch (Exception e1)
 		{
 			e1.printStackTrace();
+			facestr = str == null ? "" : str;
 		}
 		try
 		{
