@@ -65,6 +65,22 @@ public class MainServiceTest {
 	}
 
 	@Test
+	public void resultForAClosedScreenIsDropped() {
+		ServiceController<MainService> service = Robolectric.buildService(MainService.class).create();
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("UserId", "0");
+		params.put("AppVersion", "1.0");
+		MainService.addTask(new TaskMessage(2, params), RuntimeEnvironment.getApplication());
+		try {
+			Ui.await(() -> MainService.pendingTasks.isEmpty());
+			ShadowLooper.idleMainLooper();
+		} finally {
+			service.destroy();
+		}
+		assertTrue(MainService.pendingTasks.isEmpty());
+	}
+
+	@Test
 	public void noSignalDialogOpensNetworkSettingsOrExits() {
 		AboutActivity screen = Robolectric.buildActivity(AboutActivity.class).setup().get();
 		MainService.showNoSignalDialog(screen);
