@@ -113,4 +113,16 @@ public class newMBFragmentTest {
 		newMBFragment page = Robolectric.buildActivity(newMBFragment.class, intent).setup().get();
 		assertEquals("话费充值扣积分- 抽奖中奖加积分+ 抽奖扣积分- 抽奖扣积分-", titles(shown(page, "tab1", 4)));
 	}
+
+	@Test
+	public void aReusedRowShowsOnlyTheSignOfItsNewChange() {
+		addChanges();
+		Intent intent = new Intent().putExtra("userid", "9001").putExtra("version", newTCListTest.VERSION).putExtra("sid", "");
+		newMBFragment page = Robolectric.buildActivity(newMBFragment.class, intent).setup().get();
+		android.widget.ListView list = shown(page, "tab1", 10);
+		android.view.View spent = list.getAdapter().getView(0, null, list);
+		android.view.View earned = list.getAdapter().getView(1, spent, list);
+		assertEquals(android.view.View.VISIBLE, earned.findViewById(R.id.txt_typeicon).getVisibility());
+		assertEquals(android.view.View.GONE, earned.findViewById(R.id.txt_typeicon1).getVisibility());
+	}
 }
