@@ -67,6 +67,17 @@ public class CityListnewTest {
 	}
 
 	@Test
+	public void theOlderPickerSearchShowsEveryMatchBelowTheSearchAndLocationRows() {
+		CityList page = Robolectric.buildActivity(CityList.class).setup().get();
+		ListView list = page.cityListView;
+		((EditText) page.findViewById(R.id.filter_edit)).setText("杭");
+		assertEquals(2 + 2, list.getCount());
+		assertEquals("杭州", at(list, 2).getName());
+		list.performItemClick(null, 3, 3);
+		assertEquals("杭州", picked(page));
+	}
+
+	@Test
 	public void theOlderPickerReturnsTheTappedOrLocatedCity() {
 		CityList page = Robolectric.buildActivity(CityList.class).setup().get();
 		ListView list = page.cityListView;
