@@ -90,6 +90,15 @@ public class DemoScreensTest {
 	}
 
 	@Test
+	public void usersTableDemoIgnoresAnEmptyId() {
+		SQLiteActivity a = start(SQLiteActivity.class);
+		a.findViewById(R.id.create).performClick();
+		a.findViewById(R.id.selectid_btn).performClick();
+		a.findViewById(R.id.deleteid_btn).performClick();
+		assertEquals(0, ShadowToast.shownToastCount());
+	}
+
+	@Test
 	public void notificationDemoPostsAndCancels() {
 		UseNotification a = start(UseNotification.class);
 		NotificationManager manager = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
