@@ -147,6 +147,7 @@ public class newTuanFragment extends FragmentActivity {
 		userId = bundle.getString("userid");
 		sid = bundle.getString("sid");
 		this.pushFlag = bundle.getString("pushflag");
+		if (pushFlag == null) pushFlag = "0";
 	}
 
 	private void setupTabs() {
