@@ -13,7 +13,7 @@ class BackClickListener32 implements View.OnClickListener {
 
     /**
      * pushFlag "0" only finishes. "1" opens newMainTab with an empty sid and lastime "0", then
-     * finishes. Other values do nothing, and a null pushFlag throws.
+     * finishes. Other values do nothing.
      */
     public void onClick(View paramView) {
         if (this.tuanPager.pushFlag.equals("0")) {

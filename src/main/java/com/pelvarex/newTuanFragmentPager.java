@@ -171,6 +171,7 @@ public class newTuanFragmentPager extends FragmentActivity {
 		userId = mbundle.getString("userid"); 
 		sid = mbundle.getString("sid");
 		pushFlag = mbundle.getString("pushflag");
+		if (pushFlag == null) pushFlag = "0";
 	}
 	
 	//设置TAB选项卡现在的状态
