@@ -142,6 +142,7 @@ public class newProductList extends Activity implements PullToRefreshView.OnHead
         albumId = bundle.getString("albumid");
         title = bundle.getString("title");
         pushFlag = bundle.getString("pushflag");
+        if (pushFlag == null) pushFlag = "0";
     }
 
     public void initViews() {
