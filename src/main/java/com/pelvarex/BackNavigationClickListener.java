@@ -17,8 +17,7 @@ class BackNavigationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // "0" only finishes and "1" opens newMainTab first. Any other value does nothing, and a
-        // null pushFlag throws.
+        // "0" only finishes and "1" opens newMainTab first. Any other value does nothing.
         if (activity.pushFlag.equals("0")) {
             activity.finish();
             ((Activity) activity.context).overridePendingTransition(R.anim.open_main,

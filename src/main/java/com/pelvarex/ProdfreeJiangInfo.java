@@ -457,6 +457,7 @@ public class ProdfreeJiangInfo extends Activity implements View.OnClickListener,
 			shopName = bundle.getString("ShopName");
 			shopCreditScore = bundle.getString("ShopScreditScore");
 			pushFlag = bundle.getString("pushflag");
+			if (pushFlag == null) pushFlag = "0";
 			contentList = (List)bundle.getSerializable("jiangcontent");
 			// Wheel labels are "明日再来", then one per prize, then "再抽一次". For example, four prizes
 			// give six labels, the same count as the six entries in wheelColors.
