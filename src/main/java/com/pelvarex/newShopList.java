@@ -117,8 +117,7 @@ public class newShopList extends Activity implements
 	}
 
 	/**
-	 * Expects extras to be present. A missing pushflag is tolerated by the null check in
-	 * onKeyDown.
+	 * Expects extras to be present. A missing pushflag counts as "0".
 	 */
 	private void readIntent(){
 		Bundle extras = this.getIntent().getExtras();
@@ -128,6 +127,7 @@ public class newShopList extends Activity implements
 		albumId = extras.getString("albumid");
 		title = extras.getString("title");
 		pushFlag = extras.getString("pushflag");
+		if (pushFlag == null) pushFlag = "0";
 	}
 	
 	public void initViews(){
