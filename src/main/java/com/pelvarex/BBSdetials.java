@@ -402,6 +402,7 @@ public class BBSdetials extends Activity implements Handler.Callback, View.OnCli
 		}
 		Tcid = mybundle.getString("tcid");
         Pushflag = mybundle.getString("pushflag");
+        if (Pushflag == null) Pushflag = "0";
 	}
     
 	private void initImageOptions() {
