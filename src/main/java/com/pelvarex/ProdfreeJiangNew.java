@@ -407,6 +407,7 @@ public class ProdfreeJiangNew extends Activity  implements Handler.Callback,
 		shopName = extras.getString("ShopName");
 		shopCreditScore = extras.getString("ShopScreditScore");
 		pushFlag = extras.getString("pushflag");
+		if (pushFlag == null) pushFlag = "0";
 		prizeList = (List) extras.getSerializable("jiangcontent");
 		//取出奖品名称
 		prizeNames = new ArrayList();
