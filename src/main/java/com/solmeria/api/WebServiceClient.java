@@ -1,12 +1,11 @@
 package com.solmeria.api;
 
-import a.a.a.h;
-import a.a.a.i;
-import a.a.a.j;
-
 import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 public class WebServiceClient { 
 
@@ -21,20 +20,20 @@ public class WebServiceClient {
 		try{
 			String serviceUrl = System.getProperty("pelvarex.service", "http://app.service.example/") + serviceName;
 			
-			h rpc = new h(NAMESPACE, method);
+			SoapObject rpc = new SoapObject(NAMESPACE, method);
 			// Parameters are added in list order.
 			for (int i = 0, len = params.size(); i < len; i++) {
-			    rpc.b(params.get(i).getName(), params.get(i).getValue());
+			    rpc.addProperty(params.get(i).getName(), params.get(i).getValue());
 			}
 			
-			j envelope = new j(110);
-	        envelope.p = true;
-	        envelope.b = rpc;
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+	        envelope.dotNet = true;
+	        envelope.bodyOut = rpc;
 
 	        WebServiceTransport ht = new WebServiceTransport(serviceUrl, 30000);
-	        ht.d = false;
-	        ht.a( NAMESPACE+method, envelope);
-			i sb = (i) envelope.a();			
+	        ht.debug = false;
+	        ht.call( NAMESPACE+method, envelope);
+			SoapPrimitive sb = (SoapPrimitive) envelope.getResponse();			
 			result = sb.toString();
 		}catch (Exception e) {
 		}

@@ -1,10 +1,9 @@
 /*
- * Stand-in for ksoap2's SoapSerializationEnvelope (org.ksoap2.serialization.SoapSerializationEnvelope),
- * under the name the callers use: writes the SOAP 1.1 request (the callers build it with version
- * 110) around the method call in b, and reads the result element back from the reply.
- * Fields: p = dotNet, b = bodyOut; a() = getResponse.
+ * Stand-in for ksoap2's SoapSerializationEnvelope (org.ksoap2.serialization.SoapSerializationEnvelope):
+ * writes the SOAP 1.1 request (the callers build it with version 110) around the method call in
+ * bodyOut, and reads the result element back from the reply.
  */
-package a.a.a;
+package org.ksoap2.serialization;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,31 +13,31 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
-public class j {
+public class SoapSerializationEnvelope {
 	static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 
-	/** dotNet: properties are written in the method's namespace, as .NET services read them. */
-	public boolean p;
-	/** bodyOut: the method call (an h) to send. */
-	public Object b;
+	/** Properties are written in the method's namespace, as .NET services read them. */
+	public boolean dotNet;
+	/** The method call (a SoapObject) to send. */
+	public Object bodyOut;
 	Object bodyIn;
 
-	public j(int version) {
+	public SoapSerializationEnvelope(int version) {
 	}
 
-	/** getResponse: the result element of the last reply, as an i. */
-	public Object a() {
+	/** The result element of the last reply, as a SoapPrimitive. */
+	public Object getResponse() {
 		return bodyIn;
 	}
 
-	/** The request document for the method call in b. */
+	/** The request document for the method call in bodyOut. */
 	public byte[] writeRequest() throws IOException {
-		h call = (h) b;
+		SoapObject call = (SoapObject) bodyOut;
 		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>");
 		xml.append("<soap:Envelope xmlns:soap=\"").append(ENV).append("\"><soap:Body>");
 		xml.append('<').append(call.name).append(" xmlns=\"").append(escape(call.namespace)).append("\">");
 		for (String[] property : call.properties) {
-			xml.append('<').append(property[0]).append(p ? ">" : " xmlns=\"\">");
+			xml.append('<').append(property[0]).append(dotNet ? ">" : " xmlns=\"\">");
 			xml.append(escape(property[1])).append("</").append(property[0]).append('>');
 		}
 		xml.append("</").append(call.name).append("></soap:Body></soap:Envelope>");
@@ -62,7 +61,7 @@ public class j {
 		}
 		Element result = response == null ? null : firstChild(response);
 		bodyIn = result == null ? null
-				: new i(result.getNamespaceURI(), result.getLocalName(), result.getTextContent());
+				: new SoapPrimitive(result.getNamespaceURI(), result.getLocalName(), result.getTextContent());
 	}
 
 	private static Element firstChild(Element parent) {

@@ -1,10 +1,9 @@
 /*
- * Stand-in for ksoap2's HttpTransportSE (org.ksoap2.transport.HttpTransportSE), under the name the
- * callers use: posts the envelope's SOAP 1.1 request to the URL with java.net.HttpURLConnection
- * and hands the reply to the envelope. A SOAP Fault or an HTTP error throws.
- * Field d = debug; a(soapAction, envelope) = call.
+ * Stand-in for ksoap2's HttpTransportSE (org.ksoap2.transport.HttpTransportSE): posts the envelope's SOAP
+ * 1.1 request to the URL with java.net.HttpURLConnection and hands the reply to the envelope. A
+ * SOAP Fault or an HTTP error throws.
  */
-package a.a.b;
+package org.ksoap2.transport;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -12,18 +11,18 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import a.a.a.j;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
-public class a_2 {
+public class HttpTransportSE {
 	final String url;
-	/** debug: kept for the callers; nothing is dumped. */
-	public boolean d;
+	/** Kept for the callers; nothing is dumped. */
+	public boolean debug;
 
-	public a_2(String url) {
+	public HttpTransportSE(String url) {
 		this.url = url;
 	}
 
-	public void a(String soapAction, j envelope) throws Exception {
+	public void call(String soapAction, SoapSerializationEnvelope envelope) throws Exception {
 		byte[] request = envelope.writeRequest();
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 		try {
