@@ -592,7 +592,7 @@ public class BBSdetials extends Activity implements Handler.Callback, View.OnCli
 						myDialog = new ConfirmCancelDialog(instance,
 								R.style.mystyle, R.layout.custombinddialogdetials,UserId,version);
 						myDialog.show();
-		        		btnOK = (Button) myDialog.confirmButton;
+		        		btnOK = myDialog.confirmButton;
 		        		btnOK.setOnClickListener(this);
 					}
 				}

@@ -38,26 +38,26 @@ class LoadProductsRunnable implements Runnable {
 				
 				if (owner.latestIds != null && owner.latestIds.size() > 0) {
 					owner.idBuilder = new StringBuilder();	 //返回需要显示的条目
-					owner.firstId = ((ProductRecord) owner.latestIds.get(0)).getSku();
+					owner.firstId = owner.latestIds.get(0).getSku();
 					
 					
 					for(int i=0;i<owner.latestIds.size();i++)
 					{
 						if(i==owner.latestIds.size()-1)
-							owner.lastId = ((ProductRecord) owner.latestIds.get(i)).getSku();
-						owner.idBuilder.append((((ProductRecord) owner.latestIds.get(i)).getDescription()) + ",");
+							owner.lastId = owner.latestIds.get(i).getSku();
+						owner.idBuilder.append((owner.latestIds.get(i).getDescription()) + ",");
 					}
 					
 					List ids = new ArrayList();
 					for (int i = 0; i < owner.latestIds.size(); i++) {
-						ids.add(((ProductRecord) owner.latestIds.get(i)).getSku());
+						ids.add(owner.latestIds.get(i).getSku());
 					}
 					
 					if (owner.items == null || owner.items.size() <= 0 || owner.sameIds(ids,owner.cachedIds) == false) {
 						owner.cachedIds.clear();
 						
 						for (int i = 0; i< owner.latestIds.size(); i++) {
-							owner.cachedIds.add(((ProductRecord) owner.latestIds.get(i)).getSku());
+							owner.cachedIds.add(owner.latestIds.get(i).getSku());
 						}
 						
 						if (owner.items != null && owner.items.size()>0) {

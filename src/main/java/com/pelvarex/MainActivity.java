@@ -213,7 +213,7 @@ public class MainActivity extends BaseActivity implements ResultCallback,
 				if (menuShowing == false) {
 					//填充menu
 					inflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
-					menuView = (View) inflater.inflate(R.layout.main_menu, null);
+					menuView = inflater.inflate(R.layout.main_menu, null);
 					menuPopup = new PopupWindow(menuView,
 							LinearLayout.LayoutParams.MATCH_PARENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT);

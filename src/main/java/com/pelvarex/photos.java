@@ -309,7 +309,7 @@ public class photos extends Activity implements OnGestureListener,
 				result = "{\"err\":true,\"msg\":\"读取失败，请检查网络！\"}";
 			}
 
-			JsonBean bean = (JsonBean) new Gson().fromJson(result, JsonBean.class);
+			JsonBean bean = new Gson().fromJson(result, JsonBean.class);
 			// Only an "ok" status replaces photoList; an empty item list leaves it untouched and
 			// sets a message instead, yet still counts as success.
 			if (bean.status.equals("ok")) {

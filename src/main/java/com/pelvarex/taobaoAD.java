@@ -490,7 +490,7 @@ public class taobaoAD extends Activity implements Handler.Callback,
 		// "/xmb/photo/photo12taobaoADdg.jpg". An existing file is reused without downloading.
 		String photoPath = sdCardPath + "/xmb/photo/photo" + articleId + "taobaoADdg.jpg";
 		try {
-			File avatarsFile = (File) new File(photoPath);
+			File avatarsFile = new File(photoPath);
 			if (avatarsFile.exists()) {
 				return photoPath;
 			}

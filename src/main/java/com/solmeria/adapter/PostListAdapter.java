@@ -94,7 +94,7 @@ public class PostListAdapter  extends BaseAdapter  {
 			holder.contentText=(TextView)convertView.findViewById(R.id.feed_item_etv_content);
 			holder.replyCountText=(TextView)convertView.findViewById(R.id.txt_countcoms);
 			holder.rootLayout =(RelativeLayout)convertView.findViewById(R.id.lay_root);
-			holder.commentsLine=(View)convertView.findViewById(R.id.Line_coms);
+			holder.commentsLine=convertView.findViewById(R.id.Line_coms);
 			holder.commentsText=(TextView)convertView.findViewById(R.id.txt_coms);
 			holder.contentComments =(TextView)convertView.findViewById(R.id.txt_contentcoms);
 			convertView.setTag(holder);   

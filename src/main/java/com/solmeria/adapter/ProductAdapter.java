@@ -71,7 +71,7 @@ public class ProductAdapter extends BaseAdapter {
 
 		screenWidth = ImageUrlUtils.getActivityWidth(context);
 
-		inflater = (LayoutInflater) LayoutInflater.from(context);
+		inflater = LayoutInflater.from(context);
 		logic = MyApp.logic;
 	}
 

@@ -111,7 +111,7 @@ public class ProductInfoAdapter extends BaseAdapter
                     // Half the screen width: with screenWidth 720, width is 360 and the image is
                     // set to 360 x 360.
                     int width = screenWidth * 1 / 2 + marginw;
-        			int h = (int)(loadedImage.getHeight() * width / loadedImage.getWidth())  ;
+        			int h = loadedImage.getHeight() * width / loadedImage.getWidth()  ;
         			imageView.getLayoutParams().width = width;
         			imageView.getLayoutParams().height = width;
         			if(sdkVersion < 11)

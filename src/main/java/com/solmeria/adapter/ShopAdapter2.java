@@ -56,7 +56,7 @@ public class ShopAdapter2 extends BaseAdapter {
 
 		screenWidth = ImageUrlUtils.getActivityWidth(context);
 
-		inflater = (LayoutInflater) LayoutInflater.from(context);
+		inflater = LayoutInflater.from(context);
 		imageListener = new ShopImageListener();
 		logic = MyApp.logic;
 	}

@@ -46,7 +46,7 @@ public class TcAdapter extends BaseAdapter {
 
 		screenWidth = ImageUrlUtils.getActivityWidth(context);
 
-		inflater = (LayoutInflater) LayoutInflater.from(context);
+		inflater = LayoutInflater.from(context);
 
 	}
 

@@ -132,12 +132,12 @@ public class ShopView extends BaseActivity implements RefreshListView.OnLoadMore
 				// Cursors come from the two ends of the list. With 8 items, newestId is item 0 and
 				// oldestId is item 7; the loop below runs once, at the last index.
 				if (items.size() <= pageSize) {
-					newestId = ((ShopItem) items.get(0)).getId();
+					newestId = items.get(0).getId();
 					Log.e("index1", ""+newestId);
 					for (int i = items.size() - 1; i >= 0; i--) {
 
 						if (i == items.size() - 1) {
-							ShopItem item = (ShopItem) items.get(i);
+							ShopItem item = items.get(i);
 							oldestId = item.getId();
 							break;
 						}
@@ -224,9 +224,9 @@ public class ShopView extends BaseActivity implements RefreshListView.OnLoadMore
 						// A, B, C and oldestId becomes C's id.
 						for (int i = 0; i < list.size(); i++) {
 							newCount++;
-							items.add((ShopItem) list.get(i));
+							items.add(list.get(i));
 							if (i == list.size() - 1) {
-								ShopItem localDrugItem = (ShopItem) list
+								ShopItem localDrugItem = list
 										.get(i);
 								oldestId = localDrugItem.getId();
 							}
@@ -263,10 +263,10 @@ public class ShopView extends BaseActivity implements RefreshListView.OnLoadMore
 						// Calling addFirst from the end keeps response order at the head: [A, B,
 						// C] lands as A, B, C ahead of the old items, and newestId becomes A's id.
 						for (int i = localArrayList.size() - 1; i >= 0; i--) {
-							ShopItem localDrugItem = (ShopItem) localArrayList
+							ShopItem localDrugItem = localArrayList
 									.get(0);
 							newestId = localDrugItem.getId();
-							items.addFirst((ShopItem) localArrayList.get(i));
+							items.addFirst(localArrayList.get(i));
 						}
 					}
 			} catch (JSONException localJSONException) {

@@ -133,11 +133,11 @@ public class TodayView extends BaseActivity implements RefreshListView.OnLoadMor
 				// With 8 items, newestId comes from item 0 and oldestId from item 7. The loop
 				// stops at its first pass, which is the last index.
 				if (items.size() <= pageSize) {
-					newestId = ((TodayItem) items.get(0)).getId();
+					newestId = items.get(0).getId();
 					for (int i = items.size() - 1; i >= 0; i--) {
 
 						if (i == items.size() - 1) {
-							TodayItem localDrugItem = (TodayItem) items.get(i);
+							TodayItem localDrugItem = items.get(i);
 							oldestId = localDrugItem.getId();
 
 							break;
@@ -234,9 +234,9 @@ public class TodayView extends BaseActivity implements RefreshListView.OnLoadMor
 						// oldestId takes C's id.
 						for (int i = 0; i < list.size(); i++) {
 							newCount++;
-							items.add((TodayItem) list.get(i));
+							items.add(list.get(i));
 							if (i == list.size() - 1) {
-								oldestId = ((TodayItem) list.get(i)).getId();
+								oldestId = list.get(i).getId();
 							}
 						}
 					}
@@ -271,10 +271,10 @@ public class TodayView extends BaseActivity implements RefreshListView.OnLoadMor
 						// Calling addFirst from the end keeps reply order at the head: [A, B, C]
 						// becomes A, B, C before the old items, and newestId is A's id.
 						for (int i = localArrayList.size() - 1; i >= 0; i--) {
-							TodayItem localDrugItem = (TodayItem) localArrayList
+							TodayItem localDrugItem = localArrayList
 									.get(0);
 							newestId = localDrugItem.getId();
-							items.addFirst((TodayItem) localArrayList.get(i));
+							items.addFirst(localArrayList.get(i));
 						}
 					}
 			} catch (JSONException localJSONException) {

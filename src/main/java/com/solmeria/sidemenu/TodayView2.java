@@ -71,10 +71,10 @@ public class TodayView2 extends BaseActivity implements PullGridView.OnRefreshLi
 
 					if (localArrayList != null && (localArrayList.size() > 0)) {
 						for (int i = localArrayList.size() - 1; i >= 0; i--) {
-							TodayItem localDrugItem = (TodayItem) localArrayList
+							TodayItem localDrugItem = localArrayList
 									.get(0);
 							newestId = localDrugItem.getId();
-							items.addFirst((TodayItem) localArrayList.get(i));
+							items.addFirst(localArrayList.get(i));
 						}
 					}
 			} catch (JSONException localJSONException) {
@@ -118,9 +118,9 @@ public class TodayView2 extends BaseActivity implements PullGridView.OnRefreshLi
 
 					if (list != null && (list.size() > 0)) {
 						for (int i = list.size() - 1; i >= 0; i--) {
-							items.add((TodayItem) list.get(i));
+							items.add(list.get(i));
 							if (i == list.size() - 1) {
-								oldestId = ((TodayItem) list.get(i)).getId();
+								oldestId = list.get(i).getId();
 							}
 						}
 					}

@@ -77,10 +77,10 @@ public class TodayView5 extends BaseActivity implements
 
 				if (localArrayList != null && (localArrayList.size() > 0)) {
 					for (int i = localArrayList.size() - 1; i >= 0; i--) {
-						TodayItem localDrugItem = (TodayItem) localArrayList
+						TodayItem localDrugItem = localArrayList
 								.get(0);
 						newestId = localDrugItem.getId();
-						items.addFirst((TodayItem) localArrayList.get(i));
+						items.addFirst(localArrayList.get(i));
 					}
 				}
 			} catch (JSONException localJSONException) {
@@ -127,9 +127,9 @@ public class TodayView5 extends BaseActivity implements
 
 				if (list != null && (list.size() > 0)) {
 					for (int i = list.size() - 1; i >= 0; i--) {
-						items.add((TodayItem) list.get(i));
+						items.add(list.get(i));
 						if (i == list.size() - 1) {
-							oldestId = ((TodayItem) list.get(i)).getId();
+							oldestId = list.get(i).getId();
 						}
 					}
 				}
