@@ -21,8 +21,8 @@ class CommentInputTouchListener implements View.OnTouchListener {
         // 0 is ACTION_DOWN. Below, 0 and 8 are View.VISIBLE and View.GONE.
         if (event.getAction() == 0) {
             if (commentActivity.viewPager.getVisibility() == 0) {
-                commentActivity.viewPager.setVisibility(8);
-                commentActivity.emoticonContainer.setVisibility(8);
+                commentActivity.viewPager.setVisibility(View.GONE);
+                commentActivity.emoticonContainer.setVisibility(View.GONE);
                 // "input_method" is Context.INPUT_METHOD_SERVICE. The keyboard is hidden only when
                 // the emoticon pager was showing.
                 InputMethodManager im = (InputMethodManager) commentActivity

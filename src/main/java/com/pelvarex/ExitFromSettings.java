@@ -56,7 +56,7 @@ public class ExitFromSettings extends Activity {
 		ActivityStack.getInstance().exit(getApplicationContext());
 		MainService.finishAllActivities(this);
 		// 清空SP用户临时文件
-		preferences = getSharedPreferences("loginparam", 0);
+		preferences = getSharedPreferences("loginparam", MODE_PRIVATE);
 		if (preferences != null) {
 			preferencesEditor = preferences.edit();
 			preferencesEditor.clear();

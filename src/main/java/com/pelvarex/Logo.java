@@ -201,7 +201,7 @@ public class Logo extends Activity implements TagAliasCallback {
 	void openMainTab(String error) {
 		// 第一次打开的时候，创建快捷方式
 		// true表示第一次
-		SharedPreferences perferences = getSharedPreferences("isfrist_file", 0);
+		SharedPreferences perferences = getSharedPreferences("isfrist_file", Context.MODE_PRIVATE);
 		// 默认true
 		boolean isfrist = perferences.getBoolean("isfrist", true);
 		// The shortcut is added only while the flag is still at its default true; commit writes

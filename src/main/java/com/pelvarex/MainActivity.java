@@ -201,7 +201,7 @@ public class MainActivity extends BaseActivity implements ResultCallback,
 			// on the stack.
 			if (!exitPressed ){
 				exitPressed = true;
-				Toast.makeText(this, "再按一次退出程序", 0).show();
+				Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
 				exitTimer.schedule(new FlagResetTimerTask(this), 2000);
 			} else{
 					ActivityStackControlUtil.finishAll();

@@ -20,8 +20,8 @@ class ProductListViewToggleListener implements View.OnClickListener {
 			productList.isListMode = false;
 			productList.changeView.setImageResource(R.drawable.imgchange1);
 			// 8 is View.GONE and 0 is View.VISIBLE, so only one of the two views is shown.
-			productList.listView.setVisibility(8);
-			productList.gridView.setVisibility(0);
+			productList.listView.setVisibility(View.GONE);
+			productList.gridView.setVisibility(View.VISIBLE);
 			productList.adapter = new ProductAdapter(productList.context, productList.userId,
 					productList.version, productList.isListMode);
 			productList.gridView.setAdapter(productList.adapter);
@@ -32,8 +32,8 @@ class ProductListViewToggleListener implements View.OnClickListener {
 		} else {
 			productList.isListMode = true;
 			productList.changeView.setImageResource(R.drawable.imgchange);
-			productList.gridView.setVisibility(8);
-			productList.listView.setVisibility(0);
+			productList.gridView.setVisibility(View.GONE);
+			productList.listView.setVisibility(View.VISIBLE);
 			productList.adapter = new ProductAdapter(productList.context, productList.userId,
 					productList.version, productList.isListMode);
 			productList.listView.setAdapter(productList.adapter);

@@ -149,7 +149,7 @@ public void initViews()
 	this.feedButton =(Button) findViewById(R.id.btn_feed);		
 	feedButton.setOnClickListener(new ListFeedListener(this));
 	this.cityText = (TextView) findViewById(R.id.txt_city);
-	SharedPreferences settings = this.getSharedPreferences("city_name", 0);
+	SharedPreferences settings = this.getSharedPreferences("city_name", Context.MODE_PRIVATE);
 	// If no city has been saved, getString returns the "" default and the list falls back to 杭州.
 	String cityname = settings.getString("cityname", "");
 	if(cityname == null || "" == cityname)

@@ -280,15 +280,15 @@ public class taobaoShop extends Activity implements View.OnClickListener {
 	            super.handleMessage(msg);
 	            if (resultCode.equals("insertok")) {
 	            	
-	            	Toast.makeText(context, "操作成功!", 0).show();
+	            	Toast.makeText(context, "操作成功!", Toast.LENGTH_SHORT).show();
 	            	favoriteView.setText("取消");
 					favoriteState = 1;
 	            } else if (resultCode.equals("error")) {
 	            	
-	            	Toast.makeText(context, "操作失败,请稍后在试!", 0).show();
+	            	Toast.makeText(context, "操作失败,请稍后在试!", Toast.LENGTH_SHORT).show();
 	         
 	            } else if (resultCode.equals("delok")) {
-	            	Toast.makeText(context, "操作成功!", 0).show();
+	            	Toast.makeText(context, "操作成功!", Toast.LENGTH_SHORT).show();
 					favoriteView.setText("收藏");
 					favoriteState = 2;
                 

@@ -1,5 +1,6 @@
 package com.solmeria.city;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,7 +20,7 @@ class CityConfirmClickListener implements android.view.View.OnClickListener {
 			Intent intent = new Intent();
 			intent.putExtra("cityname", activity.locatingText);
 			activity.setResult(1, intent);
-			android.content.SharedPreferences.Editor editor = activity.getSharedPreferences("city_name", 0).edit();
+			android.content.SharedPreferences.Editor editor = activity.getSharedPreferences("city_name", Context.MODE_PRIVATE).edit();
 			editor.putString("cityname", activity.locatingText);
 			editor.commit();
 			activity.finish();

@@ -1,5 +1,6 @@
 package com.solmeria.city;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -20,10 +21,10 @@ class CityItemClickListener2 implements android.widget.AdapterView.OnItemClickLi
 				i);
 		// The tapped name is saved under "cityname" in "city_name", the same key the confirm
 		// button writes.
-		android.content.SharedPreferences.Editor editor = activity.getSharedPreferences("city_name", 0).edit();
+		android.content.SharedPreferences.Editor editor = activity.getSharedPreferences("city_name", Context.MODE_PRIVATE).edit();
 		editor.putString("cityname", citynew.getName());
 		editor.commit();
-		SharedPreferences sharedpreferences = activity.getSharedPreferences("city_name", 0);
+		SharedPreferences sharedpreferences = activity.getSharedPreferences("city_name", Context.MODE_PRIVATE);
 		
 		//单击哪个item,定位所在的城市就返回哪个城市,而不是系统定位所在的城市
 		String temp;

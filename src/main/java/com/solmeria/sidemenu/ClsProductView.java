@@ -202,7 +202,7 @@ public class ClsProductView extends BaseActivity implements RefreshListViewnohea
 			}else{
 				// A null or empty first result shows the error view, whose retry listener was set
 				// in initView.
-				Toast.makeText(context, "没有数据返回", 0).show();
+				Toast.makeText(context, "没有数据返回", Toast.LENGTH_SHORT).show();
 				statusView.showError();
 			}
 			statusView.hideLoading();		

@@ -197,7 +197,7 @@ public class MeimeiView extends BaseActivity implements RefreshListView.OnLoadMo
 				listView.setOnRefreshListener(MeimeiView.this);
 				listView.setOnLoadMoreListener(MeimeiView.this);
 			}else{
-				Toast.makeText(context, "没有数据返回", 0).show();
+				Toast.makeText(context, "没有数据返回", Toast.LENGTH_SHORT).show();
 				statusView.showError();
 			}
 			statusView.hideLoading();	

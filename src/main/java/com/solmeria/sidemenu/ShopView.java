@@ -147,7 +147,7 @@ public class ShopView extends BaseActivity implements RefreshListView.OnLoadMore
 				listView.setOnRefreshListener(ShopView.this);
 				listView.setOnLoadMoreListener(ShopView.this);
 			} else {
-				Toast.makeText(context,  "没有数据返回", 0).show();
+				Toast.makeText(context,  "没有数据返回", Toast.LENGTH_SHORT).show();
 				loadStateView.showError();
 			}
 			// Runs on both branches, so the spinner is always hidden after the first fetch.

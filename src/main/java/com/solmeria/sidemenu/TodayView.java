@@ -153,7 +153,7 @@ public class TodayView extends BaseActivity implements RefreshListView.OnLoadMor
 				listView.setOnRefreshListener(TodayView.this);
 				listView.setOnLoadMoreListener(TodayView.this);
 			} else {
-				Toast.makeText(context , "没有数据返回", 0).show();
+				Toast.makeText(context , "没有数据返回", Toast.LENGTH_SHORT).show();
 				loadStateView.showError();
 
 			}
