@@ -180,7 +180,7 @@ public class BBSdetials extends Activity implements Handler.Callback, View.OnCli
     ConfirmCancelDialog myDialog = null;
 
 
-	int state_2 = 0;//判断是否收藏
+	int collectState = 0;//判断是否收藏
 	String result = "";
 
 	final KeyEvent deleteKey = new KeyEvent(KeyEvent.ACTION_DOWN,
@@ -478,13 +478,13 @@ public class BBSdetials extends Activity implements Handler.Callback, View.OnCli
 		like_girl = (Button)findViewById(R.id.btn_like);
 		like_girl.setOnClickListener(new BBSdetialsCommentsClick(this));
 		Log.e("详情id",Tcid);
-		// The initial state_2 follows the local like store for this topic.
+		// The initial collectState follows the local like store for this topic.
 		if(collectManager.hasLikedBbs(Tcid)){
 			like_girl.setBackgroundResource(R.drawable.collect_s);
-			state_2 = 1;
+			collectState = 1;
 		}else{
 			like_girl.setBackgroundResource(R.drawable.collect);
-			state_2 = 2;
+			collectState = 2;
 		}
         
         loadStateView = (LoadStateView)findViewById(R.id.downloadStatusBox);
@@ -805,9 +805,9 @@ public class BBSdetials extends Activity implements Handler.Callback, View.OnCli
 		@Override
 		public void run() {
 			try {
-				// state_2 1 means the topic is liked, so the tap removes it; 2 means it is not, so
+				// collectState 1 means the topic is liked, so the tap removes it; 2 means it is not, so
 				// the tap adds it. Store codes: 1 deleted, 2 inserted, 5 error.
-				if(state_2 == 1){
+				if(collectState == 1){
 					int bbsState = collectManager.removeLikeBbs(Tcid);
 					switch(bbsState){
 					case 1:
@@ -818,7 +818,7 @@ public class BBSdetials extends Activity implements Handler.Callback, View.OnCli
 					default:
 						break;
 					}
-				}else if(state_2 == 2){
+				}else if(collectState == 2){
 					int bbsState = collectManager.addLikeBbs(instance, Tcid);
 					switch(bbsState){
 					case 2:
@@ -837,7 +837,7 @@ public class BBSdetials extends Activity implements Handler.Callback, View.OnCli
 				e.printStackTrace();
 			}
 			
-	    	// The UI and state_2 change only in CollectHandler, on the thread that created it.
+	    	// The UI and collectState change only in CollectHandler, on the thread that created it.
 	    	Message msg = collectHandler.obtainMessage();
 	    	collectHandler.sendMessage(msg);
 		}
@@ -849,12 +849,12 @@ public class BBSdetials extends Activity implements Handler.Callback, View.OnCli
 			super.handleMessage(msg);
 			if(result.equals("insertok")){
 				like_girl.setBackgroundResource(R.drawable.collect_s);
-				state_2 = 1;
+				collectState = 1;
 			}else if(result.equals("error")){
 				com.solmeria.customerControl.ToastUtils.showToast(instance, "操作失败,请稍后在试~");
 			}else if(result.equals("delok")){
 				like_girl.setBackgroundResource(R.drawable.collect);
-				state_2 = 2;
+				collectState = 2;
 			}				
 		}
 	}

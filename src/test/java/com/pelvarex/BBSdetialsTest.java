@@ -119,7 +119,7 @@ public class BBSdetialsTest {
 		BBSdetials screen = open("9002", "1");
 		Store store = server.store();
 		screen.findViewById(R.id.btn_like).performClick();
-		Ui.await(() -> screen.state_2 == 1);
+		Ui.await(() -> screen.collectState == 1);
 		assertTrue(MyApp.logic.hasLikedBbs("1"));
 		Ui.await(() -> {
 			synchronized (store) {
@@ -127,7 +127,7 @@ public class BBSdetialsTest {
 			}
 		});
 		screen.findViewById(R.id.btn_like).performClick();
-		Ui.await(() -> screen.state_2 == 2);
+		Ui.await(() -> screen.collectState == 2);
 		assertFalse(MyApp.logic.hasLikedBbs("1"));
 		screen.feed_layout_zan.performClick();
 		Ui.await(() -> "4".equals(screen.feed_item_htv_zancount.getText().toString()));
