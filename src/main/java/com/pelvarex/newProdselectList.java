@@ -133,10 +133,10 @@ public class newProdselectList extends Activity implements PullToRefreshView.OnH
 			titleView.setText("选择足迹");
 		}
 		backButton = (Button) findViewById(R.id.btn_back);
-		backButton.setOnClickListener(new BackClickListener2(
+		backButton.setOnClickListener(new ProdselectListBackClickListener(
 				this));
 		homeButton = (Button) findViewById(R.id.btn_home);
-		homeButton.setOnClickListener(new CancelClickListener2(
+		homeButton.setOnClickListener(new ProdselectListCancelClickListener(
 				this));
 		adapter = new SelectProductAdapter(context, userId,
 				version, listView);

@@ -135,7 +135,7 @@ public class newTuanFragment extends FragmentActivity {
 	private void initButtons()
 	{
 		homeButton =(Button) this.findViewById(R.id.btn_home);		
-		homeButton.setOnClickListener(new BackClickListener3(this));
+		homeButton.setOnClickListener(new TuanFragmentBackClickListener(this));
 		backButton =(Button) this.findViewById(R.id.btn_back);		
 		backButton.setOnClickListener(new BackWithAnimClickListener(this));	
 	}

@@ -158,9 +158,9 @@ public class newTuanFragmentPager extends FragmentActivity {
         tabHost.setup(this, getSupportFragmentManager());   
         tabHost.setOnTabChangedListener(new TabChangeListener());
         homeButton = (Button) findViewById(R.id.btn_home);
-		homeButton.setOnClickListener(new BackClickListener32(newTuanFragmentPager.this));
+		homeButton.setOnClickListener(new TuanFragmentPagerBackClickListener(newTuanFragmentPager.this));
 		backButton = (Button) findViewById(R.id.btn_back);
-		backButton.setOnClickListener(new BackWithAnimClickListener3(newTuanFragmentPager.this));
+		backButton.setOnClickListener(new TuanFragmentPagerBackWithAnimClickListener(newTuanFragmentPager.this));
     }
 
 	

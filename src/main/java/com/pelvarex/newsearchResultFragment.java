@@ -194,7 +194,7 @@ public class newsearchResultFragment extends FragmentActivity{
 		searchButton.setOnClickListener(new OpenSearchClickListener(this));  
 		searchLayout.setOnClickListener(new OpenSearchButtonClickListener(this));
 		homeButton = (Button)findViewById(R.id.btn_home);
-		homeButton.setOnClickListener(new SearchBackClickListener2(this));
+		homeButton.setOnClickListener(new SearchResultBackClickListener(this));
 		backButton = (Button) findViewById(R.id.btn_back);
 		backButton.setOnClickListener(new HomeBackClickListener(this));
 	}

@@ -3,11 +3,11 @@ package com.pelvarex;
 import android.app.Activity;
 import android.view.View;
 
-class CancelClickListener2 implements View.OnClickListener {
+class ProdselectListCancelClickListener implements View.OnClickListener {
 
     final newProdselectList host;
 
-    CancelClickListener2(newProdselectList host) {
+    ProdselectListCancelClickListener(newProdselectList host) {
         this.host = host;
     }
 

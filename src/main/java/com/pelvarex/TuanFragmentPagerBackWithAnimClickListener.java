@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-class BackWithAnimClickListener3 implements View.OnClickListener {
+class TuanFragmentPagerBackWithAnimClickListener implements View.OnClickListener {
     final newTuanFragmentPager tuanPager;
 
-    BackWithAnimClickListener3(newTuanFragmentPager paramnewTuanFragmentPager) {
+    TuanFragmentPagerBackWithAnimClickListener(newTuanFragmentPager paramnewTuanFragmentPager) {
         this.tuanPager = paramnewTuanFragmentPager;
     }
 

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-class SearchBackClickListener2 implements View.OnClickListener {
+class SearchResultBackClickListener implements View.OnClickListener {
 	final newsearchResultFragment fragment;
 
-	SearchBackClickListener2(newsearchResultFragment fragment) {
+	SearchResultBackClickListener(newsearchResultFragment fragment) {
 		this.fragment = fragment;
 	}
 

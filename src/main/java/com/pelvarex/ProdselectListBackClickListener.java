@@ -3,11 +3,11 @@ package com.pelvarex;
 import android.app.Activity;
 import android.view.View;
 
-class BackClickListener2 implements View.OnClickListener {
+class ProdselectListBackClickListener implements View.OnClickListener {
 
     final newProdselectList host;
 
-    BackClickListener2(newProdselectList host) {
+    ProdselectListBackClickListener(newProdselectList host) {
         this.host = host;
     }
 

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-class BackClickListener32 implements View.OnClickListener {
+class TuanFragmentPagerBackClickListener implements View.OnClickListener {
     final newTuanFragmentPager tuanPager;
 
-    BackClickListener32(newTuanFragmentPager paramnewTuanFragmentPager) {
+    TuanFragmentPagerBackClickListener(newTuanFragmentPager paramnewTuanFragmentPager) {
         this.tuanPager = paramnewTuanFragmentPager;
     }
 

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-class BackClickListener3 implements View.OnClickListener {
+class TuanFragmentBackClickListener implements View.OnClickListener {
     final newTuanFragment tuanFragment;
 
-    BackClickListener3(newTuanFragment paramnewTuanFragment) {
+    TuanFragmentBackClickListener(newTuanFragment paramnewTuanFragment) {
         this.tuanFragment = paramnewTuanFragment;
     }
 
