@@ -29,7 +29,7 @@ class CommentExitListener implements android.view.View.OnClickListener {
 			// If confirmButton is null, the dialog shows with no confirm action attached.
 			if (dialog.confirmButton != null)
 				dialog.confirmButton
-						.setOnClickListener(new CancelDialogConfirmListener2(this,
+						.setOnClickListener(new CommentExitConfirmListener(this,
 								dialog));
 		}
 	}

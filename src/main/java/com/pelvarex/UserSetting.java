@@ -248,7 +248,7 @@ public class UserSetting extends Activity {
 		alg.setTitle("提示");
 		alg.setMessage("清空本地图片缓存会重新从网络下载图片,确认清空?");
 		alg.setPositiveButton("是", new ClearCacheDialogListener(this));
-		alg.setNegativeButton("否", new DismissDialogListener2(this));
+		alg.setNegativeButton("否", new UserSettingDismissDialogListener(this));
 		alg.show();
 	}
 

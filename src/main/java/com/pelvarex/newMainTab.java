@@ -202,7 +202,7 @@ public class newMainTab extends FragmentActivity {
 				menuWindow.showAtLocation(tipsLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				menuCloseLayout = (LinearLayout) menuView.findViewById(R.id.menu_close);
 				menuCloseButton = (LinearLayout) menuView.findViewById(R.id.menu_close_btn);
-				menuCloseButton.setOnClickListener(new ExitClickListener3(this));
+				menuCloseButton.setOnClickListener(new MainTabExitClickListener(this));
 				// Each Menu press that opens the popup inflates a fresh view and PopupWindow; the
 				// next press dismisses it.
 				menuShowing = true;

@@ -117,7 +117,7 @@ import org.json.JSONException;
 		gridView.setOnItemClickListener(new TopicItemClickListener(this));
 
 		homeButton =(Button) this.findViewById(R.id.btn_home);	
-		homeButton.setOnClickListener(new CloseClickListener2(this));
+		homeButton.setOnClickListener(new TopicListCloseClickListener(this));
 		backButton =(Button) this.findViewById(R.id.btn_back);
 		backButton.setOnClickListener(new CloseWithAnimClickListener(this));
 		this.titleText = (TextView) findViewById(R.id.topic_title);

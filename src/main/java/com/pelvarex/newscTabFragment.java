@@ -87,11 +87,11 @@ public class newscTabFragment extends FragmentActivity{
 		settingButton = (Button) findViewById(R.id.btn_setting);
 		settingButton.setOnClickListener(new OpenSettingsClickListener(this));
 		navButton = (Button) findViewById(R.id.btn_back);
-		navButton.setOnClickListener(new CloseWithAnimClickListener2(this));
+		navButton.setOnClickListener(new ScTabCloseWithAnimClickListener(this));
 		// navButton is reused, so after this line it refers to the home button. The back button
 		// keeps only its listener.
 		navButton = (Button) findViewById(R.id.btn_home);
-		navButton.setOnClickListener(new CloseClickListener4(this));
+		navButton.setOnClickListener(new ScTabCloseClickListener(this));
 	}
 	
 	/**

@@ -2,14 +2,14 @@ package com.pelvarex;
 
 import android.view.View;
 
-class CancelDialogConfirmListener2 implements
+class CommentExitConfirmListener implements
 		android.view.View.OnClickListener {
 
 	private final com.solmeria.customerControl.Dialog.ConfirmBackDialog dialog;
 
 	final CommentExitListener parent;
 
-	CancelDialogConfirmListener2(final CommentExitListener parent,
+	CommentExitConfirmListener(final CommentExitListener parent,
 			final com.solmeria.customerControl.Dialog.ConfirmBackDialog confirmDialog) {
 		this.parent = parent;
 		this.dialog = confirmDialog;

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * "否" in the clear-cache dialog: closes it and keeps the cache.
  */
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class UserSettingDismissDialogListener implements DialogInterface.OnClickListener {
     final UserSetting owner;
 
-    DismissDialogListener2(UserSetting owner) {
+    UserSettingDismissDialogListener(UserSetting owner) {
         this.owner = owner;
     }
 

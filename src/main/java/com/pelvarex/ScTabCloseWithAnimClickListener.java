@@ -3,10 +3,10 @@ package com.pelvarex;
 import android.app.Activity;
 import android.view.View;
 
-class CloseWithAnimClickListener2 implements View.OnClickListener {
+class ScTabCloseWithAnimClickListener implements View.OnClickListener {
 	final newscTabFragment fragment;
 
-	CloseWithAnimClickListener2(newscTabFragment fragment) {
+	ScTabCloseWithAnimClickListener(newscTabFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -2,10 +2,10 @@ package com.pelvarex;
 
 import android.view.View;
 
-class CloseClickListener4 implements View.OnClickListener {
+class ScTabCloseClickListener implements View.OnClickListener {
 	final newscTabFragment fragment;
 
-	CloseClickListener4(newscTabFragment fragment) {
+	ScTabCloseClickListener(newscTabFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -2,10 +2,10 @@ package com.pelvarex;
 
 import android.view.View;
 
-class CloseClickListener2 implements View.OnClickListener {
+class TopicListCloseClickListener implements View.OnClickListener {
     final newTopicList topicList;
 
-    CloseClickListener2(newTopicList paramnewTopicList) {
+    TopicListCloseClickListener(newTopicList paramnewTopicList) {
         this.topicList = paramnewTopicList;
     }
 

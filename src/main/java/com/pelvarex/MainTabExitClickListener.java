@@ -3,11 +3,11 @@ package com.pelvarex;
 import android.content.Intent;
 import android.view.View;
 
-class ExitClickListener3 implements View.OnClickListener {
+class MainTabExitClickListener implements View.OnClickListener {
 
     final newMainTab host;
 
-    ExitClickListener3(newMainTab host) {
+    MainTabExitClickListener(newMainTab host) {
         this.host = host;
     }
 
