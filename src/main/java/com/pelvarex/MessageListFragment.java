@@ -144,7 +144,7 @@ public class MessageListFragment extends Fragment implements
 		listView.setAdapter(adapter);
 
 		loadStateView = (LoadStateView) view.findViewById(R.id.downloadStatusBox);
-		loadStateView.setRetryListener(new ReloadClickListener2(this));
+		loadStateView.setRetryListener(new MessageListReloadClickListener(this));
 		refreshView.setOnFooterRefreshListener((PullToRefreshView.OnFooterRefreshListener) this);
 		refreshView.setOnHeaderRefreshListener((PullToRefreshView.OnHeaderRefreshListener) this);
 	}

@@ -159,7 +159,7 @@ public  class SearchProductFragment  extends Fragment implements PullToRefreshVi
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ProductClickListener(this));
         statusView = (LoadStateView)v.findViewById(R.id.downloadStatusBox);
-        statusView.setRetryListener(new RetryClickListener3(this));
+        statusView.setRetryListener(new SearchProductRetryClickListener(this));
 
         pullRefreshView.setOnHeaderRefreshListener(this);
         pullRefreshView.setOnFooterRefreshListener(this);

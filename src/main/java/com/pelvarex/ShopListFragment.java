@@ -156,7 +156,7 @@ public class ShopListFragment extends Fragment implements PullToRefreshViewTouch
 	    
 	    // loading state view, for error handling
 	    loadStateView = (LoadStateView) view.findViewById(R.id.downloadStatusBox);
-	    loadStateView.setRetryListener(new RetryClickListener8(this));
+	    loadStateView.setRetryListener(new ShopListRetryClickListener(this));
 
 	    // refresh control		
 		// put on the bottom

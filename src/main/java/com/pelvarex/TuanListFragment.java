@@ -143,7 +143,7 @@ public class TuanListFragment extends Fragment implements PullToRefreshView.OnHe
         this.listView.setAdapter(this.adapter);
 
         this.loadStateView = ((LoadStateView) paramView.findViewById(R.id.downloadStatusBox));
-        this.loadStateView.setRetryListener(new RetryClickListener4(this));
+        this.loadStateView.setRetryListener(new TuanListRetryClickListener(this));
         this.pullRefresh.setOnFooterRefreshListener(this);
         this.pullRefresh.setOnHeaderRefreshListener(this);
     }

@@ -162,7 +162,7 @@ public class TuanListFragment2  extends Fragment implements PullToRefreshView.On
     	listView.setAdapter(adapter);
     	loadStateView = (LoadStateView) contentView.findViewById(R.id.downloadStatusBox);
     	
-    	loadStateView.setRetryListener(new RetryClickListener5(this));
+    	loadStateView.setRetryListener(new TuanListFragment2RetryClickListener(this));
     	
     	pullToRefreshView.setOnFooterRefreshListener((PullToRefreshView.OnFooterRefreshListener)this);
 		pullToRefreshView.setOnHeaderRefreshListener((PullToRefreshView.OnHeaderRefreshListener)this);

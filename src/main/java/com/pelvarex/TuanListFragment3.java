@@ -165,7 +165,7 @@ public class TuanListFragment3  extends  Fragment  implements PullToRefreshView.
         adapter = new GroupBuyAdapter(context, userId, version);
         listView.setAdapter(adapter);
         loadStateView = (LoadStateView) v.findViewById(R.id.downloadStatusBox);
-        loadStateView.setRetryListener(new RetryClickListener7(this));
+        loadStateView.setRetryListener(new TuanListFragment3RetryClickListener(this));
         pullToRefreshView.setOnFooterRefreshListener(this);
         pullToRefreshView.setOnHeaderRefreshListener(this);
     }

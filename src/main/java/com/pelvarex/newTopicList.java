@@ -125,7 +125,7 @@ import org.json.JSONException;
 		adapter = new NewTopicAdapter(this.context,version,userId,sid);	
 		gridView.setAdapter(adapter);
 		this.loadStateView = (LoadStateView) this.findViewById(R.id.downloadStatusBox);
-		loadStateView.setRetryListener(new RefreshClickListener2(this));
+		loadStateView.setRetryListener(new TopicListRefreshClickListener(this));
 		pullToRefreshView.setOnFooterRefreshListener((PullToRefreshView.OnFooterRefreshListener) this);
 		pullToRefreshView.setOnHeaderRefreshListener((PullToRefreshView.OnHeaderRefreshListener) this);
 	}

@@ -266,7 +266,7 @@ public class taobaoAD extends Activity implements Handler.Callback,
 			alertDialog.setMessage(getResources().getString(
 					R.string.browser_no_connection));
 			alertDialog.setButton(getResources().getString(R.string.retry),
-					new RetryClickListener9(this));
+					new TaobaoADRetryClickListener(this));
 			alertDialog.setButton2(getResources().getString(R.string.cancel),
 					new CancelDialogListener2(this));
 			alertDialog.setIcon(android.R.drawable.ic_dialog_alert);

@@ -6,11 +6,11 @@ import android.view.View;
  * on error retry click
  * 
  */
-class RetryClickListener8 implements View.OnClickListener {
+class ShopListRetryClickListener implements View.OnClickListener {
 	
 	ShopListFragment owner;
 	
-	RetryClickListener8(ShopListFragment owner) {
+	ShopListRetryClickListener(ShopListFragment owner) {
 		this.owner = owner;
 	}
 	

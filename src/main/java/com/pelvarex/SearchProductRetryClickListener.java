@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Reruns the initial load, which only fetches while products is empty.
  */
-class RetryClickListener3 implements View.OnClickListener
+class SearchProductRetryClickListener implements View.OnClickListener
 {
     final SearchProductFragment fragment;
 
-    RetryClickListener3(SearchProductFragment searchFragment)
+    SearchProductRetryClickListener(SearchProductFragment searchFragment)
     {
         this.fragment = searchFragment;
     }

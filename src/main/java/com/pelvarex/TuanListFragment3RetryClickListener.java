@@ -2,10 +2,10 @@ package com.pelvarex;
 
 import android.view.View;
 
-class RetryClickListener7 implements View.OnClickListener {
+class TuanListFragment3RetryClickListener implements View.OnClickListener {
 	final  TuanListFragment3 owner;
 	
-	RetryClickListener7(TuanListFragment3 owner) {
+	TuanListFragment3RetryClickListener(TuanListFragment3 owner) {
 		this.owner = owner;
 	}
 

@@ -2,10 +2,10 @@ package com.pelvarex;
 
 import android.view.View;
 
-class RefreshClickListener2 implements View.OnClickListener {
+class TopicListRefreshClickListener implements View.OnClickListener {
     final newTopicList topicList;
 
-    RefreshClickListener2(newTopicList paramnewTopicList) {
+    TopicListRefreshClickListener(newTopicList paramnewTopicList) {
         this.topicList = paramnewTopicList;
     }
 

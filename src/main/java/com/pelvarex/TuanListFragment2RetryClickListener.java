@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Retry button: runs the initial load again.
  */
-class RetryClickListener5 implements View.OnClickListener{
+class TuanListFragment2RetryClickListener implements View.OnClickListener{
 	final TuanListFragment2 activity;
-	RetryClickListener5(TuanListFragment2 activity) {
+	TuanListFragment2RetryClickListener(TuanListFragment2 activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.pelvarex;
 
 import android.content.DialogInterface;
 
-class RetryClickListener9 implements DialogInterface.OnClickListener {
+class TaobaoADRetryClickListener implements DialogInterface.OnClickListener {
 	final taobaoAD taobaoAD;
 
-	RetryClickListener9(taobaoAD taobaoAD) {
+	TaobaoADRetryClickListener(taobaoAD taobaoAD) {
 		this.taobaoAD = taobaoAD;
 	}
 

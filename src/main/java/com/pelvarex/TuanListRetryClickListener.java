@@ -2,10 +2,10 @@ package com.pelvarex;
 
 import android.view.View;
 
-class RetryClickListener4 implements View.OnClickListener {
+class TuanListRetryClickListener implements View.OnClickListener {
     final TuanListFragment tuanList;
 
-    RetryClickListener4(TuanListFragment paramTuanListFragment) {
+    TuanListRetryClickListener(TuanListFragment paramTuanListFragment) {
         this.tuanList = paramTuanListFragment;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Retry action of the load state view; reruns the initial load.
  */
-class ReloadClickListener2 implements View.OnClickListener {
+class MessageListReloadClickListener implements View.OnClickListener {
 
 	final MessageListFragment controller;
 
-	ReloadClickListener2(MessageListFragment controller) {
+	MessageListReloadClickListener(MessageListFragment controller) {
 		this.controller = controller;
 	}
 
