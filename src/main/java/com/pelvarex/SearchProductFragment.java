@@ -202,7 +202,7 @@ public  class SearchProductFragment  extends Fragment implements PullToRefreshVi
     {
         statusView.showLoading();
         executor = Executors.newFixedThreadPool(2);
-        executor.execute(new InitialLoadRunnable2(this));
+        executor.execute(new SearchProductInitialLoadRunnable(this));
         executor.shutdown();
     }
 

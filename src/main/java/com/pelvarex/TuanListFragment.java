@@ -186,7 +186,7 @@ public class TuanListFragment extends Fragment implements PullToRefreshView.OnHe
     public void loadFirstPage() {
         this.loadStateView.showLoading();
         this.executor = Executors.newFixedThreadPool(3);
-        this.executor.execute(new FirstPageLoader2(this));
+        this.executor.execute(new TuanListFirstPageLoader(this));
         this.executor.shutdown();
     }
 

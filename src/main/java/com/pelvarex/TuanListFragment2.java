@@ -133,7 +133,7 @@ public class TuanListFragment2  extends Fragment implements PullToRefreshView.On
     @Override
     public void onDestroy(){
     	super.onDestroy();
-    	// Clearing the list lets a later initial load fetch again, because InitialLoadRunnable3
+    	// Clearing the list lets a later initial load fetch again, because TuanListFragment2InitialLoadRunnable
     	// only fetches into an empty list.
     	tuanList.clear();
     	loadStateView.hideLoading();
@@ -204,7 +204,7 @@ public class TuanListFragment2  extends Fragment implements PullToRefreshView.On
     	loadStateView.showLoading();
     	
     	executor = Executors.newFixedThreadPool(3);
-    	executor.execute(new InitialLoadRunnable3(this));
+    	executor.execute(new TuanListFragment2InitialLoadRunnable(this));
     	executor.shutdown();
     	
     }

@@ -205,7 +205,7 @@ public class TuanListFragment3  extends  Fragment  implements PullToRefreshView.
     public void startInitialLoad() {
     	loadStateView.showLoading();
     	executor = Executors.newFixedThreadPool(3);
-    	executor.execute(new InitialLoadRunnable5(this));
+    	executor.execute(new TuanListFragment3InitialLoadRunnable(this));
     	// shutdown() only refuses new tasks. The task already queued still runs to completion.
     	executor.shutdown();
     }

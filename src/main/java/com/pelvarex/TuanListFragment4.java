@@ -133,7 +133,7 @@ public class TuanListFragment4 extends Fragment implements
 	public void onDestroy() {
 		super.onDestroy();
 
-		// Emptying items makes the next InitialLoadTask2 fetch again, since it fetches only when
+		// Emptying items makes the next TuanListFragment4InitialLoadTask fetch again, since it fetches only when
 		// items is empty.
 		this.items.clear();
 
@@ -215,7 +215,7 @@ public class TuanListFragment4 extends Fragment implements
 		// Each call makes a new pool. shutdown() still lets the submitted task finish, but the
 		// pool accepts no more work.
 		this.executor = Executors.newFixedThreadPool(3);
-		this.executor.execute(new InitialLoadTask2(this));
+		this.executor.execute(new TuanListFragment4InitialLoadTask(this));
 		this.executor.shutdown();
 	}
 
@@ -355,7 +355,7 @@ public class TuanListFragment4 extends Fragment implements
 	}
 
 	/**
-	 * Receives the single message from InitialLoadTask2 and finishes the first load on the UI
+	 * Receives the single message from TuanListFragment4InitialLoadTask and finishes the first load on the UI
 	 * thread.
 	 */
 	class ListUpdateHandler extends Handler {

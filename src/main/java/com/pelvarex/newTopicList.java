@@ -190,7 +190,7 @@ import org.json.JSONException;
 	public void loadInitialData() {
 		loadStateView.showLoading();
 
-		TopicListLoader2 initialTask = new TopicListLoader2(this);
+		TopicListFirstPageLoader initialTask = new TopicListFirstPageLoader(this);
 		// The pool is local, so nothing keeps a reference to it after shutdown(). The queued task
 		// still runs to completion.
 		ExecutorService executor = Executors.newFixedThreadPool(3);

@@ -14,10 +14,10 @@ import com.solmeria.model.CustomerRecord;
  * Background job for the first page. It always ends by messaging the fragment's handler, even
  * after a parse error.
  */
-class InitialLoadRunnable3 implements Runnable {
+class TuanListFragment2InitialLoadRunnable implements Runnable {
 	
 	TuanListFragment2 activity;
-	public InitialLoadRunnable3(TuanListFragment2 activity) {
+	public TuanListFragment2InitialLoadRunnable(TuanListFragment2 activity) {
 		this.activity = activity;
 	}
 

@@ -14,10 +14,10 @@ import org.json.JSONException;
  * Loads the first page on an executor thread. It always posts one message, even after a JSON
  * error, so the loading box is always cleared.
  */
-class InitialLoadRunnable2 implements Runnable
+class SearchProductInitialLoadRunnable implements Runnable
 {
     final SearchProductFragment fragment;
-    InitialLoadRunnable2(SearchProductFragment fragment)
+    SearchProductInitialLoadRunnable(SearchProductFragment fragment)
     {
         this.fragment = fragment;
     }

@@ -14,10 +14,10 @@ import org.json.JSONException;
  * Fetches the first page ("0" cursor) and inserts it at the head, keeping server order through the
  * reverse addFirst walk.
  */
-class InitialLoadTask2 implements Runnable {
+class TuanListFragment4InitialLoadTask implements Runnable {
 	final TuanListFragment4 owner;
 
-	InitialLoadTask2(TuanListFragment4 local) {
+	TuanListFragment4InitialLoadTask(TuanListFragment4 local) {
 		this.owner = local;
 	}
 

@@ -13,10 +13,10 @@ import com.solmeria.model.CustomerRecord;
 /**
  * Loads the first page only when items is empty. It uses request type "0" with id "0".
  */
-class InitialLoadRunnable5 implements Runnable {
+class TuanListFragment3InitialLoadRunnable implements Runnable {
 	final  TuanListFragment3 owner;
 	
-	InitialLoadRunnable5(TuanListFragment3 owner) {
+	TuanListFragment3InitialLoadRunnable(TuanListFragment3 owner) {
 		this.owner = owner;
 	}
 

@@ -13,10 +13,10 @@ import org.json.JSONException;
  * Fetches the first page only while topicItems is empty, requesting mode "0" from id "0". The
  * handler is always messaged, even after a parse failure.
  */
-class FirstPageLoader2 implements Runnable {
+class TuanListFirstPageLoader implements Runnable {
     final TuanListFragment tuanList;
 
-    FirstPageLoader2(TuanListFragment paramTuanListFragment) {
+    TuanListFirstPageLoader(TuanListFragment paramTuanListFragment) {
         this.tuanList = paramTuanListFragment;
     }
 

@@ -13,10 +13,10 @@ import org.json.JSONException;
  * Background job that fetches the first album page only while items is empty. It always messages
  * the handler afterwards.
  */
-class TopicListLoader2 implements Runnable {
+class TopicListFirstPageLoader implements Runnable {
     final newTopicList topicList;
 
-    TopicListLoader2(newTopicList paramnewTopicList) {
+    TopicListFirstPageLoader(newTopicList paramnewTopicList) {
         this.topicList = paramnewTopicList;
     }
 
