@@ -409,7 +409,7 @@ public class TopicListFragment extends Fragment implements PullToRefreshViewTouc
 	@Override
 	public void onPullUpLoad(PullToRefreshViewTouch view) {
 		
-		listView.postDelayed(new StartLoadTaskRunnable2(this), 1000);
+		listView.postDelayed(new TopicListStartLoadOlderRunnable(this), 1000);
 	}
 
 	@Override

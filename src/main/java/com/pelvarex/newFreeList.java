@@ -291,7 +291,7 @@ public class newFreeList extends BaseActivity implements
 	public void onHeaderRefresh(PullToRefreshView view) {
 		// The work is posted to the view's queue and starts on the UI thread one second after the
 		// pull.
-		refreshView.postDelayed(new FreeListStarter2(this), 1000);
+		refreshView.postDelayed(new FreeListRefreshStarter(this), 1000);
 	}
 
 	/**

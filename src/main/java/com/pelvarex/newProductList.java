@@ -453,7 +453,7 @@ public class newProductList extends Activity implements PullToRefreshView.OnHead
     @Override
     public void onHeaderRefresh(final PullToRefreshView view) {
         // The newer-page load starts 1000 ms after the header pull.
-        refreshView.postDelayed(new ProductListLoader2(this), 1000);
+        refreshView.postDelayed(new ProductListNewerTaskStarter(this), 1000);
     }
 
     class LoadOlderTask extends AsyncTask<Void, Void, Void> {

@@ -1,9 +1,9 @@
 package com.pelvarex;
 
-class FreeListStarter2 implements Runnable {
+class FreeListRefreshStarter implements Runnable {
     final newFreeList owner;
 
-    FreeListStarter2(newFreeList owner) {
+    FreeListRefreshStarter(newFreeList owner) {
         this.owner = owner;
     }
 

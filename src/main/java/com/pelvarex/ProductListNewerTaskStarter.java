@@ -3,10 +3,10 @@ package com.pelvarex;
 /**
  * An AsyncTask can run only once, so every run builds a new LoadNewerTask.
  */
-class ProductListLoader2 implements Runnable{
+class ProductListNewerTaskStarter implements Runnable{
     final newProductList productList;
 
-    ProductListLoader2(newProductList eventList) {
+    ProductListNewerTaskStarter(newProductList eventList) {
         this.productList = eventList;
     }
 

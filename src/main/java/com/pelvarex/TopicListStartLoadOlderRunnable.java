@@ -3,11 +3,11 @@ package com.pelvarex;
 /*
  * 上拉加载更多
  */
-class StartLoadTaskRunnable2 implements Runnable {
+class TopicListStartLoadOlderRunnable implements Runnable {
 	
 	TopicListFragment owner;
 	
-	StartLoadTaskRunnable2(TopicListFragment owner) {
+	TopicListStartLoadOlderRunnable(TopicListFragment owner) {
 		this.owner = owner;
 	}
 	
