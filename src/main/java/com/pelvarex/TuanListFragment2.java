@@ -157,7 +157,7 @@ public class TuanListFragment2  extends Fragment implements PullToRefreshView.On
     	listView = (ListView) contentView.findViewById(R.id.tuan_lists);
     	
     	listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), false, true));
-    	listView.setOnItemClickListener(new TuanItemClickListener2(this));
+    	listView.setOnItemClickListener(new TuanListFragment2ItemClickListener(this));
     	adapter = new GroupBuyAdapter(context, userId, version);
     	listView.setAdapter(adapter);
     	loadStateView = (LoadStateView) contentView.findViewById(R.id.downloadStatusBox);

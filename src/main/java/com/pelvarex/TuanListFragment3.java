@@ -159,7 +159,7 @@ public class TuanListFragment3  extends  Fragment  implements PullToRefreshView.
 
         
         listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), false, true));
-        listView.setOnItemClickListener(new TuanItemClickListener4(this));
+        listView.setOnItemClickListener(new TuanListFragment3ItemClickListener(this));
         // The adapter takes userId and version now, so setParams calls after view creation do not
         // reach it.
         adapter = new GroupBuyAdapter(context, userId, version);

@@ -156,7 +156,7 @@ public class TuanListFragment4 extends Fragment implements
 		listView = (ListView) rootView.findViewById(R.id.tuan_lists);
 		listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(),
 				false, true));
-		listView.setOnItemClickListener(new TuanItemClickListener5(this));
+		listView.setOnItemClickListener(new TuanListFragment4ItemClickListener(this));
 
 		adapter = new GroupBuyAdapter(this.context, this.userId, this.version);
 		listView.setAdapter(adapter);

@@ -11,10 +11,10 @@ import com.solmeria.model.CustomerRecord;
  * Opens the detail page of the tapped item. The item's getEmail() value is the product id in both
  * the URL and the extras.
  */
-class TuanItemClickListener4 implements AdapterView.OnItemClickListener {
+class TuanListFragment3ItemClickListener implements AdapterView.OnItemClickListener {
 	final  TuanListFragment3 owner;
 	
-	TuanItemClickListener4(TuanListFragment3 owner) {
+	TuanListFragment3ItemClickListener(TuanListFragment3 owner) {
 		this.owner = owner;
 	}
 

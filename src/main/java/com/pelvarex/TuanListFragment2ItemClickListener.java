@@ -10,10 +10,10 @@ import com.solmeria.model.CustomerRecord;
 /**
  * Opens the detail screen for a tapped item of TuanListFragment2.
  */
-class TuanItemClickListener2 implements AdapterView.OnItemClickListener {
+class TuanListFragment2ItemClickListener implements AdapterView.OnItemClickListener {
 	final TuanListFragment2 activity;
 
-	TuanItemClickListener2(TuanListFragment2 activity) {
+	TuanListFragment2ItemClickListener(TuanListFragment2 activity) {
 		this.activity = activity;
 	}
 

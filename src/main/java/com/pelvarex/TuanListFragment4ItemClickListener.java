@@ -11,10 +11,10 @@ import com.solmeria.model.CustomerRecord;
  * Opens the tapped record in taobaotuan. The record's getEmail value serves as both the product id
  * and the URL id.
  */
-class TuanItemClickListener5 implements AdapterView.OnItemClickListener {
+class TuanListFragment4ItemClickListener implements AdapterView.OnItemClickListener {
 	final TuanListFragment4 owner;
 
-	TuanItemClickListener5(TuanListFragment4 local) {
+	TuanListFragment4ItemClickListener(TuanListFragment4 local) {
 		this.owner = local;
 	}
 
