@@ -198,7 +198,7 @@ public class CommentListAdapter extends BaseAdapter
 				final Handler handler = new Handler();
 				holder.deleteButton.setVisibility(View.VISIBLE);
 				
-				holder.deleteButton.setOnClickListener(new DeleteClickListener4(this, meta, handler,
+				holder.deleteButton.setOnClickListener(new CommentListDeleteClickListener(this, meta, handler,
 						position));
 			}
 

@@ -9,7 +9,7 @@ import com.solmeria.customerControl.Dialog.ConfirmCancelPromptDialog;
 import com.solmeria.model.CatalogEntry;
 
 /**
- * Opens a delete confirmation for one entry. The delete itself runs in DeleteClickListener3.
+ * Opens a delete confirmation for one entry. The delete itself runs in CommentDeleteConfirmListener.
  */
 class DeleteClickListener2 implements View.OnClickListener {
 
@@ -36,7 +36,7 @@ class DeleteClickListener2 implements View.OnClickListener {
             // delete action attached.
             Button btnOk = dialog.confirmButton;
             if(btnOk != null) {
-                btnOk.setOnClickListener(new DeleteClickListener3(this, item, handler, dialog, position));
+                btnOk.setOnClickListener(new CommentDeleteConfirmListener(this, item, handler, dialog, position));
             }
         }
     }

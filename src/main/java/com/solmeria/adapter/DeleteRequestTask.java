@@ -21,9 +21,9 @@ class DeleteRequestTask implements Runnable {
 
     private final CatalogEntry.Metadata item;
 
-    final DeleteClickListener3 adapter;
+    final CommentDeleteConfirmListener adapter;
 
-    DeleteRequestTask(DeleteClickListener3 adapter_,
+    DeleteRequestTask(CommentDeleteConfirmListener adapter_,
             CatalogEntry.Metadata item_, Handler handler_,
             ConfirmCancelPromptDialog dialog_, int position_) {
         this.adapter = adapter_;

@@ -13,13 +13,13 @@ import org.json.JSONException;
  */
 class DeleteTask implements Runnable {
 
-	final DeleteConfirmListener2 parentListener;
+	final CommentListDeleteConfirmListener parentListener;
 	private final Metadata comment;
 	private final Handler handler;
 	private final ConfirmCancelPromptDialog dialog;
 	private final int position;
 
-	DeleteTask(DeleteConfirmListener2 parentListener, Metadata comment,
+	DeleteTask(CommentListDeleteConfirmListener parentListener, Metadata comment,
 			Handler handler, ConfirmCancelPromptDialog dialog, int position) {
 		this.parentListener = parentListener;
 		this.comment = comment;
@@ -37,7 +37,7 @@ class DeleteTask implements Runnable {
 					parentListener.parentListener.adapter.version,
 					comment.getLabel(), comment.getKey(), "1",
 					CommentListAdapter.context);
-			handler.post(new DeleteResultRunnable2(this, result, dialog,
+			handler.post(new CommentListDeleteResultRunnable(this, result, dialog,
 					position));
 		} catch (JSONException e) {
 			e.printStackTrace();

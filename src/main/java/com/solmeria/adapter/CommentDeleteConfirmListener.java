@@ -10,7 +10,7 @@ import com.solmeria.model.CatalogEntry;
  * Starts the delete request for a CatalogEntry on a new thread for each click, so the network call
  * stays off the calling thread. Repeated taps start separate threads.
  */
-class DeleteClickListener3 implements View.OnClickListener {
+class CommentDeleteConfirmListener implements View.OnClickListener {
     private final Handler handler;
 
     private final ConfirmCancelPromptDialog dialog;
@@ -21,7 +21,7 @@ class DeleteClickListener3 implements View.OnClickListener {
 
     final DeleteClickListener2 adapter;
 
-    DeleteClickListener3(DeleteClickListener2 adapter, CatalogEntry.Metadata item,
+    CommentDeleteConfirmListener(DeleteClickListener2 adapter, CatalogEntry.Metadata item,
             Handler handler, ConfirmCancelPromptDialog dialog,
             int position) {
         this.adapter = adapter;

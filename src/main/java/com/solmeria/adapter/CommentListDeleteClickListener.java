@@ -11,14 +11,14 @@ import com.solmeria.model.Metadata;
 /**
  * Shown only on the current user's own comments; asks for confirmation before deleting.
  */
-class DeleteClickListener4 implements View.OnClickListener {
+class CommentListDeleteClickListener implements View.OnClickListener {
 
 	final CommentListAdapter adapter;
 	private final Metadata comment;
 	private final Handler handler;
 	private final int position;
 
-	DeleteClickListener4(CommentListAdapter adapter, Metadata comment,
+	CommentListDeleteClickListener(CommentListAdapter adapter, Metadata comment,
 			Handler handler, int position) {
 		this.adapter = adapter;
 		this.comment = comment;
@@ -36,7 +36,7 @@ class DeleteClickListener4 implements View.OnClickListener {
 		// does nothing.
 		Button confirmButton = dialog.confirmButton;
 		if (confirmButton != null) {
-			confirmButton.setOnClickListener(new DeleteConfirmListener2(this,
+			confirmButton.setOnClickListener(new CommentListDeleteConfirmListener(this,
 					comment, handler, dialog, position));
 		}
 	}

@@ -6,14 +6,14 @@ import com.solmeria.customerControl.ToastUtils;
 /**
  * Runs on the handler's thread; applies the delete result to the list.
  */
-class DeleteResultRunnable2 implements Runnable {
+class CommentListDeleteResultRunnable implements Runnable {
 
 	final DeleteTask task;
 	private final String result;
 	private final ConfirmCancelPromptDialog dialog;
 	private final int position;
 
-	DeleteResultRunnable2(DeleteTask task, String result,
+	CommentListDeleteResultRunnable(DeleteTask task, String result,
 			ConfirmCancelPromptDialog dialog, int position) {
 		this.task = task;
 		this.result = result;

@@ -9,15 +9,15 @@ import com.solmeria.model.Metadata;
 /**
  * Each confirm tap starts a new thread, so repeated taps send repeated delete requests.
  */
-class DeleteConfirmListener2 implements View.OnClickListener {
+class CommentListDeleteConfirmListener implements View.OnClickListener {
 
-	final DeleteClickListener4 parentListener;
+	final CommentListDeleteClickListener parentListener;
 	private final Metadata comment;
 	private final Handler handler;
 	private final ConfirmCancelPromptDialog dialog;
 	private final int position;
 
-	DeleteConfirmListener2(DeleteClickListener4 parentListener,
+	CommentListDeleteConfirmListener(CommentListDeleteClickListener parentListener,
 			Metadata comment, Handler handler, ConfirmCancelPromptDialog dialog,
 			int position) {
 		this.parentListener = parentListener;
