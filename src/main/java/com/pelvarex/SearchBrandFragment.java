@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.solmeria.adapter.ProductListAdapter3;
+import com.solmeria.adapter.SearchProductListAdapter;
 import com.solmeria.customerControl.LoadStateView;
 import com.solmeria.customerControl.PullToRefreshView;
 import com.solmeria.customerControl.ToastUtils;
@@ -39,7 +39,7 @@ public  class SearchBrandFragment  extends Fragment implements PullToRefreshView
     Context context;
     PullToRefreshView pullRefreshView;
     ListView listView;
-    ProductListAdapter3 adapter;
+    SearchProductListAdapter adapter;
 
     ResultHandler resultHandler;
 
@@ -152,7 +152,7 @@ public  class SearchBrandFragment  extends Fragment implements PullToRefreshView
         pullRefreshView = (PullToRefreshView) v.findViewById(R.id.main_pull_refresh_view);
         listView = (ListView) v.findViewById(R.id.prod_lists);
         listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), false, true));
-        adapter = new ProductListAdapter3(context, userId, version);
+        adapter = new SearchProductListAdapter(context, userId, version);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new BrandProductClickListener(this));
         statusView = (LoadStateView)v.findViewById(R.id.downloadStatusBox);

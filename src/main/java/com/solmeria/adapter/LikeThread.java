@@ -12,10 +12,10 @@ import com.solmeria.model.ProductItem;
  * the adapter's handler.
  */
 class LikeThread extends Thread{
-	final LikeClickListener2 listener;
+	final SearchProductListLikeClickListener listener;
 	private final ProductItem product;
     private final ImageView likeView;
-	LikeThread(final LikeClickListener2 listener, final ProductItem product, final ImageView likeView) {
+	LikeThread(final SearchProductListLikeClickListener listener, final ProductItem product, final ImageView likeView) {
                 this.listener = listener;
                 this.product = product;
                 this.likeView = likeView;

@@ -12,15 +12,15 @@ import com.solmeria.model.ProductItem;
 import com.solmeria.utils.AppUtils;
 
 /**
- * Same behavior as ProductClickListener2, attached to the go icon. Keep the two in step when
+ * Same behavior as SearchProductListImageClickListener, attached to the go icon. Keep the two in step when
  * changing either.
  */
 class ProductDetailClickListener implements View.OnClickListener{
 	
-	final ProductListAdapter3 adapter;
+	final SearchProductListAdapter adapter;
     private final ProductItem product;
 
-    ProductDetailClickListener(final ProductListAdapter3 adapter, final ProductItem product) {
+    ProductDetailClickListener(final SearchProductListAdapter adapter, final ProductItem product) {
         this.adapter = adapter;
         this.product = product;
     }
@@ -35,7 +35,7 @@ class ProductDetailClickListener implements View.OnClickListener{
         	String prodUrl = "http://app.snackshop.example/detail.ashx?pid="+product.getProductCode()+"&ver="+adapter.version+"&DeviceType=2&UserId="+adapter.userId+"&Sid=";
 
         	Intent tb_prodIntent = new Intent();
-        	tb_prodIntent.setClass(ProductListAdapter3.appContext, taobaoprod.class);
+        	tb_prodIntent.setClass(SearchProductListAdapter.appContext, taobaoprod.class);
         	tb_prodIntent.putExtra("taobaourl",prodUrl);
         	tb_prodIntent.putExtra("title",product.getName());
         	tb_prodIntent.putExtra("version",adapter.version);
@@ -43,16 +43,16 @@ class ProductDetailClickListener implements View.OnClickListener{
         	tb_prodIntent.putExtra("img",product.getImageUrl());
         	tb_prodIntent.putExtra("userid",adapter.userId);
 
-        	ProductListAdapter3.appContext.startActivity(tb_prodIntent);
+        	SearchProductListAdapter.appContext.startActivity(tb_prodIntent);
         	
-        	ToastUtils.showToast(ProductListAdapter3.appContext, "如需登陆,请用淘宝网账号登陆哦~");
+        	ToastUtils.showToast(SearchProductListAdapter.appContext, "如需登陆,请用淘宝网账号登陆哦~");
         }
 		
 		else
 		
 		{
 		// Fallback built only from the item's fields plus a fixed "0".
-		Intent productActivityIntent = new Intent(ProductListAdapter3.appContext,ProductActivity.class);
+		Intent productActivityIntent = new Intent(SearchProductListAdapter.appContext,ProductActivity.class);
         productActivityIntent.putExtras(
                 ProductActivity.createArguments(
                         product.getImageUrl(),
@@ -61,9 +61,9 @@ class ProductDetailClickListener implements View.OnClickListener{
                         product.getName(),
                         "0"));
 	
-	    ProductListAdapter3.appContext.startActivity(productActivityIntent);
+	    SearchProductListAdapter.appContext.startActivity(productActivityIntent);
 	}
-	((Activity) ProductListAdapter3.appContext).overridePendingTransition(R.anim.open_main, R.anim.close_next);
+	((Activity) SearchProductListAdapter.appContext).overridePendingTransition(R.anim.open_main, R.anim.close_next);
 	
 }
 }

@@ -34,7 +34,7 @@ import java.util.List;
  * Adapter for ProductItem rows in newproditem. It handles like toggling and taps that open product
  * detail.
  */
-public class ProductListAdapter3 extends BaseAdapter {
+public class SearchProductListAdapter extends BaseAdapter {
 
     private List products  = new ArrayList();
     private LayoutInflater inflater;
@@ -65,7 +65,7 @@ public class ProductListAdapter3 extends BaseAdapter {
     private boolean enabled = true;
     String version;
 
-    public ProductListAdapter3(Context context,String userId,String version) {
+    public SearchProductListAdapter(Context context,String userId,String version) {
         this.appContext=context;
         this.userId=userId;
         this.version=version;
@@ -185,10 +185,10 @@ public class ProductListAdapter3 extends BaseAdapter {
         }
         // Listeners are recreated on every bind, so a recycled row acts on its current item, not
         // the one it showed before.
-        ise_like.setOnClickListener(new LikeClickListener2(this, item, ise_like));
+        ise_like.setOnClickListener(new SearchProductListLikeClickListener(this, item, ise_like));
 
 
-        holder.imageView.setOnClickListener(new ProductClickListener2(this, item));
+        holder.imageView.setOnClickListener(new SearchProductListImageClickListener(this, item));
         holder.goImageView.setOnClickListener(new ProductDetailClickListener(this, item));
 
         return convertView;

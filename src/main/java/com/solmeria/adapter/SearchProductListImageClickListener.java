@@ -12,15 +12,15 @@ import com.solmeria.model.ProductItem;
 import com.solmeria.utils.AppUtils;
 
 /**
- * Opens a product when its image is tapped. It uses the static ProductListAdapter3.appContext,
+ * Opens a product when its image is tapped. It uses the static SearchProductListAdapter.appContext,
  * which is the most recently built adapter's context and not necessarily this adapter's.
  */
-class ProductClickListener2 implements View.OnClickListener {
+class SearchProductListImageClickListener implements View.OnClickListener {
 
-        final ProductListAdapter3 adapter;
+        final SearchProductListAdapter adapter;
         private final ProductItem product;
 
-        ProductClickListener2(final ProductListAdapter3 adapter, final ProductItem product) {
+        SearchProductListImageClickListener(final SearchProductListAdapter adapter, final ProductItem product) {
             this.adapter = adapter;
             this.product = product;
         }
@@ -36,19 +36,19 @@ class ProductClickListener2 implements View.OnClickListener {
                 // empty.
                 String prodUrl = "http://app.snackshop.example/detail.ashx?pid="+product.getProductCode()+"&ver="+adapter.version+"&DeviceType=2&UserId="+adapter.userId+"&Sid=";
                 Intent tb_prodIntent = new Intent();
-                tb_prodIntent.setClass(ProductListAdapter3.appContext, taobaoprod.class);
+                tb_prodIntent.setClass(SearchProductListAdapter.appContext, taobaoprod.class);
                 tb_prodIntent.putExtra("taobaourl",prodUrl);
                 tb_prodIntent.putExtra("title",product.getName());
                 tb_prodIntent.putExtra("version",adapter.version);
                 tb_prodIntent.putExtra("prodid",product.getProductCode());
                 tb_prodIntent.putExtra("img",product.getImageUrl());
                 tb_prodIntent.putExtra("userid",adapter.userId);
-                ProductListAdapter3.appContext.startActivity(tb_prodIntent);
-                ToastUtils.showToast(ProductListAdapter3.appContext,"如需登陆,请用淘宝网账号登陆哦~");
+                SearchProductListAdapter.appContext.startActivity(tb_prodIntent);
+                ToastUtils.showToast(SearchProductListAdapter.appContext,"如需登陆,请用淘宝网账号登陆哦~");
             }
             else{
                 // The last argument is always "0" in this path.
-                Intent productActivityIntent = new Intent(ProductListAdapter3.appContext,ProductActivity.class);
+                Intent productActivityIntent = new Intent(SearchProductListAdapter.appContext,ProductActivity.class);
                 productActivityIntent.putExtras(
                         ProductActivity.createArguments(
                                 product.getImageUrl(),
@@ -57,9 +57,9 @@ class ProductClickListener2 implements View.OnClickListener {
                                 product.getName(),
                                 "0"));
 
-                ProductListAdapter3.appContext.startActivity(productActivityIntent);
+                SearchProductListAdapter.appContext.startActivity(productActivityIntent);
             }
-            ((Activity) ProductListAdapter3.appContext).overridePendingTransition(R.anim.open_main, R.anim.close_next);
+            ((Activity) SearchProductListAdapter.appContext).overridePendingTransition(R.anim.open_main, R.anim.close_next);
         }
 
     }

@@ -5,14 +5,14 @@ import android.widget.ImageView;
 
 import com.solmeria.model.ProductItem;
 
-class LikeClickListener2 implements View.OnClickListener {
+class SearchProductListLikeClickListener implements View.OnClickListener {
 
-    final ProductListAdapter3 adapter;
+    final SearchProductListAdapter adapter;
     private final ProductItem product;
     private final ImageView likeView;
 
 
-    LikeClickListener2(final ProductListAdapter3 adapter, final ProductItem product, final ImageView likeView) {
+    SearchProductListLikeClickListener(final SearchProductListAdapter adapter, final ProductItem product, final ImageView likeView) {
         this.adapter = adapter;
         this.product = product;
         this.likeView = likeView;
