@@ -398,7 +398,7 @@ public class CommentListAdapter extends BaseAdapter
 				holder.productDesc.setText(ele.getMaxOrder());
 				holder.productPrice.setText("￥" + ele.getStockCount());
 
-				holder.productLayout.setOnClickListener(new ProductClickListener5(this, ele));
+				holder.productLayout.setOnClickListener(new CommentListProductClickListener(this, ele));
 			} else
 			{
 				// Texts are cleared so a recycled row carries no stale product.

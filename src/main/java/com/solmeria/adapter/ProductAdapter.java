@@ -38,7 +38,7 @@ import java.util.List;
 public class ProductAdapter extends BaseAdapter {
 
 	/**
-	 * Static so the static image listeners and ProductClickListener3 can reach it. Each new
+	 * Static so the static image listeners and ProductAdapterImageClickListener can reach it. Each new
 	 * adapter replaces it for every instance.
 	 */
 	static Context context;
@@ -167,7 +167,7 @@ public class ProductAdapter extends BaseAdapter {
 
 		// A new listener is attached on each bind, so a recycled view opens the item now at its
 		// position.
-		productImage.setOnClickListener(new ProductClickListener3(this, item));
+		productImage.setOnClickListener(new ProductAdapterImageClickListener(this, item));
 
 		return convertView;
 	}

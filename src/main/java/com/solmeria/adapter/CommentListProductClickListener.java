@@ -11,12 +11,12 @@ import com.solmeria.model.Inventory;
 /**
  * Opens ProductActivity for a product card. Only set up when the card is visible.
  */
-class ProductClickListener5 implements View.OnClickListener {
+class CommentListProductClickListener implements View.OnClickListener {
 
 	final CommentListAdapter adapter;
 	private final Inventory product;
 
-	ProductClickListener5(CommentListAdapter adapter, Inventory product) {
+	CommentListProductClickListener(CommentListAdapter adapter, Inventory product) {
 		this.adapter = adapter;
 		this.product = product;
 	}

@@ -15,10 +15,10 @@ import com.solmeria.utils.AppUtils;
  * package id is installed, otherwise in ProductActivity. Context must be an Activity, since it is
  * cast afterwards to set the transition.
  */
-class ProductClickListener4 implements View.OnClickListener {
+class ProductListAdapter4ImageClickListener implements View.OnClickListener {
     private final ProductItem item;
     final ProductListAdapter4 adapter;
-    ProductClickListener4(ProductListAdapter4 adapter, ProductItem item) {
+    ProductListAdapter4ImageClickListener(ProductListAdapter4 adapter, ProductItem item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -16,10 +16,10 @@ import com.solmeria.utils.AppUtils;
 	 * Handles a tap on a product image. The screen opened depends on whether the package
 	 * com.taobao.taobao is installed.
 	 */
-	class ProductClickListener3 implements View.OnClickListener {
+	class ProductAdapterImageClickListener implements View.OnClickListener {
 
 		
-		ProductClickListener3(ProductAdapter paramProductAdapter, ProductItem myProduct) {
+		ProductAdapterImageClickListener(ProductAdapter paramProductAdapter, ProductItem myProduct) {
 			this.adapter = paramProductAdapter;
 			this.product = myProduct;
 		}
