@@ -12,11 +12,11 @@ import org.json.JSONException;
 	 * any other value does nothing. The outcome is written to room number for LikeUpdateTask.
 	 */
 	class LikeTask implements Runnable {
-		final LikeClickListener3 likeClick;
+		final ShopAdapter2LikeClickListener likeClick;
 		private final ReservationRecord shop;
 		private final ImageView likeView;
 
-		LikeTask(LikeClickListener3 likeClick, ReservationRecord paramShop, ImageView paramImageView) {
+		LikeTask(ShopAdapter2LikeClickListener likeClick, ReservationRecord paramShop, ImageView paramImageView) {
 			this.likeClick = likeClick;
 			this.shop = paramShop;
 			this.likeView = paramImageView;

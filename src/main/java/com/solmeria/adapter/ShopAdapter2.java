@@ -133,7 +133,7 @@ public class ShopAdapter2 extends BaseAdapter {
 		}
 
 		// Listeners are rebuilt on each bind so a recycled row acts on its current item.
-		holder.shopImage.setOnClickListener(new ShopClickListener2(this, item));
+		holder.shopImage.setOnClickListener(new ShopAdapter2ImageClickListener(this, item));
 		holder.nameView.setText(item.getRoomType());
 		holder.addressView.setText(item.getBookedBy());
 		holder.descView.setText(item.getSpecialRequests());
@@ -154,7 +154,7 @@ public class ShopAdapter2 extends BaseAdapter {
 			item.setGuestName("2");
 		}
 
-		imgLike.setOnClickListener(new LikeClickListener3(this, item, imgLike));
+		imgLike.setOnClickListener(new ShopAdapter2LikeClickListener(this, item, imgLike));
 		//店铺详情页面
 		holder.goImage.setOnClickListener(new ShopDetailClickListener(this, item));
 

@@ -13,9 +13,9 @@ import com.pelvarex.taobaoShop;
 	 * Opens the shop page when the shop image is tapped. It uses the values of the row bound when
 	 * the listener was created.
 	 */
-	class ShopClickListener2 implements View.OnClickListener {
+	class ShopAdapter2ImageClickListener implements View.OnClickListener {
 
-		ShopClickListener2(ShopAdapter2 paramShopAdapter, ReservationRecord myShop) {
+		ShopAdapter2ImageClickListener(ShopAdapter2 paramShopAdapter, ReservationRecord myShop) {
 			this.adapter = paramShopAdapter;
 			this.shop = myShop;
 		}

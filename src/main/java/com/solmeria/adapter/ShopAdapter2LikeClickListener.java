@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import com.solmeria.model.ReservationRecord;
 
-	class LikeClickListener3 implements View.OnClickListener {
+	class ShopAdapter2LikeClickListener implements View.OnClickListener {
 		final ShopAdapter2 adapter;
 		private final ReservationRecord shop;
 		private final ImageView likeView;
 
-		LikeClickListener3(ShopAdapter2 paramShopAdapter, ReservationRecord paramShop, ImageView imgLike) {
+		ShopAdapter2LikeClickListener(ShopAdapter2 paramShopAdapter, ReservationRecord paramShop, ImageView imgLike) {
 			this.adapter = paramShopAdapter;
 			this.shop = paramShop;
 			this.likeView = imgLike;
