@@ -12,7 +12,7 @@ import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.solmeria.adapter.TopicAdapter2;
+import com.solmeria.adapter.XMListAdapter;
 import com.solmeria.base.ActivityStackControlUtil;
 import com.solmeria.customerControl.LoadStateView;
 import com.solmeria.customerControl.PullToRefreshView;
@@ -36,7 +36,7 @@ public class newXMList extends Activity implements PullToRefreshView.OnHeaderRef
 	
 	PullToRefreshView pullRefreshView;
 	ListView listView;
-	TopicAdapter2 listAdapter;
+	XMListAdapter listAdapter;
 	MessageHandler messageHandler;
 	Context context;
 	LoadStateView loadStateView;
@@ -118,7 +118,7 @@ public class newXMList extends Activity implements PullToRefreshView.OnHeaderRef
 				this));
 
 		// 列表适配器
-		listAdapter = new TopicAdapter2(context, userId);
+		listAdapter = new XMListAdapter(context, userId);
 		// 设置适配器
 		listView.setAdapter(listAdapter);
 

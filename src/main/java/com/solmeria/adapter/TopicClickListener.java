@@ -14,14 +14,14 @@ import com.solmeria.model.PaymentRecord;
  */
 class TopicClickListener implements View.OnClickListener {
 
-        final TopicAdapter2 adapter;
+        final XMListAdapter adapter;
 
         /**
          * The topic opened on click.
          */
         private final PaymentRecord item;
 
-        TopicClickListener(final TopicAdapter2 adapter, final PaymentRecord item) {
+        TopicClickListener(final XMListAdapter adapter, final PaymentRecord item) {
             this.adapter = adapter;
             this.item = item;
         }

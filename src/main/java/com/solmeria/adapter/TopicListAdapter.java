@@ -147,7 +147,7 @@ public class TopicListAdapter extends BaseAdapter {
             im.setLayoutParams(lp);
             im.setScaleType(ImageView.ScaleType.FIT_XY);
             
-            im.setOnClickListener(new TopicClickListener2(this, item));
+            im.setOnClickListener(new TopicListHeaderClickListener(this, item));
             
             // getBody is used as the image URL. Every element must be a NoteRecord or the cast
             // throws.

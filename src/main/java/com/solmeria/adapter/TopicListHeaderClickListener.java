@@ -14,10 +14,10 @@ import com.pelvarex.newShopList;
  * Opens newProductList when the header type is "1", otherwise newShopList. Both get the same
  * extras, including the album id and pushflag "0". Context must be an Activity for the final cast.
  */
-class TopicClickListener2 implements View.OnClickListener {
+class TopicListHeaderClickListener implements View.OnClickListener {
     private final HeaderItems item;
     final TopicListAdapter adapter;
-    TopicClickListener2(TopicListAdapter adapter, HeaderItems item) {
+    TopicListHeaderClickListener(TopicListAdapter adapter, HeaderItems item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -30,7 +30,7 @@ import java.util.List;
  * List adapter that inflates newxmitem rows from PaymentRecord items and loads each row's image
  * through the loader held by newMainTab.instance.
  */
-public class TopicAdapter2 extends BaseAdapter {
+public class XMListAdapter extends BaseAdapter {
 
     private List items = new ArrayList();
     private LayoutInflater inflater;
@@ -44,7 +44,7 @@ public class TopicAdapter2 extends BaseAdapter {
     private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener;
     DisplayImageOptions imageOptions;
 
-    public TopicAdapter2(Context context,String userId) {
+    public XMListAdapter(Context context,String userId) {
         this.context = context;
         this.userId=userId;
 
