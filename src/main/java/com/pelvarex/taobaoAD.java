@@ -245,11 +245,11 @@ public class taobaoAD extends Activity implements Handler.Callback,
 	}
 
 	public void loadContent() {
-		loadHandler.post(new LoadUrlRunnable2(this));
+		loadHandler.post(new TaobaoADLoadUrlRunnable(this));
 	}
 
 	public void refreshPage() {
-		refreshHandler.post(new ReloadRunnable2(this));
+		refreshHandler.post(new TaobaoADReloadRunnable(this));
 	}
 
 	public void showLoadError(int errorCode) {
@@ -677,9 +677,9 @@ public class taobaoAD extends Activity implements Handler.Callback,
 	}
 
 	private void reportShare(String tag,String articleId,String score,String applyReason) {
-		// RewardTask2 takes applyReason before score, the reverse of this method's parameter
+		// TaobaoADRewardTask takes applyReason before score, the reverse of this method's parameter
 		// order.
-		shareTask = new RewardTask2(this, tag, articleId, applyReason, score);
+		shareTask = new TaobaoADRewardTask(this, tag, articleId, applyReason, score);
 		shareTask.execute(new Void[0]);
 	}
 

@@ -1,9 +1,9 @@
 package com.pelvarex;
 
-class LoadUrlRunnable2 implements Runnable {
+class TaobaoADLoadUrlRunnable implements Runnable {
 	final taobaoAD taobaoAD;
 
-	LoadUrlRunnable2(taobaoAD taobaoAD) {
+	TaobaoADLoadUrlRunnable(taobaoAD taobaoAD) {
 		this.taobaoAD = taobaoAD;
 	}
 

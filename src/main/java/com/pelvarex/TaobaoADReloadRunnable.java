@@ -1,9 +1,9 @@
 package com.pelvarex;
 
-class ReloadRunnable2 implements Runnable {
+class TaobaoADReloadRunnable implements Runnable {
 	final taobaoAD taobaoAD;
 
-	ReloadRunnable2(taobaoAD taobaoAD) {
+	TaobaoADReloadRunnable(taobaoAD taobaoAD) {
 		this.taobaoAD = taobaoAD;
 	}
 

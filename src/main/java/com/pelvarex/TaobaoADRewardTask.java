@@ -11,7 +11,7 @@ import org.json.JSONException;
 /**
  * Fetches the reward for this visit. A toast shows it in M币 unless the reply is missing, empty or "0".
  */
-class RewardTask2 extends AsyncTask<Void, Void, Void> {
+class TaobaoADRewardTask extends AsyncTask<Void, Void, Void> {
 
 	final taobaoAD taobaoAD;
 	private final String userId;
@@ -19,7 +19,7 @@ class RewardTask2 extends AsyncTask<Void, Void, Void> {
 	private final String albumId;
 	private final String pushFlag;
 
-	RewardTask2(taobaoAD taobaoAD, String userId, String title, String albumId,
+	TaobaoADRewardTask(taobaoAD taobaoAD, String userId, String title, String albumId,
 			String pushFlag) {
 		this.taobaoAD = taobaoAD;
 		this.userId = userId;
