@@ -717,7 +717,7 @@ public class ProdfreeJiangNew extends Activity  implements Handler.Callback,
 		popupCloseButton = (ImageView) view
 				.findViewById(R.id.btn_close);
 		popupCloseButton
-				.setOnClickListener(new PopupCloseClickListener2(this));
+				.setOnClickListener(new ProdfreeJiangNewPopupCloseClickListener(this));
 	}
 
 	public void initViews() {
@@ -736,7 +736,7 @@ public class ProdfreeJiangNew extends Activity  implements Handler.Callback,
 		//返回
 		this.backButton.setOnClickListener(new BackClickListener(this));
 		this.headerShareButton.setEnabled(false);
-		this.headerShareButton.setOnClickListener(new RuleClickListener2(this));
+		this.headerShareButton.setOnClickListener(new ProdfreeJiangNewRuleClickListener(this));
 		this.buyButton.setOnClickListener(new ProdDetailClickListener(this));
 		this.recordButton.setOnClickListener(new JiangClickListener(this));
 		shopTitleText = (TextView) findViewById(R.id.shop_title);

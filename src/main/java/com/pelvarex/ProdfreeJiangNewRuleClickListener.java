@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-class RuleClickListener2 implements View.OnClickListener {
+class ProdfreeJiangNewRuleClickListener implements View.OnClickListener {
     final ProdfreeJiangNew owner;
 
-    RuleClickListener2(final ProdfreeJiangNew activity) {
+    ProdfreeJiangNewRuleClickListener(final ProdfreeJiangNew activity) {
         owner = activity;
     }
 

@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 
-class PopupCloseClickListener2 implements View.OnClickListener {
+class ProdfreeJiangNewPopupCloseClickListener implements View.OnClickListener {
     final ProdfreeJiangNew owner;
 
-    PopupCloseClickListener2(final ProdfreeJiangNew activity) {
+    ProdfreeJiangNewPopupCloseClickListener(final ProdfreeJiangNew activity) {
         owner = activity;
     }
 
