@@ -713,7 +713,7 @@ public class ProdfreeJiangNew extends Activity  implements Handler.Callback,
 		popupWebView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 
 		popupWebView.setWebViewClient(new TaobaoWebViewClient());
-		popupWebView.setWebChromeClient(new ProgressWebChromeClient2(this));
+		popupWebView.setWebChromeClient(new ProdfreeJiangNewProgressWebChromeClient(this));
 		popupCloseButton = (ImageView) view
 				.findViewById(R.id.btn_close);
 		popupCloseButton

@@ -300,7 +300,7 @@ public class huodongAD extends Activity implements View.OnClickListener,Platform
         // 设置ProgressDialog 要显示的信息
         loadingDialog.setMessage("页面载入中，请稍候！");
         loadingDialog.show();
-        webView.setWebChromeClient(new ProgressChromeClient2(this));
+        webView.setWebChromeClient(new HuodongADProgressChromeClient(this));
     }
 
     @Override

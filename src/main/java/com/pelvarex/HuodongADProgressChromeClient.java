@@ -3,10 +3,10 @@ package com.pelvarex;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-class ProgressChromeClient2 extends WebChromeClient {
+class HuodongADProgressChromeClient extends WebChromeClient {
     final huodongAD activity;
 
-    ProgressChromeClient2(huodongAD activity) {
+    HuodongADProgressChromeClient(huodongAD activity) {
         this.activity = activity;
     }
 

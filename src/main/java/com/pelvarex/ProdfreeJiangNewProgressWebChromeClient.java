@@ -3,11 +3,11 @@ package com.pelvarex;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-class ProgressWebChromeClient2 extends WebChromeClient {
+class ProdfreeJiangNewProgressWebChromeClient extends WebChromeClient {
 
     final ProdfreeJiangNew owner;
 
-    ProgressWebChromeClient2(final ProdfreeJiangNew activity) {
+    ProdfreeJiangNewProgressWebChromeClient(final ProdfreeJiangNew activity) {
         owner = activity;
     }
 
