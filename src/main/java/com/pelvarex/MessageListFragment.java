@@ -138,7 +138,7 @@ public class MessageListFragment extends Fragment implements
 				.findViewById(R.id.main_pull_refresh_view);
 		listView = (ListView) view.findViewById(R.id.mb_lists);
 		listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), false, true));
-		listView.setOnItemClickListener(new EmptyItemClickListener2(this));
+		listView.setOnItemClickListener(new MessageListEmptyItemClickListener(this));
 
 		adapter = new RewardAdapter(context, userId, version);
 		listView.setAdapter(adapter);

@@ -26,6 +26,6 @@ class SubmitCoinsRunnable implements Runnable {
             e.printStackTrace();
         }
         // The result step is posted even when parsing failed, leaving pendingText as it was.
-        owner.delayHandler.post(new SubmitResultRunnable2(this));
+        owner.delayHandler.post(new SubmitCoinsResultRunnable(this));
     }
 }

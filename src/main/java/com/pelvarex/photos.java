@@ -157,7 +157,7 @@ public class photos extends Activity implements OnGestureListener,
 	private ImageLoadingListener displayListener = new FadeInImageListener();
 	private  String storagePath = Environment.getExternalStorageDirectory().getPath() ;
 
-	Handler photoHandler = new ClearImageHandler2(this);
+	Handler photoHandler = new PhotosClearImageHandler(this);
 
 	Handler productInfoHandler = new ProgressMessageHandler(this);
 

@@ -2,11 +2,11 @@ package com.pelvarex;
 
 import com.solmeria.customerControl.ToastUtils;
 
-class SubmitResultRunnable2 implements Runnable {
+class SubmitCoinsResultRunnable implements Runnable {
 
     final SubmitCoinsRunnable owner;
 
-    SubmitResultRunnable2(SubmitCoinsRunnable submitCoinsRunnable) {
+    SubmitCoinsResultRunnable(SubmitCoinsRunnable submitCoinsRunnable) {
         this.owner = submitCoinsRunnable;
     }
 

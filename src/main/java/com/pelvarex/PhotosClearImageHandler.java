@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 
-class ClearImageHandler2 extends Handler {
+class PhotosClearImageHandler extends Handler {
 	final photos photos;
 
-	ClearImageHandler2(photos photos) {
+	PhotosClearImageHandler(photos photos) {
 		this.photos = photos;
 	}
 

@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 /**
  * Registered on the list so that item taps have no effect.
  */
-class EmptyItemClickListener2 implements AdapterView.OnItemClickListener {
+class MessageListEmptyItemClickListener implements AdapterView.OnItemClickListener {
 
 	final MessageListFragment controller;
 
-	EmptyItemClickListener2(MessageListFragment controller) {
+	MessageListEmptyItemClickListener(MessageListFragment controller) {
 		this.controller = controller;
 	}
 
