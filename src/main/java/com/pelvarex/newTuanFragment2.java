@@ -230,10 +230,10 @@ public class newTuanFragment2 extends FragmentActivity {
 	private void initButtons(){
 		//主页按钮
 		homeButton = (Button) findViewById(R.id.btn_home);
-		homeButton.setOnClickListener(new BackClickListener22(newTuanFragment2.this));
+		homeButton.setOnClickListener(new TuanFragment2BackClickListener(newTuanFragment2.this));
 		//返回按钮
 		backButton = (Button) findViewById(R.id.btn_back);
-		backButton.setOnClickListener(new BackWithAnimClickListener2(newTuanFragment2.this));
+		backButton.setOnClickListener(new TuanFragment2BackWithAnimClickListener(newTuanFragment2.this));
 	}
 	
 	

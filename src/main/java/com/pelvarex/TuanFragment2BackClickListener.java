@@ -1,28 +1,26 @@
 package com.pelvarex;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-class BackWithAnimClickListener2 implements View.OnClickListener {
+class TuanFragment2BackClickListener implements View.OnClickListener {
     final newTuanFragment2 tuanFragment2;
 
-    BackWithAnimClickListener2(newTuanFragment2 paramnewTuanFragment2) {
+    TuanFragment2BackClickListener(newTuanFragment2 paramnewTuanFragment2) {
         this.tuanFragment2 = paramnewTuanFragment2;
     }
 
     /**
-     * pushFlag "0" finishes with the open_main/close_next transition. "1" opens newMainTab with an
-     * empty sid and lastime "0", plays the translucent transition and finishes. Other values do
-     * nothing.
+     * pushFlag "0" only finishes. "1" opens newMainTab with an empty sid and lastime "0", then
+     * finishes. Other values do nothing.
      */
     public void onClick(View paramView) {
         if (this.tuanFragment2.pushFlag.equals("0")) {
             this.tuanFragment2.finish();
-            ((Activity) this.tuanFragment2.context).overridePendingTransition(R.anim.open_main, R.anim.close_next);
         }
         else if (this.tuanFragment2.pushFlag.equals("1")) {
+            // The back target is opened first, then this screen finishes.
             Intent localIntent = new Intent(this.tuanFragment2, newMainTab.class);
             Bundle localBundle = new Bundle();
             localBundle.putString("userid", this.tuanFragment2.userId);
