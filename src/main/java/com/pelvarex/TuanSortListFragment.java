@@ -135,7 +135,7 @@ public class TuanSortListFragment extends Fragment implements PullToRefreshView.
     @Override
     public void onDestroy(){
     	super.onDestroy();
-    	// Clearing lets a later initial load fetch again, because InitialLoadRunnable4 only
+    	// Clearing lets a later initial load fetch again, because TuanSortListInitialLoadRunnable only
     	// fetches into an empty list.
     	tuanList.clear();
     	loadStateView.hideLoading();
@@ -155,12 +155,12 @@ public class TuanSortListFragment extends Fragment implements PullToRefreshView.
     	listView = (ListView) contentView.findViewById(R.id.tuan_lists);
     	
     	listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), false, true));
-    	listView.setOnItemClickListener(new TuanItemClickListener3(this));
+    	listView.setOnItemClickListener(new TuanSortListItemClickListener(this));
     	adapter = new GroupBuyAdapter(context, userId, version);
     	listView.setAdapter(adapter);
     	loadStateView = (LoadStateView) contentView.findViewById(R.id.downloadStatusBox);
     	
-    	loadStateView.setRetryListener(new RetryClickListener6(this));
+    	loadStateView.setRetryListener(new TuanSortListRetryClickListener(this));
     	
     	pullToRefreshView.setOnFooterRefreshListener((PullToRefreshView.OnFooterRefreshListener)this);
 		pullToRefreshView.setOnHeaderRefreshListener((PullToRefreshView.OnHeaderRefreshListener)this);
@@ -202,7 +202,7 @@ public class TuanSortListFragment extends Fragment implements PullToRefreshView.
     	loadStateView.showLoading();
     	
     	executor = Executors.newFixedThreadPool(3);
-    	executor.execute(new InitialLoadRunnable4(this));
+    	executor.execute(new TuanSortListInitialLoadRunnable(this));
     	executor.shutdown();
     	
     }
@@ -210,13 +210,13 @@ public class TuanSortListFragment extends Fragment implements PullToRefreshView.
     @Override
 	public void onFooterRefresh(PullToRefreshView view) {
 		// start OlderTask
-		 pullToRefreshView.postDelayed(new StartLoadOlderRunnable2(this), 1000);
+		 pullToRefreshView.postDelayed(new TuanSortListStartLoadOlderRunnable(this), 1000);
 	}
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
 		// start NewerTask
-		pullToRefreshView.postDelayed(new StartFetchNewerRunnable2(this), 1000);
+		pullToRefreshView.postDelayed(new TuanSortListStartFetchNewerRunnable(this), 1000);
 	} 
 
 	           

@@ -10,10 +10,10 @@ import com.solmeria.model.CustomerRecord;
 /**
  * Opens the detail screen for a tapped item of TuanSortListFragment.
  */
-class TuanItemClickListener3 implements AdapterView.OnItemClickListener {
+class TuanSortListItemClickListener implements AdapterView.OnItemClickListener {
 	final TuanSortListFragment activity;
 
-	TuanItemClickListener3(TuanSortListFragment activity) {
+	TuanSortListItemClickListener(TuanSortListFragment activity) {
 		this.activity = activity;
 	}
 

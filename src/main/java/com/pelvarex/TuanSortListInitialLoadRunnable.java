@@ -14,10 +14,10 @@ import com.solmeria.model.CustomerRecord;
  * Background job for the first page. It always ends by messaging the fragment's handler, even
  * after a parse error.
  */
-class InitialLoadRunnable4 implements Runnable {
+class TuanSortListInitialLoadRunnable implements Runnable {
 	
 	TuanSortListFragment activity;
-	public InitialLoadRunnable4(TuanSortListFragment activity) {
+	public TuanSortListInitialLoadRunnable(TuanSortListFragment activity) {
 		this.activity = activity;
 	}
 

@@ -3,9 +3,9 @@ package com.pelvarex;
 /**
  * Builds a new FetchNewerTask each time, because an AsyncTask can run only once.
  */
-class StartFetchNewerRunnable2 implements Runnable {
+class TuanSortListStartFetchNewerRunnable implements Runnable {
 	TuanSortListFragment activity;
-	public StartFetchNewerRunnable2(TuanSortListFragment activity) {
+	public TuanSortListStartFetchNewerRunnable(TuanSortListFragment activity) {
 		this.activity = activity;
 	}
 	@Override

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Retry button: runs the initial load again.
  */
-class RetryClickListener6 implements View.OnClickListener{
+class TuanSortListRetryClickListener implements View.OnClickListener{
 	final TuanSortListFragment activity;
-	RetryClickListener6(TuanSortListFragment activity) {
+	TuanSortListRetryClickListener(TuanSortListFragment activity) {
 		this.activity = activity;
 	}
 

@@ -3,9 +3,9 @@ package com.pelvarex;
 /**
  * Builds a new LoadOlderTask each time, because an AsyncTask can run only once.
  */
-class StartLoadOlderRunnable2 implements Runnable {
+class TuanSortListStartLoadOlderRunnable implements Runnable {
 	TuanSortListFragment activity;
-	public StartLoadOlderRunnable2(TuanSortListFragment activity) {
+	public TuanSortListStartLoadOlderRunnable(TuanSortListFragment activity) {
 		this.activity = activity;
 	}
 	@Override
