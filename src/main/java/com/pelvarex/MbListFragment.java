@@ -186,12 +186,12 @@ public class MbListFragment extends Fragment implements PullToRefreshView.OnHead
     public void onFooterRefresh(PullToRefreshView v) {
         // Starts one second later on the view's thread, where the AsyncTask must be created and
         // executed.
-        refreshView.postDelayed(new LoadMoreStarter2(this), 1000L);
+        refreshView.postDelayed(new MbListLoadMoreStarter(this), 1000L);
     }
 
     @Override
     public void onHeaderRefresh(PullToRefreshView v) {
-        refreshView.postDelayed(new RefreshStarter2(this), 1000L);
+        refreshView.postDelayed(new MbListRefreshStarter(this), 1000L);
     }
 
     /**

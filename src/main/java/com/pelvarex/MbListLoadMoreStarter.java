@@ -1,10 +1,10 @@
 package com.pelvarex;
 
-class LoadMoreStarter2 implements Runnable {
+class MbListLoadMoreStarter implements Runnable {
 
     final MbListFragment host;
 
-    LoadMoreStarter2(MbListFragment host) {
+    MbListLoadMoreStarter(MbListFragment host) {
         this.host = host;
     }
 

@@ -1,10 +1,10 @@
 package com.pelvarex;
 
-class RefreshStarter2 implements Runnable {
+class MbListRefreshStarter implements Runnable {
 
     final MbListFragment host;
 
-    RefreshStarter2(MbListFragment host) {
+    MbListRefreshStarter(MbListFragment host) {
         this.host = host;
     }
 
