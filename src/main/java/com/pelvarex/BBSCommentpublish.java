@@ -347,7 +347,7 @@ public class BBSCommentpublish extends Activity implements OnClickListener,
 		contentEdit.setOnFocusChangeListener(new CommentFocusChangeListener(
 				this));
 		titleEdit.setOnTouchListener(new HideKeyboardTouchListener(this));
-		titleEdit.setOnFocusChangeListener(new CommentFocusListener2(this));
+		titleEdit.setOnFocusChangeListener(new BBSCommentTitleFocusListener(this));
 		photoButton.setOnTouchListener(new CommentPublishTouchListener(this));
 		photoButton.setOnClickListener(new PhotoButtonClickListener(this));
 		cameraButton.setOnClickListener(new CommentPublishClickListener(this));
@@ -467,7 +467,7 @@ public class BBSCommentpublish extends Activity implements OnClickListener,
 		photoGrid.setAdapter(photoAdapter);
 		photoGrid.setOnItemClickListener(this);
 		ViewTreeObserver vto2 = photoScroll.getViewTreeObserver();
-		vto2.addOnPreDrawListener(new ScrollOnPreDrawListener2(this,
+		vto2.addOnPreDrawListener(new BBSCommentScrollOnPreDrawListener(this,
 				params.width));
 	}
 
@@ -576,7 +576,7 @@ public class BBSCommentpublish extends Activity implements OnClickListener,
 				.findViewById(R.id.item_popupwindows_cancel);
 		camera.setOnClickListener(new PopupConfirmListener(this, popupWindow));
 		photo.setOnClickListener(new PopupPhotoListener(this, popupWindow));
-		cancel.setOnClickListener(new PopupDismissListener2(this, popupWindow));
+		cancel.setOnClickListener(new BBSCommentPopupDismissListener(this, popupWindow));
 	}
 
 	/**

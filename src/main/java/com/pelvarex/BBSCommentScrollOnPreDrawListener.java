@@ -2,12 +2,12 @@ package com.pelvarex;
 
 import android.view.ViewTreeObserver;
 
-class ScrollOnPreDrawListener2 implements ViewTreeObserver.OnPreDrawListener {
+class BBSCommentScrollOnPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 	final  BBSCommentpublish owner;
 	
 	private final int scrollX;  
 	
-	ScrollOnPreDrawListener2(BBSCommentpublish owner,int scrollX ) {
+	BBSCommentScrollOnPreDrawListener(BBSCommentpublish owner,int scrollX ) {
 		this.owner = owner;
 		this.scrollX = scrollX;
 	}

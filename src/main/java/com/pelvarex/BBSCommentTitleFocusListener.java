@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-class CommentFocusListener2 implements View.OnFocusChangeListener {
+class BBSCommentTitleFocusListener implements View.OnFocusChangeListener {
 
     final BBSCommentpublish commentPublish;
 
-    CommentFocusListener2(BBSCommentpublish commentPublish) {
+    BBSCommentTitleFocusListener(BBSCommentpublish commentPublish) {
         super();
         this.commentPublish = commentPublish;
     }

@@ -3,12 +3,12 @@ package com.pelvarex;
 import android.view.View;
 import android.widget.PopupWindow;
 
-class PopupDismissListener2 implements android.view.View.OnClickListener
+class BBSCommentPopupDismissListener implements android.view.View.OnClickListener
 {
 	final BBSCommentpublish activity;
 	private final PopupWindow popup;
 
-	PopupDismissListener2(BBSCommentpublish homeactivity, PopupWindow popupwindow)
+	BBSCommentPopupDismissListener(BBSCommentpublish homeactivity, PopupWindow popupwindow)
 	{
 		activity = homeactivity;
 		popup = popupwindow;
