@@ -262,7 +262,7 @@ public class newZhuanMB extends Activity implements View.OnClickListener,Platfor
 		rootLayout=(RelativeLayout)findViewById(R.id.layout_zhuanmbtop);	
 		
 		homeButton=(Button)findViewById(R.id.btn_home);
-		homeButton.setOnClickListener(new CloseClickListener3(this));
+		homeButton.setOnClickListener(new ZhuanMBCloseClickListener(this));
 		
 		backButton=(Button)findViewById(R.id.btn_back);
 		backButton.setOnClickListener(new CloseWithAnimationListener(this));
@@ -665,7 +665,7 @@ public class newZhuanMB extends Activity implements View.OnClickListener,Platfor
 		closeButton.setOnClickListener(new DismissPopupClickListener(this));
 		
 		shareButton=(ImageView)convertView.findViewById(R.id.btn_share);
-		shareButton.setOnClickListener(new ShareClickListener2(this));
+		shareButton.setOnClickListener(new ZhuanMBShareClickListener(this));
 	}	
 	
 	/**

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.solmeria.customerControl.ToastUtils;
 
-class ShareClickListener2 implements View.OnClickListener {
+class ZhuanMBShareClickListener implements View.OnClickListener {
     final newZhuanMB owner;
 
-    ShareClickListener2(newZhuanMB zhuanMB) {
+    ZhuanMBShareClickListener(newZhuanMB zhuanMB) {
         this.owner = zhuanMB;
     }
 

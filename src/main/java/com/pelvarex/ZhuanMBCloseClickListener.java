@@ -2,11 +2,11 @@ package com.pelvarex;
 
 import android.view.View;
 
-class CloseClickListener3 implements View.OnClickListener {
+class ZhuanMBCloseClickListener implements View.OnClickListener {
 
     final newZhuanMB owner;
 
-    CloseClickListener3(newZhuanMB zhuanMB) {
+    ZhuanMBCloseClickListener(newZhuanMB zhuanMB) {
         this.owner = zhuanMB;
     }
 
