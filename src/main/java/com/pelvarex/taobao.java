@@ -190,6 +190,6 @@ public class taobao   extends  Activity  implements  View.OnClickListener {
 	
 	public void  loadPage() {
 		// Posting defers the load until after onCreate returns.
-		handler.post(new ReloadUrlRunnable2(this));
+		handler.post(new TaobaoReloadUrlRunnable(this));
 	}
 }

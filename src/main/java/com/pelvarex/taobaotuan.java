@@ -182,7 +182,7 @@ public class taobaotuan extends Activity implements Handler.Callback, View.OnCli
 		progressDialog.setMessage("页面载入中，请稍候！");
 		progressDialog.show();
 
-		webView.setWebChromeClient(new ProgressChromeClient3(this));
+		webView.setWebChromeClient(new TaobaoTuanProgressChromeClient(this));
 	}
 
 	@Override

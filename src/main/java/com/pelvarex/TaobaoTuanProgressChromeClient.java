@@ -3,11 +3,11 @@ package com.pelvarex;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-class ProgressChromeClient3 extends WebChromeClient {
+class TaobaoTuanProgressChromeClient extends WebChromeClient {
 
 	final taobaotuan activity;
 
-	ProgressChromeClient3(taobaotuan taobaotuan1) {
+	TaobaoTuanProgressChromeClient(taobaotuan taobaotuan1) {
 		activity = taobaotuan1;
 	}
 

@@ -1,9 +1,9 @@
 package com.pelvarex;
 
-class ReloadUrlRunnable2 implements Runnable {
+class TaobaoReloadUrlRunnable implements Runnable {
 		final taobao taobao;
 
-		ReloadUrlRunnable2(taobao taobao) {
+		TaobaoReloadUrlRunnable(taobao taobao) {
 			this.taobao = taobao;
 		}
 
