@@ -212,7 +212,7 @@ public class ProductInfoFragment extends Fragment {
         buyButton.setMaxWidth((com.solmeria.base.ImageUrlUtils
                 .getScreenWidth(appContext) * 2 / 5));
         // 退出
-        backText.setOnClickListener(new ExitClickListener2(this));
+        backText.setOnClickListener(new ProductInfoExitClickListener(this));
         // 查看大图
         mainImage.setOnClickListener(new PhotosClickListener(this));
         // 分享

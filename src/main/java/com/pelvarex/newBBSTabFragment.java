@@ -237,7 +237,7 @@ public class newBBSTabFragment extends Fragment implements PullToRefreshView.OnH
 		   titleLayout.setOnClickListener(new MyBbsClickListenerAlt(this));
 
 		   writeButton = (ImageView)view.findViewById(R.id.write_txt);
-		   writeButton.setOnClickListener(new PublishClickListener2(this));
+		   writeButton.setOnClickListener(new BBSTabPublishClickListener(this));
 		   listView = (ListView)view.findViewById(R.id.bbs_lists);
 		imageLoader = ImageLoader.getInstance();
 		if (imageLoader != null) {

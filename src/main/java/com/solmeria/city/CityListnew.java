@@ -74,7 +74,7 @@ public class CityListnew extends Activity {
 		handler = new Handler();
 		hideOverlayTask = new HideOverlayTask();
 
-		listView.setOnItemClickListener(new CityItemClickListener2(this));
+		listView.setOnItemClickListener(new CityNewItemClickListener(this));
 
 		initOverlay();
 		initCities();

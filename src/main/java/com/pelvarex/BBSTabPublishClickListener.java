@@ -8,8 +8,8 @@ import android.view.View;
 /**
  * Opens the publish screen and waits for its result.
  */
-class PublishClickListener2 implements View.OnClickListener {
-   PublishClickListener2(newBBSTabFragment outer) { this.outer = outer; }
+class BBSTabPublishClickListener implements View.OnClickListener {
+   BBSTabPublishClickListener(newBBSTabFragment outer) { this.outer = outer; }
    final newBBSTabFragment outer;
 
    @Override

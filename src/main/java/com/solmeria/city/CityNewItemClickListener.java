@@ -8,10 +8,10 @@ import android.widget.AdapterView;
 
 import com.pelvarex.R;
 
-class CityItemClickListener2 implements android.widget.AdapterView.OnItemClickListener {
+class CityNewItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 	final CityListnew activity;
 
-	CityItemClickListener2(CityListnew citylistnew) {
+	CityNewItemClickListener(CityListnew citylistnew) {
 		activity = citylistnew;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 退出处理
  */
-class ExitClickListener2 implements View.OnClickListener {
+class ProductInfoExitClickListener implements View.OnClickListener {
 	final ProductInfoFragment fragment;
 
-	ExitClickListener2(ProductInfoFragment pif) {
+	ProductInfoExitClickListener(ProductInfoFragment pif) {
 		fragment = pif;
 	}
 
