@@ -183,7 +183,7 @@ public class BbsFeedAdapter extends BaseAdapter {
             viewHolder.deleteButton.setVisibility(View.VISIBLE);
 
             //删除、
-            viewHolder.deleteButton.setOnClickListener(new DeleteClickListener5(this,item,handler,position));
+            viewHolder.deleteButton.setOnClickListener(new BbsFeedDeleteClickListener(this,item,handler,position));
         }
         //姓名
         viewHolder.nameView.setText(item.getRoomType());

@@ -134,7 +134,7 @@ public class CommentAdapter extends BaseAdapter {
 			if(currentUserId.equals(reply.getUnit())){
 				Log.e("用户id", reply.getUnit());
 				viewHolder.deleteButton.setVisibility(View.VISIBLE);
-				viewHolder.deleteButton.setOnClickListener(new DeleteClickListener2(this,reply, handler, i));
+				viewHolder.deleteButton.setOnClickListener(new CommentDeleteClickListener(this,reply, handler, i));
 
 			}
 			

@@ -19,9 +19,9 @@ class CommentDeleteConfirmListener implements View.OnClickListener {
 
     private final CatalogEntry.Metadata item;
 
-    final DeleteClickListener2 adapter;
+    final CommentDeleteClickListener adapter;
 
-    CommentDeleteConfirmListener(DeleteClickListener2 adapter, CatalogEntry.Metadata item,
+    CommentDeleteConfirmListener(CommentDeleteClickListener adapter, CatalogEntry.Metadata item,
             Handler handler, ConfirmCancelPromptDialog dialog,
             int position) {
         this.adapter = adapter;

@@ -7,13 +7,13 @@ import com.solmeria.model.BookingEntry;
 
 class DeleteConfirmClickListener implements View.OnClickListener{
 	
-	final DeleteClickListener5 parent;
+	final BbsFeedDeleteClickListener parent;
 	private final BookingEntry item;
 	private final int position;
 	private final android.os.Handler handler;
 	private final ConfirmCancelPromptDialog deleteDialog;
 	
-	DeleteConfirmClickListener(DeleteClickListener5 parent,BookingEntry item, android.os.Handler handler, int position,ConfirmCancelPromptDialog deleteDialog) {
+	DeleteConfirmClickListener(BbsFeedDeleteClickListener parent,BookingEntry item, android.os.Handler handler, int position,ConfirmCancelPromptDialog deleteDialog) {
 		this.parent = parent;
 		this.item = item ;
 		this.handler = handler;
@@ -25,6 +25,6 @@ class DeleteConfirmClickListener implements View.OnClickListener{
 	 * The delete request runs off the UI thread. Each tap on confirm starts another request.
 	 */
 	public void onClick(View v) {
-		new Thread(new DeleteRequestTask2(this,item, handler, position, deleteDialog)).start();
+		new Thread(new BbsFeedDeleteRequestTask(this,item, handler, position, deleteDialog)).start();
 	}
 }

@@ -8,12 +8,12 @@ import com.solmeria.customerControl.Dialog.ConfirmCancelPromptDialog;
  * the list must not change before this runs. Any other code only shows a busy toast.
  */
 class DeleteItemTask implements Runnable {
-    final DeleteRequestTask2  owner;
+    final BbsFeedDeleteRequestTask  owner;
     private final String resultCode ;
     private final int position;
     private final ConfirmCancelPromptDialog dialog;
 
-    DeleteItemTask(DeleteRequestTask2 owner,String resultCode, int position, ConfirmCancelPromptDialog dialog) {
+    DeleteItemTask(BbsFeedDeleteRequestTask owner,String resultCode, int position, ConfirmCancelPromptDialog dialog) {
         this.owner = owner;
         this.resultCode = resultCode;
         this.position = position;

@@ -10,7 +10,7 @@ import org.json.JSONException;
  * Sends the delete on a background thread and posts the answer, with the bound position and
  * dialog, to DeleteItemTask.
  */
-class DeleteRequestTask2 implements Runnable {
+class BbsFeedDeleteRequestTask implements Runnable {
 	
 	final DeleteConfirmClickListener parent;
 	private final BookingEntry item;
@@ -18,7 +18,7 @@ class DeleteRequestTask2 implements Runnable {
 	private final android.os.Handler handler;
 	private final int position;
 
-	DeleteRequestTask2(DeleteConfirmClickListener parent, BookingEntry item, android.os.Handler handler, int position, ConfirmCancelPromptDialog deleteDialog) {
+	BbsFeedDeleteRequestTask(DeleteConfirmClickListener parent, BookingEntry item, android.os.Handler handler, int position, ConfirmCancelPromptDialog deleteDialog) {
 		this.parent = parent;
 		this.item = item;
 		this.handler = handler;

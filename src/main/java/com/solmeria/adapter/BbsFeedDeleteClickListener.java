@@ -11,17 +11,17 @@ import com.solmeria.model.BookingEntry;
  * Shows a new confirm dialog on each tap. If the dialog has no confirm button, nothing is wired
  * and nothing is deleted.
  */
-class DeleteClickListener5 implements View.OnClickListener {
+class BbsFeedDeleteClickListener implements View.OnClickListener {
 	
 	private final BookingEntry item;
 	private final int position;
 	private final android.os.Handler handler;
 	final BbsFeedAdapter adapter;
 
-	DeleteClickListener5(BbsFeedAdapter adapter,BookingEntry item, android.os.Handler handler, int position) {
+	BbsFeedDeleteClickListener(BbsFeedAdapter adapter,BookingEntry item, android.os.Handler handler, int position) {
 		this.adapter = adapter;
 		this.item = item ;
-		// This handler was created in getView. DeleteRequestTask2 posts its result through it.
+		// This handler was created in getView. BbsFeedDeleteRequestTask posts its result through it.
 		this.handler = handler;
 		this.position = position;
 	}

@@ -11,14 +11,14 @@ import com.solmeria.model.CatalogEntry;
 /**
  * Opens a delete confirmation for one entry. The delete itself runs in CommentDeleteConfirmListener.
  */
-class DeleteClickListener2 implements View.OnClickListener {
+class CommentDeleteClickListener implements View.OnClickListener {
 
         final CommentAdapter owner;
         private final CatalogEntry.Metadata item;
         private final Handler handler;
         private final int position;
         
-        DeleteClickListener2(final CommentAdapter owner, final CatalogEntry.Metadata item, final Handler handler, final int position) {
+        CommentDeleteClickListener(final CommentAdapter owner, final CatalogEntry.Metadata item, final Handler handler, final int position) {
             this.owner = owner;
             this.item = item;
             this.handler = handler;
