@@ -252,8 +252,8 @@ public class ProductListAdapter extends BaseAdapter {
 						displayOptions, displayListener);
 				
 				productDetail.setOnClickListener(new ProductTitleClickListener(this,product));
-				img.setOnClickListener(new ProductImageClickListener2(this,product));
-				favoriteButton.setOnClickListener(new FavoriteClickListener2(this,product));
+				img.setOnClickListener(new ProductListFirstRowImageClickListener(this,product));
+				favoriteButton.setOnClickListener(new ProductListFirstRowFavoriteClickListener(this,product));
 
 			}
 			return convertView;
@@ -279,9 +279,9 @@ public class ProductListAdapter extends BaseAdapter {
 							.getThumbUrl(), context), img, displayOptions, displayListener);
 			
 
-			productDetail.setOnClickListener(new ProductTitleClickListener2(this,product));
-			img.setOnClickListener(new ProductImageClickListener22(this,product));
-			favoriteButton.setOnClickListener(new FavoriteClickListener22(this,product));
+			productDetail.setOnClickListener(new ProductListRowTitleClickListener(this,product));
+			img.setOnClickListener(new ProductListRowImageClickListener(this,product));
+			favoriteButton.setOnClickListener(new ProductListRowFavoriteClickListener(this,product));
 
 		
 	

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.solmeria.model.Product;
 
-class FavoriteClickListener22 implements View.OnClickListener {
+class ProductListFirstRowFavoriteClickListener implements View.OnClickListener {
 	private final Product product;
 	final ProductListAdapter adapter;
-	FavoriteClickListener22(ProductListAdapter productListAdapter,
+	ProductListFirstRowFavoriteClickListener(ProductListAdapter productListAdapter,
 			Product product) {
 		this.adapter = productListAdapter;
 		this.product = product;

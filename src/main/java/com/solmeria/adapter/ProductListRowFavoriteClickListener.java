@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.solmeria.model.Product;
 
-class FavoriteClickListener2 implements View.OnClickListener {
+class ProductListRowFavoriteClickListener implements View.OnClickListener {
 	private final Product product;
 	final ProductListAdapter adapter;
-	FavoriteClickListener2(ProductListAdapter productListAdapter,
+	ProductListRowFavoriteClickListener(ProductListAdapter productListAdapter,
 			Product product) {
 		this.adapter = productListAdapter;
 		this.product = product;

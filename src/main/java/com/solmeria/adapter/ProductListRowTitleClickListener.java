@@ -7,14 +7,14 @@ import com.pelvarex.ProductActivity;
 import com.solmeria.model.Product;
 
 /**
- * Image click: opens ProductActivity for the product bound to this row, with thumbnail, price, id,
+ * Title click: opens ProductActivity for the product bound to this row, with thumbnail, price, id,
  * description and a constant "0".
  */
-class ProductImageClickListener2 implements View.OnClickListener {
+class ProductListRowTitleClickListener implements View.OnClickListener {
 	private final Product product;
 	final ProductListAdapter adapter;
 
-	ProductImageClickListener2(ProductListAdapter productListAdapter,
+	ProductListRowTitleClickListener(ProductListAdapter productListAdapter,
 			Product product) {
 		this.adapter = productListAdapter;
 		this.product = product;
@@ -25,11 +25,10 @@ class ProductImageClickListener2 implements View.OnClickListener {
 		Intent intent = new Intent(adapter.context,
 				ProductActivity.class);
 		intent.putExtras(ProductActivity.createArguments(
-				product.getThumbUrl(), product.getPrice(),
-				product.getProductId(), product.getDesc(),"0"));
+				product.getThumbUrl(),
+				product.getPrice(), product.getProductId(),
+				product.getDesc(),"0"));
 		adapter.context.startActivity(intent);
-
 	}
-
 	
 }

@@ -10,10 +10,10 @@ import com.solmeria.model.Product;
  * Image click: opens ProductActivity for the product captured at bind time, passing
  * createArguments its fields plus a constant "0".
  */
-class ProductImageClickListener22 implements View.OnClickListener {
+class ProductListRowImageClickListener implements View.OnClickListener {
 	private final Product product;
 	final ProductListAdapter adapter;
-	ProductImageClickListener22(ProductListAdapter productListAdapter,
+	ProductListRowImageClickListener(ProductListAdapter productListAdapter,
 			Product product) {
 		this.adapter = productListAdapter;
 		this.product = product;
