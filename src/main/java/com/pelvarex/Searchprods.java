@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.solmeria.adapter.ProductListAdapter2;
+import com.solmeria.adapter.SearchprodsListAdapter;
 import com.solmeria.base.ActivityStackControlUtil;
 import com.solmeria.base.BaseActivity;
 import com.solmeria.customerControl.LoadStateView;
@@ -36,7 +36,7 @@ public class Searchprods extends BaseActivity implements View.OnClickListener,Re
 	Context context;
 	private RefreshListViewnohead listView;
 	Button backButton;
-	private ProductListAdapter2 adapter;
+	private SearchprodsListAdapter adapter;
 	List products = new ArrayList();
 	/**
 	 * Sent with every request and used by ListUpdateHandler to decide whether to take lastId from
@@ -75,7 +75,7 @@ public class Searchprods extends BaseActivity implements View.OnClickListener,Re
         loadStateView
 				.setRetryListener(new SearchprodsClickListener(this));
 		
-        adapter = new ProductListAdapter2(context,products);
+        adapter = new SearchprodsListAdapter(context,products);
     	listView.setAdapter(adapter);
     	listView.hideFooter(); 
     	// Image loading pauses while the finger scrolls (true) but not during a fling (false).

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.TextView;
 
-import com.solmeria.adapter.ProductListAdapter2;
+import com.solmeria.adapter.SearchprodsListAdapter;
 import com.solmeria.base.BaseActivity;
 import com.solmeria.customerControl.RefreshListViewnohead;
 import com.solmeria.logic.ApiResponseParser;
@@ -22,7 +22,7 @@ public class SearchprodView extends BaseActivity implements RefreshListViewnohea
 	private Context context;
     private RefreshListViewnohead listView;
     private TextView searchInput;
-    private ProductListAdapter2 adapter;
+    private SearchprodsListAdapter adapter;
     private int pageSize;
     private String lastId;
     List results;

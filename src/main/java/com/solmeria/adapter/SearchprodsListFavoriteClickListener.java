@@ -2,11 +2,11 @@ package com.solmeria.adapter;
 
 import android.view.View;
 
-class FavoriteClickListener3 implements android.view.View.OnClickListener {
-    final ProductListAdapter2 adapter;
+class SearchprodsListFavoriteClickListener implements android.view.View.OnClickListener {
+    final SearchprodsListAdapter adapter;
     private final com.solmeria.model.ExtendedRecord item;
 
-    FavoriteClickListener3(ProductListAdapter2 productListAdapter2, com.solmeria.model.ExtendedRecord item) {
+    SearchprodsListFavoriteClickListener(SearchprodsListAdapter productListAdapter2, com.solmeria.model.ExtendedRecord item) {
         adapter = productListAdapter2;
         this.item = item;
     }

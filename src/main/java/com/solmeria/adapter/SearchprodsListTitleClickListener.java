@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.pelvarex.ProductActivity;
 
-class ProductTitleClickListener3 implements android.view.View.OnClickListener {
-    final ProductListAdapter2 adapter;
+class SearchprodsListTitleClickListener implements android.view.View.OnClickListener {
+    final SearchprodsListAdapter adapter;
     private final com.solmeria.model.ExtendedRecord item;
 
-    ProductTitleClickListener3(ProductListAdapter2 productListAdapter2, com.solmeria.model.ExtendedRecord item) {
+    SearchprodsListTitleClickListener(SearchprodsListAdapter productListAdapter2, com.solmeria.model.ExtendedRecord item) {
         adapter = productListAdapter2;
         this.item = item;
     }

@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 产品列表适配器
  */
-public class ProductListAdapter2 extends BaseAdapter {
+public class SearchprodsListAdapter extends BaseAdapter {
 
     // 产品集合
     private List items = new ArrayList();
@@ -57,12 +57,12 @@ public class ProductListAdapter2 extends BaseAdapter {
     private ImageLoadingListener imageListener = new ProductImageListener();
 
     /**
-     * Initializes a new instance of the ProductListAdapter2 class.
+     * Initializes a new instance of the SearchprodsListAdapter class.
      *
      * @param context 上下文句柄
      * @param result  产品列表
      */
-    public ProductListAdapter2(final Context context, final List result) {
+    public SearchprodsListAdapter(final Context context, final List result) {
         this.context = context;
         this.screenWidth = com.solmeria.base.ImageUrlUtils.getActivityWidth(this.context);
         this.items = new ArrayList();
@@ -146,10 +146,10 @@ public class ProductListAdapter2 extends BaseAdapter {
                 imageListener);
 
         // 点击加载详细
-        titleView.setOnClickListener(new ProductTitleClickListener3(this, item));
-        class_image.setOnClickListener(new ProductImageClickListener3(this, item));
+        titleView.setOnClickListener(new SearchprodsListTitleClickListener(this, item));
+        class_image.setOnClickListener(new SearchprodsListImageClickListener(this, item));
         // 点击收藏
-        favoriteButton.setOnClickListener(new FavoriteClickListener3(this, item));
+        favoriteButton.setOnClickListener(new SearchprodsListFavoriteClickListener(this, item));
 
         return convertView;
     }
@@ -161,7 +161,7 @@ public class ProductListAdapter2 extends BaseAdapter {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             // Runs on the thread that created the handler, which is the UI thread in
-            // FavoriteClickListener3. It reads the shared favoriteResult: "ok" means newly added
+            // SearchprodsListFavoriteClickListener. It reads the shared favoriteResult: "ok" means newly added
             // and "error" means already stored. Any other value shows nothing.
             if (favoriteResult.equals("ok")) {
                 android.widget.Toast.makeText(context, "成功收藏!", Toast.LENGTH_SHORT).show();
