@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.solmeria.adapter.ProductListAdapter4;
+import com.solmeria.adapter.LikedProductListAdapter;
 import com.solmeria.base.MyApp;
 import com.solmeria.customerControl.LoadStateView;
 import com.solmeria.customerControl.PullToRefreshViewTouch;
@@ -46,7 +46,7 @@ public class ProductListFragment extends Fragment implements
     String sid;
     public LocalDataStore localStore;
     SwipeListView listView;
-    ProductListAdapter4 listAdapter;
+    LikedProductListAdapter listAdapter;
     LoadMoreTask loadMoreTask;
     LoadNewTask loadNewTask;
     List moreIds = null;
@@ -145,7 +145,7 @@ public class ProductListFragment extends Fragment implements
         }
         tipsLayout = (LinearLayout) view.findViewById(R.id.tips_layout);
         listView.setSwipeListViewListener(new ProductSwipeListener(this));
-        listAdapter = new ProductListAdapter4(context, localStore, userId, version, listView);
+        listAdapter = new LikedProductListAdapter(context, localStore, userId, version, listView);
         listView.setAdapter(listAdapter);
         statusBox = (LoadStateView) view.findViewById(R.id.downloadStatusBox);
         statusBox.setRetryListener(new RetryLoadClickListener(this));

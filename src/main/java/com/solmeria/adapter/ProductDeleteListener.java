@@ -9,13 +9,13 @@ import com.solmeria.model.ProductItem;
  * listView.c() is called only when a list view was given.
  */
 class ProductDeleteListener implements View.OnClickListener {
-    ProductDeleteListener(ProductListAdapter4 adapter, int position, ProductItem item) {
+    ProductDeleteListener(LikedProductListAdapter adapter, int position, ProductItem item) {
         this.adapter = adapter;
         this.position = position;
         this.item = item;
     }
     
-    final ProductListAdapter4 adapter;
+    final LikedProductListAdapter adapter;
     private final int position;
     private final ProductItem item;
     

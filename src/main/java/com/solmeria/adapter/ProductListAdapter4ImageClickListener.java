@@ -17,8 +17,8 @@ import com.solmeria.utils.AppUtils;
  */
 class ProductListAdapter4ImageClickListener implements View.OnClickListener {
     private final ProductItem item;
-    final ProductListAdapter4 adapter;
-    ProductListAdapter4ImageClickListener(ProductListAdapter4 adapter, ProductItem item) {
+    final LikedProductListAdapter adapter;
+    ProductListAdapter4ImageClickListener(LikedProductListAdapter adapter, ProductItem item) {
         this.adapter = adapter;
         this.item = item;
     }
@@ -26,7 +26,7 @@ class ProductListAdapter4ImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         // 判断手机是否安装淘宝
-        if (AppUtils.isAppInstalled("com.taobao.taobao", ProductListAdapter4.context)) {
+        if (AppUtils.isAppInstalled("com.taobao.taobao", LikedProductListAdapter.context)) {
             // Sid is left empty here. version and userId are read from the adapter at click time.
             String stringurl = "http://app.shop.example/detail.ashx?pid=" + item.getProductId()
                                 + "&ver=" + adapter.version
@@ -34,23 +34,23 @@ class ProductListAdapter4ImageClickListener implements View.OnClickListener {
                                 + "&Sid=";
             
             Intent intent = new Intent();
-            intent.setClass(ProductListAdapter4.context, taobaoprod.class);
+            intent.setClass(LikedProductListAdapter.context, taobaoprod.class);
             intent.putExtra("taobaourl", stringurl);
             intent.putExtra("title", item.getName());
             intent.putExtra("version", adapter.version);
             intent.putExtra("prodid", item.getProductId());
             intent.putExtra("img", item.getImageUrl());
             intent.putExtra("userid", adapter.userId);
-            ProductListAdapter4.context.startActivity(intent);
+            LikedProductListAdapter.context.startActivity(intent);
         }
         else {
             Intent intent;
-            intent = new Intent(ProductListAdapter4.context, ProductActivity.class);
+            intent = new Intent(LikedProductListAdapter.context, ProductActivity.class);
             intent.putExtras(ProductActivity.createArguments(item.getImageUrl(), item.getPrice(), item.getProductId(),
                                                              item.getName(), "0"));
-            ProductListAdapter4.context.startActivity(intent);
+            LikedProductListAdapter.context.startActivity(intent);
             
         }
-        ((Activity)ProductListAdapter4.context).overridePendingTransition(R.anim.open_next, R.anim.close_main);
+        ((Activity)LikedProductListAdapter.context).overridePendingTransition(R.anim.open_next, R.anim.close_main);
     }
 }

@@ -29,7 +29,7 @@ import java.util.List;
  * Backs a SwipeListView of ProductItem rows. Tapping a row's image opens the product, and the
  * row's delete button unlikes it.
  */
-public class ProductListAdapter4 extends BaseAdapter {
+public class LikedProductListAdapter extends BaseAdapter {
     /** 上下文 */
     static Context context;
     
@@ -58,10 +58,10 @@ public class ProductListAdapter4 extends BaseAdapter {
      * 
      * @param context 上下文
      */
-    public ProductListAdapter4(Context context, LocalDataStore logic, String userId,
+    public LikedProductListAdapter(Context context, LocalDataStore logic, String userId,
             String version, SwipeListView listView) {
         // context is static, so each new adapter replaces it for all instances and for every
-        // listener that reads ProductListAdapter4.context. It must be an Activity, because the
+        // listener that reads LikedProductListAdapter.context. It must be an Activity, because the
         // click listener casts it to one.
         this.context = context;
         this.listView = listView;
