@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.solmeria.adapter.ShopListAdapter2;
+import com.solmeria.adapter.LikedShopListAdapter;
 import com.solmeria.base.MyApp;
 import com.solmeria.customerControl.LoadStateView;
 import com.solmeria.customerControl.PullToRefreshViewTouch;
@@ -44,7 +44,7 @@ public class ShopListFragment extends Fragment implements PullToRefreshViewTouch
 	PullToRefreshViewTouch pullRefreshView;	//刷新view
 	SwipeListView listView;
 
-	ShopListAdapter2 adapter;	//对应的adapter
+	LikedShopListAdapter adapter;	//对应的adapter
 
 	// ********** 本地数据
 	public LocalDataStore dataLogic;
@@ -151,7 +151,7 @@ public class ShopListFragment extends Fragment implements PullToRefreshViewTouch
 		listView.setSwipeListViewListener(new ShopSwipeListener(this));
 		
 		// data adapter
-	    adapter = new ShopListAdapter2(context, userId, version, sessionId, dataLogic, listView);
+	    adapter = new LikedShopListAdapter(context, userId, version, sessionId, dataLogic, listView);
 	    listView.setAdapter(adapter);
 	    
 	    // loading state view, for error handling

@@ -9,13 +9,13 @@ import com.solmeria.model.GroupedItems;
  * runs only when a list view was given.
  */
 class ShopDeleteListener implements View.OnClickListener {
-    ShopDeleteListener(ShopListAdapter2 adapter, int position, GroupedItems item) {
+    ShopDeleteListener(LikedShopListAdapter adapter, int position, GroupedItems item) {
         this.adapter = adapter;
         this.position = position;
         this.item = item;
     }
     
-    final ShopListAdapter2 adapter;
+    final LikedShopListAdapter adapter;
     private final int position;
     private final GroupedItems item;
     

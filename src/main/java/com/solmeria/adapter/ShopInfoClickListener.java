@@ -15,15 +15,15 @@ import com.pelvarex.taobaoShop;
  */
 class ShopInfoClickListener implements View.OnClickListener {
     private final GroupedItems item;
-    final ShopListAdapter2 adapter;
-    ShopInfoClickListener(ShopListAdapter2 adapter, GroupedItems item) {
+    final LikedShopListAdapter adapter;
+    ShopInfoClickListener(LikedShopListAdapter adapter, GroupedItems item) {
         this.adapter = adapter;
         this.item = item;
     }
     
     @Override
     public void onClick(View arg0) {
-        Intent intent = new Intent(ShopListAdapter2.context, taobaoShop.class);
+        Intent intent = new Intent(LikedShopListAdapter.context, taobaoShop.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("title", item.getHeader().getTitle());
         bundle.putSerializable("id", item.getHeader().getId());
@@ -41,9 +41,9 @@ class ShopInfoClickListener implements View.OnClickListener {
         intent.putExtras(bundle);
         
         // Context must be an Activity; it is cast after starting to set the transition.
-        ShopListAdapter2.context.startActivity(intent);
+        LikedShopListAdapter.context.startActivity(intent);
         
-        ((Activity) ShopListAdapter2.context).overridePendingTransition(R.anim.open_next, R.anim.close_main);
+        ((Activity) LikedShopListAdapter.context).overridePendingTransition(R.anim.open_next, R.anim.close_main);
     }
     
 }

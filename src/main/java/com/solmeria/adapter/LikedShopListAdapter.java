@@ -31,7 +31,7 @@ import java.util.List;
  * Backs a SwipeListView of GroupedItems rows: a shop header with logo, name and address, plus a
  * strip of item images. The delete button unlikes the shop.
  */
-public class ShopListAdapter2 extends BaseAdapter {
+public class LikedShopListAdapter extends BaseAdapter {
 
     String version;
 
@@ -60,11 +60,11 @@ public class ShopListAdapter2 extends BaseAdapter {
      * @param context
      *        上下文
      */
-    public ShopListAdapter2(Context context, String userId,
+    public LikedShopListAdapter(Context context, String userId,
             String version, String sid, LocalDataStore logic, SwipeListView listView) {
         this.logic = logic;
         this.listView = listView;
-        // context is static. The latest ShopListAdapter2 built sets it for all instances and for
+        // context is static. The latest LikedShopListAdapter built sets it for all instances and for
         // the listeners, which cast it to Activity.
         this.context = context;
 
@@ -146,7 +146,7 @@ public class ShopListAdapter2 extends BaseAdapter {
 
         // Rows with items get one image per item, each opening the shop through
         // ShopInfoClickListener. Rows with none get four transparent placeholders that open it
-        // through ShopItemClickListener2.
+        // through LikedShopListPlaceholderClickListener.
         if (item.getItems().size() > 0) {
 
             for (int i = 0; i < item.getItems().size(); i++) {
@@ -191,7 +191,7 @@ public class ShopListAdapter2 extends BaseAdapter {
                 im.setLayoutParams(lp);
                 im.setScaleType(ImageView.ScaleType.MATRIX);
 
-                im.setOnClickListener(new ShopItemClickListener2(this, item));
+                im.setOnClickListener(new LikedShopListPlaceholderClickListener(this, item));
                 im.setImageResource(R.drawable.transparent);
                 angle.addView(im);
 

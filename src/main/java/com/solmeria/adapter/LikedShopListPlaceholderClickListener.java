@@ -13,17 +13,17 @@ import com.pelvarex.taobaoShop;
  * Opens taobaoShop from the placeholder images of rows with no items. Unlike
  * ShopInfoClickListener, it sends no "pic_url" extra.
  */
-class ShopItemClickListener2 implements View.OnClickListener {
+class LikedShopListPlaceholderClickListener implements View.OnClickListener {
     private final GroupedItems item;
-    final ShopListAdapter2 adapter;
-    ShopItemClickListener2(ShopListAdapter2 adapter, GroupedItems item) {
+    final LikedShopListAdapter adapter;
+    LikedShopListPlaceholderClickListener(LikedShopListAdapter adapter, GroupedItems item) {
         this.adapter = adapter;
         this.item = item;
     }
     
     @Override
     public void onClick(View arg0) {
-        Intent intent = new Intent(ShopListAdapter2.context, taobaoShop.class);
+        Intent intent = new Intent(LikedShopListAdapter.context, taobaoShop.class);
         
         Bundle bundle = new Bundle();
         bundle.putSerializable("title", item.getHeader().getTitle());
@@ -40,9 +40,9 @@ class ShopItemClickListener2 implements View.OnClickListener {
         intent.putExtras(bundle);
         
         // Context must be an Activity for the cast that follows.
-        ShopListAdapter2.context.startActivity(intent);
+        LikedShopListAdapter.context.startActivity(intent);
         
-        ((Activity) ShopListAdapter2.context).overridePendingTransition(R.anim.open_next, R.anim.close_main);
+        ((Activity) LikedShopListAdapter.context).overridePendingTransition(R.anim.open_next, R.anim.close_main);
         
     }
     
