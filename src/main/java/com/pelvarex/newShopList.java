@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.solmeria.adapter.ShopAdapter2;
+import com.solmeria.adapter.AlbumShopListAdapter;
 import com.solmeria.base.ActivityStackControlUtil;
 import com.solmeria.base.MyApp;
 import com.solmeria.customerControl.LoadStateView;
@@ -40,7 +40,7 @@ import org.json.JSONException;
 public class newShopList extends Activity implements
 		PullToRefreshView.OnHeaderRefreshListener,
 		PullToRefreshView.OnFooterRefreshListener {
-	ShopAdapter2 shopAdapter;
+	AlbumShopListAdapter shopAdapter;
 	String albumId;
 	LoadStateView loadState;
 	ListView shopList;
@@ -159,7 +159,7 @@ public class newShopList extends Activity implements
 		}
 		titleView = (TextView)findViewById(R.id.prod_titles);
 		titleView.setText(title);
-		shopAdapter = new ShopAdapter2(context, userId,
+		shopAdapter = new AlbumShopListAdapter(context, userId,
 				version, sid);
 		shopList.setAdapter(shopAdapter);
 		shopList.setOnItemClickListener(new ShopItemClickListener(this));

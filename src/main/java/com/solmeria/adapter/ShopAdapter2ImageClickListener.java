@@ -15,7 +15,7 @@ import com.pelvarex.taobaoShop;
 	 */
 	class ShopAdapter2ImageClickListener implements View.OnClickListener {
 
-		ShopAdapter2ImageClickListener(ShopAdapter2 paramShopAdapter, ReservationRecord myShop) {
+		ShopAdapter2ImageClickListener(AlbumShopListAdapter paramShopAdapter, ReservationRecord myShop) {
 			this.adapter = paramShopAdapter;
 			this.shop = myShop;
 		}
@@ -37,6 +37,6 @@ import com.pelvarex.taobaoShop;
 			((Activity) adapter.context).overridePendingTransition(R.anim.open_next, R.anim.close_main);
 		}
 
-		final ShopAdapter2 adapter;
+		final AlbumShopListAdapter adapter;
 		private final ReservationRecord shop;
 	}

@@ -6,11 +6,11 @@ import android.widget.ImageView;
 import com.solmeria.model.ReservationRecord;
 
 	class ShopAdapter2LikeClickListener implements View.OnClickListener {
-		final ShopAdapter2 adapter;
+		final AlbumShopListAdapter adapter;
 		private final ReservationRecord shop;
 		private final ImageView likeView;
 
-		ShopAdapter2LikeClickListener(ShopAdapter2 paramShopAdapter, ReservationRecord paramShop, ImageView imgLike) {
+		ShopAdapter2LikeClickListener(AlbumShopListAdapter paramShopAdapter, ReservationRecord paramShop, ImageView imgLike) {
 			this.adapter = paramShopAdapter;
 			this.shop = paramShop;
 			this.likeView = imgLike;

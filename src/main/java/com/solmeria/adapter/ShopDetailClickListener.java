@@ -13,10 +13,10 @@ import com.pelvarex.taobaoShop;
 	 * Opens the shop detail page from the row's arrow image.
 	 */
 	class ShopDetailClickListener implements View.OnClickListener {
-		final ShopAdapter2 adapter;
+		final AlbumShopListAdapter adapter;
 		private final ReservationRecord shop;
 
-		ShopDetailClickListener(ShopAdapter2 paramShopAdapter, ReservationRecord paramShop) {
+		ShopDetailClickListener(AlbumShopListAdapter paramShopAdapter, ReservationRecord paramShop) {
 			this.adapter = paramShopAdapter;
 			this.shop = paramShop;
 		}

@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * Adapter for ReservationRecord rows shown as shops, each with a like toggle and two tap targets.
  */
-public class ShopAdapter2 extends BaseAdapter {
+public class AlbumShopListAdapter extends BaseAdapter {
 
 	Context context;
 	private List<ReservationRecord> items = new ArrayList<ReservationRecord>();
@@ -48,7 +48,7 @@ public class ShopAdapter2 extends BaseAdapter {
 	String version;
 	String shopId;
 
-	public ShopAdapter2(Context context, String userId, String version,String shopId) {
+	public AlbumShopListAdapter(Context context, String userId, String version,String shopId) {
 		this.context = context;
 		this.userId = userId;
 		this.version = version;
