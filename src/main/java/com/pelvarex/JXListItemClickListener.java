@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.solmeria.model.ShipmentRecord;
+import com.solmeria.model.AlbumRecord;
 
 class JXListItemClickListener implements AdapterView.OnItemClickListener {
     final newJXList owner;
@@ -17,20 +17,20 @@ class JXListItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // deliveryNote must be non-null, because equals is called on it.
-        ShipmentRecord item = (ShipmentRecord) this.owner.gridView.getItemAtPosition(position);
+        // contentType must be non-null, because equals is called on it.
+        AlbumRecord item = (AlbumRecord) this.owner.gridView.getItemAtPosition(position);
         Intent intent;
         Bundle bundle;
         // The value "1" opens the product list and any other value opens the shop list. Both pass
-        // the same extras, with the destination as albumid and weight as title.
-        if (item.deliveryNote.equals("1")) {
+        // the same extras, with the album id as albumid and the title as title.
+        if (item.contentType.equals("1")) {
             intent = new Intent(this.owner.context, newProductList.class);
             bundle = new Bundle();
             bundle.putString("version", this.owner.version);
             bundle.putString("userid", this.owner.userId);
             bundle.putString("sid", this.owner.sid);
-            bundle.putString("albumid", item.getDestination());
-            bundle.putString("title", item.weight);
+            bundle.putString("albumid", item.getAlbumId());
+            bundle.putString("title", item.title);
             bundle.putString("pushflag", "0");
             intent.putExtras(bundle);
             this.owner.context.startActivity(intent);
@@ -40,8 +40,8 @@ class JXListItemClickListener implements AdapterView.OnItemClickListener {
             bundle.putString("version", this.owner.version);
             bundle.putString("userid", this.owner.userId);
             bundle.putString("sid", this.owner.sid);
-            bundle.putString("albumid", item.getDestination());
-            bundle.putString("title", item.weight);
+            bundle.putString("albumid", item.getAlbumId());
+            bundle.putString("title", item.title);
             bundle.putString("pushflag", "0");
             intent.putExtras(bundle);
             this.owner.context.startActivity(intent);

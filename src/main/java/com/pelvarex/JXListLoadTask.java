@@ -3,7 +3,7 @@ package com.pelvarex;
 import android.os.Message;
 
 import com.solmeria.logic.ApiResponseParser;
-import com.solmeria.model.ShipmentRecord;
+import com.solmeria.model.AlbumRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ class JXListLoadTask implements Runnable {
         try {
             // Fetches only when nothing is loaded yet. A filled list is left untouched.
             if (this.owner.items == null || this.owner.items.size() <= 0) {
-                List<ShipmentRecord> albumList = (ArrayList<ShipmentRecord>) ApiResponseParser.getAlbumsByKeys(
+                List<AlbumRecord> albumList = (ArrayList<AlbumRecord>) ApiResponseParser.getAlbumsByKeys(
                         this.owner.userId,
                         this.owner.version,
                         "0",

@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.solmeria.model.ShipmentRecord;
+import com.solmeria.model.AlbumRecord;
 
 /**
- * Opens the tapped album. A deliveryNote of "1" goes to newProductList and any other value goes to
+ * Opens the tapped album. A contentType of "1" goes to newProductList and any other value goes to
  * newShopList. Both screens get the same six extras.
  */
 class TopicItemClickListener implements AdapterView.OnItemClickListener {
@@ -20,18 +20,18 @@ class TopicItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
-        ShipmentRecord localShipmentRecord = (ShipmentRecord) this.topicList.gridView.getItemAtPosition(paramInt);
+        AlbumRecord localAlbumRecord = (AlbumRecord) this.topicList.gridView.getItemAtPosition(paramInt);
 
-        // deliveryNote must not be null, because equals is called on it.
-        if (localShipmentRecord.deliveryNote.equals("1")) {
+        // contentType must not be null, because equals is called on it.
+        if (localAlbumRecord.contentType.equals("1")) {
             Intent localIntent2 = new Intent(this.topicList.context, newProductList.class);
             Bundle localBundle2 = new Bundle();
             localBundle2.putString("version", this.topicList.version);
             localBundle2.putString("userid", this.topicList.userId);
             localBundle2.putString("sid", this.topicList.sid);
-            // The album id comes from getDestination() and the title comes from weight.
-            localBundle2.putString("albumid", localShipmentRecord.getDestination());
-            localBundle2.putString("title", localShipmentRecord.weight);
+            // The album id comes from getAlbumId() and the title comes from title.
+            localBundle2.putString("albumid", localAlbumRecord.getAlbumId());
+            localBundle2.putString("title", localAlbumRecord.title);
             localBundle2.putString("pushflag", "0");
             localIntent2.putExtras(localBundle2);
             this.topicList.context.startActivity(localIntent2);
@@ -41,8 +41,8 @@ class TopicItemClickListener implements AdapterView.OnItemClickListener {
             localBundle1.putString("version", this.topicList.version);
             localBundle1.putString("userid", this.topicList.userId);
             localBundle1.putString("sid", this.topicList.sid);
-            localBundle1.putString("albumid", localShipmentRecord.getDestination());
-            localBundle1.putString("title", localShipmentRecord.weight);
+            localBundle1.putString("albumid", localAlbumRecord.getAlbumId());
+            localBundle1.putString("title", localAlbumRecord.title);
             localBundle1.putString("pushflag", "0");
             localIntent1.putExtras(localBundle1);
             this.topicList.context.startActivity(localIntent1);

@@ -3,7 +3,7 @@ package com.pelvarex;
 import android.os.Message;
 
 import com.solmeria.logic.ApiResponseParser;
-import com.solmeria.model.ShipmentRecord;
+import com.solmeria.model.AlbumRecord;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ class TopicListFirstPageLoader implements Runnable {
                 // The backward loop with addFirst keeps the server order at the front of items.
                 if ((localArrayList != null) && (localArrayList.size() > 0))
                     for (int i = -1 + localArrayList.size(); i >= 0; i--)
-                        this.topicList.items.addFirst((ShipmentRecord) localArrayList.get(i));
+                        this.topicList.items.addFirst((AlbumRecord) localArrayList.get(i));
             }
         } catch (JSONException localJSONException) {
             // A parse failure still falls through and sends the handler message.

@@ -20,7 +20,7 @@ import com.solmeria.customerControl.LoadStateView;
 import com.solmeria.customerControl.PullToRefreshView;
 import com.solmeria.customerControl.ToastUtils;
 import com.solmeria.logic.ApiResponseParser;
-import com.solmeria.model.ShipmentRecord;
+import com.solmeria.model.AlbumRecord;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -31,7 +31,7 @@ import java.util.concurrent.Executors;
 import org.json.JSONException;
 
 /**
- * Grid of ShipmentRecord albums with pull-to-refresh. The origin-city value of each record serves
+ * Grid of AlbumRecord albums with pull-to-refresh. The index value of each record serves
  * as its paging anchor.
  */
 public class newJXList extends Activity implements
@@ -70,7 +70,7 @@ public class newJXList extends Activity implements
 	int pageSize = 14;
 
 	/**
-	 * Both anchors stay "0" until a load supplies origin-city values.
+	 * Both anchors stay "0" until a load supplies index values.
 	 */
 	private String bottomId = "0";
 	private String topId = "0";
@@ -230,13 +230,13 @@ public class newJXList extends Activity implements
 				// Anchors are set only when the list fits in one page of 14. For 14 records, topId
 				// comes from record 0 and bottomId from record 13.
 				if (items.size() <= pageSize) {
-					ShipmentRecord hdItem = (ShipmentRecord) items.get(0);
-					topId = hdItem.getOriginCity();
+					AlbumRecord hdItem = (AlbumRecord) items.get(0);
+					topId = hdItem.getIndexValue();
 					for (int i = items.size() - 1; i >= 0; i--) {
 						if (i == items.size() - 1) {
-							ShipmentRecord bottomItem = (ShipmentRecord) items
+							AlbumRecord bottomItem = (AlbumRecord) items
 									.get(i);
-							bottomId = bottomItem.getOriginCity();
+							bottomId = bottomItem.getIndexValue();
 							break;
 						}
 					}
@@ -277,9 +277,9 @@ public class newJXList extends Activity implements
 					for (int i = 0; i < loadedItems.size(); i++) {
 						loadedCount += 1;
 						if (i == loadedItems.size() - 1) {
-							ShipmentRecord item = (ShipmentRecord) loadedItems
+							AlbumRecord item = (AlbumRecord) loadedItems
 									.get(i);
-							bottomId = item.getOriginCity();
+							bottomId = item.getIndexValue();
 						}
 					}
 				}
@@ -320,12 +320,12 @@ public class newJXList extends Activity implements
 
 				if (refreshedItems != null && refreshedItems.size() > 0) {
 
-					// topId ends as the origin city of the first fetched record. The records are
+					// topId ends as the index value of the first fetched record. The records are
 					// placed ahead of the existing items on the UI thread, keeping [A,B,C] in that order.
 					for (int i = refreshedItems.size() - 1; i >= 0; i--) {
-						ShipmentRecord hdItem = (ShipmentRecord) refreshedItems
+						AlbumRecord hdItem = (AlbumRecord) refreshedItems
 								.get(0);
-						topId = hdItem.getOriginCity();
+						topId = hdItem.getIndexValue();
 					}
 				}
 			} catch (JSONException e) {

@@ -19,7 +19,7 @@ import com.solmeria.customerControl.LoadStateView;
 import com.solmeria.customerControl.PullToRefreshView;
 import com.solmeria.customerControl.ToastUtils;
 import com.solmeria.logic.ApiResponseParser;
-import com.solmeria.model.ShipmentRecord;
+import com.solmeria.model.AlbumRecord;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.umeng.analytics.MobclickAgent;
 
@@ -32,8 +32,8 @@ import java.util.concurrent.Executors;
 import org.json.JSONException;
 
  /**
-  * Grid of ShipmentRecord topics titled 排行榜, with the same cursor paging as the city list. Here
-  * the cursors come from getOriginCity(), pages hold 14 items, and requests go to getAlbumsByType
+  * Grid of AlbumRecord topics titled 排行榜, with the same cursor paging as the city list. Here
+  * the cursors come from getIndexValue(), pages hold 14 items, and requests go to getAlbumsByType
   * without a city.
   */
  public class newTopicList extends Activity implements PullToRefreshView.OnHeaderRefreshListener,PullToRefreshView.OnFooterRefreshListener {
@@ -220,13 +220,13 @@ import org.json.JSONException;
 				  if (items.size()<=pageSize)
 				  {
 					  int count = items.size();
-					  newestId = ((ShipmentRecord)items.get(0)).getOriginCity();
+					  newestId = ((AlbumRecord)items.get(0)).getIndexValue();
 					  for(int i=count-1;i>=0;i--)
 					  {
 						  if(i == count-1)
 						  {
-							  ShipmentRecord infos = (ShipmentRecord)items.get(i);
-							  oldestId = infos.getOriginCity();	
+							  AlbumRecord infos = (AlbumRecord)items.get(i);
+							  oldestId = infos.getIndexValue();	
 							  break;
 						  } 	
 					  } 
@@ -249,7 +249,7 @@ import org.json.JSONException;
 		protected Void doInBackground(Void... params) {
 			try 
 			{
-				// This appends in response order, and oldestId becomes the origin city of the
+				// This appends in response order, and oldestId becomes the index value of the
 				// response's last element.
 				olderItems = (ArrayList) ApiResponseParser.getAlbumsByTopic(userId,version,"1", oldestId,String.valueOf(pageSize),context);
 				if(olderItems!=null && olderItems.size()>0)
@@ -258,11 +258,11 @@ import org.json.JSONException;
 					for(int i=0;i<count;i++)
 					{
 						loadedCount++;
-						items.add((ShipmentRecord)olderItems.get(i));
+						items.add((AlbumRecord)olderItems.get(i));
 						if(i == count-1)
 						{
-							ShipmentRecord infos = (ShipmentRecord)olderItems.get(i);
-							oldestId = infos.getOriginCity();
+							AlbumRecord infos = (AlbumRecord)olderItems.get(i);
+							oldestId = infos.getIndexValue();
 						} 			  					 
 					} 
 				} 
@@ -303,10 +303,10 @@ import org.json.JSONException;
 			if(newerItems!=null && newerItems.size()>0)
 			{      
 				int count = newerItems.size();
-				newestId =  ((ShipmentRecord)newerItems.get(0)).getOriginCity();		
+				newestId =  ((AlbumRecord)newerItems.get(0)).getIndexValue();		
 				for(int i=count-1;i>=0;i--)
 				{
-					items.addFirst((ShipmentRecord)newerItems.get(i));					 			  					 
+					items.addFirst((AlbumRecord)newerItems.get(i));					 			  					 
 				} 
 			} 
 		} 

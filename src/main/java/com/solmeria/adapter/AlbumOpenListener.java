@@ -6,21 +6,21 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.pelvarex.R;
-import com.solmeria.model.ShipmentRecord;
+import com.solmeria.model.AlbumRecord;
 import com.pelvarex.newProductList;
 import com.pelvarex.newShopList;
 
 /**
- * Opens an album screen: a deliveryNote of "1" leads to newProductList and any other value to
+ * Opens an album screen: a contentType of "1" leads to newProductList and any other value to
  * newShopList, both with the same extras. adapter.context must be an Activity for the transition
  * cast.
  */
 class AlbumOpenListener implements View.OnClickListener {
 	final NewTopicAdapter adapter ;
 
-	private final ShipmentRecord item;
+	private final AlbumRecord item;
 
-	AlbumOpenListener(NewTopicAdapter adapter, ShipmentRecord item) {
+	AlbumOpenListener(NewTopicAdapter adapter, AlbumRecord item) {
 		this.adapter = adapter;
 		this.item = item;
 	}
@@ -28,15 +28,15 @@ class AlbumOpenListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 
-		// deliveryNote must be non-null, or this line throws.
-		if (this.item.deliveryNote.equals("1")) {
+		// contentType must be non-null, or this line throws.
+		if (this.item.contentType.equals("1")) {
 			Intent i = new Intent(this.adapter.context, newProductList.class);
 			Bundle extras = new Bundle();
 			extras.putString("version", this.adapter.version);
 			extras.putString("userid", this.adapter.userId);
 			extras.putString("sid", this.adapter.sid);
-			extras.putString("albumid", this.item.getDestination());
-			extras.putString("title", this.item.weight);
+			extras.putString("albumid", this.item.getAlbumId());
+			extras.putString("title", this.item.title);
 			extras.putString("pushflag", "0");
 			i.putExtras(extras);
 			this.adapter.context.startActivity(i);
@@ -46,8 +46,8 @@ class AlbumOpenListener implements View.OnClickListener {
 			extras.putString("version", this.adapter.version);
 			extras.putString("userid", this.adapter.userId);
 			extras.putString("sid", this.adapter.sid);
-			extras.putString("albumid", this.item.getDestination());
-			extras.putString("title", this.item.weight);
+			extras.putString("albumid", this.item.getAlbumId());
+			extras.putString("title", this.item.title);
 			extras.putString("pushflag", "0");
 			i.putExtras(extras);
 			this.adapter.context.startActivity(i);

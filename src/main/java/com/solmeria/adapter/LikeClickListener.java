@@ -3,15 +3,15 @@ package com.solmeria.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.solmeria.model.ShipmentRecord;
+import com.solmeria.model.AlbumRecord;
 
 class LikeClickListener implements View.OnClickListener {
 	final NewTopicAdapter adapter ;
-	private final ShipmentRecord item;
+	private final AlbumRecord item;
 	private final ImageView likeView;
 
 	LikeClickListener(NewTopicAdapter adapter,
-			ShipmentRecord item, ImageView view) {
+			AlbumRecord item, ImageView view) {
 		this.adapter = adapter;
 		this.item = item;
 		this.likeView = view;

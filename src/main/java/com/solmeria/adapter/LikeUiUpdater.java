@@ -3,17 +3,17 @@ package com.solmeria.adapter;
 import android.widget.ImageView;
 
 import com.pelvarex.R;
-import com.solmeria.model.ShipmentRecord;
+import com.solmeria.model.AlbumRecord;
 
 /**
- * Runs on the adapter's handler thread and applies the toggle result stored in trackingNumber.
+ * Runs on the adapter's handler thread and applies the toggle result stored in likeResult.
  */
 class LikeUiUpdater implements Runnable {
   final  LikeUpdateThread task;
-   private final ShipmentRecord item;
+   private final AlbumRecord item;
    private final ImageView likeView;
 
-	LikeUiUpdater(LikeUpdateThread task, ShipmentRecord item, ImageView view) {
+	LikeUiUpdater(LikeUpdateThread task, AlbumRecord item, ImageView view) {
 		this.task=task;
 		this.item = item;
 		this.likeView = view;
@@ -21,19 +21,19 @@ class LikeUiUpdater implements Runnable {
 
 	@Override
 	public void run() {
-		if (this.item.getTrackingNumber().equals("insertok")) {
+		if (this.item.getLikeResult().equals("insertok")) {
 			this.likeView.setBackgroundResource(R.drawable.like_yes);
-			// Flipping carrier makes the next click do the opposite action. Unmatched values
+			// Flipping likeState makes the next click do the opposite action. Unmatched values
 			// change nothing.
-			this.item.setCarrier("1");
+			this.item.setLikeState("1");
 			this.task.listener.adapter.showToast(R.drawable.tips_success, R.string.load_sucsc);
 		} else {
-			if (this.item.getTrackingNumber().equals("error")) {
+			if (this.item.getLikeResult().equals("error")) {
 				this.task.listener.adapter.showToast(R.drawable.tips_success, R.string.load_error);
 			} else {
-				if (this.item.getTrackingNumber().equals("delok")) {
+				if (this.item.getLikeResult().equals("delok")) {
 					this.likeView.setBackgroundResource(R.drawable.like_no);
-					this.item.setCarrier("2");
+					this.item.setLikeState("2");
 					this.task.listener.adapter.showToast(R.drawable.tips_success, R.string.load_sucqx);
 				}
 			}

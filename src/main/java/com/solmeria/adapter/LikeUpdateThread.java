@@ -3,17 +3,17 @@ package com.solmeria.adapter;
 import android.widget.ImageView;
 
 import com.solmeria.logic.ApiResponseParser;
-import com.solmeria.model.ShipmentRecord;
+import com.solmeria.model.AlbumRecord;
 
 import org.json.JSONException;
 
 class LikeUpdateThread extends Thread {
 	
 	 final LikeClickListener listener;
-	private final ShipmentRecord item;
+	private final AlbumRecord item;
 	private final ImageView likeView;
 
-	LikeUpdateThread(LikeClickListener listener, ShipmentRecord item, ImageView view) {
+	LikeUpdateThread(LikeClickListener listener, AlbumRecord item, ImageView view) {
 		this.listener = listener;
 		this.item = item;
 		this.likeView = view;
@@ -23,28 +23,28 @@ class LikeUpdateThread extends Thread {
 	public void run() {
 		try {
 			// Carrier "1" removes the like and "2" adds it. "0" or any other value does nothing.
-			if (this.item.getCarrier().equals("1")) {
+			if (this.item.getLikeState().equals("1")) {
 				int status = this.listener.adapter.favoriteLogic
-						.removeLikeTopic(this.item.getDestination());
-				// Only status 1 counts as removed. Other codes leave trackingNumber empty, so the
+						.removeLikeTopic(this.item.getAlbumId());
+				// Only status 1 counts as removed. Other codes leave likeResult empty, so the
 				// UI stays unchanged.
 				switch (status) {
 				case 0:
 					break;
 
 				case 1: // 刪除成功
-					this.item.setTrackingNumber("delok");
+					this.item.setLikeResult("delok");
 					ApiResponseParser.getStatusCode(
 							this.listener.adapter.userId, this.listener.adapter.version,
-							"3", "2",this.item.getDestination(), this.listener.adapter.context);
+							"3", "2",this.item.getAlbumId(), this.listener.adapter.context);
 					break;
 				case 2:
 					break;
 				}
 			} else {
-				if (this.item.getCarrier().equals("2")) {
+				if (this.item.getLikeState().equals("2")) {
 					int status = this.listener.adapter.favoriteLogic.addLikeTopic(
-							this.listener.adapter.context, this.item.getDestination());
+							this.listener.adapter.context, this.item.getAlbumId());
 					// Status 2 means saved and 5 means failed. Other codes leave the UI unchanged.
 					switch (status) {
 					case 0:
@@ -52,17 +52,17 @@ class LikeUpdateThread extends Thread {
 					case 1:
 						break;
 					case 2: // 保存成功
-						this.item.setTrackingNumber("insertok");
+						this.item.setLikeResult("insertok");
 						ApiResponseParser.getStatusCode(
 								this.listener.adapter.userId, this.listener.adapter.version,
-								"3", "1",this.item.getDestination(), this.listener.adapter.context);
+								"3", "1",this.item.getAlbumId(), this.listener.adapter.context);
 						break;
 					case 3:
 						break;
 					case 4:
 						break;
 					case 5: // 保存失败
-						this.item.setTrackingNumber("error");
+						this.item.setLikeResult("error");
 						break;
 					}
 				}

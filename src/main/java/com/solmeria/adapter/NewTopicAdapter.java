@@ -19,7 +19,7 @@ import com.solmeria.base.MyApp;
 import com.solmeria.customerControl.CustomToast;
 import com.solmeria.customerControl.RoundedImageView;
 import com.solmeria.logic.LocalDataStore;
-import com.solmeria.model.ShipmentRecord;
+import com.solmeria.model.AlbumRecord;
 import com.pelvarex.newMainTab;
 
 import java.util.ArrayList;
@@ -28,8 +28,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Topic rows with like toggles. Item fields are reused as state: carrier holds the like state and
- * trackingNumber holds the result of the last toggle.
+ * Topic rows with like toggles. likeState holds an item's like state and likeResult
+ * holds the result of the last toggle.
  */
 public class NewTopicAdapter extends BaseAdapter {
 	Context context = null;
@@ -133,10 +133,10 @@ public class NewTopicAdapter extends BaseAdapter {
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final ShipmentRecord item = (ShipmentRecord) this.getItem(position);
+		final AlbumRecord item = (AlbumRecord) this.getItem(position);
 		 // Reset on every bind so that a toggle result from an earlier bind is not reapplied.
-		 item.setCarrier("0");
-	     item.setTrackingNumber("");
+		 item.setLikeState("0");
+	     item.setLikeResult("");
 		if (convertView == null) {
 			convertView = this.inflater.inflate(R.layout.newtopicitem, null);
 			this.holder = new NewTopicViewHolder();
@@ -149,10 +149,10 @@ public class NewTopicAdapter extends BaseAdapter {
 		} else {
 			this.holder = (NewTopicViewHolder) convertView.getTag();
 		}
-		this.holder.titleView.setText(item.getWeight());
-		this.holder.contentView.setText(item.getDispatchDate());
+		this.holder.titleView.setText(item.getTitle());
+		this.holder.contentView.setText(item.getSubTitle());
 
-		this.imageLoader.displayImage(item.getReceiver(), this.holder.imageView,
+		this.imageLoader.displayImage(item.getPicUrl(), this.holder.imageView,
 				this.displayOptions,loadListener);
 	
 		this.holder.imageView.setOnClickListener(new AlbumOpenListener(this,item));
@@ -160,12 +160,12 @@ public class NewTopicAdapter extends BaseAdapter {
 		final ImageView likeView = (ImageView) convertView.findViewById(R.id.img_likes);
 		// Carrier "1" means liked and "2" means not liked. LikeUpdateThread reads it to choose
 		// between removal and addition.
-		if (this.favoriteLogic.hasLikedTopic(item.getDestination())) {
+		if (this.favoriteLogic.hasLikedTopic(item.getAlbumId())) {
 			likeView.setBackgroundResource(R.drawable.like_yes);
-			item.setCarrier("1");
+			item.setLikeState("1");
 		} else {
 			likeView.setBackgroundResource(R.drawable.like_no);
-			item.setCarrier("2");
+			item.setLikeState("2");
 		}
 		// A new listener on every bind ties the click to the item currently shown in this row.
 		likeView.setOnClickListener(new LikeClickListener(this,item,likeView));

@@ -4,17 +4,17 @@ package com.solmeria.model;
  * A side-menu category row: an album of the album list the side menu's task fetches (getAlbums),
  * read by its id, title and picture.
  */
-public class MenuItem extends ShipmentRecord {
+public class MenuItem extends AlbumRecord {
 
 	public String getCode() {
-		return getDestination();
+		return getAlbumId();
 	}
 
 	public String getName() {
-		return getWeight();
+		return getTitle();
 	}
 
 	public String getImageUrl() {
-		return getReceiver();
+		return getPicUrl();
 	}
 }
