@@ -7,7 +7,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.solmeria.logic.ApiResponseParser;
-import com.solmeria.model.BookingEntry;
+import com.solmeria.model.BbsPost;
 import com.solmeria.model.CatalogEntry;
 import com.solmeria.model.MyParcelableBBSlist;
 import com.solmeria.model.MyParcelableDetialslist;
@@ -93,23 +93,23 @@ public class BBSDetialsIntentService extends IntentService {
                      detailsList.setItems(new ArrayList());
                  }
 
-                 // The header travels as a one-item BookingEntry list under "top"; each getter
+                 // The header travels as a one-item BbsPost list under "top"; each getter
                  // maps to the setter on the same line.
-                 BookingEntry topbbsinfo=new BookingEntry();
-                 topbbsinfo.setBookingRef(mList.getCode());
-                 topbbsinfo.setGuestName(mList.getName());
-                 topbbsinfo.setCheckIn(mList.getCategory());
-                 topbbsinfo.setRoomType(mList.getSummary());
-                 topbbsinfo.setCheckOut(mList.getBrand());
-                 topbbsinfo.setNights(mList.getColor());
-                 topbbsinfo.setCurrency(mList.getSize());
-                 topbbsinfo.setPaymentStatus(mList.getMaterial());
-                 topbbsinfo.setNotes(mList.getOrigin());
-                 topbbsinfo.setSource(mList.getWarranty());
-                 topbbsinfo.setChannel(mList.getBarcode());
-                 topbbsinfo.setRooms(mList.getItems());
-                 topbbsinfo.setOptions(mList.getSchedule());
-                List<BookingEntry> toplist=new ArrayList<BookingEntry>();
+                 BbsPost topbbsinfo=new BbsPost();
+                 topbbsinfo.setId(mList.getCode());
+                 topbbsinfo.setUserId(mList.getName());
+                 topbbsinfo.setUserAvatar(mList.getCategory());
+                 topbbsinfo.setNickname(mList.getSummary());
+                 topbbsinfo.setTitle(mList.getBrand());
+                 topbbsinfo.setInfo(mList.getColor());
+                 topbbsinfo.setAddTime(mList.getSize());
+                 topbbsinfo.setLastTime(mList.getMaterial());
+                 topbbsinfo.setLikeNum(mList.getOrigin());
+                 topbbsinfo.setCommentNum(mList.getWarranty());
+                 topbbsinfo.setIsLike(mList.getBarcode());
+                 topbbsinfo.setImages(mList.getItems());
+                 topbbsinfo.setProduct(mList.getSchedule());
+                List<BbsPost> toplist=new ArrayList<BbsPost>();
                 toplist.add(topbbsinfo);
                 topBbsList.setItems(toplist);
 
@@ -128,7 +128,7 @@ public class BBSDetialsIntentService extends IntentService {
                 resultIntent.setAction("action_detials");
                 Bundle result_bundle=new Bundle();
                 detailsList.setItems(new ArrayList());
-                topBbsList.setItems(new ArrayList<BookingEntry>());
+                topBbsList.setItems(new ArrayList<BbsPost>());
                 result_bundle.putParcelable("bbslist",detailsList);
                 result_bundle.putParcelable("top",topBbsList);
                 resultIntent.putExtras(result_bundle);

@@ -162,7 +162,7 @@ public class BBSdetials extends Activity implements Handler.Callback, View.OnCli
 	List commentPage = new ArrayList();
 	List latestPage = new ArrayList();
 	List bbsDetails = new ArrayList();
-	com.solmeria.model.BookingEntry.ProductInfo bookdetail = null;
+	com.solmeria.model.BbsPost.ProductInfo bookdetail = null;
 
 	private int icon = R.drawable.ic_launcher;
 	private String appName = "豆豆小铺分享";
@@ -635,7 +635,7 @@ public class BBSdetials extends Activity implements Handler.Callback, View.OnCli
 	}
 	
 
-	final void bindLikeClick(LinearLayout selectLayout, final TextView itemCount,final ImageView likeImg,final com.solmeria.model.BookingEntry item){
+	final void bindLikeClick(LinearLayout selectLayout, final TextView itemCount,final ImageView likeImg,final com.solmeria.model.BbsPost item){
 		selectLayout.setOnClickListener(new BBSdetialsLikeClick(this, item, likeImg, itemCount));
 	}
 	
@@ -945,20 +945,20 @@ public class BBSdetials extends Activity implements Handler.Callback, View.OnCli
 					
 					// This local shadows the field bookdetail. The header data reaches the UI only
 					// through bbsDetails and handler message 1.
-					com.solmeria.model.BookingEntry	bookdetail=new com.solmeria.model.BookingEntry();
-					bookdetail.setBookingRef(commentEntries.getCode());
-					bookdetail.setGuestName(commentEntries.getName());
-					bookdetail.setCheckIn(commentEntries.getCategory());
-					bookdetail.setRoomType(commentEntries.getSummary());
-					bookdetail.setCheckOut(commentEntries.getBrand());
-					bookdetail.setNights(commentEntries.getColor());
-					bookdetail.setCurrency(commentEntries.getSize());
-					bookdetail.setPaymentStatus(commentEntries.getMaterial());
-					bookdetail.setNotes(commentEntries.getOrigin());
-					bookdetail.setSource(commentEntries.getWarranty());
-					bookdetail.setChannel(commentEntries.getBarcode());
-					bookdetail.setOptions(commentEntries.getSchedule());
-					bookdetail.setRooms(commentEntries.getItems());	
+					com.solmeria.model.BbsPost	bookdetail=new com.solmeria.model.BbsPost();
+					bookdetail.setId(commentEntries.getCode());
+					bookdetail.setUserId(commentEntries.getName());
+					bookdetail.setUserAvatar(commentEntries.getCategory());
+					bookdetail.setNickname(commentEntries.getSummary());
+					bookdetail.setTitle(commentEntries.getBrand());
+					bookdetail.setInfo(commentEntries.getColor());
+					bookdetail.setAddTime(commentEntries.getSize());
+					bookdetail.setLastTime(commentEntries.getMaterial());
+					bookdetail.setLikeNum(commentEntries.getOrigin());
+					bookdetail.setCommentNum(commentEntries.getWarranty());
+					bookdetail.setIsLike(commentEntries.getBarcode());
+					bookdetail.setProduct(commentEntries.getSchedule());
+					bookdetail.setImages(commentEntries.getItems());	
 					// bbsDetails always holds exactly one header entry after a refresh.
 					bbsDetails.clear();				
 					bbsDetails.add(bookdetail);

@@ -12,7 +12,7 @@ import android.widget.ImageView.ScaleType;
 
 import com.cyretro.FaceSpanBuilder;
 import com.solmeria.base.ImageUrlUtils;
-import com.solmeria.model.BookingEntry;
+import com.solmeria.model.BbsPost;
 import com.solmeria.utils.DensityUtils;
 import com.solmeria.utils.TimeFormatter;
 
@@ -30,18 +30,18 @@ class BBSdetialsHandler extends Handler {
     @Override
     public void dispatchMessage(Message msg) {
         if (owner.bbsDetails != null && owner.bbsDetails.size() > 0) {
-            BookingEntry checkInSingleBoyResponseEntry = (BookingEntry) owner.bbsDetails.get(0);
-            owner.imageLoader.displayImage(checkInSingleBoyResponseEntry.getCheckIn(), owner.feed_item_iv_avatar, owner.options, owner.listener1);
-            owner.feed_item_htv_name.setText(checkInSingleBoyResponseEntry.getRoomType());
-            owner.feed_item_etv_title.setText(checkInSingleBoyResponseEntry.getCheckOut());
+            BbsPost checkInSingleBoyResponseEntry = (BbsPost) owner.bbsDetails.get(0);
+            owner.imageLoader.displayImage(checkInSingleBoyResponseEntry.getUserAvatar(), owner.feed_item_iv_avatar, owner.options, owner.listener1);
+            owner.feed_item_htv_name.setText(checkInSingleBoyResponseEntry.getNickname());
+            owner.feed_item_etv_title.setText(checkInSingleBoyResponseEntry.getTitle());
 
             try {
                 // Below API 11 the value is shown unformatted. A formatting failure is logged and
                 // leaves the time view as it was.
                 if (android.os.Build.VERSION.SDK_INT < 11) {
-                    owner.feed_item_htv_time.setText(checkInSingleBoyResponseEntry.getCurrency());
+                    owner.feed_item_htv_time.setText(checkInSingleBoyResponseEntry.getAddTime());
                 } else {
-                    owner.feed_item_htv_time.setText(TimeFormatter.format(checkInSingleBoyResponseEntry.getCurrency()));
+                    owner.feed_item_htv_time.setText(TimeFormatter.format(checkInSingleBoyResponseEntry.getAddTime()));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -49,7 +49,7 @@ class BBSdetialsHandler extends Handler {
 
             String contentString = null;
             try {
-                contentString = owner.contentBuilder.textToCode(BBSdetials.instance, checkInSingleBoyResponseEntry.getNights(), 0);
+                contentString = owner.contentBuilder.textToCode(BBSdetials.instance, checkInSingleBoyResponseEntry.getInfo(), 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -70,26 +70,26 @@ class BBSdetialsHandler extends Handler {
             }
             }
 
-            if (checkInSingleBoyResponseEntry.getRooms() != null && checkInSingleBoyResponseEntry.getRooms().size() > 0) {
-                int size = checkInSingleBoyResponseEntry.getRooms().size();
+            if (checkInSingleBoyResponseEntry.getImages() != null && checkInSingleBoyResponseEntry.getImages().size() > 0) {
+                int size = checkInSingleBoyResponseEntry.getImages().size();
                 // Old photo views are cleared first so that repeated messages do not append
                 // duplicates.
                 owner.layout_imgs.removeAllViews();
-                for (int i = 0; i < checkInSingleBoyResponseEntry.getRooms().size(); i++) {
+                for (int i = 0; i < checkInSingleBoyResponseEntry.getImages().size(); i++) {
                     ImageView tmp = new ImageView(BBSdetials.instance);
                     // Each photo is screen width minus 20dp. For example, 1080px minus 60px at 3x
                     // density gives 1020px. The top padding of 10 is raw pixels.
                     tmp.setLayoutParams(new LayoutParams(BBSdetials.screenWidth - DensityUtils.dpToPx(BBSdetials.instance, 20.0F), LayoutParams.WRAP_CONTENT));
                     tmp.setPadding(0, 10, 0, 0);
                     tmp.setOnClickListener(new BBSdetialsPhotoClick(this, checkInSingleBoyResponseEntry));
-                    String url = checkInSingleBoyResponseEntry.getRooms().get(i).getDepth();
+                    String url = checkInSingleBoyResponseEntry.getImages().get(i).getPicUrl();
                     owner.imageLoader.displayImage(url, tmp, owner.options, owner.listener);
                     tmp.setScaleType(ScaleType.FIT_XY);
                     owner.layout_imgs.addView(tmp);
                 }
             }
-            owner.bookdetail = checkInSingleBoyResponseEntry.getOptions();
-            // No options, or id "0", hides the product block and clears its texts so values from
+            owner.bookdetail = checkInSingleBoyResponseEntry.getProduct();
+            // No product, or id "0", hides the product block and clears its texts so values from
             // an earlier entry are not shown.
             if (owner.bookdetail == null || owner.bookdetail.getId().equals("0")) {
                 owner.relativeLayout.setVisibility(View.GONE);
@@ -109,16 +109,16 @@ class BBSdetialsHandler extends Handler {
                 owner.tv_des.setText(owner.bookdetail.getName());
                 owner.tv_price.setText("￥" + owner.bookdetail.getPrice());
             }
-            owner.feed_item_htv_zancount.setText(checkInSingleBoyResponseEntry.getNotes());
-            // Channel "0" shows the normal hand icon; any other value shows the clicked one.
-            if (checkInSingleBoyResponseEntry.getChannel().equals("0")) {
+            owner.feed_item_htv_zancount.setText(checkInSingleBoyResponseEntry.getLikeNum());
+            // isLike "0" shows the normal hand icon; any other value shows the clicked one.
+            if (checkInSingleBoyResponseEntry.getIsLike().equals("0")) {
                 owner.feed_item_htv_zanimg.setImageResource(R.drawable.icon_hand_normal);
             } else {
                 owner.feed_item_htv_zanimg.setImageResource(R.drawable.icon_hand_click);
             }
             owner.bindLikeClick(owner.feed_layout_zan, owner.feed_item_htv_zancount, owner.feed_item_htv_zanimg, checkInSingleBoyResponseEntry);
 
-            owner.feed_item_htv_commentcount.setText(checkInSingleBoyResponseEntry.getSource());
+            owner.feed_item_htv_commentcount.setText(checkInSingleBoyResponseEntry.getCommentNum());
             owner.feed_layout_comment.setOnClickListener(new BBSdetialsFocusClick(this));
         }
     }

@@ -8,12 +8,12 @@ import android.widget.TextView;
 import com.solmeria.logic.AppPrefs;
 
 class BBSdetialsLikeClick implements OnClickListener {
-    private final com.solmeria.model.BookingEntry comment;
+    private final com.solmeria.model.BbsPost comment;
     private final ImageView iconView;
     private final TextView countView;
     final BBSdetials owner;
 
-    BBSdetialsLikeClick(BBSdetials owner, com.solmeria.model.BookingEntry comment, ImageView iconView, TextView countView) {
+    BBSdetialsLikeClick(BBSdetials owner, com.solmeria.model.BbsPost comment, ImageView iconView, TextView countView) {
         this.owner = owner;
         this.comment = comment;
         this.iconView = iconView;

@@ -8,12 +8,12 @@ import com.solmeria.customerControl.ToastUtils;
 
 class BBSdetialsLikeResultRunnable implements Runnable {
     private final String result;
-    private final com.solmeria.model.BookingEntry comment;
+    private final com.solmeria.model.BbsPost comment;
     private final ImageView iconView;
     private final TextView countView;
     final BBSdetialsLikeRunnable owner;
 
-    BBSdetialsLikeResultRunnable(BBSdetialsLikeRunnable owner, String result, com.solmeria.model.BookingEntry comment, ImageView iconView, TextView countView) {
+    BBSdetialsLikeResultRunnable(BBSdetialsLikeRunnable owner, String result, com.solmeria.model.BbsPost comment, ImageView iconView, TextView countView) {
         this.owner = owner;
         this.result = result;
         this.comment = comment;
@@ -26,29 +26,29 @@ class BBSdetialsLikeResultRunnable implements Runnable {
         // Only "ok" changes state. Any other result shows the busy toast and leaves icon, count
         // and entry untouched.
         if (result.equals("ok")) {
-            // Channel "0" flips to "1" and adds one, so notes "5" becomes "6". Any other channel
+            // isLike "0" flips to "1" and adds one, so likeNum "5" becomes "6". Any other isLike
             // flips to "0" and subtracts one.
-            if (comment.getChannel().equals("0")) {
-                comment.setChannel("1");
-                comment.setNotes(String.valueOf((comment.getNotes().equals("") ? 0 : Integer.parseInt(comment.getNotes())) + 1));
+            if (comment.getIsLike().equals("0")) {
+                comment.setIsLike("1");
+                comment.setLikeNum(String.valueOf((comment.getLikeNum().equals("") ? 0 : Integer.parseInt(comment.getLikeNum())) + 1));
                 Log.e("点赞", "in");
                 iconView.setImageResource(R.drawable.icon_hand_click);
-                if (!comment.getNotes().equals("")) {
-                    Log.e("点赞数量", String.valueOf(Integer.parseInt(comment.getNotes())));
-                    countView.setText(comment.getNotes());
+                if (!comment.getLikeNum().equals("")) {
+                    Log.e("点赞数量", String.valueOf(Integer.parseInt(comment.getLikeNum())));
+                    countView.setText(comment.getLikeNum());
                 }
             } else {
-                comment.setChannel("0");
-                comment.setNotes(String.valueOf(Integer.parseInt(comment.getNotes()) - 1));
+                comment.setIsLike("0");
+                comment.setLikeNum(String.valueOf(Integer.parseInt(comment.getLikeNum()) - 1));
                 Log.e("取消", "in");
                 iconView.setImageResource(R.drawable.icon_hand_normal);
-                Log.e("取消数量", String.valueOf(Integer.parseInt(comment.getNotes())));
-                // A count below zero is displayed as 0, while notes keeps the negative value. For
+                Log.e("取消数量", String.valueOf(Integer.parseInt(comment.getLikeNum())));
+                // A count below zero is displayed as 0, while likeNum keeps the negative value. For
                 // example, "0" becomes "-1" but the view shows 0.
-                if (!comment.getNotes().equals("") && Integer.parseInt(comment.getNotes()) < 0) {
+                if (!comment.getLikeNum().equals("") && Integer.parseInt(comment.getLikeNum()) < 0) {
                     countView.setText("0");
                 } else {
-                    countView.setText(comment.getNotes());
+                    countView.setText(comment.getLikeNum());
                 }
             }
         } else {

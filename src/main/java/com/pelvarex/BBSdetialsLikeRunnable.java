@@ -8,12 +8,12 @@ import com.solmeria.logic.ApiResponseParser;
 import org.json.JSONException;
 
 class BBSdetialsLikeRunnable implements Runnable {
-    private final com.solmeria.model.BookingEntry comment;
+    private final com.solmeria.model.BbsPost comment;
     private final ImageView iconView;
     private final TextView countView;
     final BBSdetialsLikeClick owner;
 
-    BBSdetialsLikeRunnable(BBSdetialsLikeClick owner, com.solmeria.model.BookingEntry comment, ImageView iconView, TextView countView) {
+    BBSdetialsLikeRunnable(BBSdetialsLikeClick owner, com.solmeria.model.BbsPost comment, ImageView iconView, TextView countView) {
         this.owner = owner;
         this.comment = comment;
         this.iconView = iconView;
@@ -27,7 +27,7 @@ class BBSdetialsLikeRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            String result = ApiResponseParser.toggleStatus(owner.owner.UserId, owner.owner.version, comment.getBookingRef(), comment.getChannel(), BBSdetials.instance); // 点赞的ｉｄ
+            String result = ApiResponseParser.toggleStatus(owner.owner.UserId, owner.owner.version, comment.getId(), comment.getIsLike(), BBSdetials.instance); // 点赞的ｉｄ
             owner.owner.myhHandler.post(new BBSdetialsLikeResultRunnable(this, result, comment, iconView, countView));
         } catch (JSONException e) {
             e.printStackTrace();

@@ -5,14 +5,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.solmeria.model.BookingEntry;
+import com.solmeria.model.BbsPost;
 import com.solmeria.model.MyParcelableTeChanImgs;
 
 class BBSdetialsPhotoClick implements OnClickListener {
-    private final BookingEntry product;
+    private final BbsPost product;
     final BBSdetialsHandler owner;
 
-    BBSdetialsPhotoClick(BBSdetialsHandler owner, BookingEntry product) {
+    BBSdetialsPhotoClick(BBSdetialsHandler owner, BbsPost product) {
         this.owner = owner;
         this.product = product;
     }
@@ -20,7 +20,7 @@ class BBSdetialsPhotoClick implements OnClickListener {
     @Override
     public void onClick(View arg0) {
         MyParcelableTeChanImgs paimgs = new MyParcelableTeChanImgs();
-        paimgs.setItems(product.getRooms());
+        paimgs.setItems(product.getImages());
         Intent intent = new Intent();
         intent.setClass(BBSdetials.instance, BBSphotos.class);
         Bundle bundle = new Bundle();

@@ -38,7 +38,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmeria.base.ActivityStackControlUtil;
 import com.solmeria.base.ImageUrlUtils;
 import com.solmeria.customerControl.LoadStateViewpic;
-import com.solmeria.model.BookingEntry;
+import com.solmeria.model.BbsPost;
 import com.solmeria.model.MyParcelableTeChanImgs;
 
 import java.io.DataInputStream;
@@ -61,8 +61,8 @@ import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 /**
- * Full-screen photo pager. Each item in photos supplies getUnit() (parsed as the ImageView id),
- * getDepth() (the image URL) and getLength() (part of the saved file name).
+ * Full-screen photo pager. Each item in photos supplies getIndex() (parsed as the ImageView id),
+ * getPicUrl() (the image URL) and getId() (part of the saved file name).
  */
 public class BBSphotos extends Activity implements GestureDetector.OnGestureListener,
 		View.OnClickListener, View.OnTouchListener {
@@ -492,8 +492,8 @@ public class BBSphotos extends Activity implements GestureDetector.OnGestureList
 			currentMatrix = (Matrix) matrixByIndex.get(currentIndex);
 		}
 		if ((photos != null) && (photos.size() > 0)) {
-			ImageView view = (ImageView) findViewById(Integer.parseInt(((BookingEntry.Dimensions) photos
-					.get(currentIndex)).getUnit()));
+			ImageView view = (ImageView) findViewById(Integer.parseInt(((BbsPost.IndexedImage) photos
+					.get(currentIndex)).getIndex()));
 			currentMatrix.set(view.getImageMatrix());
 			DisplayMetrics displayMetrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -635,8 +635,8 @@ public class BBSphotos extends Activity implements GestureDetector.OnGestureList
 	 */
 	private void changePhoto(boolean left) {
 		if (photos != null) {
-			currentPhotoId = Integer.parseInt(((BookingEntry.Dimensions) photos
-					.get(currentIndex)).getUnit());
+			currentPhotoId = Integer.parseInt(((BbsPost.IndexedImage) photos
+					.get(currentIndex)).getIndex());
 			if (left) {
 				currentIndex++;
 				if (currentIndex == photos.size())
@@ -652,14 +652,14 @@ public class BBSphotos extends Activity implements GestureDetector.OnGestureList
 	}
 
 	/**
-	 * One ImageView per item, with its view id taken from getUnit(), so those values must be
+	 * One ImageView per item, with its view id taken from getIndex(), so those values must be
 	 * unique among the items. The photo at currentIndex is the first one shown.
 	 */
 	final void addPhotoViews() {
 		if ((photos != null) && (photos.size() > 0)) {
 			for (int i = 0; i < photos.size(); i++) {
-				View photoView = createImageView(Integer.parseInt(((BookingEntry.Dimensions) photos
-						.get(i)).getUnit()));
+				View photoView = createImageView(Integer.parseInt(((BbsPost.IndexedImage) photos
+						.get(i)).getIndex()));
 				flipper.addView(photoView);
 			}
 			showPhoto(currentIndex, 0);
@@ -685,12 +685,12 @@ public class BBSphotos extends Activity implements GestureDetector.OnGestureList
 			switchView(animationType);// 切换图片
 			animationType = 0;// 设置动画类型为无
 			ImageView view = (ImageView) findViewById(Integer
-					.parseInt(((BookingEntry.Dimensions) photos.get(index)).getUnit()));
+					.parseInt(((BbsPost.IndexedImage) photos.get(index)).getIndex()));
 			com.nostra13.universalimageloader.core.assist.ImageSize imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(
 					ImageUrlUtils.getScreenWidth(BBSphotos.this), 80);
 			loadStateView.showLoading();
-			imageLoader.loadImage(((BookingEntry.Dimensions) photos.get(index))
-					.getDepth(), imageSize, options,
+			imageLoader.loadImage(((BbsPost.IndexedImage) photos.get(index))
+					.getPicUrl(), imageSize, options,
 					new ImageLoadListener(this,view));
 		}
 	}
@@ -751,8 +751,8 @@ public class BBSphotos extends Activity implements GestureDetector.OnGestureList
 	};
 
 	/**
-	 * Reuses an existing file at sdcard/xmb/photo/photobbs<length>dg<id>.jpg. For example, a
-	 * length of 3 and an id of 12 give photobbs3dg12.jpg. Otherwise it downloads there, and it
+	 * Reuses an existing file at sdcard/xmb/photo/photobbs<id>dg<index>.jpg. For example, an
+	 * id of 3 and an index of 12 give photobbs3dg12.jpg. Otherwise it downloads there, and it
 	 * always posts 0 or 1 to messageHandler.
 	 */
 	class PhotoLoadThread extends Thread {
@@ -763,13 +763,13 @@ public class BBSphotos extends Activity implements GestureDetector.OnGestureList
 		@Override
 		public void run() {
 			if (downloading) {
-				photoId = Integer.parseInt(((BookingEntry.Dimensions) photos
-						.get(photoIndex)).getUnit());
+				photoId = Integer.parseInt(((BbsPost.IndexedImage) photos
+						.get(photoIndex)).getIndex());
 				ImageView imageView = (ImageView) findViewById(photoId);
 				String fpath = sdcardPath + "/xmb/photo/"
 						+ "photobbs"
-						+ ((BookingEntry.Dimensions) photos
-								.get(photoIndex)).getLength() + "dg"
+						+ ((BbsPost.IndexedImage) photos
+								.get(photoIndex)).getId() + "dg"
 						+ photoId + ".jpg";
 				File file = new File(fpath);
 				if (imageView != null && file.exists()) {
@@ -780,8 +780,8 @@ public class BBSphotos extends Activity implements GestureDetector.OnGestureList
 				} else {
 					try {
 						new DefaultHttpClient();
-						String url = ((BookingEntry.Dimensions) photos
-								.get(photoIndex)).getDepth();
+						String url = ((BbsPost.IndexedImage) photos
+								.get(photoIndex)).getPicUrl();
 						Log.e("url", url);
 						String photopath = sdcardPath + "/xmb/photo/";
 						File photo = new File(photopath);
@@ -791,8 +791,8 @@ public class BBSphotos extends Activity implements GestureDetector.OnGestureList
 						if (!photo.exists())
 							ensureDirectory(photopath);
 						String fpath2 = photopath + "photobbs"
-								+ ((BookingEntry.Dimensions) photos
-										.get(photoIndex)).getLength()
+								+ ((BbsPost.IndexedImage) photos
+										.get(photoIndex)).getId()
 								+ "dg" + photoId + ".jpg";
 						Log.e("fpath1", fpath2);
 						InputStream in = (InputStream) new URL(url)
@@ -907,12 +907,12 @@ public class BBSphotos extends Activity implements GestureDetector.OnGestureList
 
 		@Override
 		protected Object doInBackground(Object... params) {
-			photoId = Integer.parseInt(((BookingEntry.Dimensions) photos
-					.get(photoIndex)).getUnit());
+			photoId = Integer.parseInt(((BbsPost.IndexedImage) photos
+					.get(photoIndex)).getIndex());
 			try {
 				HttpClient httpClient = new DefaultHttpClient();
-				String url = ((BookingEntry.Dimensions) photos
-						.get(photoIndex)).getDepth();
+				String url = ((BbsPost.IndexedImage) photos
+						.get(photoIndex)).getPicUrl();
 				HttpGet httpGet = new HttpGet(URI.create(url));
 				HttpResponse httpResponse = httpClient
 						.execute((HttpUriRequest) httpGet);
@@ -923,8 +923,8 @@ public class BBSphotos extends Activity implements GestureDetector.OnGestureList
 					String filePath = activity.sdcardPath + "/xmb/photo/";
 					ensureDirectory(filePath);
 					filePath += "photoBBS"
-							+ ((BookingEntry.Dimensions) photos
-									.get(photoIndex)).getLength()
+							+ ((BbsPost.IndexedImage) photos
+									.get(photoIndex)).getId()
 							+ "dg" + photoId + ".jpg";
 					FileOutputStream outputStream = new FileOutputStream(
 							filePath);

@@ -34,7 +34,7 @@ import com.solmeria.logic.ApiResponseParser;
 import com.solmeria.logic.LocalDataStore;
 import com.solmeria.model.AttachmentRecord;
 import com.solmeria.model.BbsItem;
-import com.solmeria.model.BookingEntry;
+import com.solmeria.model.BbsPost;
 import com.solmeria.model.ContactRecord;
 import com.solmeria.model.MyParcelableBBSlist;
 import com.solmeria.utils.ListUtils;
@@ -599,19 +599,19 @@ public class MyBBSTab extends Activity implements
 						// Walking backwards with addFirst keeps the server order: [a,b,c] becomes
 						// c, then b before it, then a → [a,b,c].
 						for (int i = bbsList.size() - 1; i >= 0; --i) {
-							publishList.addFirst((BookingEntry) bbsList
+							publishList.addFirst((BbsPost) bbsList
 									.get(i));
 						}
 						if (publishList != null && publishList.size() > 0) {
 							// After the clear the list equals bbsList, so cursors are updated only
 							// when the server returned at most pageSize items.
 							if (publishList.size() <= pageSize) {
-								publishTopCursor = ((BookingEntry) publishList
-										.get(0)).getCurrency();
+								publishTopCursor = ((BbsPost) publishList
+										.get(0)).getAddTime();
 								for (int i = publishList.size() - 1; i >= 0; i--) {
 									if (i == publishList.size() - 1) {
-										publishCursor = ((BookingEntry) publishList
-												.get(i)).getCurrency();
+										publishCursor = ((BbsPost) publishList
+												.get(i)).getAddTime();
 										break;
 									}
 								}
@@ -628,7 +628,7 @@ public class MyBBSTab extends Activity implements
 							collectList.clear();
 						}
 						for (int i = bbsList.size() - 1; i >= 0; --i) {
-							collectList.addFirst((BookingEntry) bbsList
+							collectList.addFirst((BbsPost) bbsList
 									.get(i));
 						}
 
@@ -698,11 +698,11 @@ public class MyBBSTab extends Activity implements
 						// Runs off the main thread. Items are appended in page order, e.g. a
 						// fetched [a,b,c] adds a,b,c. The cursor comes from the page's last item.
 						for (int i = 0; i < fetchedPublish.size(); i++) {
-							publishList.add((BookingEntry) fetchedPublish
+							publishList.add((BbsPost) fetchedPublish
 									.get(i));
 							if (i == fetchedPublish.size() - 1) {
-								publishCursor = ((BookingEntry) fetchedPublish
-										.get(i)).getCurrency();
+								publishCursor = ((BbsPost) fetchedPublish
+										.get(i)).getAddTime();
 							}
 						}
 					}
@@ -728,7 +728,7 @@ public class MyBBSTab extends Activity implements
 						if (fetchedCollect != null
 								&& fetchedCollect.size() > 0) {
 							for (int i = 0; i < fetchedCollect.size(); i++) {
-								collectList.add((BookingEntry) fetchedCollect
+								collectList.add((BbsPost) fetchedCollect
 										.get(i));
 							}
 						}
@@ -773,9 +773,9 @@ public class MyBBSTab extends Activity implements
 						// The first page replaces the list; the cursors come from its ends.
 						publishList.clear();
 						publishList.addAll(pendingPublish);
-						publishTopCursor = ((BookingEntry) pendingPublish.get(0)).getCurrency();
-						publishCursor = ((BookingEntry) pendingPublish
-								.get(pendingPublish.size() - 1)).getCurrency();
+						publishTopCursor = ((BbsPost) pendingPublish.get(0)).getAddTime();
+						publishCursor = ((BbsPost) pendingPublish
+								.get(pendingPublish.size() - 1)).getAddTime();
 					}
 				} else {
 					// 重新加载收藏列表
@@ -820,7 +820,7 @@ public class MyBBSTab extends Activity implements
 										version, idList.toString(), context);
 						if (fetchedJoin != null && fetchedJoin.size() > 0) {
 							for (int i = fetchedJoin.size() - 1; i >= 0; i--) {
-								collectList.addFirst((BookingEntry) fetchedJoin
+								collectList.addFirst((BbsPost) fetchedJoin
 										.get(i));
 							}
 						}

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.solmeria.model.BookingEntry;
+import com.solmeria.model.BbsPost;
 import com.solmeria.utils.DensityUtils;
 
 /**
@@ -30,7 +30,7 @@ class PinnedTopicsHandler extends Handler {
          for(int i = 0; i < this.outer.topItems.size(); ++i) {
             Log.e("几个置顶的", String.valueOf(this.outer.topItems.size()));
             // Final, so each row's click listener keeps its own topic id.
-            final String topicId = ((BookingEntry.Address)this.outer.topItems.get(i)).getPostcode();
+            final String topicId = ((BbsPost.PinnedTopic)this.outer.topItems.get(i)).getId();
             // The first row has 8px padding and no top margin. Later rows have 10px padding and a
             // 3dp top margin, which separates them.
             if(i == 0) {
@@ -64,7 +64,7 @@ class PinnedTopicsHandler extends Handler {
             this.outer.headerIcon.setImageDrawable(newBBSTabFragment.appContext.getResources().getDrawable(R.drawable.icon_top_1));
             this.outer.popLayout.addView(this.outer.headerIcon);
             this.outer.headerTitle = new TextView(newBBSTabFragment.appContext);
-            this.outer.headerTitle.setText(((BookingEntry.Address)this.outer.topItems.get(i)).getCity());
+            this.outer.headerTitle.setText(((BbsPost.PinnedTopic)this.outer.topItems.get(i)).getTitle());
             this.outer.headerTitle.setMaxLines(2);
             this.outer.headerTitle.setEllipsize(TextUtils.TruncateAt.END);
             // -16777216 is opaque black.

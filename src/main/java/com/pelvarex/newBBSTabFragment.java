@@ -29,7 +29,7 @@ import com.solmeria.customerControl.PullToRefreshView;
 import com.solmeria.customerControl.ToastUtils;
 import com.solmeria.logic.ApiResponseParser;
 import com.solmeria.logic.AppPrefs;
-import com.solmeria.model.BookingEntry;
+import com.solmeria.model.BbsPost;
 import com.solmeria.model.ItemGroups;
 import com.solmeria.model.MyParcelableBBSlist;
 import com.solmeria.model.MyParcelableBBStop;
@@ -286,7 +286,7 @@ public class newBBSTabFragment extends Fragment implements PullToRefreshView.OnH
 						for (int i=0; i < pageItems.size(); i++){
 							loadedCount = loadedCount + 1;
 							if (i == pageItems.size() - 1){
-								lastTime = ((BookingEntry)pageItems.get(i)).getPaymentStatus();
+								lastTime = ((BbsPost)pageItems.get(i)).getLastTime();
 								Log.e("最后时间", lastTime);
 							}
 						}
@@ -340,10 +340,10 @@ public class newBBSTabFragment extends Fragment implements PullToRefreshView.OnH
 				}
 				if (newBBSTabFragment.this.items != null && newBBSTabFragment.this.items.size() > 0){
 					if (newBBSTabFragment.this.items.size() <= pageSize){
-						firstTime = ((BookingEntry)newBBSTabFragment.this.items.get(0)).getPaymentStatus();
+						firstTime = ((BbsPost)newBBSTabFragment.this.items.get(0)).getLastTime();
 						for (int i = newBBSTabFragment.this.items.size() - 1; i >= 0; i--){
 							if (i == newBBSTabFragment.this.items.size() - 1){
-								lastTime = ((BookingEntry)newBBSTabFragment.this.items.get(i)).getPaymentStatus();
+								lastTime = ((BbsPost)newBBSTabFragment.this.items.get(i)).getLastTime();
 								break;
 							}
 						}
@@ -424,10 +424,10 @@ public class newBBSTabFragment extends Fragment implements PullToRefreshView.OnH
 				messageHandler.sendEmptyMessage(1);
 				if (items != null && items.size() > 0){
 					if (items.size() <= pageSize){
-						firstTime = ((BookingEntry)items.get(0)).getPaymentStatus();
+						firstTime = ((BbsPost)items.get(0)).getLastTime();
 						for (int i = items.size() - 1; i >= 0; i--){
 							if (i == items.size() - 1){
-								lastTime = ((BookingEntry)items.get(i)).getPaymentStatus();
+								lastTime = ((BbsPost)items.get(i)).getLastTime();
 								break;
 							}
 						}

@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ViewFlipper;
 
-import com.solmeria.model.BookingEntry;
+import com.solmeria.model.BbsPost;
 import com.solmeria.model.MyParcelableTeChanImgs;
 
 import java.io.File;
@@ -64,7 +64,7 @@ public class BBSphotosTest {
 		imagesAsStreams();
 		List<Object> images = new ArrayList<Object>();
 		for (int i = 1; i <= 2; i++) {
-			BookingEntry.Dimensions image = new BookingEntry.Dimensions();
+			BbsPost.IndexedImage image = new BbsPost.IndexedImage();
 			image.setIndex("" + i);
 			image.setId("3" + i);
 			image.setPicUrl(server.server().url() + "upload/bbs/t1_" + i + ".jpg");

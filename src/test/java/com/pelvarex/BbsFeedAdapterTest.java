@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.solmeria.api.WebServiceApi;
 import com.solmeria.logic.AppPrefs;
-import com.solmeria.model.BookingEntry;
+import com.solmeria.model.BbsPost;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,7 +48,7 @@ public class BbsFeedAdapterTest {
 	}
 
 	static String title(newBBSTabFragment feed, int position) {
-		return ((BookingEntry) feed.adapter.getItem(position)).getCheckOut();
+		return ((BbsPost) feed.adapter.getItem(position)).getTitle();
 	}
 
 	@Test

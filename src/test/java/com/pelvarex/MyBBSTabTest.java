@@ -10,7 +10,7 @@ import android.content.Intent;
 import com.solmeria.api.WebServiceApi;
 import com.solmeria.base.MyApp;
 import com.solmeria.logic.AppPrefs;
-import com.solmeria.model.BookingEntry;
+import com.solmeria.model.BbsPost;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,7 +38,7 @@ public class MyBBSTabTest {
 	}
 
 	static String title(MyBBSTab tab, int position) {
-		return ((BookingEntry) tab.adapter.getItem(position)).getCheckOut();
+		return ((BbsPost) tab.adapter.getItem(position)).getTitle();
 	}
 
 	@Test

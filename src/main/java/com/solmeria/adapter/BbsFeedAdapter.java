@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.pelvarex.R;
 import com.solmeria.base.ImageUrlUtils;
 import com.solmeria.customerControl.RoundedImageView;
-import com.solmeria.model.BookingEntry;
+import com.solmeria.model.BbsPost;
 import com.solmeria.utils.DensityUtils;
 import com.solmeria.utils.TimeFormatter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -48,7 +48,7 @@ public class BbsFeedAdapter extends BaseAdapter {
      * Replaced wholesale by updateItems; getItem returns null for any position past the end of
      * this list.
      */
-    List<BookingEntry> items = new ArrayList<BookingEntry>();
+    List<BbsPost> items = new ArrayList<BbsPost>();
     Context context;
 
     EmoticonCache emojiParser = null;
@@ -73,7 +73,7 @@ public class BbsFeedAdapter extends BaseAdapter {
 
 
     /**
-     * userId is compared with each item's getGuestName() to decide whether the delete button
+     * userId is compared with each item's getUserId() to decide whether the delete button
      * shows.
      */
     public BbsFeedAdapter(Context context, String userId, String version, String bandStatus, ImageLoader imageLoader) {
@@ -100,7 +100,7 @@ public class BbsFeedAdapter extends BaseAdapter {
      * userId and bandStatus are set before notifying, so rows rebound by the refresh already see
      * the new owner and bind state.
      */
-    public void updateItems(List<BookingEntry> items, String userId, String bandStatus) {
+    public void updateItems(List<BbsPost> items, String userId, String bandStatus) {
         this.userId = userId;
         this.bandStatus = bandStatus;
         this.items = items;
@@ -141,7 +141,7 @@ public class BbsFeedAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View view, ViewGroup parent) {
         final Handler uiHandler = new Handler();
-        final BookingEntry item = (BookingEntry) getItem(position);
+        final BbsPost item = (BbsPost) getItem(position);
         if (view == null) {
             view = inflater.inflate(R.layout.bbsitem, null);
             viewHolder = new FeedViewHolder();
@@ -172,13 +172,13 @@ public class BbsFeedAdapter extends BaseAdapter {
        
         RelativeLayout layout = (RelativeLayout)view.findViewById(R.id.feed_item_layout_root);
         if(item != null){       
-            imageLoader.displayImage(item.getCheckIn(), viewHolder.avatarView, displayOptions, avatarImageListener);
+            imageLoader.displayImage(item.getUserAvatar(), viewHolder.avatarView, displayOptions, avatarImageListener);
         //跳转到详情页面
         layout.setOnClickListener(new BbsItemClickListener(this,item));
 
         /*---------删除显示与点击事件---------*/
-        if(userId.equals(item.getGuestName())){
-            Log.e("用户id",item.getGuestName());
+        if(userId.equals(item.getUserId())){
+            Log.e("用户id",item.getUserId());
             final Handler handler = new Handler();
             viewHolder.deleteButton.setVisibility(View.VISIBLE);
 
@@ -186,11 +186,11 @@ public class BbsFeedAdapter extends BaseAdapter {
             viewHolder.deleteButton.setOnClickListener(new BbsFeedDeleteClickListener(this,item,handler,position));
         }
         //姓名
-        viewHolder.nameView.setText(item.getRoomType());
+        viewHolder.nameView.setText(item.getNickname());
        
         //时间
         try {
-            String time = item.getCurrency();
+            String time = item.getAddTime();
             // Below API 11 the raw string is shown unformatted. If formatting throws, the text
             // keeps whatever it had before, which on a recycled row is the previous item's time.
             if (android.os.Build.VERSION.SDK_INT < 11) {
@@ -203,17 +203,17 @@ public class BbsFeedAdapter extends BaseAdapter {
         }
         
         //标题
-        viewHolder.titleView.setText(item.getCheckOut());
+        viewHolder.titleView.setText(item.getTitle());
         
         //内容
         String textStr = null;
         try {
             // If this throws, the raw content, or "" when there is none, is passed to
             // Html.fromHtml below instead.
-            textStr = emojiParser.textToCode(context,item.getNights(), 0);
+            textStr = emojiParser.textToCode(context,item.getInfo(), 0);
         } catch (Exception e) {
             e.printStackTrace();
-            textStr = item.getNights() == null ? "" : item.getNights();
+            textStr = item.getInfo() == null ? "" : item.getInfo();
         }
         try {
             Spanned span = Html.fromHtml(textStr);
@@ -230,11 +230,11 @@ public class BbsFeedAdapter extends BaseAdapter {
         }
         
         //图片处理
-        if (item.getRooms() != null && item.getRooms().size() > 0) {
+        if (item.getImages() != null && item.getImages().size() > 0) {
            
             // At most three thumbnails are added. With three or more images, taps go to
             // PhotoListClickListener; with fewer, to PhotoGridClickListener.
-            if (item.getRooms().size() >= 3) {
+            if (item.getImages().size() >= 3) {
                 for (int i = 0; i < 3; i++) {
                     ImageView img = new ImageView(context);
                     RelativeLayout.LayoutParams layoutParams =
@@ -244,13 +244,13 @@ public class BbsFeedAdapter extends BaseAdapter {
                     img.setPadding(0, 0, 8, 0);
                     img.setOnClickListener(new PhotoListClickListener(this,item));
                 
-                    imageLoader.displayImage(((BookingEntry.ImageItem) item.getRooms().get(i)).getDepth(), img,
+                    imageLoader.displayImage(((BbsPost.ImageItem) item.getImages().get(i)).getPicUrl(), img,
                         displayOptions, gridImageListener);
                     img.setScaleType(ImageView.ScaleType.FIT_XY);
                     viewHolder.imagesLayout.addView(img);
                 }
             } else {
-                for (int i = 0; i < item.getRooms().size(); i++) {
+                for (int i = 0; i < item.getImages().size(); i++) {
                     ImageView img = new ImageView(context);
                     RelativeLayout.LayoutParams layoutParams =
                         new RelativeLayout.LayoutParams(
@@ -259,60 +259,60 @@ public class BbsFeedAdapter extends BaseAdapter {
                     img.setPadding(0, 0, 8, 0);
                     img.setOnClickListener(new PhotoGridClickListener(this,item));
                  
-                    imageLoader.displayImage(((BookingEntry.ImageItem) item.getRooms().get(i)).getDepth(), img, displayOptions, gridImageListener);
+                    imageLoader.displayImage(((BbsPost.ImageItem) item.getImages().get(i)).getPicUrl(), img, displayOptions, gridImageListener);
                     img.setScaleType(ImageView.ScaleType.FIT_XY);
                     viewHolder.imagesLayout.addView(img);
                 }
             }
         }
 
-        BookingEntry.Options goods = item.getOptions();
+        BbsPost.LinkedProduct goods = item.getProduct();
         //商品
-        if (goods != null && !goods.getBreakfastIncluded().equals("0")) {
+        if (goods != null && !goods.getProductId().equals("0")) {
             viewHolder.productLayout.setVisibility(View.VISIBLE);
             // A quarter of the screen less 20dp, e.g. 1080/4 - 60 = 210 px; ThumbImageListener
             // later sets the height.
             FrameLayout.LayoutParams solutionImageParams = new FrameLayout.LayoutParams((((screenWidth *1 / 4) - DensityUtils.dipToPx(context, 20.0F))), -2);
             viewHolder.productImage.setLayoutParams(solutionImageParams);
-            imageLoader.displayImage(goods.getEarlyCheckIn(),viewHolder.productImage,displayOptions,thumbImageListener);
+            imageLoader.displayImage(goods.getImageUrl(),viewHolder.productImage,displayOptions,thumbImageListener);
             viewHolder.productImage.setOnClickListener(new ProductClickListener(this,goods,item));
 
-            viewHolder.productPriceView.setText("￥" + goods.getPetsAllowed());
+            viewHolder.productPriceView.setText("￥" + goods.getPrice());
         } else {
             viewHolder.productLayout.setVisibility(View.GONE);
         }
 
         //like
-        viewHolder.zanCountView.setText(item.getNotes());
-        Log.e("数量", item.getNotes());
-        // getChannel() "0" means not liked. LikeResultTask toggles it between "0" and "1".
-        if (item.getChannel().equals("0")) {
+        viewHolder.zanCountView.setText(item.getLikeNum());
+        Log.e("数量", item.getLikeNum());
+        // getIsLike() "0" means not liked. LikeResultTask toggles it between "0" and "1".
+        if (item.getIsLike().equals("0")) {
             viewHolder.zanIconView.setImageResource(R.drawable.icon_hand_normal);
         } else {
             viewHolder.zanIconView.setImageResource(R.drawable.icon_hand_click);
         }
         bindLikeClick(viewHolder.zanLayout,viewHolder.zanCountView,viewHolder.zanIconView,item);
         //评论数量
-        viewHolder.commentCountView.setText(item.getSource());
+        viewHolder.commentCountView.setText(item.getCommentNum());
         viewHolder.commentLayout.setOnClickListener(new DetailClickListener(this,item));
         }
         return view;
     }
 
     //重绘viewholder
-    protected void bindHolder(FeedViewHolder holder, BookingEntry item) {
+    protected void bindHolder(FeedViewHolder holder, BbsPost item) {
         // Resets what getView sets only on some paths: the delete button, the added thumbnails and
         // the product block.
         holder.deleteButton.setVisibility(View.GONE);
         holder.imageCountView.setVisibility(View.GONE);
         holder.imagesLayout.removeAllViews();
-        holder.commentCountView.setText(item.getSource());
+        holder.commentCountView.setText(item.getCommentNum());
 
         holder.productLayout.setVisibility(View.GONE);
     }
 
 
-    private void bindLikeClick(LinearLayout likeLayout, TextView likecount, ImageView likeImage, BookingEntry item) {
+    private void bindLikeClick(LinearLayout likeLayout, TextView likecount, ImageView likeImage, BbsPost item) {
         likeLayout.setOnClickListener(new ZanClickListener(this,likecount,item,likeImage));
     }
     //绑定组件

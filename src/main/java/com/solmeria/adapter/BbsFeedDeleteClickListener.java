@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import com.pelvarex.R;
 import com.solmeria.customerControl.Dialog.ConfirmCancelPromptDialog;
-import com.solmeria.model.BookingEntry;
+import com.solmeria.model.BbsPost;
 
 /**
  * Shows a new confirm dialog on each tap. If the dialog has no confirm button, nothing is wired
@@ -13,12 +13,12 @@ import com.solmeria.model.BookingEntry;
  */
 class BbsFeedDeleteClickListener implements View.OnClickListener {
 	
-	private final BookingEntry item;
+	private final BbsPost item;
 	private final int position;
 	private final android.os.Handler handler;
 	final BbsFeedAdapter adapter;
 
-	BbsFeedDeleteClickListener(BbsFeedAdapter adapter,BookingEntry item, android.os.Handler handler, int position) {
+	BbsFeedDeleteClickListener(BbsFeedAdapter adapter,BbsPost item, android.os.Handler handler, int position) {
 		this.adapter = adapter;
 		this.item = item ;
 		// This handler was created in getView. BbsFeedDeleteRequestTask posts its result through it.

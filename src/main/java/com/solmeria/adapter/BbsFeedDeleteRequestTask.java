@@ -2,7 +2,7 @@ package com.solmeria.adapter;
 
 import com.solmeria.customerControl.Dialog.ConfirmCancelPromptDialog;
 import com.solmeria.logic.ApiResponseParser;
-import com.solmeria.model.BookingEntry;
+import com.solmeria.model.BbsPost;
 
 import org.json.JSONException;
 
@@ -13,12 +13,12 @@ import org.json.JSONException;
 class BbsFeedDeleteRequestTask implements Runnable {
 	
 	final DeleteConfirmClickListener parent;
-	private final BookingEntry item;
+	private final BbsPost item;
 	private final ConfirmCancelPromptDialog deleteDialog;
 	private final android.os.Handler handler;
 	private final int position;
 
-	BbsFeedDeleteRequestTask(DeleteConfirmClickListener parent, BookingEntry item, android.os.Handler handler, int position, ConfirmCancelPromptDialog deleteDialog) {
+	BbsFeedDeleteRequestTask(DeleteConfirmClickListener parent, BbsPost item, android.os.Handler handler, int position, ConfirmCancelPromptDialog deleteDialog) {
 		this.parent = parent;
 		this.item = item;
 		this.handler = handler;
@@ -28,7 +28,7 @@ class BbsFeedDeleteRequestTask implements Runnable {
 	
 	public void run() {
 		try {
-			String deleteStr = ApiResponseParser.checkSaveResult(parent.parent.adapter.userId, parent.parent.adapter.version, item.getBookingRef(), "0", "0", parent.parent.adapter.context);
+			String deleteStr = ApiResponseParser.checkSaveResult(parent.parent.adapter.userId, parent.parent.adapter.version, item.getId(), "0", "0", parent.parent.adapter.context);
 			handler.post(new DeleteItemTask(this,deleteStr,position, deleteDialog ) );
 		} catch (JSONException e) {
 			// On a JSON error nothing is posted, so the dialog stays open and the list is

@@ -6,15 +6,15 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.pelvarex.BBSdetials;
-import com.solmeria.model.BookingEntry;
+import com.solmeria.model.BbsPost;
 import com.pelvarex.newMainTab;
 
 class BbsItemClickListener implements View.OnClickListener {
 	
-	private final BookingEntry item;
+	private final BbsPost item;
 	final BbsFeedAdapter adapter;
 
-	BbsItemClickListener(BbsFeedAdapter adapter, BookingEntry item) {
+	BbsItemClickListener(BbsFeedAdapter adapter, BbsPost item) {
 		this.adapter = adapter;
 		this.item = item;
 	}
@@ -27,7 +27,7 @@ class BbsItemClickListener implements View.OnClickListener {
 		Bundle bundle = new Bundle();
 		bundle.putString("version", adapter.version);
 		bundle.putString("userid", adapter.userId);
-		bundle.putString("tcid", item.getBookingRef());
+		bundle.putString("tcid", item.getId());
         bundle.putString("pushflag", "0");
 		intent.putExtras(bundle);
 		newMainTab.instance.startActivityForResult(intent, 4);

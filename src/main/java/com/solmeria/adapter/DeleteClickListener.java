@@ -5,18 +5,18 @@ import android.view.View;
 
 import com.pelvarex.R;
 import com.solmeria.customerControl.Dialog.ConfirmCancelPromptDialog;
-import com.solmeria.model.BookingEntry;
+import com.solmeria.model.BbsPost;
 
 /**
  * position is the row index at bind time and travels unchanged to DeleteResultRunnable.
  */
 class DeleteClickListener implements android.view.View.OnClickListener {
     final FeedAdapter adapter;
-    private final BookingEntry item;
+    private final BbsPost item;
     private final Handler handler;
     private final int position;
 
-    DeleteClickListener(FeedAdapter feedAdapter, BookingEntry item, Handler handler, int position) {
+    DeleteClickListener(FeedAdapter feedAdapter, BbsPost item, Handler handler, int position) {
         adapter = feedAdapter;
         this.item = item;
         this.handler = handler;

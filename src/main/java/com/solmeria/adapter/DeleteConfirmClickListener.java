@@ -3,17 +3,17 @@ package com.solmeria.adapter;
 import android.view.View;
 
 import com.solmeria.customerControl.Dialog.ConfirmCancelPromptDialog;
-import com.solmeria.model.BookingEntry;
+import com.solmeria.model.BbsPost;
 
 class DeleteConfirmClickListener implements View.OnClickListener{
 	
 	final BbsFeedDeleteClickListener parent;
-	private final BookingEntry item;
+	private final BbsPost item;
 	private final int position;
 	private final android.os.Handler handler;
 	private final ConfirmCancelPromptDialog deleteDialog;
 	
-	DeleteConfirmClickListener(BbsFeedDeleteClickListener parent,BookingEntry item, android.os.Handler handler, int position,ConfirmCancelPromptDialog deleteDialog) {
+	DeleteConfirmClickListener(BbsFeedDeleteClickListener parent,BbsPost item, android.os.Handler handler, int position,ConfirmCancelPromptDialog deleteDialog) {
 		this.parent = parent;
 		this.item = item ;
 		this.handler = handler;

@@ -3,16 +3,16 @@ package com.solmeria.adapter;
 import android.os.Handler;
 import android.view.View;
 
-import com.solmeria.model.BookingEntry;
+import com.solmeria.model.BbsPost;
 
 class DeleteConfirmListener implements android.view.View.OnClickListener {
     final DeleteClickListener outer;
-    private final BookingEntry item;
+    private final BbsPost item;
     private final Handler handler;
     private final int position;
     private final com.solmeria.customerControl.Dialog.ConfirmCancelPromptDialog dialog;
 
-    DeleteConfirmListener(DeleteClickListener deleteClickListener, BookingEntry item, Handler handler, int position, com.solmeria.customerControl.Dialog.ConfirmCancelPromptDialog dialog) {
+    DeleteConfirmListener(DeleteClickListener deleteClickListener, BbsPost item, Handler handler, int position, com.solmeria.customerControl.Dialog.ConfirmCancelPromptDialog dialog) {
         outer = deleteClickListener;
         this.item = item;
         this.handler = handler;

@@ -1,16 +1,16 @@
 package com.solmeria.adapter;
 
 import com.solmeria.customerControl.Dialog.ConfirmCancelPromptDialog;
-import com.solmeria.model.BookingEntry;
+import com.solmeria.model.BbsPost;
 
 class DeleteResultRunnable implements Runnable {
     final DeleteRunnable outer;
     private final String result;
-    private final BookingEntry item;
+    private final BbsPost item;
     private final int position;
     private final ConfirmCancelPromptDialog dialog;
 
-    DeleteResultRunnable(DeleteRunnable deleteRunnable, String result, BookingEntry item, int position, ConfirmCancelPromptDialog dialog) {
+    DeleteResultRunnable(DeleteRunnable deleteRunnable, String result, BbsPost item, int position, ConfirmCancelPromptDialog dialog) {
         outer = deleteRunnable;
         this.result = result;
         this.item = item;
@@ -26,7 +26,7 @@ class DeleteResultRunnable implements Runnable {
             // 成功删除
             com.solmeria.customerControl.ToastUtils.showToast(outer.outer.outer.adapter.context, "成功删除~");
             // 清除缓存
-            com.solmeria.base.MyApp.logic.removeLikeBbs(item.getBookingRef());
+            com.solmeria.base.MyApp.logic.removeLikeBbs(item.getId());
             // Removes by the index captured at bind time, so the list must not have changed since
             // then. setItems on the same list then refreshes the rows.
             outer.outer.outer.adapter.items.remove(position);

@@ -5,19 +5,19 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.pelvarex.BBSdetials;
-import com.solmeria.model.BookingEntry;
+import com.solmeria.model.BbsPost;
 import com.pelvarex.newMainTab;
 
 /**
- * Opens BBSdetials for the entry's booking reference, launched from newMainTab.instance rather
+ * Opens BBSdetials for the entry's id, launched from newMainTab.instance rather
  * than the adapter's context.
  */
 class DetailClickListener implements View.OnClickListener {
     final BbsFeedAdapter owner;
-    private final BookingEntry productModel;
+    private final BbsPost productModel;
 
 
-    DetailClickListener(BbsFeedAdapter owner, BookingEntry productModel) {
+    DetailClickListener(BbsFeedAdapter owner, BbsPost productModel) {
         this.owner = owner;
         this.productModel = productModel;
     }
@@ -30,7 +30,7 @@ class DetailClickListener implements View.OnClickListener {
 			Bundle  bu=new Bundle();
 			bu.putString("userid",owner.userId);
 			bu.putString("version",owner.version);
-			bu.putString("tcid",productModel.getBookingRef());
+			bu.putString("tcid",productModel.getId());
 			bu.putString("pushflag","0");
 	        intent.putExtras(bu);
 			// Request code 4 returns the result to newMainTab.instance, so that instance must be

@@ -20,7 +20,7 @@ import com.cyretro.EmoticonCache;
 import com.cyretro.FaceSpanBuilder;
 import com.pelvarex.R;
 import com.solmeria.customerControl.RoundedImageView;
-import com.solmeria.model.BookingEntry;
+import com.solmeria.model.BbsPost;
 import com.solmeria.utils.DensityUtils;
 import com.solmeria.utils.TimeFormatter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -155,7 +155,7 @@ public class FeedAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, final ViewGroup parent) {
         // May be null; see getItem.
-        final BookingEntry item = (BookingEntry) this.getItem(position);
+        final BbsPost item = (BbsPost) this.getItem(position);
 
         // 加载ListView每项布局
         if (null == convertView) {
@@ -197,14 +197,14 @@ public class FeedAdapter extends BaseAdapter {
         // 数据绑定
         if (item != null) {
 
-            imageLoader.displayImage(item.getCheckIn(), currentHolder.avatar, displayOptions, imageListener);
+            imageLoader.displayImage(item.getUserAvatar(), currentHolder.avatar, displayOptions, imageListener);
 
             // 点击进入详细
             feedLayoutRoot.setOnClickListener(new FeedItemClickListener(this, item));
 
-            // The delete button shows only when the current user id equals getGuestName. On
+            // The delete button shows only when the current user id equals getUserId. On
             // recycled rows, bindViewHolder has already hidden it.
-            if (this.userId.equals(item.getGuestName())) {
+            if (this.userId.equals(item.getUserId())) {
                 // Created here on the UI thread so the delete result can be posted back to it from
                 // the worker thread.
                 final Handler handler = new Handler();
@@ -216,17 +216,17 @@ public class FeedAdapter extends BaseAdapter {
             }
 
             //加载用户名
-            currentHolder.nameView.setText(item.getRoomType());
+            currentHolder.nameView.setText(item.getNickname());
 
             // 时间
             try {
                 // Below API 11 the raw string is shown. If formatting throws, the view keeps its
                 // earlier text, which on a recycled row belongs to the previous item.
                 if (android.os.Build.VERSION.SDK_INT < 11) {
-                    currentHolder.timeView.setText(item.getCurrency());
+                    currentHolder.timeView.setText(item.getAddTime());
                 } else {
                     // 3.0以上格式化时间
-                    currentHolder.timeView.setText(TimeFormatter.format(item.getCurrency()));
+                    currentHolder.timeView.setText(TimeFormatter.format(item.getAddTime()));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -236,10 +236,10 @@ public class FeedAdapter extends BaseAdapter {
             String content = null;
             try {
                 // If this throws, the raw text, or "" when there is none, is used instead.
-                content = textProcessor.textToCode(this.context, item.getNights(), 0);
+                content = textProcessor.textToCode(this.context, item.getInfo(), 0);
             } catch (Exception e) {
                 e.printStackTrace();
-                content = item.getNights() == null ? "" : item.getNights();
+                content = item.getInfo() == null ? "" : item.getInfo();
             }
             // 表情转换
             SpannableString spanne_orgin = null;
@@ -257,12 +257,12 @@ public class FeedAdapter extends BaseAdapter {
             }
 
             // 加载图片
-            if (item.getRooms() != null && item.getRooms().size() > 0) {
+            if (item.getImages() != null && item.getImages().size() > 0) {
 
                 // With three or more images, only the first two are shown and a tap uses
                 // FeedImageClickListener. With fewer, all are shown with
                 // FeedSmallImageClickListener. Both pass the full list.
-                if (item.getRooms().size() >= 3) {
+                if (item.getImages().size() >= 3) {
                     for (int i = 0; i < 2; i++) {
                         android.widget.ImageView imgView = new ImageView(this.context);
                         // Each thumbnail is a third of the screen less 20dp, e.g. 1080 / 3 - 60 =
@@ -273,18 +273,18 @@ public class FeedAdapter extends BaseAdapter {
                         // The 8 px right padding separates neighbouring thumbnails.
                         imgView.setPadding(0, 0, 8, 0);
                         imgView.setOnClickListener(new FeedImageClickListener(this, item));
-                        imageLoader.displayImage(((BookingEntry.ImageInfo) item.getRooms().get(i)).getDepth(), imgView, displayOptions, animatedImageListener);
+                        imageLoader.displayImage(((BbsPost.ImageInfo) item.getImages().get(i)).getPicUrl(), imgView, displayOptions, animatedImageListener);
                         imgView.setScaleType(ImageView.ScaleType.FIT_XY);
                         currentHolder.imageContainer.addView(imgView);
                     }
                 } else {
-                    for (int i = 0; i < item.getRooms().size(); i++) {
+                    for (int i = 0; i < item.getImages().size(); i++) {
                         android.widget.ImageView imgView = new ImageView(this.context);
                         RelativeLayout.LayoutParams para = new RelativeLayout.LayoutParams(screenWidth * 1 / 3 - DensityUtils.dipToPx(this.context, 20f), ViewGroup.LayoutParams.WRAP_CONTENT);
                         imgView.setLayoutParams(para);
                         imgView.setPadding(0, 0, 8, 0);
                         imgView.setOnClickListener(new FeedSmallImageClickListener(this, item));
-                        imageLoader.displayImage(((BookingEntry.ImageInfo) item.getRooms().get(i)).getDepth(), imgView, displayOptions, animatedImageListener);
+                        imageLoader.displayImage(((BbsPost.ImageInfo) item.getImages().get(i)).getPicUrl(), imgView, displayOptions, animatedImageListener);
                         imgView.setScaleType(ImageView.ScaleType.FIT_XY);
                         currentHolder.imageContainer.addView(imgView);
                     }
@@ -296,12 +296,12 @@ public class FeedAdapter extends BaseAdapter {
 
             // 加载赞
 
-            currentHolder.zanCountView.setText(item.getNotes());
+            currentHolder.zanCountView.setText(item.getLikeNum());
 
             // 加载评论
 
 
-            currentHolder.commentCountView.setText(item.getSource());
+            currentHolder.commentCountView.setText(item.getCommentNum());
 
         }
         return convertView;
@@ -311,7 +311,7 @@ public class FeedAdapter extends BaseAdapter {
     /**
      * 重置视图
      */
-    protected void bindViewHolder(FeedViewHolder currentHolder, BookingEntry item) {
+    protected void bindViewHolder(FeedViewHolder currentHolder, BbsPost item) {
         // Clears state left by an earlier item; item is not used. Only the delete button and
         // thumbnails need resetting, since every other view is overwritten on each bind.
         currentHolder.deleteButton.setVisibility(View.GONE);

@@ -2,14 +2,14 @@ package com.solmeria.adapter;
 
 import android.view.View;
 
-import com.solmeria.model.BookingEntry;
+import com.solmeria.model.BbsPost;
 import com.solmeria.model.MyParcelableTeChanImgs;
 
 class FeedImageClickListener implements android.view.View.OnClickListener {
     final FeedAdapter adapter;
-    private final BookingEntry item;
+    private final BbsPost item;
 
-    FeedImageClickListener(FeedAdapter feedAdapter, BookingEntry item) {
+    FeedImageClickListener(FeedAdapter feedAdapter, BbsPost item) {
         adapter = feedAdapter;
         this.item = item;
     }
@@ -21,7 +21,7 @@ class FeedImageClickListener implements android.view.View.OnClickListener {
 
         MyParcelableTeChanImgs myParcelableProductImgAll = new MyParcelableTeChanImgs();
         // The whole image list is passed under "productimgs", not just the two thumbnails shown.
-        myParcelableProductImgAll.setItems(item.getRooms());
+        myParcelableProductImgAll.setItems(item.getImages());
         android.content.Intent intent=new android.content.Intent();
         intent.setClass(adapter.context, com.pelvarex.BBSphotos.class);
         android.os.Bundle extras = new android.os.Bundle();

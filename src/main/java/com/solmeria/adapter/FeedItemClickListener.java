@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.solmeria.model.BookingEntry;
+import com.solmeria.model.BbsPost;
 
 class FeedItemClickListener implements android.view.View.OnClickListener {
     final FeedAdapter adapter;
-    private final BookingEntry item;
+    private final BbsPost item;
 
-    FeedItemClickListener(FeedAdapter feedAdapter, BookingEntry item) {
+    FeedItemClickListener(FeedAdapter feedAdapter, BbsPost item) {
         adapter = feedAdapter;
         this.item = item;
     }
@@ -22,10 +22,10 @@ class FeedItemClickListener implements android.view.View.OnClickListener {
         intent.setClass(adapter.context, com.pelvarex.BBSdetials.class);
         Bundle extras = new Bundle();
         // Values are read from the adapter at click time, so they reflect the latest setItems
-        // call. tcid carries getBookingRef, the same key the delete request uses.
+        // call. tcid carries getId, the same key the delete request uses.
         extras.putString("version", adapter.version);
         extras.putString("userid", adapter.userId);
-        extras.putString("tcid", item.getBookingRef());
+        extras.putString("tcid", item.getId());
         extras.putString("pushflag", "0");
 
         intent.putExtras(extras);

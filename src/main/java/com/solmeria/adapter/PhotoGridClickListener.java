@@ -5,21 +5,21 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.pelvarex.BBSphotos;
-import com.solmeria.model.BookingEntry;
+import com.solmeria.model.BbsPost;
 import com.solmeria.model.MyParcelableTeChanImgs;
 
 /**
- * Same behaviour as PhotoListClickListener: the entry's rooms are sent to BBSphotos under the
+ * Same behaviour as PhotoListClickListener: the entry's images are sent to BBSphotos under the
  * "productimgs" key.
  */
 class   PhotoGridClickListener implements View.OnClickListener
 {
 	
 	final BbsFeedAdapter owner;
-	private final BookingEntry productModel;
+	private final BbsPost productModel;
 	
 	
-	PhotoGridClickListener(BbsFeedAdapter owner, BookingEntry  productModel)
+	PhotoGridClickListener(BbsFeedAdapter owner, BbsPost  productModel)
 	{
 		this.owner=owner;
 		this.productModel=productModel;
@@ -28,7 +28,7 @@ class   PhotoGridClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		 MyParcelableTeChanImgs  list=new  MyParcelableTeChanImgs();
-		 list.setItems(productModel.getRooms());
+		 list.setItems(productModel.getImages());
 		 Intent  intent = new Intent();
 		 intent.setClass(owner.context,BBSphotos.class);
 		 Bundle  bu=new Bundle();

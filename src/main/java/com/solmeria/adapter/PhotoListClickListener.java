@@ -5,19 +5,19 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.pelvarex.BBSphotos;
-import com.solmeria.model.BookingEntry;
+import com.solmeria.model.BbsPost;
 import com.solmeria.model.MyParcelableTeChanImgs;
 
 /**
- * Opens BBSphotos with the entry's rooms wrapped in a MyParcelableTeChanImgs under the
+ * Opens BBSphotos with the entry's images wrapped in a MyParcelableTeChanImgs under the
  * "productimgs" key.
  */
 class PhotoListClickListener implements View.OnClickListener
 {
 	final  BbsFeedAdapter owner;
-	private final BookingEntry productModel;
+	private final BbsPost productModel;
 	
-	PhotoListClickListener(BbsFeedAdapter owner, BookingEntry  productModel)
+	PhotoListClickListener(BbsFeedAdapter owner, BbsPost  productModel)
 	{
 		this.owner=owner;
 		this.productModel= productModel;
@@ -26,7 +26,7 @@ class PhotoListClickListener implements View.OnClickListener
 	public void onClick(View v) 
 	{
 		 MyParcelableTeChanImgs  list=new  MyParcelableTeChanImgs();
-		 list.setItems(productModel.getRooms());
+		 list.setItems(productModel.getImages());
 		 Intent  intent = new Intent();
 		 intent.setClass(owner.context,BBSphotos.class);
 		 Bundle  bu=new Bundle();

@@ -6,18 +6,18 @@ import android.view.View;
 
 import com.pelvarex.ProductActivity;
 import com.pelvarex.R;
-import com.solmeria.model.BookingEntry;
-import com.solmeria.model.BookingEntry.Options;
+import com.solmeria.model.BbsPost;
+import com.solmeria.model.BbsPost.LinkedProduct;
 
 /**
- * Opens ProductActivity for one entry, passing three option values, the checkout value and a fixed
- * "0".
+ * Opens ProductActivity for one entry, passing the linked product's picture, price and id, the
+ * entry's title and a fixed "0".
  */
 class ProductClickListener implements View.OnClickListener {
     final BbsFeedAdapter owner;
-    private final Options productInfo;
-    private final BookingEntry productModel;
-	ProductClickListener(BbsFeedAdapter owner, Options productInfo, BookingEntry  productModel ) {
+    private final LinkedProduct productInfo;
+    private final BbsPost productModel;
+	ProductClickListener(BbsFeedAdapter owner, LinkedProduct productInfo, BbsPost  productModel ) {
         this.owner = owner;
         this.productInfo = productInfo;
         this.productModel=productModel;
@@ -25,7 +25,7 @@ class ProductClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		 Intent intent = new Intent(owner.context,ProductActivity.class);
-		 intent.putExtras(ProductActivity.createArguments(productInfo.getEarlyCheckIn(),productInfo.getPetsAllowed(),productInfo.getBreakfastIncluded(),productModel.getCheckOut(),"0"));
+		 intent.putExtras(ProductActivity.createArguments(productInfo.getImageUrl(),productInfo.getPrice(),productInfo.getProductId(),productModel.getTitle(),"0"));
          // The transition cast below requires owner.context to be an Activity; with any other
          // context it throws after the activity has already started.
          owner.context.startActivity(intent);

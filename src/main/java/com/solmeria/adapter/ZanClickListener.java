@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solmeria.logic.AppPrefs;
-import com.solmeria.model.BookingEntry;
+import com.solmeria.model.BbsPost;
 
 /**
  * Handles a like tap. The request is sent only when the user is bound; otherwise the bind dialog
@@ -13,12 +13,12 @@ import com.solmeria.model.BookingEntry;
  */
 class ZanClickListener implements View.OnClickListener {
 
-	private final BookingEntry item;
+	private final BbsPost item;
 	private final TextView zanCountView;
 	private final ImageView zanIconView;
 	final BbsFeedAdapter adapter;
 
-	ZanClickListener(BbsFeedAdapter adapter,TextView likecount, BookingEntry item, ImageView likeImage) {
+	ZanClickListener(BbsFeedAdapter adapter,TextView likecount, BbsPost item, ImageView likeImage) {
 		this.adapter = adapter;
 		zanCountView = likecount;
 		this.item = item;
@@ -43,8 +43,8 @@ class ZanClickListener implements View.OnClickListener {
 		if (adapter.bandStatus.equals("1")) {
 			// Records which item these views showed when tapped. LikeResultTask checks these tags
 			// before touching the views.
-			zanCountView.setTag(item.getBookingRef() + "");
-			zanIconView.setTag(item.getBookingRef() + "");
+			zanCountView.setTag(item.getId() + "");
+			zanIconView.setTag(item.getId() + "");
 		// The request runs off the UI thread, and each tap starts another one.
 		new Thread(new LikeRequestTask(this,item, zanIconView, zanCountView)).start();
 		} else {

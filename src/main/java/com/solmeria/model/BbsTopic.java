@@ -5,9 +5,9 @@ import java.util.List;
 /**
  * The parser's name for a BBS topic (getTopicPage, getBbsTopics, getUserBbsTopics), with its
  * images, its product and, made by the last topic of a page, the pinned topics; the screens read
- * them as BookingEntry and its nested types.
+ * them as BbsPost and its nested types.
  */
-public class BbsTopic extends BookingEntry {
+public class BbsTopic extends BbsPost {
 	private String picUrl;
 
 	public void setPicUrl(String picUrl) {
@@ -15,55 +15,55 @@ public class BbsTopic extends BookingEntry {
 	}
 
 	public void setId(String id) {
-		setBookingRef(id);
+		super.setId(id);
 	}
 
 	public void setUserId(String userId) {
-		setGuestName(userId);
+		super.setUserId(userId);
 	}
 
 	public void setNickname(String nickname) {
-		setRoomType(nickname);
+		super.setNickname(nickname);
 	}
 
 	public void setUserAvatar(String userAvatar) {
-		setCheckIn(userAvatar);
+		super.setUserAvatar(userAvatar);
 	}
 
 	public void setTitle(String title) {
-		setCheckOut(title);
+		super.setTitle(title);
 	}
 
 	public void setInfo(String info) {
-		setNights(info);
+		super.setInfo(info);
 	}
 
 	public void setAddTime(String addTime) {
-		setCurrency(addTime);
+		super.setAddTime(addTime);
 	}
 
 	public void setLastTime(String lastTime) {
-		setPaymentStatus(lastTime);
+		super.setLastTime(lastTime);
 	}
 
 	public void setLikeNum(String likeNum) {
-		setNotes(likeNum);
+		super.setLikeNum(likeNum);
 	}
 
 	public void setCommentNum(String commentNum) {
-		setSource(commentNum);
+		super.setCommentNum(commentNum);
 	}
 
 	public void setIsLike(String isLike) {
-		setChannel(isLike);
+		super.setIsLike(isLike);
 	}
 
 	public void setImages(List images) {
-		setRooms(images);
+		super.setImages(images);
 	}
 
-	public void setProduct(Options product) {
-		setOptions(product);
+	public void setProduct(LinkedProduct product) {
+		super.setProduct(product);
 	}
 
 	public TopicImage newTopicImage() {
@@ -78,7 +78,7 @@ public class BbsTopic extends BookingEntry {
 		return new TopTopic();
 	}
 
-	public static class TopicImage extends BookingEntry.Dimensions {
+	public static class TopicImage extends BbsPost.IndexedImage {
 		private String userId;
 		private String topicId;
 		private String addTime;
@@ -106,7 +106,7 @@ public class BbsTopic extends BookingEntry {
 		}
 	}
 
-	public static class TopicProduct extends BookingEntry.Options {
+	public static class TopicProduct extends BbsPost.LinkedProduct {
 		private String itemId;
 		private String oldPrice;
 		private String volume;
@@ -129,7 +129,7 @@ public class BbsTopic extends BookingEntry {
 		}
 	}
 
-	public static class TopTopic extends BookingEntry.Address {
+	public static class TopTopic extends BbsPost.PinnedTopic {
 		private String addTime;
 
 		public void setAddTime(String addTime) {

@@ -23,7 +23,7 @@ public class CatalogEntry extends PaymentRecord {
 	private String warranty;
 	private String barcode;
 	private List items;
-	private BookingEntry.Options schedule;
+	private BbsPost.LinkedProduct schedule;
 	private List tags;
 
 	public String getCode() {
@@ -74,7 +74,7 @@ public class CatalogEntry extends PaymentRecord {
 		return items;
 	}
 
-	public BookingEntry.Options getSchedule() {
+	public BbsPost.LinkedProduct getSchedule() {
 		return schedule;
 	}
 

@@ -20,7 +20,7 @@ public class TopicDetail extends CatalogEntry {
 	private String likeNum;
 	private String commentNum;
 	private String isLike;
-	private BookingEntry.Options product;
+	private BbsPost.LinkedProduct product;
 	private List images;
 	private List comments;
 
@@ -112,11 +112,11 @@ public class TopicDetail extends CatalogEntry {
 		this.isLike = isLike;
 	}
 
-	public BookingEntry.Options getSchedule() {
+	public BbsPost.LinkedProduct getSchedule() {
 		return product;
 	}
 
-	public void setProduct(BookingEntry.Options product) {
+	public void setProduct(BbsPost.LinkedProduct product) {
 		this.product = product;
 	}
 
