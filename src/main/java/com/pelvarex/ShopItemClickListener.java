@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.solmeria.model.ReservationRecord;
+import com.solmeria.model.ShopRecord;
 
 class ShopItemClickListener implements AdapterView.OnItemClickListener {
 	
@@ -19,18 +19,18 @@ class ShopItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Field mapping: title comes from getSpecialRequests, id from getAdults, pid and sid from
-		// getChildren, and pic_url from getConfirmationCode. The detail address adds version,
+		// Field mapping: title comes from getTitle, id from getShopId, pid and sid from
+		// getSid, and pic_url from getPicUrl. The detail address adds version,
 		// DeviceType 2, the user id and the list's own sid.
-		ReservationRecord item = (ReservationRecord) newShopList.shopList.getItemAtPosition(position);
+		ShopRecord item = (ShopRecord) newShopList.shopList.getItemAtPosition(position);
 		Intent i=new Intent(newShopList.context,taobaoShop.class);
 	    Bundle b=new Bundle();
-		b.putString("title", item.getSpecialRequests());
-		b.putString("id", item.getAdults());
-		b.putString("taobaourl","http://app.example/sdetail.ashx?pid="+item.getChildren()+"&ver="+newShopList.version+"&DeviceType=2&UserId="+newShopList.userId+"&Sid="+newShopList.sid );
-		b.putString("sid",item.getChildren());
+		b.putString("title", item.getTitle());
+		b.putString("id", item.getShopId());
+		b.putString("taobaourl","http://app.example/sdetail.ashx?pid="+item.getSid()+"&ver="+newShopList.version+"&DeviceType=2&UserId="+newShopList.userId+"&Sid="+newShopList.sid );
+		b.putString("sid",item.getSid());
 		b.putString("userid",newShopList.userId);
-		b.putString("pic_url",item.getConfirmationCode());
+		b.putString("pic_url",item.getPicUrl());
 		b.putString("version", newShopList.version);
 		i.putExtras(b);
 		newShopList.context.startActivity(i);

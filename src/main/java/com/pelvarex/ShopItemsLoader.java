@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 
 import com.solmeria.logic.ApiResponseParser;
-import com.solmeria.model.ReservationRecord;
+import com.solmeria.model.ShopRecord;
 
 class ShopItemsLoader implements Runnable {
 	final newShopList newShopList;
@@ -24,7 +24,7 @@ class ShopItemsLoader implements Runnable {
 			newShopList.shopItems.clear();
 			if(newShopList.shopItems==null||newShopList.shopItems.size()<=0)
 			{
-				ArrayList<ReservationRecord> orderedObj=(ArrayList<ReservationRecord>)ApiResponseParser.getShopBriefs(newShopList.userId, newShopList.version, newShopList.albumId, "0", "0", String.valueOf(newShopList.pageSize),newShopList.context);
+				ArrayList<ShopRecord> orderedObj=(ArrayList<ShopRecord>)ApiResponseParser.getShopBriefs(newShopList.userId, newShopList.version, newShopList.albumId, "0", "0", String.valueOf(newShopList.pageSize),newShopList.context);
 				if(orderedObj!=null&&orderedObj.size()>0)
 				{
 					// Walking backwards with addFirst keeps the server order. Example: [a,b,c]

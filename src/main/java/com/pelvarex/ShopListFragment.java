@@ -22,7 +22,7 @@ import com.solmeria.customerControl.ToastUtils;
 import com.solmeria.logic.ApiResponseParser;
 import com.solmeria.logic.LocalDataStore;
 import com.solmeria.model.GroupedItems;
-import com.solmeria.model.ReservationRecord;
+import com.solmeria.model.ShopRecord;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.swipelistview.SwipeListView;
 
@@ -304,9 +304,9 @@ public class ShopListFragment extends Fragment implements PullToRefreshViewTouch
 				if (newerIds != null && newerIds.size() > 0) {
 					idBuilder = new StringBuilder();
 					
-					firstId = ((ReservationRecord) newerIds.get(0)).getCheckInDate();
+					firstId = ((ShopRecord) newerIds.get(0)).getId();
 					for (int i = 0;i < newerIds.size(); i++) {
-						idBuilder.append((((ReservationRecord) newerIds.get(i)).getChildren()) + ",");  //获取需要刷新的条目
+						idBuilder.append((((ShopRecord) newerIds.get(i)).getSid()) + ",");  //获取需要刷新的条目
 					}
 
 					
@@ -368,8 +368,8 @@ public class ShopListFragment extends Fragment implements PullToRefreshViewTouch
 					for(int i=0;i<olderIds.size();i++)
 					{
 						if(i==olderIds.size()-1)
-							lastId = ((ReservationRecord) olderIds.get(i)).getCheckInDate();
-						idBuilder.append((((ReservationRecord) olderIds.get(i)).getChildren()) + ",");
+							lastId = ((ShopRecord) olderIds.get(i)).getId();
+						idBuilder.append((((ShopRecord) olderIds.get(i)).getSid()) + ",");
 					}
 					
 					olderItems = (ArrayList)ApiResponseParser.getShopsWithTop(userId, version, idBuilder.toString(), context);

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.solmeria.logic.ApiResponseParser;
 import com.solmeria.model.GroupedItems;
-import com.solmeria.model.ReservationRecord;
+import com.solmeria.model.ShopRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,26 +38,26 @@ class ShopRefreshRunnable implements Runnable {
 					
 					if (owner.latestIds != null && owner.latestIds.size() > 0) {
 						owner.idBuilder = new StringBuilder();	 //返回需要显示的条目
-						owner.firstId = ((ReservationRecord) owner.latestIds.get(0)).getCheckInDate();
+						owner.firstId = ((ShopRecord) owner.latestIds.get(0)).getId();
 						
 						
 						for(int i=0;i<owner.latestIds.size();i++)
 						{
 							if(i==owner.latestIds.size()-1)
-								owner.lastId = ((ReservationRecord) owner.latestIds.get(i)).getCheckInDate();
-							owner.idBuilder.append((((ReservationRecord) owner.latestIds.get(i)).getChildren()) + ",");
+								owner.lastId = ((ShopRecord) owner.latestIds.get(i)).getId();
+							owner.idBuilder.append((((ShopRecord) owner.latestIds.get(i)).getSid()) + ",");
 						}
 						
 						List ids = new ArrayList();
 						for (int i = 0; i < owner.latestIds.size(); i++) {
-							ids.add(((ReservationRecord) owner.latestIds.get(i)).getCheckInDate());
+							ids.add(((ShopRecord) owner.latestIds.get(i)).getId());
 						}
 						
 						if (owner.items == null || owner.items.size() <= 0 || owner.sameIds(ids,owner.cachedIds) == false) {
 							owner.cachedIds.clear();
 							
 							for (int i = 0; i< owner.latestIds.size(); i++) {
-								owner.cachedIds.add(((ReservationRecord) owner.latestIds.get(i)).getCheckInDate());
+								owner.cachedIds.add(((ShopRecord) owner.latestIds.get(i)).getId());
 							}
 							
 							if (owner.items != null && owner.items.size()>0) {

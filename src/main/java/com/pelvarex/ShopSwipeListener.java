@@ -31,13 +31,13 @@ class ShopSwipeListener extends BaseSwipeListViewListener {
     	
 		Intent intent = new Intent(owner.context, taobaoShop.class);
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("title", tmpitem.getHeader().getSpecialRequests());
-		bundle.putSerializable("id", tmpitem.getHeader().getAdults());
-		bundle.putString("taobaourl", "http://app.shop.example/"+"sdetail.ashx?pid="+tmpitem.getHeader().getChildren() +"&ver=" +owner.version +"&DeviceType=2&UserId=" + owner.userId + "&Sid=" + owner.sessionId);
-		bundle.putString("sid", tmpitem.getHeader().getChildren());
+		bundle.putSerializable("title", tmpitem.getHeader().getTitle());
+		bundle.putSerializable("id", tmpitem.getHeader().getShopId());
+		bundle.putString("taobaourl", "http://app.shop.example/"+"sdetail.ashx?pid="+tmpitem.getHeader().getSid() +"&ver=" +owner.version +"&DeviceType=2&UserId=" + owner.userId + "&Sid=" + owner.sessionId);
+		bundle.putString("sid", tmpitem.getHeader().getSid());
 		bundle.putString("userid", owner.userId);
 		bundle.putString("version", owner.version);
-		bundle.putString("pic_url", tmpitem.getHeader().getConfirmationCode());
+		bundle.putString("pic_url", tmpitem.getHeader().getPicUrl());
 		intent.putExtras(bundle);
 		owner.context.startActivity(intent);
 		((Activity) owner.context).overridePendingTransition(R.anim.open_next, R.anim.close_main); 

@@ -23,7 +23,7 @@ import com.solmeria.customerControl.PullToRefreshView;
 import com.solmeria.customerControl.ToastUtils;
 import com.solmeria.logic.ApiResponseParser;
 import com.solmeria.logic.LocalDataStore;
-import com.solmeria.model.ReservationRecord;
+import com.solmeria.model.ShopRecord;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -35,7 +35,7 @@ import org.json.JSONException;
 
 /**
  * Album shop list. Pull down loads newer records and pull up loads older ones. Each request is
- * anchored on the check-out date of the newest or oldest record held.
+ * anchored on the index value of the newest or oldest record held.
  */
 public class newShopList extends Activity implements
 		PullToRefreshView.OnHeaderRefreshListener,
@@ -255,15 +255,15 @@ public class newShopList extends Activity implements
 			super.handleMessage(msg);
 			if (shopItems != null && shopItems.size() > 0) {
 				if (shopItems.size() <= pageSize) {
-					newestId = ((ReservationRecord) shopItems
-							.get(0)).getCheckOutDate();
+					newestId = ((ShopRecord) shopItems
+							.get(0)).getIndexValue();
 					// Only the first iteration runs, taking the last record. With 10 records,
 					// newestId comes from index 0 and oldestId from index 9.
 					for (int i = shopItems.size() - 1; i >= 0; i--) {
 						if (i == shopItems.size() - 1) {
-							ReservationRecord record = (ReservationRecord) shopItems
+							ShopRecord record = (ShopRecord) shopItems
 									.get(i);
-							oldestId = record.getCheckOutDate();
+							oldestId = record.getIndexValue();
 							break;
 						}
 					}
@@ -352,12 +352,12 @@ public class newShopList extends Activity implements
 		@Override
 		protected void onPostExecute(Void result) {
 			if (newerItems != null && newerItems.size() > 0) {
-				newestId = ((ReservationRecord) newerItems.get(0))
-						.getCheckOutDate();
+				newestId = ((ShopRecord) newerItems.get(0))
+						.getIndexValue();
 				// Pushing the page onto the front in reverse keeps server order. A page
 				// [A,B,C] becomes A,B,C followed by the older records.
 				for (int i = newerItems.size() - 1; i >= 0; i--) {
-					shopItems.addFirst((ReservationRecord) newerItems.get(i));
+					shopItems.addFirst((ShopRecord) newerItems.get(i));
 				}
 				shopAdapter.setItems(shopItems);
 				// Nulled after use; the next run assigns a fresh list.
@@ -389,10 +389,10 @@ public class newShopList extends Activity implements
 			if (olderItems != null && olderItems.size() > 0) {
 				for (int i = 0; i < olderItems.size(); i++) {
 					loadedCount++;
-					shopItems.add((ReservationRecord) olderItems.get(i));
+					shopItems.add((ShopRecord) olderItems.get(i));
 					if (i == olderItems.size() - 1) {
-						oldestId = ((ReservationRecord) olderItems.get(i))
-								.getCheckOutDate();
+						oldestId = ((ShopRecord) olderItems.get(i))
+								.getIndexValue();
 					}
 				}
 				shopAdapter.setItems(shopItems);

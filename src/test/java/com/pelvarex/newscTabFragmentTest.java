@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmeria.base.MyApp;
 import com.solmeria.model.ProdSelectItem;
 import com.solmeria.model.ProductRecord;
-import com.solmeria.model.ReservationRecord;
+import com.solmeria.model.ShopRecord;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,7 +54,7 @@ public class newscTabFragmentTest {
 			MyApp.logic.removeLikeTopic(((ProductRecord) r).getDescription());
 		}
 		for (Object r : MyApp.logic.getLikedShopsPage("1000", "0", 0)) {
-			MyApp.logic.removeLikeShop(((ReservationRecord) r).getChildren());
+			MyApp.logic.removeLikeShop(((ShopRecord) r).getSid());
 		}
 	}
 

@@ -17,7 +17,7 @@ import com.solmeria.base.ImageUrlUtils;
 import com.solmeria.base.MyApp;
 import com.solmeria.customerControl.CustomToast;
 import com.solmeria.logic.LocalDataStore;
-import com.solmeria.model.ReservationRecord;
+import com.solmeria.model.ShopRecord;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
@@ -29,12 +29,12 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Adapter for ReservationRecord rows shown as shops, each with a like toggle and two tap targets.
+ * Adapter for ShopRecord rows shown as shops, each with a like toggle and two tap targets.
  */
 public class AlbumShopListAdapter extends BaseAdapter {
 
 	Context context;
-	private List<ReservationRecord> items = new ArrayList<ReservationRecord>();
+	private List<ShopRecord> items = new ArrayList<ShopRecord>();
 	int screenWidth = 0;
 
 	private ShopViewHolder holder = null;
@@ -85,7 +85,7 @@ public class AlbumShopListAdapter extends BaseAdapter {
 	/**
 	 * A null or empty list is ignored and the old rows stay. The list is kept by reference.
 	 */
-	public void setItems(List<ReservationRecord> items) {
+	public void setItems(List<ShopRecord> items) {
 		if (items != null && items.size() > 0) {
 			this.items = items;
 			notifyDataSetChanged();
@@ -110,12 +110,12 @@ public class AlbumShopListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		ReservationRecord item = (ReservationRecord) getItem(position);
-		// Guest name acts as a like flag: "0" on reset, then "1" for liked or "2" for not liked
-		// below. LikeTask reads it to choose remove or add. Room number holds the last like result
+		ShopRecord item = (ShopRecord) getItem(position);
+		// likeState acts as a like flag: "0" on reset, then "1" for liked or "2" for not liked
+		// below. LikeTask reads it to choose remove or add. likeResult holds the last like result
 		// and is cleared on every bind.
-		item.setGuestName("0");
-		item.setRoomNumber("");
+		item.setLikeState("0");
+		item.setLikeResult("");
 
 		if (convertView == null) {
 			// With a null root, layout params from the item's root element are not applied.
@@ -134,24 +134,24 @@ public class AlbumShopListAdapter extends BaseAdapter {
 
 		// Listeners are rebuilt on each bind so a recycled row acts on its current item.
 		holder.shopImage.setOnClickListener(new ShopAdapter2ImageClickListener(this, item));
-		holder.nameView.setText(item.getRoomType());
-		holder.addressView.setText(item.getBookedBy());
-		holder.descView.setText(item.getSpecialRequests());
-		ImageLoader.getInstance().displayImage(item.getConfirmationCode(), holder.shopImage, imageListener);
+		holder.nameView.setText(item.getNick());
+		holder.addressView.setText(item.getAddress());
+		holder.descView.setText(item.getTitle());
+		ImageLoader.getInstance().displayImage(item.getPicUrl(), holder.shopImage, imageListener);
 
-		// Both status and notes must be non-null, or getLevelIcon throws.
-		holder.scoreImage.setImageResource(getLevelIcon(item.getStatus(), item.getNotes()));
+		// Both sellerCreditScore and tmallFlag must be non-null, or getLevelIcon throws.
+		holder.scoreImage.setImageResource(getLevelIcon(item.getSellerCreditScore(), item.getTmallFlag()));
 		
 		// Not kept in ShopViewHolder, so it is looked up on every bind.
 		final ImageView imgLike = (ImageView) convertView.findViewById(R.id.img_likes);
 		
-		// Liked state comes from the local store, keyed by getChildren().
-		if (logic.hasLikedShop(item.getChildren())) {
+		// Liked state comes from the local store, keyed by getSid().
+		if (logic.hasLikedShop(item.getSid())) {
 			imgLike.setBackgroundResource(R.drawable.like_yes);
-			item.setGuestName("1");
+			item.setLikeState("1");
 		} else {
 			imgLike.setBackgroundResource(R.drawable.like_no);
-			item.setGuestName("2");
+			item.setLikeState("2");
 		}
 
 		imgLike.setOnClickListener(new ShopAdapter2LikeClickListener(this, item, imgLike));

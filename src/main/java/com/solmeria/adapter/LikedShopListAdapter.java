@@ -141,7 +141,7 @@ public class LikedShopListAdapter extends BaseAdapter {
 
         name.setText(item.getHeader().getNick());
         address.setText(item.getHeader().getAddress());
-        logo.setImageResource(getLogoResId(item.getHeader().getTypeId(), item
+        logo.setImageResource(getLogoResId(item.getHeader().getSellerCreditScore(), item
                 .getHeader().getTmallFlag()));
 
         // Rows with items get one image per item, each opening the shop through

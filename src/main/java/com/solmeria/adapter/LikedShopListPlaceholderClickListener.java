@@ -27,14 +27,14 @@ class LikedShopListPlaceholderClickListener implements View.OnClickListener {
         
         Bundle bundle = new Bundle();
         bundle.putSerializable("title", item.getHeader().getTitle());
-        bundle.putSerializable("id", item.getHeader().getId());
+        bundle.putSerializable("id", item.getHeader().getShopId());
         bundle.putString("taobaourl", "http://app.shop.example/sdetail.ashx?pid="
-                                      + item.getHeader().getShopId()
+                                      + item.getHeader().getSid()
                                       + "&ver="
                                       + adapter.version + "&DeviceType=2&UserId="
                                       + adapter.userId + "&Sid="
                                       + adapter.sid);
-        bundle.putString("sid", item.getHeader().getShopId());
+        bundle.putString("sid", item.getHeader().getSid());
         bundle.putString("userid", adapter.userId);
         bundle.putString("version", adapter.version);
         intent.putExtras(bundle);

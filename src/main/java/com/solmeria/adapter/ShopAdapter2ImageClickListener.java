@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.pelvarex.R;
-import com.solmeria.model.ReservationRecord;
+import com.solmeria.model.ShopRecord;
 import com.pelvarex.taobaoShop;
 
 	/**
@@ -15,7 +15,7 @@ import com.pelvarex.taobaoShop;
 	 */
 	class ShopAdapter2ImageClickListener implements View.OnClickListener {
 
-		ShopAdapter2ImageClickListener(AlbumShopListAdapter paramShopAdapter, ReservationRecord myShop) {
+		ShopAdapter2ImageClickListener(AlbumShopListAdapter paramShopAdapter, ShopRecord myShop) {
 			this.adapter = paramShopAdapter;
 			this.shop = myShop;
 		}
@@ -23,13 +23,13 @@ import com.pelvarex.taobaoShop;
 		public void onClick(View paramView) {
 			Intent localInent = new Intent(adapter.context, taobaoShop.class);
 			Bundle localBundle = new Bundle();
-			localBundle.putSerializable("title", shop.getSpecialRequests());
-			localBundle.putSerializable("id", shop.getAdults());
-			String url = "http://app.shop.example/sdetail.ashx?pid=" + shop.getChildren() + "&ver=" + adapter.version + "&DeviceType=2&UserId=" + adapter.userId + "&Sid=" + adapter.shopId;
+			localBundle.putSerializable("title", shop.getTitle());
+			localBundle.putSerializable("id", shop.getShopId());
+			String url = "http://app.shop.example/sdetail.ashx?pid=" + shop.getSid() + "&ver=" + adapter.version + "&DeviceType=2&UserId=" + adapter.userId + "&Sid=" + adapter.shopId;
 			localBundle.putString("taobaourl", url);
-			localBundle.putString("sid", shop.getChildren());
+			localBundle.putString("sid", shop.getSid());
 			localBundle.putString("userid", adapter.userId);
-			localBundle.putString("pic_url", shop.getConfirmationCode());
+			localBundle.putString("pic_url", shop.getPicUrl());
 			localBundle.putString("version", adapter.version);
 			localInent.putExtras(localBundle);
 			adapter.context.startActivity(localInent);
@@ -38,5 +38,5 @@ import com.pelvarex.taobaoShop;
 		}
 
 		final AlbumShopListAdapter adapter;
-		private final ReservationRecord shop;
+		private final ShopRecord shop;
 	}

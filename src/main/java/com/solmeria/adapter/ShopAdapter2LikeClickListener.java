@@ -3,14 +3,14 @@ package com.solmeria.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.solmeria.model.ReservationRecord;
+import com.solmeria.model.ShopRecord;
 
 	class ShopAdapter2LikeClickListener implements View.OnClickListener {
 		final AlbumShopListAdapter adapter;
-		private final ReservationRecord shop;
+		private final ShopRecord shop;
 		private final ImageView likeView;
 
-		ShopAdapter2LikeClickListener(AlbumShopListAdapter paramShopAdapter, ReservationRecord paramShop, ImageView imgLike) {
+		ShopAdapter2LikeClickListener(AlbumShopListAdapter paramShopAdapter, ShopRecord paramShop, ImageView imgLike) {
 			this.adapter = paramShopAdapter;
 			this.shop = paramShop;
 			this.likeView = imgLike;

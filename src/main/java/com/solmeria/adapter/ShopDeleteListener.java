@@ -24,7 +24,7 @@ class ShopDeleteListener implements View.OnClickListener {
         
         adapter.items.remove(position);
         // The stored like is keyed by the header's shop id.
-        adapter.logic.removeLikeShop(item.getHeader().getShopId());
+        adapter.logic.removeLikeShop(item.getHeader().getSid());
         adapter.notifyDataSetChanged();
         if (null != adapter.listView) {
             adapter.listView.c();

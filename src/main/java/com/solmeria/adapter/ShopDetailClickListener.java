@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.pelvarex.R;
-import com.solmeria.model.ReservationRecord;
+import com.solmeria.model.ShopRecord;
 import com.pelvarex.taobaoShop;
 
 	/**
@@ -14,9 +14,9 @@ import com.pelvarex.taobaoShop;
 	 */
 	class ShopDetailClickListener implements View.OnClickListener {
 		final AlbumShopListAdapter adapter;
-		private final ReservationRecord shop;
+		private final ShopRecord shop;
 
-		ShopDetailClickListener(AlbumShopListAdapter paramShopAdapter, ReservationRecord paramShop) {
+		ShopDetailClickListener(AlbumShopListAdapter paramShopAdapter, ShopRecord paramShop) {
 			this.adapter = paramShopAdapter;
 			this.shop = paramShop;
 		}
@@ -24,14 +24,14 @@ import com.pelvarex.taobaoShop;
 		public void onClick(View paramView) {
 			Intent localInent = new Intent(adapter.context, taobaoShop.class);
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("title", shop.getSpecialRequests());
-			bundle.putSerializable("id", shop.getAdults());
-			// pid is the row's getChildren() value; Sid is the adapter's shopId, the session sid.
-			String url = "http://app.shop.example/sdetail.ashx?pid=" + shop.getChildren() + "&ver=" + adapter.version + "&DeviceType=2&UserId=" + adapter.userId + "&Sid=" + adapter.shopId;
+			bundle.putSerializable("title", shop.getTitle());
+			bundle.putSerializable("id", shop.getShopId());
+			// pid is the row's getSid() value; Sid is the adapter's shopId, the session sid.
+			String url = "http://app.shop.example/sdetail.ashx?pid=" + shop.getSid() + "&ver=" + adapter.version + "&DeviceType=2&UserId=" + adapter.userId + "&Sid=" + adapter.shopId;
 			bundle.putString("taobaourl", url);
-			bundle.putString("sid", shop.getChildren());
+			bundle.putString("sid", shop.getSid());
 			bundle.putString("userid", adapter.userId);
-			bundle.putString("pic_url", shop.getConfirmationCode());
+			bundle.putString("pic_url", shop.getPicUrl());
 			bundle.putString("version", adapter.version);
 			localInent.putExtras(bundle);
 			adapter.context.startActivity(localInent);

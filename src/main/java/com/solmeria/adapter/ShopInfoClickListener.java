@@ -26,15 +26,15 @@ class ShopInfoClickListener implements View.OnClickListener {
         Intent intent = new Intent(LikedShopListAdapter.context, taobaoShop.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("title", item.getHeader().getTitle());
-        bundle.putSerializable("id", item.getHeader().getId());
+        bundle.putSerializable("id", item.getHeader().getShopId());
         bundle.putString("taobaourl", "http://app.shop.example/sdetail.ashx?pid="
-                                      + item.getHeader().getShopId()
+                                      + item.getHeader().getSid()
                                       + "&ver="
                                       + adapter.version + "&DeviceType=2&UserId="
                                       + adapter.userId + "&Sid="
                                       + adapter.sid);
         // The "sid" extra holds the shop id, not the adapter.sid used in the URL.
-        bundle.putString("sid", item.getHeader().getShopId());
+        bundle.putString("sid", item.getHeader().getSid());
         bundle.putString("userid", adapter.userId);
         bundle.putString("version", adapter.version);
         bundle.putString("pic_url", item.getHeader().getPicUrl());

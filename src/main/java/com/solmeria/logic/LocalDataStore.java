@@ -12,7 +12,7 @@ import com.solmeria.model.LoginRecord;
 import com.solmeria.model.BrowseRecord;
 import com.solmeria.model.ProdSelectItem;
 import com.solmeria.model.ProductRecord;
-import com.solmeria.model.ReservationRecord;
+import com.solmeria.model.ShopRecord;
 import com.solmeria.model.ShopItem;
 import com.solmeria.utils.DateUtil;
 
@@ -428,9 +428,9 @@ public class LocalDataStore {
 
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast() && (cursor.getString(1) != null)) {
-			ReservationRecord  item = new ReservationRecord ();
-			item.setCheckInDate(cursor.getString(0));
-			item.setChildren(cursor.getString(1));
+			ShopRecord  item = new ShopRecord ();
+			item.setId(cursor.getString(0));
+			item.setSid(cursor.getString(1));
 			itemsList.add(item);
 			cursor.moveToNext();
 		}

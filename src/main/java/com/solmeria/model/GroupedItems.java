@@ -7,7 +7,7 @@ import java.util.List;
  */
 public abstract class GroupedItems {
 
-	public abstract ReservationRecord getHeader();
+	public abstract ShopRecord getHeader();
 
 	public abstract List getItems();
 }

@@ -2,7 +2,7 @@ package com.solmeria.model;
 
 /**
  * The parser's name for an album shop (getShopBriefs, getShopsWithTop); the screens read it as
- * ReservationRecord.
+ * ShopRecord.
  */
-public class ShopBrief extends ReservationRecord {
+public class ShopBrief extends ShopRecord {
 }

@@ -2,10 +2,10 @@ package com.solmeria.model;
 
 /**
  * A shop row: a liked shop of LocalDataStore (_id, shopsid) or an album shop, which the parser fills as
- * ShopBrief (getShopBriefs, getShopsWithTop). Likes and taobaoShop's "sid" use the shop's Sid, so getShopId
- * gives the Sid. guestName and roomNumber hold the like state and the last like result.
+ * ShopBrief (getShopBriefs, getShopsWithTop). Likes and taobaoShop's "sid" use the shop's Sid (getSid).
+ * likeState and likeResult hold the like state and the last like result.
  */
-public class ReservationRecord {
+public class ShopRecord {
 	private String id;
 	private String sid;
 	private String indexValue;
@@ -16,34 +16,26 @@ public class ReservationRecord {
 	private String sellerCreditScore;
 	private String address;
 	private String isTmall;
-	private String guestName;
-	private String roomNumber;
+	private String likeState;
+	private String likeResult;
 
-	public String getCheckInDate() {
+	public String getId() {
 		return id;
 	}
 
-	public void setCheckInDate(String id) {
+	public void setId(String id) {
 		this.id = id;
 	}
 
-	public String getChildren() {
+	public String getSid() {
 		return sid;
-	}
-
-	public String getShopId() {
-		return sid;
-	}
-
-	public void setChildren(String sid) {
-		this.sid = sid;
 	}
 
 	public void setSid(String sid) {
 		this.sid = sid;
 	}
 
-	public String getCheckOutDate() {
+	public String getIndexValue() {
 		return indexValue;
 	}
 
@@ -51,20 +43,12 @@ public class ReservationRecord {
 		this.indexValue = indexValue;
 	}
 
-	public String getAdults() {
-		return shopId;
-	}
-
-	public String getId() {
+	public String getShopId() {
 		return shopId;
 	}
 
 	public void setShopId(String shopId) {
 		this.shopId = shopId;
-	}
-
-	public String getRoomType() {
-		return nick;
 	}
 
 	public String getNick() {
@@ -75,20 +59,12 @@ public class ReservationRecord {
 		this.nick = nick;
 	}
 
-	public String getSpecialRequests() {
-		return title;
-	}
-
 	public String getTitle() {
 		return title;
 	}
 
 	public void setTitle(String title) {
 		this.title = title;
-	}
-
-	public String getConfirmationCode() {
-		return picPath;
 	}
 
 	public String getPicUrl() {
@@ -99,20 +75,12 @@ public class ReservationRecord {
 		this.picPath = picPath;
 	}
 
-	public String getStatus() {
-		return sellerCreditScore;
-	}
-
-	public String getTypeId() {
+	public String getSellerCreditScore() {
 		return sellerCreditScore;
 	}
 
 	public void setSellerCreditScore(String sellerCreditScore) {
 		this.sellerCreditScore = sellerCreditScore;
-	}
-
-	public String getBookedBy() {
-		return address;
 	}
 
 	public String getAddress() {
@@ -123,10 +91,6 @@ public class ReservationRecord {
 		this.address = address;
 	}
 
-	public String getNotes() {
-		return isTmall;
-	}
-
 	public String getTmallFlag() {
 		return isTmall;
 	}
@@ -135,19 +99,19 @@ public class ReservationRecord {
 		this.isTmall = isTmall;
 	}
 
-	public String getGuestName() {
-		return guestName;
+	public String getLikeState() {
+		return likeState;
 	}
 
-	public void setGuestName(String guestName) {
-		this.guestName = guestName;
+	public void setLikeState(String likeState) {
+		this.likeState = likeState;
 	}
 
-	public String getRoomNumber() {
-		return roomNumber;
+	public String getLikeResult() {
+		return likeResult;
 	}
 
-	public void setRoomNumber(String roomNumber) {
-		this.roomNumber = roomNumber;
+	public void setLikeResult(String likeResult) {
+		this.likeResult = likeResult;
 	}
 }
