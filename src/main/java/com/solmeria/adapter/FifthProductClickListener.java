@@ -26,7 +26,7 @@ class FifthProductClickListener implements View.OnClickListener {
 		// A null third leg throws NullPointerException before any navigation; "0" is always the
 		// last argument.
 		Bundle b = ProductActivity.createArguments(this.product
-				.getThirdLeg().getImageUrl(), this.product.getThirdLeg().getShopId(),
+				.getThirdLeg().getImageUrl(), this.product.getThirdLeg().getPrice(),
 				this.product.getThirdLeg().getProductId(), this.product.getThirdLeg().getTitle(),
 				"0");
 		mIntent.putExtras(b);

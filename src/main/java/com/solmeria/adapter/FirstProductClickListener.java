@@ -26,7 +26,7 @@ class FirstProductClickListener implements View.OnClickListener {
 		// A null second leg throws NullPointerException before any navigation; "0" is always the
 		// last argument.
 		Bundle b = ProductActivity.createArguments(this.product
-				.getSecondLeg().getImageUrl(), this.product.getSecondLeg().getShopId(),
+				.getSecondLeg().getImageUrl(), this.product.getSecondLeg().getPrice(),
 				this.product.getSecondLeg().getProductId(), this.product.getSecondLeg().getTitle(),
 				"0");
 		mIntent.putExtras(b);

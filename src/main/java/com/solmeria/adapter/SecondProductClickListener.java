@@ -27,7 +27,7 @@ class SecondProductClickListener implements View.OnClickListener {
 		// A null third leg throws NullPointerException before any navigation; "0" is always the
 		// last argument.
 		Bundle b = ProductActivity.createArguments(this.product
-				.getThirdLeg().getImageUrl(), this.product.getThirdLeg().getShopId(),
+				.getThirdLeg().getImageUrl(), this.product.getThirdLeg().getPrice(),
 				this.product.getThirdLeg().getProductId(), this.product.getThirdLeg().getTitle(),
 				"0");
 		mIntent.putExtras(b);

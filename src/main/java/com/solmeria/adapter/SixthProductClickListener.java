@@ -26,7 +26,7 @@ class SixthProductClickListener implements View.OnClickListener {
 		// A null first leg throws NullPointerException before any navigation; "0" is always the
 		// last argument.
 		Bundle b = ProductActivity.createArguments(this.product
-				.getFirstLeg().getImageUrl(), this.product.getFirstLeg().getShopId(),
+				.getFirstLeg().getImageUrl(), this.product.getFirstLeg().getPrice(),
 				this.product.getFirstLeg().getProductId(), this.product.getFirstLeg().getTitle(),
 				"0");
 		mIntent.putExtras(b);

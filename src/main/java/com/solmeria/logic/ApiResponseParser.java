@@ -33,7 +33,7 @@ import com.solmeria.model.HomeData;
 import com.solmeria.model.HomeProduct;
 import com.solmeria.model.HuodongItem;
 import com.solmeria.model.ImageItem;
-import com.solmeria.model.InvoiceRecord;
+import com.solmeria.model.TemplatePiece;
 import com.solmeria.model.ItemGroups;
 import com.solmeria.model.LastUser;
 import com.solmeria.model.ListingRecord;
@@ -1101,49 +1101,47 @@ public class ApiResponseParser {
 					
 					tripBundle.setHeader(header)	;
 					
-					final InvoiceRecord firstLeg = new InvoiceRecord();
+					final TemplatePiece firstLeg = new TemplatePiece();
 					final JSONObject dataObject1 = item.getJSONObject("Piece1");
-					// Piece keys go into InvoiceRecord fields by position, not by meaning: PieceId
-					// to paymentTerms, TopicId to invoiceNo, ShowType to invoiceDate, ProductId to
-					// dueDate, Item_iid to subtotal, Title to tax, Pic_Url to discount, Price to
-					// total and Ad_Url to currency.
-					firstLeg.setPaymentTerms(dataObject1.getString("PieceId"));
-					firstLeg.setInvoiceNo(dataObject1.getString("TopicId"));
-					firstLeg.setInvoiceDate(dataObject1.getString("ShowType"));
-					firstLeg.setDueDate(dataObject1.getString("ProductId"));
-					firstLeg.setSubtotal(dataObject1.getString("Item_iid"));
-					firstLeg.setTax(dataObject1.getString("Title"));
-					firstLeg.setDiscount(dataObject1.getString("Pic_Url"));
-					firstLeg.setTotal(dataObject1.getString("Price"));
-					firstLeg.setCurrency(dataObject1.getString("Ad_Url"));
+					// Piece keys go into the TemplatePiece fields of the same names (Item_iid to
+					// itemId, Pic_Url to picUrl, Ad_Url to adUrl).
+					firstLeg.setPieceId(dataObject1.getString("PieceId"));
+					firstLeg.setTopicId(dataObject1.getString("TopicId"));
+					firstLeg.setShowType(dataObject1.getString("ShowType"));
+					firstLeg.setProductId(dataObject1.getString("ProductId"));
+					firstLeg.setItemId(dataObject1.getString("Item_iid"));
+					firstLeg.setTitle(dataObject1.getString("Title"));
+					firstLeg.setPicUrl(dataObject1.getString("Pic_Url"));
+					firstLeg.setPrice(dataObject1.getString("Price"));
+					firstLeg.setAdUrl(dataObject1.getString("Ad_Url"));
 					tripBundle.setFirstLeg(firstLeg)	;
 
-					final InvoiceRecord secondLeg = new InvoiceRecord();
+					final TemplatePiece secondLeg = new TemplatePiece();
 					// Piece2 and Piece3 use the Piece1 mapping. All three pieces must be present
 					// in every row, or the whole call throws.
 					final JSONObject dataObject2 = item.getJSONObject("Piece2");
-					secondLeg.setPaymentTerms(dataObject2.getString("PieceId"));
-					secondLeg.setInvoiceNo(dataObject2.getString("TopicId"));
-					secondLeg.setInvoiceDate(dataObject2.getString("ShowType"));
-					secondLeg.setDueDate(dataObject2.getString("ProductId"));
-					secondLeg.setSubtotal(dataObject2.getString("Item_iid"));
-					secondLeg.setTax(dataObject2.getString("Title"));
-					secondLeg.setDiscount(dataObject2.getString("Pic_Url"));
-					secondLeg.setTotal(dataObject2.getString("Price"));
-					secondLeg.setCurrency(dataObject2.getString("Ad_Url"));
+					secondLeg.setPieceId(dataObject2.getString("PieceId"));
+					secondLeg.setTopicId(dataObject2.getString("TopicId"));
+					secondLeg.setShowType(dataObject2.getString("ShowType"));
+					secondLeg.setProductId(dataObject2.getString("ProductId"));
+					secondLeg.setItemId(dataObject2.getString("Item_iid"));
+					secondLeg.setTitle(dataObject2.getString("Title"));
+					secondLeg.setPicUrl(dataObject2.getString("Pic_Url"));
+					secondLeg.setPrice(dataObject2.getString("Price"));
+					secondLeg.setAdUrl(dataObject2.getString("Ad_Url"));
 					tripBundle.setSecondLeg(secondLeg)	;
 
-					final InvoiceRecord thirdLeg = new InvoiceRecord();
+					final TemplatePiece thirdLeg = new TemplatePiece();
 					final JSONObject dataObject3 = item.getJSONObject("Piece3");
-					thirdLeg.setPaymentTerms(dataObject3.getString("PieceId"));
-					thirdLeg.setInvoiceNo(dataObject3.getString("TopicId"));
-					thirdLeg.setInvoiceDate(dataObject3.getString("ShowType"));
-					thirdLeg.setDueDate(dataObject3.getString("ProductId"));
-					thirdLeg.setSubtotal(dataObject3.getString("Item_iid"));
-					thirdLeg.setTax(dataObject3.getString("Title"));
-					thirdLeg.setDiscount(dataObject3.getString("Pic_Url"));
-					thirdLeg.setTotal(dataObject3.getString("Price"));
-					thirdLeg.setCurrency(dataObject3.getString("Ad_Url"));
+					thirdLeg.setPieceId(dataObject3.getString("PieceId"));
+					thirdLeg.setTopicId(dataObject3.getString("TopicId"));
+					thirdLeg.setShowType(dataObject3.getString("ShowType"));
+					thirdLeg.setProductId(dataObject3.getString("ProductId"));
+					thirdLeg.setItemId(dataObject3.getString("Item_iid"));
+					thirdLeg.setTitle(dataObject3.getString("Title"));
+					thirdLeg.setPicUrl(dataObject3.getString("Pic_Url"));
+					thirdLeg.setPrice(dataObject3.getString("Price"));
+					thirdLeg.setAdUrl(dataObject3.getString("Ad_Url"));
 					tripBundle.setThirdLeg(thirdLeg)	;
 					
 					try {
@@ -1374,43 +1372,43 @@ public class ApiResponseParser {
 					
 					tripBundle.setHeader(header)	;
 					
-					final InvoiceRecord firstLeg = new InvoiceRecord();
+					final TemplatePiece firstLeg = new TemplatePiece();
 					final JSONObject dataObject2 = item.getJSONObject("Piece1");
-					firstLeg.setPaymentTerms(dataObject2.getString("PieceId"));
-					firstLeg.setInvoiceNo(dataObject2.getString("TopicId"));
-					firstLeg.setInvoiceDate(dataObject2.getString("ShowType"));
-					firstLeg.setDueDate(dataObject2.getString("ProductId"));
-					firstLeg.setSubtotal(dataObject2.getString("Item_iid"));
-					firstLeg.setTax(dataObject2.getString("Title"));
-					firstLeg.setDiscount(dataObject2.getString("Pic_Url"));
-					firstLeg.setTotal(dataObject2.getString("Price"));
-					firstLeg.setCurrency(dataObject2.getString("Ad_Url"));
+					firstLeg.setPieceId(dataObject2.getString("PieceId"));
+					firstLeg.setTopicId(dataObject2.getString("TopicId"));
+					firstLeg.setShowType(dataObject2.getString("ShowType"));
+					firstLeg.setProductId(dataObject2.getString("ProductId"));
+					firstLeg.setItemId(dataObject2.getString("Item_iid"));
+					firstLeg.setTitle(dataObject2.getString("Title"));
+					firstLeg.setPicUrl(dataObject2.getString("Pic_Url"));
+					firstLeg.setPrice(dataObject2.getString("Price"));
+					firstLeg.setAdUrl(dataObject2.getString("Ad_Url"));
 					tripBundle.setFirstLeg(firstLeg)	;
 
-					final InvoiceRecord secondLeg = new InvoiceRecord();
+					final TemplatePiece secondLeg = new TemplatePiece();
 					final JSONObject dataObject3 = item.getJSONObject("Piece2");
-					secondLeg.setPaymentTerms(dataObject3.getString("PieceId"));
-					secondLeg.setInvoiceNo(dataObject3.getString("TopicId"));
-					secondLeg.setInvoiceDate(dataObject3.getString("ShowType"));
-					secondLeg.setDueDate(dataObject3.getString("ProductId"));
-					secondLeg.setSubtotal(dataObject3.getString("Item_iid"));
-					secondLeg.setTax(dataObject3.getString("Title"));
-					secondLeg.setDiscount(dataObject3.getString("Pic_Url"));
-					secondLeg.setTotal(dataObject3.getString("Price"));
-					secondLeg.setCurrency(dataObject3.getString("Ad_Url"));
+					secondLeg.setPieceId(dataObject3.getString("PieceId"));
+					secondLeg.setTopicId(dataObject3.getString("TopicId"));
+					secondLeg.setShowType(dataObject3.getString("ShowType"));
+					secondLeg.setProductId(dataObject3.getString("ProductId"));
+					secondLeg.setItemId(dataObject3.getString("Item_iid"));
+					secondLeg.setTitle(dataObject3.getString("Title"));
+					secondLeg.setPicUrl(dataObject3.getString("Pic_Url"));
+					secondLeg.setPrice(dataObject3.getString("Price"));
+					secondLeg.setAdUrl(dataObject3.getString("Ad_Url"));
 					tripBundle.setSecondLeg(secondLeg)	;
 
-					final InvoiceRecord thirdLeg = new InvoiceRecord();
+					final TemplatePiece thirdLeg = new TemplatePiece();
 					final JSONObject dataObject4 = item.getJSONObject("Piece3");
-					thirdLeg.setPaymentTerms(dataObject4.getString("PieceId"));
-					thirdLeg.setInvoiceNo(dataObject4.getString("TopicId"));
-					thirdLeg.setInvoiceDate(dataObject4.getString("ShowType"));
-					thirdLeg.setDueDate(dataObject4.getString("ProductId"));
-					thirdLeg.setSubtotal(dataObject4.getString("Item_iid"));
-					thirdLeg.setTax(dataObject4.getString("Title"));
-					thirdLeg.setDiscount(dataObject4.getString("Pic_Url"));
-					thirdLeg.setTotal(dataObject4.getString("Price"));
-					thirdLeg.setCurrency(dataObject4.getString("Ad_Url"));
+					thirdLeg.setPieceId(dataObject4.getString("PieceId"));
+					thirdLeg.setTopicId(dataObject4.getString("TopicId"));
+					thirdLeg.setShowType(dataObject4.getString("ShowType"));
+					thirdLeg.setProductId(dataObject4.getString("ProductId"));
+					thirdLeg.setItemId(dataObject4.getString("Item_iid"));
+					thirdLeg.setTitle(dataObject4.getString("Title"));
+					thirdLeg.setPicUrl(dataObject4.getString("Pic_Url"));
+					thirdLeg.setPrice(dataObject4.getString("Price"));
+					thirdLeg.setAdUrl(dataObject4.getString("Ad_Url"));
 					tripBundle.setThirdLeg(thirdLeg)	;
 					
 					try {

@@ -5,9 +5,9 @@ package com.solmeria.model;
  */
 public class TripBundle {
 	private SlotRecord header;
-	private InvoiceRecord firstLeg;
-	private InvoiceRecord secondLeg;
-	private InvoiceRecord thirdLeg;
+	private TemplatePiece firstLeg;
+	private TemplatePiece secondLeg;
+	private TemplatePiece thirdLeg;
 
 	public SlotRecord getHeader() {
 		return header;
@@ -17,27 +17,27 @@ public class TripBundle {
 		this.header = header;
 	}
 
-	public InvoiceRecord getFirstLeg() {
+	public TemplatePiece getFirstLeg() {
 		return firstLeg;
 	}
 
-	public void setFirstLeg(InvoiceRecord firstLeg) {
+	public void setFirstLeg(TemplatePiece firstLeg) {
 		this.firstLeg = firstLeg;
 	}
 
-	public InvoiceRecord getSecondLeg() {
+	public TemplatePiece getSecondLeg() {
 		return secondLeg;
 	}
 
-	public void setSecondLeg(InvoiceRecord secondLeg) {
+	public void setSecondLeg(TemplatePiece secondLeg) {
 		this.secondLeg = secondLeg;
 	}
 
-	public InvoiceRecord getThirdLeg() {
+	public TemplatePiece getThirdLeg() {
 		return thirdLeg;
 	}
 
-	public void setThirdLeg(InvoiceRecord thirdLeg) {
+	public void setThirdLeg(TemplatePiece thirdLeg) {
 		this.thirdLeg = thirdLeg;
 	}
 }
