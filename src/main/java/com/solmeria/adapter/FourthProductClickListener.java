@@ -5,17 +5,17 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.pelvarex.ProductActivity;
-import com.solmeria.model.TripBundle;
+import com.solmeria.model.TemplateRow;
 
 /**
- * Each click opens the product page built only from the bundle's second leg; owner.context must be
+ * Each click opens the product page built only from the row's second piece; owner.context must be
  * able to start an activity.
  */
 class FourthProductClickListener implements View.OnClickListener {
 	final TemplateAdapter owner;
-	private final TripBundle product;
+	private final TemplateRow product;
 
-	FourthProductClickListener(TemplateAdapter owner, TripBundle product) {
+	FourthProductClickListener(TemplateAdapter owner, TemplateRow product) {
 		this.owner = owner;
 		this.product = product;
 	}
@@ -23,11 +23,11 @@ class FourthProductClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		Intent mIntent = new Intent(this.owner.context, ProductActivity.class);
-		// A null second leg throws NullPointerException before any navigation; "0" is always the
+		// A null second piece throws NullPointerException before any navigation; "0" is always the
 		// last argument.
 		Bundle b = ProductActivity.createArguments(this.product
-				.getSecondLeg().getImageUrl(), this.product.getSecondLeg().getPrice(),
-				this.product.getSecondLeg().getProductId(), this.product.getSecondLeg().getTitle(),
+				.getSecondPiece().getImageUrl(), this.product.getSecondPiece().getPrice(),
+				this.product.getSecondPiece().getProductId(), this.product.getSecondPiece().getTitle(),
 				"0");
 		mIntent.putExtras(b);
 		this.owner.context.startActivity(mIntent);

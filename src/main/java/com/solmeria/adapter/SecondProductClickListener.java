@@ -5,18 +5,18 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.pelvarex.ProductActivity;
-import com.solmeria.model.TripBundle;
+import com.solmeria.model.TemplateRow;
 
 /**
- * Each click opens the product page built only from the bundle's third leg; owner.context must be
+ * Each click opens the product page built only from the row's third piece; owner.context must be
  * able to start an activity.
  */
 class SecondProductClickListener implements View.OnClickListener {
     final TemplateAdapter owner;
 
-	private final TripBundle product;
+	private final TemplateRow product;
 
-	SecondProductClickListener(TemplateAdapter owner, TripBundle product) {
+	SecondProductClickListener(TemplateAdapter owner, TemplateRow product) {
 		this.owner = owner;
 		this.product = product;
 	}
@@ -24,11 +24,11 @@ class SecondProductClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		Intent mIntent = new Intent(this.owner.context, ProductActivity.class);
-		// A null third leg throws NullPointerException before any navigation; "0" is always the
+		// A null third piece throws NullPointerException before any navigation; "0" is always the
 		// last argument.
 		Bundle b = ProductActivity.createArguments(this.product
-				.getThirdLeg().getImageUrl(), this.product.getThirdLeg().getPrice(),
-				this.product.getThirdLeg().getProductId(), this.product.getThirdLeg().getTitle(),
+				.getThirdPiece().getImageUrl(), this.product.getThirdPiece().getPrice(),
+				this.product.getThirdPiece().getProductId(), this.product.getThirdPiece().getTitle(),
 				"0");
 		mIntent.putExtras(b);
 		this.owner.context.startActivity(mIntent);

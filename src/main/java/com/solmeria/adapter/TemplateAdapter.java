@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelvarex.R;
 import com.solmeria.base.ImageUrlUtils;
-import com.solmeria.model.TripBundle;
+import com.solmeria.model.TemplateRow;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,12 +21,12 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Adapter for template rows. Each TripBundle's header type, "1" to "5", picks one of five layouts,
- * which are filled from the bundle's first, second and third legs.
+ * Adapter for template rows. Each TemplateRow's header type, "1" to "5", picks one of five layouts,
+ * which are filled from the row's first, second and third pieces.
  */
 public class TemplateAdapter extends BaseAdapter {
 
-	private List<TripBundle> items = new ArrayList<TripBundle>();
+	private List<TemplateRow> items = new ArrayList<TemplateRow>();
 	private List items2 = new ArrayList();
 	int screenWidth = 0;
 	Context context;
@@ -48,7 +48,7 @@ public class TemplateAdapter extends BaseAdapter {
     /**
      * Stores both lists by reference without copying. The row count comes from items alone.
      */
-    public void setItems(List<TripBundle> items,List items2) 
+    public void setItems(List<TemplateRow> items,List items2) 
     {
 		this.items = items;
 		this.items2 = items2;
@@ -80,7 +80,7 @@ public class TemplateAdapter extends BaseAdapter {
 		img6 = null,img7 = null,img8 = null,img9 = null,img10 = null,img11 = null;
 		TextView txt_tmp1;
 		// The header type must be non-null; it is compared as an exact string.
-		final TripBundle tempItem = (TripBundle) getItem(position);
+		final TemplateRow tempItem = (TemplateRow) getItem(position);
 		TemplateViewHolder holder = null;
 		// the header type selects the row layout
 		if(tempItem.getHeader().getType().equals("1"))
@@ -167,100 +167,100 @@ public class TemplateAdapter extends BaseAdapter {
 		// only entries of type "3" open a product page
 		if(tempItem.getHeader().getType().equals("1"))
 		{
-			// Type "1" shows only the first leg's title, with no images or click handling.
-			holder.titleView.setText(tempItem.getFirstLeg().getTitle());
+			// Type "1" shows only the first piece's title, with no images or click handling.
+			holder.titleView.setText(tempItem.getFirstPiece().getTitle());
 		}else if(tempItem.getHeader().getType().equals("2"))
 		{
 			// Half-width tiles load their URL with a size suffix ensured.
-			imageLoader.displayImage(ImageUrlUtils.ensureImageSizeSuffix(tempItem.getFirstLeg().getImageUrl(),context), holder.image1, options, listener);
-	        imageLoader.displayImage(ImageUrlUtils.ensureImageSizeSuffix(tempItem.getSecondLeg().getImageUrl(),context), holder.image2, options, listener);
-			// A leg of type "3" gets a product-page listener; other leg types leave the image
+			imageLoader.displayImage(ImageUrlUtils.ensureImageSizeSuffix(tempItem.getFirstPiece().getImageUrl(),context), holder.image1, options, listener);
+	        imageLoader.displayImage(ImageUrlUtils.ensureImageSizeSuffix(tempItem.getSecondPiece().getImageUrl(),context), holder.image2, options, listener);
+			// A piece of type "3" gets a product-page listener; other piece types leave the image
 			// without one. Because rows are never reused, no stale listener carries over.
-			if(tempItem.getFirstLeg().getType().equals("3"))
+			if(tempItem.getFirstPiece().getType().equals("3"))
 			{
 				holder.image1.setOnClickListener(new TemplateTwoLeftClickListener(this,tempItem));
-            }else if(tempItem.getFirstLeg().getType().equals("4"))
+            }else if(tempItem.getFirstPiece().getType().equals("4"))
             {
             };
-            if(tempItem.getSecondLeg().getType().equals("3"))
+            if(tempItem.getSecondPiece().getType().equals("3"))
             {
             	holder.image2.setOnClickListener(new TemplateTwoRightClickListener(this,tempItem));
-            }else if(tempItem.getSecondLeg().getType().equals("4"))
+            }else if(tempItem.getSecondPiece().getType().equals("4"))
             {
             };
 		}else if(tempItem.getHeader().getType().equals("3"))
 		{
 			// image3 uses the cover-size URL and the other two use the icon size, matching the
 			// tile sizes set above.
-			imageLoader.displayImage(ImageUrlUtils.getCoverImageUrl(tempItem.getFirstLeg().getImageUrl(),context), holder.image3, options, listener);
-	        imageLoader.displayImage(ImageUrlUtils.getIconImageUrl(tempItem.getSecondLeg().getImageUrl(),context), holder.image4, options, listener);
-	        imageLoader.displayImage(ImageUrlUtils.getIconImageUrl(tempItem.getThirdLeg().getImageUrl(),context), holder.image5, options, listener);
+			imageLoader.displayImage(ImageUrlUtils.getCoverImageUrl(tempItem.getFirstPiece().getImageUrl(),context), holder.image3, options, listener);
+	        imageLoader.displayImage(ImageUrlUtils.getIconImageUrl(tempItem.getSecondPiece().getImageUrl(),context), holder.image4, options, listener);
+	        imageLoader.displayImage(ImageUrlUtils.getIconImageUrl(tempItem.getThirdPiece().getImageUrl(),context), holder.image5, options, listener);
 	        
-			if(tempItem.getFirstLeg().getType().equals("3"))
+			if(tempItem.getFirstPiece().getType().equals("3"))
 			{
 				holder.image3.setOnClickListener(new TemplateThreeLeftClickListener(this,tempItem));
-            }else if(tempItem.getFirstLeg().getType().equals("4"))
+            }else if(tempItem.getFirstPiece().getType().equals("4"))
             {
             };
-            if(tempItem.getSecondLeg().getType().equals("3"))
+            if(tempItem.getSecondPiece().getType().equals("3"))
             {
             	holder.image4.setOnClickListener(new FirstProductClickListener(this,tempItem));
-            }else if(tempItem.getSecondLeg().getType().equals("4"))
+            }else if(tempItem.getSecondPiece().getType().equals("4"))
             {
             };
-            if(tempItem.getThirdLeg().getType().equals("3"))
+            if(tempItem.getThirdPiece().getType().equals("3"))
             {
             	holder.image5.setOnClickListener(new SecondProductClickListener(this,tempItem));
-            }else if(tempItem.getThirdLeg().getType().equals("4"))
+            }else if(tempItem.getThirdPiece().getType().equals("4"))
             {
             };
 		}else if(tempItem.getHeader().getType().equals("4"))
 		{
 			// Icon URLs for the two one-third tiles and the cover URL for the two-thirds tile,
 			// matching the type "4" layout.
-			imageLoader.displayImage(ImageUrlUtils.getIconImageUrl(tempItem.getFirstLeg().getImageUrl(),context), holder.image6, options, listener);
-	        imageLoader.displayImage(ImageUrlUtils.getIconImageUrl(tempItem.getSecondLeg().getImageUrl(),context), holder.image7, options, listener);
-	        imageLoader.displayImage(ImageUrlUtils.getCoverImageUrl(tempItem.getThirdLeg().getImageUrl(),context), holder.image8, options, listener);
-			if(tempItem.getFirstLeg().getType().equals("3"))
+			imageLoader.displayImage(ImageUrlUtils.getIconImageUrl(tempItem.getFirstPiece().getImageUrl(),context), holder.image6, options, listener);
+	        imageLoader.displayImage(ImageUrlUtils.getIconImageUrl(tempItem.getSecondPiece().getImageUrl(),context), holder.image7, options, listener);
+	        imageLoader.displayImage(ImageUrlUtils.getCoverImageUrl(tempItem.getThirdPiece().getImageUrl(),context), holder.image8, options, listener);
+			if(tempItem.getFirstPiece().getType().equals("3"))
 			{
 				holder.image6.setOnClickListener(new ThirdProductClickListener(this,tempItem));
-            }else if(tempItem.getFirstLeg().getType().equals("4"))
+            }else if(tempItem.getFirstPiece().getType().equals("4"))
             {
             };
-            if(tempItem.getSecondLeg().getType().equals("3"))
+            if(tempItem.getSecondPiece().getType().equals("3"))
             {
             	holder.image7.setOnClickListener(new FourthProductClickListener(this,tempItem));
-            }else if(tempItem.getSecondLeg().getType().equals("4"))
+            }else if(tempItem.getSecondPiece().getType().equals("4"))
             {
             };
-            if(tempItem.getThirdLeg().getType().equals("3"))
+            if(tempItem.getThirdPiece().getType().equals("3"))
             {
             	holder.image8.setOnClickListener(new FifthProductClickListener(this,tempItem));
-            }else if(tempItem.getThirdLeg().getType().equals("4"))
+            }else if(tempItem.getThirdPiece().getType().equals("4"))
             {
             };
 		}else if(tempItem.getHeader().getType().equals("5"))
 		{
 			// All three equal tiles use the avatar-size URL.
-			imageLoader.displayImage(ImageUrlUtils.getAvatarImageUrl(tempItem.getFirstLeg().getImageUrl(),context), holder.image9, options, listener);
-	        imageLoader.displayImage(ImageUrlUtils.getAvatarImageUrl(tempItem.getSecondLeg().getImageUrl(),context), holder.image10, options, listener);
-	        imageLoader.displayImage(ImageUrlUtils.getAvatarImageUrl(tempItem.getThirdLeg().getImageUrl(),context), holder.image11, options, listener);
-        	if(tempItem.getFirstLeg().getType().equals("3"))
+			imageLoader.displayImage(ImageUrlUtils.getAvatarImageUrl(tempItem.getFirstPiece().getImageUrl(),context), holder.image9, options, listener);
+	        imageLoader.displayImage(ImageUrlUtils.getAvatarImageUrl(tempItem.getSecondPiece().getImageUrl(),context), holder.image10, options, listener);
+	        imageLoader.displayImage(ImageUrlUtils.getAvatarImageUrl(tempItem.getThirdPiece().getImageUrl(),context), holder.image11, options, listener);
+        	if(tempItem.getFirstPiece().getType().equals("3"))
         	{
         		holder.image9.setOnClickListener(new SixthProductClickListener(this,tempItem)); 
-        	}else if(tempItem.getFirstLeg().getType().equals("4"))
+        	}else if(tempItem.getFirstPiece().getType().equals("4"))
         	{
         	}
-            if(tempItem.getSecondLeg().getType().equals("3"))
+            if(tempItem.getSecondPiece().getType().equals("3"))
             {
             	holder.image10.setOnClickListener(new TemplateFiveMiddleClickListener(this,tempItem));
-            }else if(tempItem.getSecondLeg().getType().equals("4"))
+            }else if(tempItem.getSecondPiece().getType().equals("4"))
             {
             }
-            if(tempItem.getThirdLeg().getType().equals("3"))
+            if(tempItem.getThirdPiece().getType().equals("3"))
             {
             	holder.image11.setOnClickListener(new TemplateFiveRightClickListener(this,tempItem));
-            }else if(tempItem.getThirdLeg().getType().equals("4"))
+            }else if(tempItem.getThirdPiece().getType().equals("4"))
             {
             }
         }

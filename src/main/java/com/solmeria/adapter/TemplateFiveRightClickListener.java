@@ -4,18 +4,18 @@ import android.content.Intent;
 import android.view.View;
 
 import com.pelvarex.ProductActivity;
-import com.solmeria.model.TripBundle;
+import com.solmeria.model.TemplateRow;
 
 /**
- * Opens the third leg's product, bound to image11 in type "5" rows. No transition animation is
+ * Opens the third piece's product, bound to image11 in type "5" rows. No transition animation is
  * applied here.
  */
 class TemplateFiveRightClickListener implements View.OnClickListener
 {
 	final TemplateAdapter adapter;
-	private final TripBundle templateItem;
+	private final TemplateRow templateItem;
 	
-	TemplateFiveRightClickListener(TemplateAdapter adapterV, TripBundle itemV)
+	TemplateFiveRightClickListener(TemplateAdapter adapterV, TemplateRow itemV)
 	{
 		adapter = adapterV;
 		templateItem = itemV;
@@ -24,7 +24,7 @@ class TemplateFiveRightClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		Intent intent = new Intent(adapter.context, ProductActivity.class);
-		intent.putExtras(ProductActivity.createArguments(templateItem.getThirdLeg().getImageUrl(),templateItem.getThirdLeg().getPrice(),templateItem.getThirdLeg().getProductId(),templateItem.getThirdLeg().getTitle(),"0"));
+		intent.putExtras(ProductActivity.createArguments(templateItem.getThirdPiece().getImageUrl(),templateItem.getThirdPiece().getPrice(),templateItem.getThirdPiece().getProductId(),templateItem.getThirdPiece().getTitle(),"0"));
 		adapter.context.startActivity(intent);		
 	}
 }

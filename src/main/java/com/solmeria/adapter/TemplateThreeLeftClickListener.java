@@ -4,18 +4,18 @@ import android.content.Intent;
 import android.view.View;
 
 import com.pelvarex.ProductActivity;
-import com.solmeria.model.TripBundle;
+import com.solmeria.model.TemplateRow;
 
 /**
- * Opens the first leg's product, bound to image3 in type "3" rows. It builds the same intent as
+ * Opens the first piece's product, bound to image3 in type "3" rows. It builds the same intent as
  * TemplateTwoLeftClickListener.
  */
 class TemplateThreeLeftClickListener implements View.OnClickListener
 {
 	final TemplateAdapter adapter;
-	private final TripBundle templateItem;
+	private final TemplateRow templateItem;
 	
-	TemplateThreeLeftClickListener(TemplateAdapter adapterV, TripBundle itemV)
+	TemplateThreeLeftClickListener(TemplateAdapter adapterV, TemplateRow itemV)
 	{
 		adapter = adapterV;
 		templateItem = itemV;
@@ -24,7 +24,7 @@ class TemplateThreeLeftClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		Intent intent = new Intent(adapter.context, ProductActivity.class);
-		intent.putExtras(ProductActivity.createArguments(templateItem.getFirstLeg().getImageUrl(),templateItem.getFirstLeg().getPrice(),templateItem.getFirstLeg().getProductId(),templateItem.getFirstLeg().getTitle(),"0"));
+		intent.putExtras(ProductActivity.createArguments(templateItem.getFirstPiece().getImageUrl(),templateItem.getFirstPiece().getPrice(),templateItem.getFirstPiece().getProductId(),templateItem.getFirstPiece().getTitle(),"0"));
 		adapter.context.startActivity(intent);
 	}
 }

@@ -4,18 +4,18 @@ import android.content.Intent;
 import android.view.View;
 
 import com.pelvarex.ProductActivity;
-import com.solmeria.model.TripBundle;
+import com.solmeria.model.TemplateRow;
 
 /**
- * Opens the product page for the bundle's first leg, bound to image1 in type "2" rows. No
+ * Opens the product page for the row's first piece, bound to image1 in type "2" rows. No
  * transition animation is set.
  */
 class TemplateTwoLeftClickListener implements View.OnClickListener
 {
 	final TemplateAdapter adapter;
-	private final TripBundle templateItem;
+	private final TemplateRow templateItem;
 	
-	TemplateTwoLeftClickListener(TemplateAdapter adapterV, TripBundle itemV)
+	TemplateTwoLeftClickListener(TemplateAdapter adapterV, TemplateRow itemV)
 	{
 		adapter = adapterV;
 		templateItem = itemV;
@@ -24,7 +24,7 @@ class TemplateTwoLeftClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		Intent intent = new Intent(adapter.context, ProductActivity.class);
-		intent.putExtras(ProductActivity.createArguments(templateItem.getFirstLeg().getImageUrl(),templateItem.getFirstLeg().getPrice(),templateItem.getFirstLeg().getProductId(),templateItem.getFirstLeg().getTitle(),"0"));
+		intent.putExtras(ProductActivity.createArguments(templateItem.getFirstPiece().getImageUrl(),templateItem.getFirstPiece().getPrice(),templateItem.getFirstPiece().getProductId(),templateItem.getFirstPiece().getTitle(),"0"));
 		adapter.context.startActivity(intent);		
 	}
 }

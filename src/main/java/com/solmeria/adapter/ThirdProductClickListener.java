@@ -5,18 +5,18 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.pelvarex.ProductActivity;
-import com.solmeria.model.TripBundle;
+import com.solmeria.model.TemplateRow;
 
 /**
- * Each click opens the product page built only from the bundle's first leg; owner.context must be
+ * Each click opens the product page built only from the row's first piece; owner.context must be
  * able to start an activity.
  */
 class ThirdProductClickListener implements View.OnClickListener {
 	final TemplateAdapter owner;
-	private final TripBundle product;
+	private final TemplateRow product;
 
 	ThirdProductClickListener(TemplateAdapter owner,
-			TripBundle product) {
+			TemplateRow product) {
 		this.owner = owner;
 		this.product = product;
 	}
@@ -24,11 +24,11 @@ class ThirdProductClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		Intent mIntent = new Intent(this.owner.context, ProductActivity.class);
-		// A null first leg throws NullPointerException before any navigation; "0" is always the
+		// A null first piece throws NullPointerException before any navigation; "0" is always the
 		// last argument.
 		Bundle b = ProductActivity.createArguments(this.product
-				.getFirstLeg().getImageUrl(), this.product.getFirstLeg().getPrice(),
-				this.product.getFirstLeg().getProductId(), this.product.getFirstLeg().getTitle(),
+				.getFirstPiece().getImageUrl(), this.product.getFirstPiece().getPrice(),
+				this.product.getFirstPiece().getProductId(), this.product.getFirstPiece().getTitle(),
 				"0");
 		mIntent.putExtras(b);
 		this.owner.context.startActivity(mIntent);

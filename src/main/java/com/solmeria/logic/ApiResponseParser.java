@@ -70,7 +70,7 @@ import com.solmeria.model.TcProduct;
 import com.solmeria.model.TodayItem;
 import com.solmeria.model.TopicDetail;
 import com.solmeria.model.TopicPage;
-import com.solmeria.model.TripBundle;
+import com.solmeria.model.TemplateRow;
 import com.solmeria.model.UserInfo;
 import com.solmeria.model.UserProfile;
 
@@ -1078,7 +1078,7 @@ public class ApiResponseParser {
 
 				int numberOfItems = jsonArray.length();
 				for (int i = 0; i < numberOfItems; ++i) {
-					final TripBundle tripBundle = new TripBundle();
+					final TemplateRow tripBundle = new TemplateRow();
 					final JSONObject item = (JSONObject) jsonArray.opt(i);
 					
 					final SlotRecord header = new SlotRecord(); 
@@ -1114,7 +1114,7 @@ public class ApiResponseParser {
 					firstLeg.setPicUrl(dataObject1.getString("Pic_Url"));
 					firstLeg.setPrice(dataObject1.getString("Price"));
 					firstLeg.setAdUrl(dataObject1.getString("Ad_Url"));
-					tripBundle.setFirstLeg(firstLeg)	;
+					tripBundle.setFirstPiece(firstLeg)	;
 
 					final TemplatePiece secondLeg = new TemplatePiece();
 					// Piece2 and Piece3 use the Piece1 mapping. All three pieces must be present
@@ -1129,7 +1129,7 @@ public class ApiResponseParser {
 					secondLeg.setPicUrl(dataObject2.getString("Pic_Url"));
 					secondLeg.setPrice(dataObject2.getString("Price"));
 					secondLeg.setAdUrl(dataObject2.getString("Ad_Url"));
-					tripBundle.setSecondLeg(secondLeg)	;
+					tripBundle.setSecondPiece(secondLeg)	;
 
 					final TemplatePiece thirdLeg = new TemplatePiece();
 					final JSONObject dataObject3 = item.getJSONObject("Piece3");
@@ -1142,7 +1142,7 @@ public class ApiResponseParser {
 					thirdLeg.setPicUrl(dataObject3.getString("Pic_Url"));
 					thirdLeg.setPrice(dataObject3.getString("Price"));
 					thirdLeg.setAdUrl(dataObject3.getString("Ad_Url"));
-					tripBundle.setThirdLeg(thirdLeg)	;
+					tripBundle.setThirdPiece(thirdLeg)	;
 					
 					try {
 						rowList.add(tripBundle);
@@ -1351,7 +1351,7 @@ public class ApiResponseParser {
 				JSONArray jsonArray1 = dataObject.getJSONArray("TopicRows");
 				int numberOfItems1 = jsonArray1.length();
 				for (int i = 0; i < numberOfItems1; ++i) {
-					final TripBundle tripBundle = new TripBundle();
+					final TemplateRow tripBundle = new TemplateRow();
 					
 					final JSONObject item = (JSONObject) jsonArray1.opt(i);
 					final SlotRecord header = new SlotRecord(); 
@@ -1383,7 +1383,7 @@ public class ApiResponseParser {
 					firstLeg.setPicUrl(dataObject2.getString("Pic_Url"));
 					firstLeg.setPrice(dataObject2.getString("Price"));
 					firstLeg.setAdUrl(dataObject2.getString("Ad_Url"));
-					tripBundle.setFirstLeg(firstLeg)	;
+					tripBundle.setFirstPiece(firstLeg)	;
 
 					final TemplatePiece secondLeg = new TemplatePiece();
 					final JSONObject dataObject3 = item.getJSONObject("Piece2");
@@ -1396,7 +1396,7 @@ public class ApiResponseParser {
 					secondLeg.setPicUrl(dataObject3.getString("Pic_Url"));
 					secondLeg.setPrice(dataObject3.getString("Price"));
 					secondLeg.setAdUrl(dataObject3.getString("Ad_Url"));
-					tripBundle.setSecondLeg(secondLeg)	;
+					tripBundle.setSecondPiece(secondLeg)	;
 
 					final TemplatePiece thirdLeg = new TemplatePiece();
 					final JSONObject dataObject4 = item.getJSONObject("Piece3");
@@ -1409,7 +1409,7 @@ public class ApiResponseParser {
 					thirdLeg.setPicUrl(dataObject4.getString("Pic_Url"));
 					thirdLeg.setPrice(dataObject4.getString("Price"));
 					thirdLeg.setAdUrl(dataObject4.getString("Ad_Url"));
-					tripBundle.setThirdLeg(thirdLeg)	;
+					tripBundle.setThirdPiece(thirdLeg)	;
 					
 					try {
 						Piece1List.add(tripBundle);

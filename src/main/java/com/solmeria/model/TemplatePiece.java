@@ -1,7 +1,7 @@
 package com.solmeria.model;
 
 /**
- * One product piece of a template row (Piece1..Piece3), read through TripBundle's legs: ShowType
+ * One product piece of a template row (Piece1..Piece3), read through TemplateRow's pieces: ShowType
  * is getType(), Pic_Url getImageUrl() and Price getPrice().
  */
 public class TemplatePiece {
