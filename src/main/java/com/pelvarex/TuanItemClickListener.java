@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.solmeria.model.CustomerRecord;
+import com.solmeria.model.DealRecord;
 
 class TuanItemClickListener implements AdapterView.OnItemClickListener {
     final TuanListFragment tuanList;
@@ -15,21 +15,21 @@ class TuanItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * Opens the group-buy detail. getEmail() acts as the product id in both the URL and "prodid".
+     * Opens the group-buy detail. getId() acts as the product id in both the URL and "prodid".
      */
     public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
-        CustomerRecord localCustomerRecord = (CustomerRecord) tuanList.listView.getItemAtPosition(paramInt);
+        DealRecord localCustomerRecord = (DealRecord) tuanList.listView.getItemAtPosition(paramInt);
         // The URL carries the id, version, devicetype 2 and UserId.
-        String str = "http://app.example/tuan.ashx?id=" + localCustomerRecord.getEmail() + "&ver=" + tuanList.version + "&devicetype=2&UserId=" + tuanList.userId;
+        String str = "http://app.example/tuan.ashx?id=" + localCustomerRecord.getId() + "&ver=" + tuanList.version + "&devicetype=2&UserId=" + tuanList.userId;
 
         Intent localIntent = new Intent();
         localIntent.setClass(tuanList.context, taobaotuan.class);
         localIntent.putExtra("taobaourl", str);
-        // The title comes from getFax() and the image from getAddress().
-        localIntent.putExtra("title", localCustomerRecord.getFax());
+        // The title comes from getTitle() and the image from getSmallPicUrl().
+        localIntent.putExtra("title", localCustomerRecord.getTitle());
         localIntent.putExtra("version", tuanList.version);
-        localIntent.putExtra("prodid", localCustomerRecord.getEmail());
-        localIntent.putExtra("img", localCustomerRecord.getAddress());
+        localIntent.putExtra("prodid", localCustomerRecord.getId());
+        localIntent.putExtra("img", localCustomerRecord.getSmallPicUrl());
         localIntent.putExtra("userid", tuanList.userId);
         // The transition is overridden right after startActivity, and tuanList.context must be an
         // Activity.

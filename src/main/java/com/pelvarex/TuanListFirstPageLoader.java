@@ -3,7 +3,7 @@ package com.pelvarex;
 import android.os.Message;
 
 import com.solmeria.logic.ApiResponseParser;
-import com.solmeria.model.CustomerRecord;
+import com.solmeria.model.DealRecord;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ class TuanListFirstPageLoader implements Runnable {
                 // topicItems.
                 if ((localArrayList != null) && (localArrayList.size() > 0))
                     for (int i = -1 + localArrayList.size(); i >= 0; i--)
-                        this.tuanList.topicItems.addFirst((CustomerRecord) localArrayList.get(i));
+                        this.tuanList.topicItems.addFirst((DealRecord) localArrayList.get(i));
             }
         } catch (JSONException localJSONException) {
             localJSONException.printStackTrace();

@@ -19,7 +19,7 @@ import com.solmeria.customerControl.LoadStateView;
 import com.solmeria.customerControl.PullToRefreshView;
 import com.solmeria.customerControl.ToastUtils;
 import com.solmeria.logic.ApiResponseParser;
-import com.solmeria.model.CustomerRecord;
+import com.solmeria.model.DealRecord;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -30,8 +30,8 @@ import java.util.concurrent.Executors;
 import org.json.JSONException;
 
 /**
- * List of CustomerRecord items with pull-to-refresh. The header fetches newer items using newestId
- * and the footer fetches older ones using oldestId. Both ids come from getNotes().
+ * List of DealRecord items with pull-to-refresh. The header fetches newer items using newestId
+ * and the footer fetches older ones using oldestId. Both ids come from getIndexValue().
  */
 public class TuanListFragment extends Fragment implements PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshListener {
     public static final String TAG = TuanListFragment.class.getSimpleName();
@@ -215,12 +215,12 @@ public class TuanListFragment extends Fragment implements PullToRefreshView.OnHe
             if ((TuanListFragment.this.topicItems != null) && (TuanListFragment.this.topicItems.size() > 0)) {
                 // remember the ids of the first and last item for paging in both directions
                 if (TuanListFragment.this.topicItems.size() <= TuanListFragment.this.pageSize) {
-                    TuanListFragment.this.newestId = ((CustomerRecord) TuanListFragment.this.topicItems.get(0)).getNotes();
+                    TuanListFragment.this.newestId = ((DealRecord) TuanListFragment.this.topicItems.get(0)).getIndexValue();
                     for (int i = -1 + TuanListFragment.this.topicItems.size(); ; i--) {
                         if (i < 0) break;
                         if (i == -1 + TuanListFragment.this.topicItems.size()) {
-                            CustomerRecord localCustomerRecord = (CustomerRecord) TuanListFragment.this.topicItems.get(i);
-                            TuanListFragment.this.oldestId = localCustomerRecord.getNotes();
+                            DealRecord localCustomerRecord = (DealRecord) TuanListFragment.this.topicItems.get(i);
+                            TuanListFragment.this.oldestId = localCustomerRecord.getIndexValue();
                             break;
                         }
                     }
@@ -257,9 +257,9 @@ public class TuanListFragment extends Fragment implements PullToRefreshView.OnHe
                     for (; i < TuanListFragment.this.olderBatch.size(); i++) {
                         // Counts the items appended in this round. showOlderTopics resets it to 0.
                         TuanListFragment.this.loadedCount = (1 + TuanListFragment.this.loadedCount);
-                        TuanListFragment.this.topicItems.add((CustomerRecord) TuanListFragment.this.olderBatch.get(i));
+                        TuanListFragment.this.topicItems.add((DealRecord) TuanListFragment.this.olderBatch.get(i));
                         if (i == -1 + TuanListFragment.this.olderBatch.size()) {
-                            TuanListFragment.this.oldestId = ((CustomerRecord) TuanListFragment.this.olderBatch.get(i)).getNotes();
+                            TuanListFragment.this.oldestId = ((DealRecord) TuanListFragment.this.olderBatch.get(i)).getIndexValue();
                         }
                     }
                 }
@@ -310,10 +310,10 @@ public class TuanListFragment extends Fragment implements PullToRefreshView.OnHe
             try {
                 TuanListFragment.this.newerBatch = ((ArrayList) ApiResponseParser.getTuanList(TuanListFragment.this.userId, TuanListFragment.this.version, "2", TuanListFragment.this.newestId, String.valueOf(TuanListFragment.this.pageSize), TuanListFragment.this.sortType, TuanListFragment.this.context));
                 if ((TuanListFragment.this.newerBatch != null) && (TuanListFragment.this.newerBatch.size() > 0)) {
-                    TuanListFragment.this.newestId = ((CustomerRecord) TuanListFragment.this.newerBatch.get(0)).getNotes();
+                    TuanListFragment.this.newestId = ((DealRecord) TuanListFragment.this.newerBatch.get(0)).getIndexValue();
                     for (int i = -1 + TuanListFragment.this.newerBatch.size(); ; i--) {
                         if (i < 0) break;
-                        TuanListFragment.this.topicItems.addFirst((CustomerRecord) TuanListFragment.this.newerBatch.get(i));
+                        TuanListFragment.this.topicItems.addFirst((DealRecord) TuanListFragment.this.newerBatch.get(i));
                     }
                 }
             } catch (JSONException e) {

@@ -19,7 +19,7 @@ import com.solmeria.customerControl.LoadStateView;
 import com.solmeria.customerControl.PullToRefreshView;
 import com.solmeria.customerControl.ToastUtils;
 import com.solmeria.logic.ApiResponseParser;
-import com.solmeria.model.CustomerRecord;
+import com.solmeria.model.DealRecord;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -30,7 +30,7 @@ import java.util.concurrent.Executors;
 import org.json.JSONException;
 
 /**
- * List fragment that loads pages of CustomerRecord items: one initial page, then older pages from
+ * List fragment that loads pages of DealRecord items: one initial page, then older pages from
  * the footer pull and newer ones from the header pull. tuanList holds every item shown, newest
  * first at the head.
  */
@@ -52,7 +52,7 @@ public class TuanListFragment2  extends Fragment implements PullToRefreshView.On
 	GroupBuyAdapter adapter;
 	int pageSize = 10;
 	/**
-	 * Paging cursors: each holds the getNotes() value of the edge item and is sent back to the
+	 * Paging cursors: each holds the getIndexValue() value of the edge item and is sent back to the
 	 * server to ask for the next page. "0" means no page has been seen yet.
 	 */
 	private String oldestId = "0";
@@ -245,14 +245,14 @@ public class TuanListFragment2  extends Fragment implements PullToRefreshView.On
 	    			// "1" asks for items older than oldestId.
 	    			loadedPage = (ArrayList) ApiResponseParser.getTuanList(userId, version, "1", oldestId, String.valueOf(pageSize), sortType,context);
 	    			if(loadedPage != null && loadedPage.size()>0){
-	    				// Appends the page in order; the page's last item's getNotes() becomes
+	    				// Appends the page in order; the page's last item's getIndexValue() becomes
 	    				// oldestId.
 	    				for (int i = 0; i < loadedPage.size(); i++) {
 	    					addedCount+=1;
-	    					CustomerRecord item= (CustomerRecord) loadedPage.get(i);	    					
+	    					DealRecord item= (DealRecord) loadedPage.get(i);	    					
 	    					tuanList.add(item);
 	    					if(i == loadedPage.size()-1)
-	    						oldestId = ((CustomerRecord) loadedPage.get(i)).getNotes();
+	    						oldestId = ((DealRecord) loadedPage.get(i)).getIndexValue();
 	    				}
 	    			}
 			} catch (JSONException e) {
@@ -295,11 +295,11 @@ public class TuanListFragment2  extends Fragment implements PullToRefreshView.On
     			// "2" asks for items newer than newestId.
     			newerItems = (ArrayList) ApiResponseParser.getTuanList(userId, version, "2", newestId, String.valueOf(pageSize),sortType, context);
     			if(newerItems != null && newerItems.size()>0){
-    				newestId = ((CustomerRecord) newerItems.get(0)).getNotes();
+    				newestId = ((DealRecord) newerItems.get(0)).getIndexValue();
     				// addFirst from the back keeps the page order. For the page [A,B,C], the list
     				// becomes A,B,C followed by the old items.
     				for (int i = newerItems.size()-1; i >= 0; i--) {    					
-    					tuanList.addFirst((CustomerRecord) newerItems.get(i));
+    					tuanList.addFirst((DealRecord) newerItems.get(i));
     				}
     			}
 			} catch (JSONException e) {
@@ -335,13 +335,13 @@ public class TuanListFragment2  extends Fragment implements PullToRefreshView.On
 			if(tuanList != null && tuanList.size()>0){
 				// first page: remember the newest and oldest item ids for paging
 				if(tuanList.size() <= pageSize){
-					newestId =  ((CustomerRecord) tuanList.get(0)).getNotes();
+					newestId =  ((DealRecord) tuanList.get(0)).getIndexValue();
 					// The loop stops on its first pass, so this only reads the last item.
 					for (int i = tuanList.size()-1; i >= 0; i--) {
 						if(i == tuanList.size()-1){
-						CustomerRecord item= (CustomerRecord) tuanList.get(i);
+						DealRecord item= (DealRecord) tuanList.get(i);
 						
-						oldestId = item.getNotes();
+						oldestId = item.getIndexValue();
 						break;
 						
 						}

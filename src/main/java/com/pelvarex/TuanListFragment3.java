@@ -20,7 +20,7 @@ import com.solmeria.customerControl.LoadStateView;
 import com.solmeria.customerControl.PullToRefreshView;
 import com.solmeria.customerControl.ToastUtils;
 import com.solmeria.logic.ApiResponseParser;
-import com.solmeria.model.CustomerRecord;
+import com.solmeria.model.DealRecord;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -62,7 +62,7 @@ public class TuanListFragment3  extends  Fragment  implements PullToRefreshView.
 
     int pageSize = 10;
     /**
-     * Paging cursors are the getNotes() values of the tail and head items. Both stay "0" until a
+     * Paging cursors are the getIndexValue() values of the tail and head items. Both stay "0" until a
      * page has arrived.
      */
     private String oldestId = "0";
@@ -226,12 +226,12 @@ public class TuanListFragment3  extends  Fragment  implements PullToRefreshView.
                 if(items.size()<=pageSize) {
                     // With 10 items, newestId comes from index 0 and oldestId from index 9. A list
                     // longer than one page keeps its cursors.
-                    CustomerRecord item = (CustomerRecord) items.get(0);
-                    newestId = item.getNotes();
+                    DealRecord item = (DealRecord) items.get(0);
+                    newestId = item.getIndexValue();
                     for(int i=items.size()-1; i>=0; i--) {
                      if(i == items.size() -1) {
-                    	 item =	(CustomerRecord) items.get(i);
-                    oldestId = item.getNotes();
+                    	 item =	(DealRecord) items.get(i);
+                    oldestId = item.getIndexValue();
                      break;
                       }
                     }
@@ -287,10 +287,10 @@ public class TuanListFragment3  extends  Fragment  implements PullToRefreshView.
             if(null!= loadedOlderItems && loadedOlderItems.size()>0) {
                 for(int i= 0; i<loadedOlderItems.size(); i++) {
                     newItemCount++;
-                    items.add((CustomerRecord)loadedOlderItems.get(i));
+                    items.add((DealRecord)loadedOlderItems.get(i));
                  if(i ==loadedOlderItems.size()-1) {
                     	
-                    oldestId =  ((CustomerRecord)loadedOlderItems.get(i)).getNotes();   
+                    oldestId =  ((DealRecord)loadedOlderItems.get(i)).getIndexValue();   
                 }
                 }
             }
@@ -336,13 +336,13 @@ public class TuanListFragment3  extends  Fragment  implements PullToRefreshView.
         	try {
             loadedNewerItems = (ArrayList) ApiResponseParser.getTuanList(userId,version, "2", newestId , String.valueOf(pageSize), sortType, context);
             if(null!= loadedNewerItems && loadedNewerItems.size()>0) {
-       	 CustomerRecord item = (CustomerRecord)loadedNewerItems.get(0);
-       	 newestId = item.getNotes();
+       	 DealRecord item = (DealRecord)loadedNewerItems.get(0);
+       	 newestId = item.getIndexValue();
             // Adding at the head from last to first keeps response order. For example, [A,B,C]
             // ahead of [D] gives [A,B,C,D].
             for(int i= loadedNewerItems.size()-1; i>=0; i--) {
       
-                items.addFirst((CustomerRecord)loadedNewerItems.get(i));
+                items.addFirst((DealRecord)loadedNewerItems.get(i));
             }
             }
         	} catch (JSONException e) {

@@ -8,7 +8,7 @@ import java.util.List;
 import org.json.JSONException;
 
 import com.solmeria.logic.ApiResponseParser;
-import com.solmeria.model.CustomerRecord;
+import com.solmeria.model.DealRecord;
 
 /**
  * Loads the first page only when items is empty. It uses request type "0" with id "0".
@@ -29,7 +29,7 @@ class TuanListFragment3InitialLoadRunnable implements Runnable {
 				 if(null!= tempList && tempList.size()>0) {
 					 for(int i=tempList.size()-1; i>=0; i--) {
 						 // Adding at the head from last to first keeps the response order.
-						 owner.items.addFirst((CustomerRecord) tempList.get(i));
+						 owner.items.addFirst((DealRecord) tempList.get(i));
 					 }
 				 }
 			}

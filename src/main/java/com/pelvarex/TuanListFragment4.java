@@ -20,7 +20,7 @@ import com.solmeria.customerControl.LoadStateView;
 import com.solmeria.customerControl.PullToRefreshView;
 import com.solmeria.customerControl.ToastUtils;
 import com.solmeria.logic.ApiResponseParser;
-import com.solmeria.model.CustomerRecord;
+import com.solmeria.model.DealRecord;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -266,12 +266,12 @@ public class TuanListFragment4 extends Fragment implements
 					int found = TuanListFragment4.this.olderItems.size() - 1;
 					for (int i = 0; i <= found; ++i) {
 						TuanListFragment4.this.pendingCount++;
-						TuanListFragment4.this.items.add((CustomerRecord) TuanListFragment4.this.olderItems
+						TuanListFragment4.this.items.add((DealRecord) TuanListFragment4.this.olderItems
 								.get(i));
 						if (i == found) {
-							CustomerRecord cr = (CustomerRecord) TuanListFragment4.this.olderItems
+							DealRecord cr = (DealRecord) TuanListFragment4.this.olderItems
 									.get(i);
-							TuanListFragment4.this.olderCursor = cr.getNotes();
+							TuanListFragment4.this.olderCursor = cr.getIndexValue();
 						}
 					}
 				}
@@ -325,13 +325,13 @@ public class TuanListFragment4 extends Fragment implements
 					// newerCursor takes the notes of the batch's first record.
 					int found = 0;
 
-					TuanListFragment4.this.newerCursor = (((CustomerRecord) TuanListFragment4.this.newerItems
-							.get(found)).getNotes());
+					TuanListFragment4.this.newerCursor = (((DealRecord) TuanListFragment4.this.newerItems
+							.get(found)).getIndexValue());
 					// Reverse walk with addFirst keeps the batch in its own order at the head.
 					// Example: [a,b,c] gives a,b,c,...
 					for (int i = TuanListFragment4.this.newerItems.size() - 1; i >= 0; --i) {
 						TuanListFragment4.this.items
-								.addFirst((CustomerRecord) TuanListFragment4.this.newerItems
+								.addFirst((DealRecord) TuanListFragment4.this.newerItems
 										.get(i));
 					}
 				}
@@ -373,16 +373,16 @@ public class TuanListFragment4 extends Fragment implements
 			// Cursors are set only while the list holds no more than one page. Example: pageSize
 			// 10 with 10 items sets newerCursor from items[0] and olderCursor from items[9].
 			if (TuanListFragment4.this.items.size() <= TuanListFragment4.this.pageSize) {
-				TuanListFragment4.this.newerCursor = ((CustomerRecord) TuanListFragment4.this.items
-						.get(0)).getNotes();
+				TuanListFragment4.this.newerCursor = ((DealRecord) TuanListFragment4.this.items
+						.get(0)).getIndexValue();
 
 				// The first pass already has i == size-1, so the loop reads only the last record
 				// and stops.
 				for (int i = TuanListFragment4.this.items.size() - 1; i >= 0; --i) {
 					if (i == TuanListFragment4.this.items.size() - 1) {
-						CustomerRecord cr = (CustomerRecord) TuanListFragment4.this.items
+						DealRecord cr = (DealRecord) TuanListFragment4.this.items
 								.get(i);
-						TuanListFragment4.this.olderCursor = cr.getNotes();
+						TuanListFragment4.this.olderCursor = cr.getIndexValue();
 						break;
 					}
 				}

@@ -3,7 +3,7 @@ package com.pelvarex;
 import android.os.Message;
 
 import com.solmeria.logic.ApiResponseParser;
-import com.solmeria.model.CustomerRecord;
+import com.solmeria.model.DealRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ class TuanListFragment4InitialLoadTask implements Runnable {
 								this.owner.sortType, this.owner.context);
 				if ((initialItems != null) && (initialItems.size() > 0)) {
 					for (int i = initialItems.size() - 1; i >= 0; --i) {
-						this.owner.items.addFirst((CustomerRecord) initialItems
+						this.owner.items.addFirst((DealRecord) initialItems
 								.get(i));
 					}
 				}

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.solmeria.model.CustomerRecord;
+import com.solmeria.model.DealRecord;
 
 /**
- * Opens the tapped record in taobaotuan. The record's getEmail value serves as both the product id
+ * Opens the tapped record in taobaotuan. The record's getId value serves as both the product id
  * and the URL id.
  */
 class TuanListFragment4ItemClickListener implements AdapterView.OnItemClickListener {
@@ -20,19 +20,19 @@ class TuanListFragment4ItemClickListener implements AdapterView.OnItemClickListe
 
 	public void onItemClick(AdapterView<?> adapter, View view, int position,
 			long rowId) {
-		CustomerRecord cr = (CustomerRecord) this.owner.listView
+		DealRecord cr = (DealRecord) this.owner.listView
 				.getItemAtPosition(position);
 
 		String url = "http://app.sampleshop.example/tuan.ashx?id="
-				+ cr.getEmail() + "&ver=" + this.owner.version
+				+ cr.getId() + "&ver=" + this.owner.version
 				+ "&devicetype=2&UserId=" + this.owner.userId;
 		Intent intent = new Intent();
 		intent.setClass(this.owner.context, taobaotuan.class);
 		intent.putExtra("taobaourl", url);
-		intent.putExtra("title", cr.getFax());
+		intent.putExtra("title", cr.getTitle());
 		intent.putExtra("version", this.owner.version);
-		intent.putExtra("prodid", cr.getEmail());
-		intent.putExtra("img", cr.getAddress());
+		intent.putExtra("prodid", cr.getId());
+		intent.putExtra("img", cr.getSmallPicUrl());
 		intent.putExtra("userid", this.owner.userId);
 
 		// The cast requires owner.context to be an Activity, or a ClassCastException follows.

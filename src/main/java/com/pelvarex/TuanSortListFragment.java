@@ -20,7 +20,7 @@ import com.solmeria.customerControl.PullToRefreshView;
 import com.solmeria.customerControl.ToastUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmeria.logic.ApiResponseParser;
-import com.solmeria.model.CustomerRecord;
+import com.solmeria.model.DealRecord;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -52,7 +52,7 @@ public class TuanSortListFragment extends Fragment implements PullToRefreshView.
 	GroupBuyAdapter adapter;
 	int pageSize = 10;
 	/**
-	 * Paging cursors: each holds the getNotes() value of the edge item and is sent back to the
+	 * Paging cursors: each holds the getIndexValue() value of the edge item and is sent back to the
 	 * server. "0" means no page has been seen yet.
 	 */
 	private String oldestId = "0";
@@ -239,14 +239,14 @@ public class TuanSortListFragment extends Fragment implements PullToRefreshView.
 	    			// "1" asks for items older than oldestId.
 	    			loadedPage = (ArrayList) ApiResponseParser.getTuanList(userId, version, "1", oldestId, String.valueOf(pageSize), sortType,context);
 	    			if(loadedPage != null && loadedPage.size()>0){
-	    				// Appends the page in order; the page's last item's getNotes() becomes
+	    				// Appends the page in order; the page's last item's getIndexValue() becomes
 	    				// oldestId.
 	    				for (int i = 0; i < loadedPage.size(); i++) {
 	    					addedCount+=1;
-	    					CustomerRecord item= (CustomerRecord) loadedPage.get(i);	    					
+	    					DealRecord item= (DealRecord) loadedPage.get(i);	    					
 	    					tuanList.add(item);
 	    					if(i == loadedPage.size()-1)
-	    						oldestId = ((CustomerRecord) loadedPage.get(i)).getNotes();
+	    						oldestId = ((DealRecord) loadedPage.get(i)).getIndexValue();
 	    				}
 	    			}
 			} catch (JSONException e) {
@@ -286,11 +286,11 @@ public class TuanSortListFragment extends Fragment implements PullToRefreshView.
     			// "2" asks for items newer than newestId.
     			newerItems = (ArrayList) ApiResponseParser.getTuanList(userId, version, "2", newestId, String.valueOf(pageSize),sortType, context);
     			if(newerItems != null && newerItems.size()>0){
-    				newestId = ((CustomerRecord) newerItems.get(0)).getNotes();
+    				newestId = ((DealRecord) newerItems.get(0)).getIndexValue();
     				// addFirst from the back keeps the page order. For the page [A,B,C], the list
     				// becomes A,B,C followed by the old items.
     				for (int i = newerItems.size()-1; i >= 0; i--) {    					
-    					tuanList.addFirst((CustomerRecord) newerItems.get(i));
+    					tuanList.addFirst((DealRecord) newerItems.get(i));
     				}
     			}
 			} catch (JSONException e) {
@@ -325,13 +325,13 @@ public class TuanSortListFragment extends Fragment implements PullToRefreshView.
 			if(tuanList != null && tuanList.size()>0){
 				// first page: remember the newest and oldest item ids for paging
 				if(tuanList.size() <= pageSize){
-					newestId =  ((CustomerRecord) tuanList.get(0)).getNotes();
+					newestId =  ((DealRecord) tuanList.get(0)).getIndexValue();
 					// The loop stops on its first pass, so this only reads the last item.
 					for (int i = tuanList.size()-1; i >= 0; i--) {
 						if(i == tuanList.size()-1){
-						CustomerRecord item= (CustomerRecord) tuanList.get(i);
+						DealRecord item= (DealRecord) tuanList.get(i);
 						
-						oldestId = item.getNotes();
+						oldestId = item.getIndexValue();
 						break;
 						
 						}

@@ -8,7 +8,7 @@ import java.util.List;
 import org.json.JSONException;
 
 import com.solmeria.logic.ApiResponseParser;
-import com.solmeria.model.CustomerRecord;
+import com.solmeria.model.DealRecord;
 
 /**
  * Background job for the first page. It always ends by messaging the fragment's handler, even
@@ -33,7 +33,7 @@ class TuanSortListInitialLoadRunnable implements Runnable {
 			if(list != null && list.size()>0){
 				// addFirst from the back keeps the server's order at the head of the list.
 				for (int i = list.size()-1; i >= 0; i--) {					
-					activity.tuanList.addFirst((CustomerRecord) list.get(i));
+					activity.tuanList.addFirst((DealRecord) list.get(i));
 				}
 			}
 			}

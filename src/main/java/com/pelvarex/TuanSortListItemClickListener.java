@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.solmeria.model.CustomerRecord;
+import com.solmeria.model.DealRecord;
 
 /**
  * Opens the detail screen for a tapped item of TuanSortListFragment.
@@ -19,11 +19,11 @@ class TuanSortListItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		CustomerRecord item = (CustomerRecord) activity.listView.getItemAtPosition(position);
+		DealRecord item = (DealRecord) activity.listView.getItemAtPosition(position);
 		
-		// getEmail() is sent as the id here and as prodid below. Values are joined into the URL as
+		// getId() is sent as the id here and as prodid below. Values are joined into the URL as
 		// they are, with no encoding.
-		String url = "http://app.shop.example/tuan.ashx?id="+item.getEmail()+"&ver="+activity.version+"&devicetype=2&"+
+		String url = "http://app.shop.example/tuan.ashx?id="+item.getId()+"&ver="+activity.version+"&devicetype=2&"+
                 "UserId="+activity.userId;
     	
     	Intent intent = new Intent();
@@ -31,11 +31,11 @@ class TuanSortListItemClickListener implements AdapterView.OnItemClickListener {
         intent.setClass(activity.context, taobaotuan.class);
         /* 通过Intent存储需要传递的数据 */
         intent.putExtra("taobaourl", url);
-    	// getFax() is passed as the title and getAddress() as img.
-    	intent.putExtra("title", item.getFax());
+    	// getTitle() is passed as the title and getSmallPicUrl() as img.
+    	intent.putExtra("title", item.getTitle());
     	intent.putExtra("version", activity.version);
-    	intent.putExtra("prodid", item.getEmail());
-    	intent.putExtra("img", item.getAddress());
+    	intent.putExtra("prodid", item.getId());
+    	intent.putExtra("img", item.getSmallPicUrl());
     	
     	intent.putExtra("userid", activity.userId);
       

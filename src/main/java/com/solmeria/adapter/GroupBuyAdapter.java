@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelvarex.R;
 import com.solmeria.base.ImageUrlUtils;
 import com.solmeria.customerControl.RoundedImageView;
-import com.solmeria.model.CustomerRecord;
+import com.solmeria.model.DealRecord;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class GroupBuyAdapter extends BaseAdapter {
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		CustomerRecord item = (CustomerRecord) this.getItem(position);
+		DealRecord item = (DealRecord) this.getItem(position);
 		if (convertView == null) {
 			convertView = this.inflater.inflate(R.layout.newtuanitem, null);
 			this.holder = new GroupBuyViewHolder();
@@ -116,7 +116,7 @@ public class GroupBuyAdapter extends BaseAdapter {
 		} else {
 			this.holder = (GroupBuyViewHolder) convertView.getTag();
 		}
-		String fax = item.getFax();
+		String fax = item.getTitle();
 		if (fax == null || fax.equals("") || fax.length() <= 17) {
 			this.holder.descView.setText(fax + "……");
 		} else {
@@ -125,15 +125,15 @@ public class GroupBuyAdapter extends BaseAdapter {
 			this.holder.descView
 					.setText(fax.subSequence(0, 16).toString() + "……");
 		}
-		this.holder.priceView.setText("￥" + item.getState());
+		this.holder.priceView.setText("￥" + item.getPrice());
 		this.holder.oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-		this.holder.oldPriceView.setText("￥" + item.getPostcode());
-		this.holder.peopleView.setText(item.getFirstName());
-		this.holder.nameView.setText(item.getLastName());
+		this.holder.oldPriceView.setText("￥" + item.getOldPrice());
+		this.holder.peopleView.setText(item.getSoldNum());
+		this.holder.nameView.setText(item.getWebName());
 		// Price divided by original price, times 10: "45" and "90" give 5.0, shown as "5.00".
 		// Non-numeric input throws NumberFormatException. A zero original price gives infinity
 		// instead of an exception.
-		Double jishu=(Double.parseDouble(item.getState() ) / Double.parseDouble(item.getPostcode())) * 10;
+		Double jishu=(Double.parseDouble(item.getPrice() ) / Double.parseDouble(item.getOldPrice())) * 10;
 		// "#.00" drops the leading zero, so 0.5 formats as ".50".
 		DecimalFormat   df=new   DecimalFormat("#.00"); 
 		String ssss = df.format(jishu);
@@ -148,7 +148,7 @@ public class GroupBuyAdapter extends BaseAdapter {
 		this.holder.imageView.setOnClickListener(new GroupBuyClickListener(
 				this, item));
 
-		ImageLoader.getInstance().displayImage(item.getCity(), this.holder.imageView,
+		ImageLoader.getInstance().displayImage(item.getPicUrl(), this.holder.imageView,
 				this.loadListener);
 
 		return convertView;

@@ -3,7 +3,7 @@ package com.solmeria.model;
 /**
  * The parser's name for a group-buy deal (NewTuan_List).
  */
-public class DealItem extends CustomerRecord {
+public class DealItem extends DealRecord {
 	private String soldOver;
 	private String fromWeb;
 	private String itemId;

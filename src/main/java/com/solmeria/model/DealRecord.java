@@ -2,11 +2,10 @@ package com.solmeria.model;
 
 /**
  * A group-buy deal as the deal lists read it; ApiResponseParser.getTuanList fills it as DealItem.
- * getEmail is the deal id, getFax the title, getCity the list picture, getAddress the small
- * picture, getState the price, getPostcode the old price, getFirstName the sold count, getLastName
- * the site name and getNotes the paging cursor (IndexValue).
+ * picUrl is the list picture, soldNum the sold count, webName the site name and indexValue the
+ * paging cursor.
  */
-public class CustomerRecord {
+public class DealRecord {
 	private String id;
 	private String title;
 	private String picUrl;
@@ -17,7 +16,7 @@ public class CustomerRecord {
 	private String webName;
 	private String indexValue;
 
-	public String getEmail() {
+	public String getId() {
 		return id;
 	}
 
@@ -25,7 +24,7 @@ public class CustomerRecord {
 		this.id = id;
 	}
 
-	public String getFax() {
+	public String getTitle() {
 		return title;
 	}
 
@@ -33,7 +32,7 @@ public class CustomerRecord {
 		this.title = title;
 	}
 
-	public String getCity() {
+	public String getPicUrl() {
 		return picUrl;
 	}
 
@@ -41,7 +40,7 @@ public class CustomerRecord {
 		this.picUrl = picUrl;
 	}
 
-	public String getAddress() {
+	public String getSmallPicUrl() {
 		return smallPicUrl;
 	}
 
@@ -49,7 +48,7 @@ public class CustomerRecord {
 		this.smallPicUrl = smallPicUrl;
 	}
 
-	public String getState() {
+	public String getPrice() {
 		return price;
 	}
 
@@ -57,7 +56,7 @@ public class CustomerRecord {
 		this.price = price;
 	}
 
-	public String getPostcode() {
+	public String getOldPrice() {
 		return oldPrice;
 	}
 
@@ -65,7 +64,7 @@ public class CustomerRecord {
 		this.oldPrice = oldPrice;
 	}
 
-	public String getFirstName() {
+	public String getSoldNum() {
 		return soldNum;
 	}
 
@@ -73,7 +72,7 @@ public class CustomerRecord {
 		this.soldNum = soldNum;
 	}
 
-	public String getLastName() {
+	public String getWebName() {
 		return webName;
 	}
 
@@ -81,7 +80,7 @@ public class CustomerRecord {
 		this.webName = webName;
 	}
 
-	public String getNotes() {
+	public String getIndexValue() {
 		return indexValue;
 	}
 
