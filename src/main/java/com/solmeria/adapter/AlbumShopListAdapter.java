@@ -133,7 +133,7 @@ public class AlbumShopListAdapter extends BaseAdapter {
 		}
 
 		// Listeners are rebuilt on each bind so a recycled row acts on its current item.
-		holder.shopImage.setOnClickListener(new ShopAdapter2ImageClickListener(this, item));
+		holder.shopImage.setOnClickListener(new AlbumShopListImageClickListener(this, item));
 		holder.nameView.setText(item.getNick());
 		holder.addressView.setText(item.getAddress());
 		holder.descView.setText(item.getTitle());
@@ -154,7 +154,7 @@ public class AlbumShopListAdapter extends BaseAdapter {
 			item.setLikeState("2");
 		}
 
-		imgLike.setOnClickListener(new ShopAdapter2LikeClickListener(this, item, imgLike));
+		imgLike.setOnClickListener(new AlbumShopListLikeClickListener(this, item, imgLike));
 		//店铺详情页面
 		holder.goImage.setOnClickListener(new ShopDetailClickListener(this, item));
 

@@ -12,11 +12,11 @@ import org.json.JSONException;
 	 * any other value does nothing. The outcome is written to likeResult for LikeUpdateTask.
 	 */
 	class LikeTask implements Runnable {
-		final ShopAdapter2LikeClickListener likeClick;
+		final AlbumShopListLikeClickListener likeClick;
 		private final ShopRecord shop;
 		private final ImageView likeView;
 
-		LikeTask(ShopAdapter2LikeClickListener likeClick, ShopRecord paramShop, ImageView paramImageView) {
+		LikeTask(AlbumShopListLikeClickListener likeClick, ShopRecord paramShop, ImageView paramImageView) {
 			this.likeClick = likeClick;
 			this.shop = paramShop;
 			this.likeView = paramImageView;

@@ -139,7 +139,7 @@ public class LikedProductListAdapter extends BaseAdapter {
         nameText.setText(item.getName());
         pricText.setText("￥" + item.getPrice());
         zhekouText.setText(item.getDiscount());
-        img.setOnClickListener(new ProductListAdapter4ImageClickListener(this, item));
+        img.setOnClickListener(new LikedProductListImageClickListener(this, item));
         String imgString = item.getImageUrl();
         // URLs containing neither marker string load as given. Any other URL is passed through
         // ImageUrlUtils.getSmallAvatarUrl first.

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import com.solmeria.model.ShopRecord;
 
-	class ShopAdapter2LikeClickListener implements View.OnClickListener {
+	class AlbumShopListLikeClickListener implements View.OnClickListener {
 		final AlbumShopListAdapter adapter;
 		private final ShopRecord shop;
 		private final ImageView likeView;
 
-		ShopAdapter2LikeClickListener(AlbumShopListAdapter paramShopAdapter, ShopRecord paramShop, ImageView imgLike) {
+		AlbumShopListLikeClickListener(AlbumShopListAdapter paramShopAdapter, ShopRecord paramShop, ImageView imgLike) {
 			this.adapter = paramShopAdapter;
 			this.shop = paramShop;
 			this.likeView = imgLike;

@@ -15,10 +15,10 @@ import com.solmeria.utils.AppUtils;
  * package id is installed, otherwise in ProductActivity. Context must be an Activity, since it is
  * cast afterwards to set the transition.
  */
-class ProductListAdapter4ImageClickListener implements View.OnClickListener {
+class LikedProductListImageClickListener implements View.OnClickListener {
     private final ProductItem item;
     final LikedProductListAdapter adapter;
-    ProductListAdapter4ImageClickListener(LikedProductListAdapter adapter, ProductItem item) {
+    LikedProductListImageClickListener(LikedProductListAdapter adapter, ProductItem item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -13,9 +13,9 @@ import com.pelvarex.taobaoShop;
 	 * Opens the shop page when the shop image is tapped. It uses the values of the row bound when
 	 * the listener was created.
 	 */
-	class ShopAdapter2ImageClickListener implements View.OnClickListener {
+	class AlbumShopListImageClickListener implements View.OnClickListener {
 
-		ShopAdapter2ImageClickListener(AlbumShopListAdapter paramShopAdapter, ShopRecord myShop) {
+		AlbumShopListImageClickListener(AlbumShopListAdapter paramShopAdapter, ShopRecord myShop) {
 			this.adapter = paramShopAdapter;
 			this.shop = myShop;
 		}
