@@ -318,7 +318,7 @@ public class newTCInfo extends Activity implements RefreshListViewnohead.OnLoadM
 				if(products != null && products.size() <= pageSize) {
 					for(int i = products.size() - 1;i >= 0;i --) {
 						if(i == products.size() - 1) {
-							lastIndex  = ((OrderRecord)products.get(i)).getNotes();
+							lastIndex  = ((OrderRecord)products.get(i)).getIndexValue();
 							Log.e("index2", "" + lastIndex);
 							break;
 						}
@@ -489,7 +489,7 @@ public class newTCInfo extends Activity implements RefreshListViewnohead.OnLoadM
 					if(products.size() <= pageSize) {
 						for(int i = products.size() - 1;i >= 0;i --) {
 							if(i == products.size() - 1) {
-								lastIndex  = ((OrderRecord)products.get(i)).getNotes();
+								lastIndex  = ((OrderRecord)products.get(i)).getIndexValue();
 								Log.e("index2", "" + lastIndex);
 								break;
 							}
@@ -538,7 +538,7 @@ public class newTCInfo extends Activity implements RefreshListViewnohead.OnLoadM
 					if(activity.products.size() <= activity.pageSize) {
 						for(int i = activity.products.size() - 1;i >= 0;i --) {
 							if(i == activity.products.size() - 1) {
-								activity.lastIndex  = ((OrderRecord)activity.products.get(i)).getNotes();
+								activity.lastIndex  = ((OrderRecord)activity.products.get(i)).getIndexValue();
 								break;
 							}
 						}

@@ -39,7 +39,7 @@ class ProductInfoClickListener implements View.OnClickListener
 			intent.putExtra("taobaourl", productInfoUrl);
 			intent.putExtra("title", productItem.getDetail().getTitle());
 			intent.putExtra("version",  adapter.version);
-			intent.putExtra("prodid", productItem.getStatus());
+			intent.putExtra("prodid", productItem.getProductId());
 			intent.putExtra("img", productItem.getDetail().getImageUrl());
 			intent.putExtra("userid", adapter.userId);
 			adapter.context.startActivity(intent);

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * A local-deal product row as newTCInfo reads it; the parser fills it as TcProduct.
- * newTCInfo pages by getNotes (the IndexValue).
+ * newTCInfo pages by getIndexValue.
  */
 public class OrderRecord implements Serializable {
 	private String id;
@@ -22,7 +22,7 @@ public class OrderRecord implements Serializable {
 		this.tcId = tcId;
 	}
 
-	public String getStatus() {
+	public String getProductId() {
 		return productId;
 	}
 
@@ -30,7 +30,7 @@ public class OrderRecord implements Serializable {
 		this.productId = productId;
 	}
 
-	public String getNotes() {
+	public String getIndexValue() {
 		return indexValue;
 	}
 
