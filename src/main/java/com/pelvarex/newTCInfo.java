@@ -312,7 +312,7 @@ public class newTCInfo extends Activity implements RefreshListViewnohead.OnLoadM
 			}
 			try {
 				products = ApiResponseParser.getTcProducts(userId, version,tcId,"1", lastIndex, String.valueOf(pageSize), newTCInfo.this);
-				// The loop body runs only once, for the last item. Its notes become lastIndex, the
+				// The loop body runs only once, for the last item. Its index value becomes lastIndex, the
 				// cursor sent with the next load-more request. If more than pageSize items come
 				// back, lastIndex keeps its old value.
 				if(products != null && products.size() <= pageSize) {
@@ -484,7 +484,7 @@ public class newTCInfo extends Activity implements RefreshListViewnohead.OnLoadM
 				MyParcelableTeChanProducts items = (MyParcelableTeChanProducts)bun.getParcelable("message_product");
 				products = items.getItems();
 				if (products != null && products.size() > 0) {
-					// Same cursor rule as in loadProducts: the last item's notes become lastIndex,
+					// Same cursor rule as in loadProducts: the last item's index value becomes lastIndex,
 					// and only when the page has at most pageSize items.
 					if(products.size() <= pageSize) {
 						for(int i = products.size() - 1;i >= 0;i --) {
