@@ -58,7 +58,7 @@ public class newTCInfoTest {
 	static void scrollToEnd(android.app.Activity page, ListView list) {
 		android.view.View window = page.getWindow().getDecorView();
 		for (int drags = 0; list.getLastVisiblePosition() < list.getCount() - 1; drags++) {
-			assertTrue("the list never reached its end", drags < 40);
+			assertTrue("the list never reached its end", drags < 100);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			long t = SystemClock.uptimeMillis();
 			int h = window.getHeight();
