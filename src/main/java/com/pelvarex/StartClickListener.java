@@ -29,8 +29,6 @@ class StartClickListener implements View.OnClickListener {
       if (!activity.downloadThread.isAlive()) {
         // A thread that was never started is started here.
         activity.downloadThread.start();
-      } else {
-        activity.downloadThread.run(); // 线程已经存在
       }
       // Both menu buttons stay disabled while the download runs.
       activity.loadStateView.showLoading();
