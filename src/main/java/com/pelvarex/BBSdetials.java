@@ -1088,7 +1088,7 @@ public class BBSdetials extends Activity implements Handler.Callback, View.OnCli
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			m_pDialog = ProgressDialog.show(instance, null, "正在发布评论请稍后...", true, true);
+			m_pDialog = ProgressDialog.show(instance, null, "正在发布评论请稍后...", true, false);
 		}
 
 		protected void updateProgress(Void... values) {
@@ -1116,11 +1116,13 @@ public class BBSdetials extends Activity implements Handler.Callback, View.OnCli
 							// "a;b;".
 							imgPaths.append(imgPath + ";");
 							lastUploaded = i;
+						} else {
+							break;
 						}
 					}
 					// The reply is sent only when lastUploaded equals the index of the last image,
-					// i.e. the final upload returned a non-empty address. With three images, all
-					// uploaded, lastUploaded ends at 2 and 2 == 3 - 1.
+					// i.e. every upload returned a non-empty address, as the loop stops at the
+					// first failed one. With three images, all uploaded, lastUploaded ends at 2.
 					if(lastUploaded == bitmaps.size() - 1){
 						try {
 							String content = contentBuilder.codeToText(instance, editText.getText().toString().trim(), 0);

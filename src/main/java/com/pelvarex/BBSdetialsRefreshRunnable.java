@@ -8,8 +8,8 @@ class BBSdetialsRefreshRunnable implements Runnable {
     }
 
     /**
-     * Any exception from refreshDetails is logged and swallowed, so the running thread is not
-     * ended by it.
+     * Runs the share button's share off the UI thread. Any exception from share is logged and
+     * swallowed, so the running thread is not ended by it.
      */
     @Override
     public void run() {
