@@ -85,6 +85,7 @@ public class Likeproducts extends BaseActivity implements View.OnClickListener, 
             }
 
             listView = (RefreshListViewnohead) findViewById(R.id.class_list);
+            dataService = MyApp.logic;
 
             productAdapter = new com.solmeria.adapter.LikeProductAdapter(
                     context, products, dataService);
@@ -92,7 +93,6 @@ public class Likeproducts extends BaseActivity implements View.OnClickListener, 
             listView.setAdapter(productAdapter);
             listView.initFooter();
             listView.setOnScrollListener(new LikeProductsScrollListener(this));
-            dataService = MyApp.logic;
             ActivityStackControlUtil.addActivity(this);
 
             // Loading starts only when tag is "like".
