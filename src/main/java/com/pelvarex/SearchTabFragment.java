@@ -114,12 +114,12 @@ public class SearchTabFragment extends Fragment implements View.OnClickListener,
 			Bundle savedInstanceState) {
 		View layout=inflater.inflate(R.layout.newsearchtab,container,false);
 		context=getActivity();
-		initViews(layout);
 		// A non-empty stored user id takes precedence over the one from the arguments.
 		userInfo=AppPrefs.getUserId(context);
 		if(userInfo.get("userid")!=null&&!"".equals(userInfo.get("userid"))){
         	userId=(String)userInfo.get("userid");
         }
+		initViews(layout);
 		// With no network, no load starts and dataHandler stays null.
 		if(this.checkNetworkWithToast()){
 			dataHandler=new SearchDataHandler();

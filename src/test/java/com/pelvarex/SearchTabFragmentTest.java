@@ -6,13 +6,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.IntentService;
+import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
+
+import com.solmeria.logic.AppPrefs;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.ServerRule;
 import testsupport.Ui;
@@ -38,5 +44,17 @@ public class SearchTabFragmentTest {
 		assertEquals("newsearchResultFragment 坚果干果", opened(tap(tabs, categories.getChildAt(1).findViewById(R.id.item_image)), "keys"));
 		assertEquals("newsearchResultFragment 西域", opened(tap(tabs, brands.getChildAt(1).findViewById(R.id.item_image)), "keys"));
 		assertEquals("newSearchActivity 0", opened(tap(tabs, tabs.findViewById(R.id.btn_search)), "pushflag"));
+	}
+
+	@Test
+	public void aTappedCategorySearchesAsTheStoredUserRatherThanTheOneTheTabsWereOpenedWith() {
+		AppPrefs.setUserId(RuntimeEnvironment.getApplication(), "9001");
+		Intent intent = new Intent().putExtra("userid", "0").putExtra("version", "1.0_2_15_robolectric_小米").putExtra("lastime", "1");
+		newMainTab tabs = Robolectric.buildActivity(newMainTab.class, intent).setup().get();
+		tabs.tabHost.setCurrentTab(1);
+		ShadowLooper.idleMainLooper();
+		GridView categories = tabs.findViewById(R.id.search_list);
+		Ui.await(() -> categories.getChildCount() == 2);
+		assertEquals("newsearchResultFragment 9001", opened(tap(tabs, categories.getChildAt(0).findViewById(R.id.item_image)), "userid"));
 	}
 }
