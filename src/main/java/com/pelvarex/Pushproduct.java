@@ -378,7 +378,8 @@ public class Pushproduct extends Activity {
 
 		@Override
 		public void onClick(View v) {
-			shareProduct(false, null);
+			// The share image may have to be downloaded, so the share runs on its own thread.
+			new Thread(task).start();
 		}
 
 	};
