@@ -140,8 +140,13 @@ public class TemplateInfo extends BaseActivity implements OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_share:
-			// 分享
-			share(true,null);
+			// 分享; the share image may have to be downloaded, so it runs on its own thread.
+			new Thread() {
+				@Override
+				public void run() {
+					share(true,null);
+				}
+			}.start();
 			
 			break;
 		}
