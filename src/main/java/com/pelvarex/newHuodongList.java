@@ -294,12 +294,6 @@ public class newHuodongList extends Activity implements
 					HuodongItem hdItem = (HuodongItem) refreshedItems.get(0);
 
 					topId = hdItem.getId();
-
-					// Walking backward with addFirst keeps server order at the front. Fetched
-					// [A,B,C] added to [X] gives [A,B,C,X].
-					for (int i = refreshedItems.size() - 1; i >= 0; i--) {
-						items.addFirst((HuodongItem) refreshedItems.get(i));
-					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -309,6 +303,9 @@ public class newHuodongList extends Activity implements
 
 		protected void onNewerLoaded() {
 			if (refreshedItems != null && refreshedItems.size() > 0) {
+				// The shown list changes here on the UI thread, in server order at the front:
+				// fetched [A,B,C] added to [X] gives [A,B,C,X].
+				items.addAll(0, refreshedItems);
 				adapter.setItems(items);
 				// Nulled after use. A later fetch that throws leaves the field as it is, so the
 				// stale data is not shown again.
@@ -337,11 +334,10 @@ public class newHuodongList extends Activity implements
 						context);
 
 				if (loadedItems != null && loadedItems.size() > 0) {
-					// Appends in order, so fetched [A,B,C] lands as ...,A,B,C.
+					// onOlderLoaded appends in order, so fetched [A,B,C] lands as ...,A,B,C.
 					// bottomId takes C's id, the last one returned.
 					for (int i = 0; i < loadedItems.size(); i++) {
 						loadedCount += 1;
-						items.add((HuodongItem) loadedItems.get(i));
 						if (i == loadedItems.size() - 1) {
 							HuodongItem item = (HuodongItem) loadedItems.get(i);
 							bottomId = item.getId();
@@ -357,6 +353,7 @@ public class newHuodongList extends Activity implements
 
 		protected void onOlderLoaded() {
 			if (loadedItems != null && loadedItems.size() > 0) {
+				items.addAll(loadedItems);
 				adapter.setItems(items);
 				loadedItems = null;
 			}
