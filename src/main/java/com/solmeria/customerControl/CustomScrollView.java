@@ -56,8 +56,9 @@ public class CustomScrollView extends ScrollView {
 		//根据触摸事件类型处理
 		switch(ev.getAction()){
 			case MotionEvent.ACTION_DOWN:
-				imageTopCurrent = imageTopOrigin = topImage.getTop();
-				imageBottomCurrent = imageBottomOrigin = topImage.getBottom();
+				// Nothing sets topImage, so without it only the child is pulled.
+				imageTopCurrent = imageTopOrigin = topImage == null ? 0 : topImage.getTop();
+				imageBottomCurrent = imageBottomOrigin = topImage == null ? 0 : topImage.getBottom();
 				break;
 			case MotionEvent.ACTION_UP:
 				canPull = false;
@@ -90,8 +91,9 @@ public class CustomScrollView extends ScrollView {
 							child.getRight(), child.getBottom() + space / 3);
 					imageTopCurrent += space / 6;
 					imageBottomCurrent += space / 6;
-					topImage.layout(topImage.getLeft(), imageTopCurrent, 
-							topImage.getRight(), imageBottomCurrent);
+					if(topImage != null)
+						topImage.layout(topImage.getLeft(), imageTopCurrent, 
+								topImage.getRight(), imageBottomCurrent);
 				}
 				hasMoved = true;
 				lastTouchY = ev.getY();
@@ -103,9 +105,11 @@ public class CustomScrollView extends ScrollView {
 		TranslateAnimation reverseAb = new TranslateAnimation(0f, 0f, 
 				imageTopCurrent + 200, imageTopOrigin + 200);
 		reverseAb.setDuration(200);
-		topImage.startAnimation(reverseAb);
 		// The image is laid out at rest right away; the animation only plays the return visually.
-		topImage.layout(topImage.getLeft(), imageTopOrigin, topImage.getRight(), imageBottomOrigin);
+		if(topImage != null){
+			topImage.startAnimation(reverseAb);
+			topImage.layout(topImage.getLeft(), imageTopOrigin, topImage.getRight(), imageBottomOrigin);
+		}
 		TranslateAnimation returnAb = new TranslateAnimation(0, 0, child.getTop(), originalRect.top);
 		returnAb.setDuration(200);
 		child.startAnimation(returnAb);
