@@ -3,7 +3,7 @@ package com.solmeria.jifen;
 import android.view.View;
 
 /**
- * Each click is handed to the activity given at construction.
+ * Each click reloads the page of the activity given at construction.
  */
 class CreditReloadClickListener implements View.OnClickListener {
 	final CreditActivity activity;
@@ -14,6 +14,6 @@ class CreditReloadClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.onBackClick();
+		activity.webView.reload();
 	}
 }
