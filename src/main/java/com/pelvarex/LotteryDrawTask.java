@@ -28,11 +28,12 @@ class LotteryDrawTask implements Runnable {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            // The result is applied on shareHandler's thread. Any exception, including a null
-            // handler, is swallowed and nothing is posted.
+            // The result is applied on shareHandler's thread.
             activity.shareHandler.post(new LotteryDrawResultPoster(this));
         } catch (Exception e) {
-            // ignore
+            // A failed draw is posted as no result, so the wheel still stops.
+            activity.userModel = null;
+            activity.shareHandler.post(new LotteryDrawResultPoster(this));
         }
     }
 }

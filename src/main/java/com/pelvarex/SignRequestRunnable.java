@@ -20,6 +20,9 @@ class SignRequestRunnable implements Runnable {
 
             owner.postHandler.post(new ApplyResultRunnable(this));
         } catch (final Exception ex) {
+            // A failed draw is posted as no result, so the wheel still stops.
+            owner.userModel = null;
+            owner.postHandler.post(new ApplyResultRunnable(this));
         }
     }
 }
