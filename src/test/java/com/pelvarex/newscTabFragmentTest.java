@@ -145,6 +145,18 @@ public class newscTabFragmentTest {
 	}
 
 	@Test
+	public void aShopOpensFromItsOwnScreenWhileASecondFavouritesScreenIsOpen() {
+		ListView shops = list("tab3", R.id.scshop_lists);
+		Ui.await(() -> shops.getAdapter().getCount() == 1);
+		newscTabFragment first = screen;
+		screen = Robolectric.buildActivity(newscTabFragment.class, first.getIntent()).setup().get();
+		Ui.await(() -> list("tab3", R.id.scshop_lists).getAdapter().getCount() == 1);
+		((ViewGroup) row(shops, 0, R.id.layout_imgtopic)).getChildAt(0).performClick();
+		assertEquals(taobaoShop.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(R.anim.open_next, shadowOf(first).getPendingTransitionEnterAnimationResourceId());
+	}
+
+	@Test
 	public void aRowSwipedPastHalfOpensAndStaysListed() {
 		final ListView products = list("tab2", R.id.scprod_lists);
 		Ui.await(() -> products.getAdapter().getCount() == 8);

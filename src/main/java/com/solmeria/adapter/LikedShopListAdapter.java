@@ -40,7 +40,7 @@ public class LikedShopListAdapter extends BaseAdapter {
     String sid;
 
     /** 上下文 */
-    static Context context;
+    Context context;
 
     SwipeListView listView;
 
@@ -64,8 +64,7 @@ public class LikedShopListAdapter extends BaseAdapter {
             String version, String sid, LocalDataStore logic, SwipeListView listView) {
         this.logic = logic;
         this.listView = listView;
-        // context is static. The latest LikedShopListAdapter built sets it for all instances and for
-        // the listeners, which cast it to Activity.
+        // Each adapter keeps its own context; its listeners cast it to Activity.
         this.context = context;
 
         this.userId = userId;
@@ -286,7 +285,7 @@ public class LikedShopListAdapter extends BaseAdapter {
                     displayedImages.add(imageUri);
                 }
 
-                int margin10 = DensityUtils.dip2px(context, 80.0F);
+                int margin10 = DensityUtils.dip2px(imageView.getContext(), 80.0F);
                 int width = margin10;
                 // Only height is set; width stays as set in getView. With width 160, a 400x300
                 // bitmap gets height 300*160/400 = 120.

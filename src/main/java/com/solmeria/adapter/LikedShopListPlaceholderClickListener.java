@@ -23,7 +23,7 @@ class LikedShopListPlaceholderClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View arg0) {
-        Intent intent = new Intent(LikedShopListAdapter.context, taobaoShop.class);
+        Intent intent = new Intent(adapter.context, taobaoShop.class);
         
         Bundle bundle = new Bundle();
         bundle.putSerializable("title", item.getHeader().getTitle());
@@ -40,9 +40,9 @@ class LikedShopListPlaceholderClickListener implements View.OnClickListener {
         intent.putExtras(bundle);
         
         // Context must be an Activity for the cast that follows.
-        LikedShopListAdapter.context.startActivity(intent);
+        adapter.context.startActivity(intent);
         
-        ((Activity) LikedShopListAdapter.context).overridePendingTransition(R.anim.open_next, R.anim.close_main);
+        ((Activity) adapter.context).overridePendingTransition(R.anim.open_next, R.anim.close_main);
         
     }
     

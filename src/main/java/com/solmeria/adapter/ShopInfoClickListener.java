@@ -23,7 +23,7 @@ class ShopInfoClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View arg0) {
-        Intent intent = new Intent(LikedShopListAdapter.context, taobaoShop.class);
+        Intent intent = new Intent(adapter.context, taobaoShop.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("title", item.getHeader().getTitle());
         bundle.putSerializable("id", item.getHeader().getShopId());
@@ -41,9 +41,9 @@ class ShopInfoClickListener implements View.OnClickListener {
         intent.putExtras(bundle);
         
         // Context must be an Activity; it is cast after starting to set the transition.
-        LikedShopListAdapter.context.startActivity(intent);
+        adapter.context.startActivity(intent);
         
-        ((Activity) LikedShopListAdapter.context).overridePendingTransition(R.anim.open_next, R.anim.close_main);
+        ((Activity) adapter.context).overridePendingTransition(R.anim.open_next, R.anim.close_main);
     }
     
 }
