@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class LikedProductListAdapter extends BaseAdapter {
     /** 上下文 */
-    static Context context;
+    Context context;
     
     /** 列表数据 */
     List items = new ArrayList();
@@ -60,9 +60,8 @@ public class LikedProductListAdapter extends BaseAdapter {
      */
     public LikedProductListAdapter(Context context, LocalDataStore logic, String userId,
             String version, SwipeListView listView) {
-        // context is static, so each new adapter replaces it for all instances and for every
-        // listener that reads LikedProductListAdapter.context. It must be an Activity, because the
-        // click listener casts it to one.
+        // context is per adapter; the click listener reads its own adapter's. It must be an
+        // Activity, because the click listener casts it to one.
         this.context = context;
         this.listView = listView;
         this.version = version;
@@ -188,7 +187,7 @@ public class LikedProductListAdapter extends BaseAdapter {
                     displayedImages.add(imageUri);
                 }
                 
-                int margin10 = DensityUtils.dip2px(context, 80.0F);
+                int margin10 = DensityUtils.dip2px(imageView.getContext(), 80.0F);
                 int width = margin10;
                 // Height keeps the bitmap's aspect ratio at the fixed width. With width 160, a
                 // 400x300 bitmap gets 300*160/400 = 120; integer division truncates.

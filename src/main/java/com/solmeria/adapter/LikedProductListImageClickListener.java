@@ -26,7 +26,7 @@ class LikedProductListImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         // 判断手机是否安装淘宝
-        if (AppUtils.isAppInstalled("com.taobao.taobao", LikedProductListAdapter.context)) {
+        if (AppUtils.isAppInstalled("com.taobao.taobao", adapter.context)) {
             // Sid is left empty here. version and userId are read from the adapter at click time.
             String stringurl = "http://app.shop.example/detail.ashx?pid=" + item.getProductId()
                                 + "&ver=" + adapter.version
@@ -34,23 +34,23 @@ class LikedProductListImageClickListener implements View.OnClickListener {
                                 + "&Sid=";
             
             Intent intent = new Intent();
-            intent.setClass(LikedProductListAdapter.context, taobaoprod.class);
+            intent.setClass(adapter.context, taobaoprod.class);
             intent.putExtra("taobaourl", stringurl);
             intent.putExtra("title", item.getName());
             intent.putExtra("version", adapter.version);
             intent.putExtra("prodid", item.getProductId());
             intent.putExtra("img", item.getImageUrl());
             intent.putExtra("userid", adapter.userId);
-            LikedProductListAdapter.context.startActivity(intent);
+            adapter.context.startActivity(intent);
         }
         else {
             Intent intent;
-            intent = new Intent(LikedProductListAdapter.context, ProductActivity.class);
+            intent = new Intent(adapter.context, ProductActivity.class);
             intent.putExtras(ProductActivity.createArguments(item.getImageUrl(), item.getPrice(), item.getProductId(),
                                                              item.getName(), "0"));
-            LikedProductListAdapter.context.startActivity(intent);
+            adapter.context.startActivity(intent);
             
         }
-        ((Activity)LikedProductListAdapter.context).overridePendingTransition(R.anim.open_next, R.anim.close_main);
+        ((Activity)adapter.context).overridePendingTransition(R.anim.open_next, R.anim.close_main);
     }
 }
