@@ -24,12 +24,12 @@ class ProductOpenListener implements View.OnClickListener
 	
 	public void onClick(View v)
 	{
-		// Uses the static SelectProductAdapter.context rather than homePage, so that context must
-		// be set; the cast after startActivity also needs it to be an Activity.
-		Intent intent = new Intent(SelectProductAdapter.context, ProductActivity.class);
+		// Uses homePage.context, the context of the adapter that bound this row; the cast after
+		// startActivity needs it to be an Activity.
+		Intent intent = new Intent(homePage.context, ProductActivity.class);
 		intent.putExtras(ProductActivity.createArguments(product.getImageUrl(),product.getPrice(),product.getProductId(),product.getTitle(),"0"));
-		SelectProductAdapter.context.startActivity(intent);	
-		((Activity)SelectProductAdapter.context).overridePendingTransition(R.anim.open_next, R.anim.close_main);
+		homePage.context.startActivity(intent);	
+		((Activity)homePage.context).overridePendingTransition(R.anim.open_next, R.anim.close_main);
 	}
 	
 

@@ -24,10 +24,10 @@ import java.util.List;
 
 public class SelectProductAdapter extends BaseAdapter {
     /**
-     * Static so the static image listener can read it. Each new adapter overwrites it for all
-     * instances.
+     * Per adapter; ProductOpenListener reads its own adapter's. The static image listener uses
+     * the context of the view it loads into.
      */
-    static Context context;
+    Context context;
     private List items = new ArrayList();
     int screenWidth = 0;
     private SelectProductViewHolder viewHolder = null;
@@ -127,7 +127,7 @@ public class SelectProductAdapter extends BaseAdapter {
                     loadedUrls.add(s);
                 }
 
-                int sizes = DensityUtils.dipToPx(context, 80f);
+                int sizes = DensityUtils.dipToPx(imageView.getContext(), 80f);
                 int height = bitmap.getHeight() * (sizes) / bitmap.getWidth();
                 // Width is fixed at 80dp and height follows the aspect ratio. For example, at
                 // density 2 (160 px), a 400 wide by 600 high image gives 600 * 160 / 400 = 240 px.
