@@ -38,10 +38,10 @@ import java.util.List;
 public class ProductAdapter extends BaseAdapter {
 
 	/**
-	 * Static so the static image listeners and ProductAdapterImageClickListener can reach it. Each new
-	 * adapter replaces it for every instance.
+	 * Per adapter; ProductAdapterImageClickListener reads its own adapter's. The static image
+	 * listeners use the context of the view they load into.
 	 */
-	static Context context;
+	Context context;
 	private List<ProductItem> items = new ArrayList<ProductItem>();
 	/**
 	 * Static and shared with ProductGridListener. It holds the width from the most recently
@@ -194,7 +194,7 @@ public class ProductAdapter extends BaseAdapter {
 				// Height keeps the bitmap's aspect ratio at an 80dp width. At density 3, a 400x600
 				// bitmap gives 240 * 600 / 400 = 360px. Integer division truncates, and a bitmap
 				// of width 0 would throw.
-				int imgWidth = DensityUtils.dipToPx(context, 80);
+				int imgWidth = DensityUtils.dipToPx(imageview.getContext(), 80);
 				int imgHeight = imgWidth * bitmap.getHeight() / bitmap.getWidth();
 				imageview.getLayoutParams().height = imgHeight;
 				imageview.setImageBitmap(bitmap);
@@ -220,7 +220,7 @@ public class ProductAdapter extends BaseAdapter {
 
 				// Same aspect scaling at the grid cell width. For example, with a 525px width, a
 				// 500x500 bitmap gives 525px.
-				int imgWidth = screenWidth * 1 / 2 - DensityUtils.dipToPx(context, 5);
+				int imgWidth = screenWidth * 1 / 2 - DensityUtils.dipToPx(imageview.getContext(), 5);
 				int imgHeight = imgWidth * bitmap.getHeight() / bitmap.getWidth();
 				imageview.getLayoutParams().height = imgHeight;
 				imageview.setImageBitmap(bitmap);
@@ -239,10 +239,10 @@ public class ProductAdapter extends BaseAdapter {
 			// silently.
 			switch (failReason.getType()) {
 			case OUT_OF_MEMORY:
-				Toast.makeText(context, "内存不足", Toast.LENGTH_SHORT).show();
+				Toast.makeText(view.getContext(), "内存不足", Toast.LENGTH_SHORT).show();
 				break;
 			case UNKNOWN:
-				Toast.makeText(context, "Unknown error", Toast.LENGTH_SHORT).show();
+				Toast.makeText(view.getContext(), "Unknown error", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;

@@ -25,13 +25,13 @@ import com.solmeria.utils.AppUtils;
 		}
 
 		public void onClick(View paramView) {
-			if(AppUtils.isAppInstalled("com.taobao.taobao", ProductAdapter.context)){
+			if(AppUtils.isAppInstalled("com.taobao.taobao", adapter.context)){
 				// Sid is sent empty here. Version and user id are read from the adapter at click
 				// time, not at bind time.
 				String taobaoUrl = "http://app.shop.example/detail.ashx?pid=" + this.product.getProductId() + "&ver=" + adapter.version + "&DeviceType=2&UserId=" + adapter.userId + "&Sid=";	
 				
 				Intent intent = new Intent();
-				intent.setClass(ProductAdapter.context, taobaoprod.class);
+				intent.setClass(adapter.context, taobaoprod.class);
 				intent.putExtra("taobaourl", taobaoUrl);
 				intent.putExtra("title", this.product.getName());
 				intent.putExtra("version", adapter.version);
@@ -39,22 +39,22 @@ import com.solmeria.utils.AppUtils;
 				intent.putExtra("img", this.product.getImageUrl());
 				intent.putExtra("userid", adapter.userId);
 
-				ProductAdapter.context.startActivity(intent);
+				adapter.context.startActivity(intent);
 				
 				 // Shown right after startActivity, so it appears over the new screen.
-				 ToastUtils.showToast(ProductAdapter.context,"如需登陆,请用淘宝网账号登陆哦~");
+				 ToastUtils.showToast(adapter.context,"如需登陆,请用淘宝网账号登陆哦~");
 				
 			}else{
 				
-			    Intent localInent = new Intent(ProductAdapter.context, ProductActivity.class);
+			    Intent localInent = new Intent(adapter.context, ProductActivity.class);
 			    // The last argument is always "0" from this path.
 			    Bundle localBundle = ProductActivity.createArguments(product.getImageUrl(), product.getPrice(), product.getProductId(), product.getName(), "0");
 			    localInent.putExtras(localBundle);
-			    ProductAdapter.context.startActivity(localInent);
+			    adapter.context.startActivity(localInent);
 			    
 			}
 
-			((Activity) ProductAdapter.context).overridePendingTransition(R.anim.open_main, R.anim.close_next);
+			((Activity) adapter.context).overridePendingTransition(R.anim.open_main, R.anim.close_next);
 
 		}
 
