@@ -50,10 +50,10 @@ public class CommentListAdapter extends BaseAdapter
 	static int screenWidth = 0;
 	EmoticonCache faceHelper = null;
 	/**
-	 * Static, so each new adapter replaces the context that every listener class and both image
-	 * listeners use.
+	 * Per adapter; every listener class reads its own adapter's. TallImageListener uses the
+	 * context of the view it loads into.
 	 */
-	static Context context;
+	Context context;
 	String userId = "0";
 	String version = "0";
 	public String placeholder = "0";
@@ -222,7 +222,7 @@ public class CommentListAdapter extends BaseAdapter
 			String facestr = null;
 			try
 			{
-				facestr = faceHelper.textToCode(CommentListAdapter.context,
+				facestr = faceHelper.textToCode(this.context,
 						meta.getVersion(), 0);
 			} catch (Exception e1)
 			{
@@ -435,7 +435,7 @@ public class CommentListAdapter extends BaseAdapter
 		SpannableString spanhs = null;
 		try
 		{
-			facestr = faceHelper.textToCode(CommentListAdapter.context, str, 0);
+			facestr = faceHelper.textToCode(this.context, str, 0);
 		} catch (Exception e1)
 		{
 			e1.printStackTrace();
@@ -505,7 +505,7 @@ public class CommentListAdapter extends BaseAdapter
 				// Multiplied before dividing to keep precision. Example: a 957 px width and a
 				// 600x400 bitmap give 957*400/600 = 638 px.
 				int height = (screenWidth
-						- DensityUtils.dipToPx(CommentListAdapter.context, 41.0F))
+						- DensityUtils.dipToPx(imageView.getContext(), 41.0F))
 						* bitmap.getHeight() / bitmap.getWidth();
 				// Set before the bitmap is assigned, so the new image is laid out at this height.
 				imageView.getLayoutParams().height = height;

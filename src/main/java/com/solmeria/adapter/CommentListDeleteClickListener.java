@@ -29,7 +29,7 @@ class CommentListDeleteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		final ConfirmCancelPromptDialog dialog = new ConfirmCancelPromptDialog(
-				CommentListAdapter.context, R.style.mystyle,
+				adapter.context, R.style.mystyle,
 				R.layout.customdeletedialog, adapter.userId, adapter.version);
 		dialog.show();
 		// Read after show(). If it is still null, no confirm listener is attached and confirming

@@ -27,13 +27,13 @@ class CommentListDeleteResultRunnable implements Runnable {
 		// open.
 		if (result.equals("ok")) {
 			dialog.dismiss();
-			ToastUtils.showToast(CommentListAdapter.context, "成功删除~");
+			ToastUtils.showToast(task.parentListener.parentListener.adapter.context, "成功删除~");
 
 			// Removes the index captured when the row was bound; setItems then notifies the list.
 			task.parentListener.parentListener.adapter.items.remove(position);
 			task.parentListener.parentListener.adapter
 					.setItems(task.parentListener.parentListener.adapter.items);
 		} else
-			ToastUtils.showToast(CommentListAdapter.context, "网络繁忙请稍后再试~");
+			ToastUtils.showToast(task.parentListener.parentListener.adapter.context, "网络繁忙请稍后再试~");
 	}
 }

@@ -23,14 +23,14 @@ class CommentListProductClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(CommentListAdapter.context,
+		Intent intent = new Intent(adapter.context,
 				ProductActivity.class);
 		// The arguments are passed in createArguments' order, ending with the fixed "0".
 		intent.putExtras(ProductActivity.createArguments(product.getPriceTier(), product.getStockCount(),
 						product.getLeadTime(), product.getMaxOrder(), "0"));
 
-		CommentListAdapter.context.startActivity(intent);
-		((Activity) CommentListAdapter.context).overridePendingTransition(
+		adapter.context.startActivity(intent);
+		((Activity) adapter.context).overridePendingTransition(
 				R.anim.open_next, R.anim.close_main);
 
 	}

@@ -36,7 +36,7 @@ class DeleteTask implements Runnable {
 					parentListener.parentListener.adapter.userId,
 					parentListener.parentListener.adapter.version,
 					comment.getLabel(), comment.getKey(), "1",
-					CommentListAdapter.context);
+					parentListener.parentListener.adapter.context);
 			handler.post(new CommentListDeleteResultRunnable(this, result, dialog,
 					position));
 		} catch (JSONException e) {
