@@ -38,7 +38,7 @@ public class TopicListAdapter extends BaseAdapter {
     
     String sid;
     /** 上下文 */
-    static Context context;
+    Context context;
     
     SwipeListView listView;
     
@@ -62,9 +62,9 @@ public class TopicListAdapter extends BaseAdapter {
                             LocalDataStore logic, SwipeListView listView) {
         this.logic = logic;
         this.listView = listView;
-        // context and screenWidth are both static. Each constructor overwrites them for all
-        // instances and for TopicImageListener, which reads both.
-        TopicListAdapter.context = context;
+        // screenWidth is static. Each constructor overwrites it for all instances and for
+        // TopicImageListener, which reads it; context is this adapter's own.
+        this.context = context;
         this.version = version;
         this.userId = userId;
         this.sid = sid;
@@ -202,7 +202,7 @@ public class TopicListAdapter extends BaseAdapter {
                     displayedImages.add(imageUri);
                 }
                 
-                int margin10 = DensityUtils.dip2px(context, 20.0F);
+                int margin10 = DensityUtils.dip2px(imageView.getContext(), 20.0F);
                 // Width is a quarter of the screen minus dip2px(20). With a 1080 px screen and
                 // dip2px giving 40, that is 270 - 40 = 230, so a 400x300 bitmap gets height 172
                 // after truncation. Only height is applied.

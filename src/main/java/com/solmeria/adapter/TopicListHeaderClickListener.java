@@ -26,7 +26,7 @@ class TopicListHeaderClickListener implements View.OnClickListener {
     public void onClick(View arg0) {
         // type must be non-null. Every value other than "1" goes to the shop list.
         if (item.getHeader().type.equals("1")) {
-            Intent intent = new Intent(TopicListAdapter.context, newProductList.class);
+            Intent intent = new Intent(adapter.context, newProductList.class);
             Bundle bd = new Bundle();
             bd.putString("version", adapter.version);
             bd.putString("userid", adapter.userId);
@@ -35,10 +35,10 @@ class TopicListHeaderClickListener implements View.OnClickListener {
             bd.putString("title", item.getHeader().subText);
             bd.putString("pushflag", "0");
             intent.putExtras(bd);
-            TopicListAdapter.context.startActivity(intent);
+            adapter.context.startActivity(intent);
         }
         else {//店铺
-            Intent intent = new Intent(TopicListAdapter.context, newShopList.class);
+            Intent intent = new Intent(adapter.context, newShopList.class);
             Bundle bd = new Bundle();
             bd.putString("version", adapter.version);
             bd.putString("userid", adapter.userId);
@@ -47,8 +47,8 @@ class TopicListHeaderClickListener implements View.OnClickListener {
             bd.putString("title", item.getHeader().subText);
             bd.putString("pushflag", "0");
             intent.putExtras(bd);
-            TopicListAdapter.context.startActivity(intent);
+            adapter.context.startActivity(intent);
         }
-        ((Activity) TopicListAdapter.context).overridePendingTransition(R.anim.open_next, R.anim.close_main);
+        ((Activity) adapter.context).overridePendingTransition(R.anim.open_next, R.anim.close_main);
     }
 }
