@@ -93,6 +93,12 @@ public class newSearchActivityTest {
 		page.findViewById(R.id.btn_search).performClick();
 		Intent next = shadowOf(page).getNextStartedActivity();
 		newsearchResultFragment results = Robolectric.buildActivity(newsearchResultFragment.class, next).setup().get();
+		// The results page's search counts 藕粉 as a hot keyword on the server; let it land in this test's server, not the next one's.
+		Ui.await(() -> {
+			synchronized (server.store()) {
+				return server.store().t("hotkey").size() == 7;
+			}
+		});
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		assertTrue(results.onKeyDown(KeyEvent.KEYCODE_BACK, back));
 		assertTrue(results.isFinishing());
