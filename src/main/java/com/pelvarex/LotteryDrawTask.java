@@ -28,12 +28,11 @@ class LotteryDrawTask implements Runnable {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            // The result is applied on shareHandler's thread.
-            activity.shareHandler.post(new LotteryDrawResultPoster(this));
         } catch (Exception e) {
             // A failed draw is posted as no result, so the wheel still stops.
             activity.userModel = null;
-            activity.shareHandler.post(new LotteryDrawResultPoster(this));
         }
+        // The result is applied on shareHandler's thread.
+        activity.shareHandler.post(new LotteryDrawResultPoster(this));
     }
 }

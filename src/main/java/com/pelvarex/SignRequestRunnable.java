@@ -17,12 +17,10 @@ class SignRequestRunnable implements Runnable {
             // separator changes the token.
             final String token = SignUtils.sign(owner.userId + "," + owner.eventId + "," + "SIGN_SALT_PLACEHOLDER");
             owner.userModel = ApiResponseParser.getProductByCode(owner.userId, owner.version, owner.eventId, token, owner.context);
-
-            owner.postHandler.post(new ApplyResultRunnable(this));
         } catch (final Exception ex) {
             // A failed draw is posted as no result, so the wheel still stops.
             owner.userModel = null;
-            owner.postHandler.post(new ApplyResultRunnable(this));
         }
+        owner.postHandler.post(new ApplyResultRunnable(this));
     }
 }
