@@ -143,6 +143,7 @@ public class MeimeiView extends BaseActivity implements RefreshListView.OnLoadMo
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			products.addAll((List) msg.obj);
 
 			//判断数据是否为空
 			if(products!=null && products.size()>0){
@@ -208,6 +209,7 @@ public class MeimeiView extends BaseActivity implements RefreshListView.OnLoadMo
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			products.addAll(0, (List) msg.obj);
 			//判断数据是否为空
 			if(products!=null && products.size()>0){				
 				adapter.setData(products,items);
@@ -222,6 +224,7 @@ public class MeimeiView extends BaseActivity implements RefreshListView.OnLoadMo
 	class OlderLoadThread extends Thread {
 		@SuppressWarnings({ "unchecked", "rawtypes", "unused" })
 		public void run() {
+			LinkedList page = new LinkedList();
 			try {
 				Thread.sleep(2000);
 			} catch (InterruptedException e2) {
@@ -234,12 +237,12 @@ public class MeimeiView extends BaseActivity implements RefreshListView.OnLoadMo
 				ArrayList templist = (ArrayList) ApiResponseParser.getProductListPage("2", oldestId, String.valueOf(pageSize),context);
 				if(templist!=null && templist.size()>0){
 					// Walking backwards with addFirst keeps the page order. For [a,b,c] it inserts
-					// c, then b, then a, giving [a,b,c,...old]. oldestId is set to a's id on every
-					// pass.
+					// c, then b, then a, and AppendHandler puts [a,b,c] before the old rows on the
+					// UI thread. oldestId is set to a's id on every pass.
 					for(int i = templist.size()-1;i>=0;i--){
 						Product nd = (Product)templist.get(0);
 						oldestId = nd.getCursor();
-						products.addFirst((Product)templist.get(i));
+						page.addFirst((Product)templist.get(i));
 						
 					}
 					
@@ -249,6 +252,7 @@ public class MeimeiView extends BaseActivity implements RefreshListView.OnLoadMo
 			}
 			// Always sent, so the refresh header closes even after a parse error.
 			Message message = detailList.obtainMessage();
+			message.obj = page;
 			detailList.sendMessage(message);
 
 		}
@@ -256,6 +260,7 @@ public class MeimeiView extends BaseActivity implements RefreshListView.OnLoadMo
 	class NewerLoadThread extends Thread{
 		@SuppressWarnings({ "unchecked", "rawtypes", "unused" })
 		public void run() {
+			LinkedList page = new LinkedList();
 
 			
 			try {
@@ -267,11 +272,11 @@ public class MeimeiView extends BaseActivity implements RefreshListView.OnLoadMo
 				items = ApiResponseParser.getAdList(context);
 				ArrayList templist = (ArrayList) ApiResponseParser.getProductListPage("1", newestId, String.valueOf(pageSize),context);
 				if(templist!=null && templist.size()>0){
-					// The page is appended in the server's order. For [a,b,c] it appends a, b, c,
-					// and newestId becomes c's id.
+					// The page is appended in the server's order, by RefreshHandler on the UI
+					// thread. For [a,b,c] it appends a, b, c, and newestId becomes c's id.
 					for(int i = 0;i<templist.size();i++){
 						newItemCount++;
-						products.add((Product)templist.get(i));
+						page.add((Product)templist.get(i));
 							if(i==templist.size()-1){
 								//取最后一个值
 								Product nd = (Product)templist.get(i);
@@ -284,6 +289,7 @@ public class MeimeiView extends BaseActivity implements RefreshListView.OnLoadMo
 				e1.printStackTrace();
 			}
 			Message message = newerHandler.obtainMessage();
+			message.obj = page;
 			newerHandler.sendMessage(message);
 
 		}
