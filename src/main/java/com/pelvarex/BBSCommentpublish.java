@@ -874,6 +874,7 @@ public class BBSCommentpublish extends Activity implements OnClickListener,
 		bitmaps.clear();
 		imagePaths.clear();
 		super.onDestroy();
+		ActivityStackControlUtil.removeActivity(this);
 	}
 
 	@Override

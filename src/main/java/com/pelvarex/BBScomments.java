@@ -305,6 +305,7 @@ public class BBScomments extends Activity implements View.OnClickListener, PullT
 			messageReceiver = null;
 		}
 		super.onDestroy();
+		ActivityStackControlUtil.removeActivity(this);
 	}
 	
 	

@@ -861,6 +861,7 @@ public class BBSpublish extends Activity implements View.OnClickListener,Adapter
         imagePaths.clear();
         
 		super.onDestroy();
+		ActivityStackControlUtil.removeActivity(this);
 	}
 
 

@@ -248,6 +248,7 @@ public class MyBBSTab extends Activity implements
 		}
 
 		super.onDestroy();
+		ActivityStackControlUtil.removeActivity(this);
 	}
 
 	@Override

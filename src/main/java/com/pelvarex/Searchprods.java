@@ -111,6 +111,12 @@ public class Searchprods extends BaseActivity implements View.OnClickListener,Re
 		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		ActivityStackControlUtil.removeActivity(this);
+	}
+
 	public void loadData() {
 		loadStateView.showLoading();
 		ExecutorService exec = Executors.newFixedThreadPool(3);

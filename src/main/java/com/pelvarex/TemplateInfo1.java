@@ -91,6 +91,7 @@ public class TemplateInfo1 extends BaseActivity implements OnClickListener {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		ActivityStackControlUtil.removeActivity(this);
 	}
 
 	public void loadData() {

@@ -111,6 +111,7 @@ public class newProdselectList extends Activity implements PullToRefreshView.OnH
 	public void onDestroy() {
 		displayItems.clear();
 		super.onDestroy();
+		ActivityStackControlUtil.removeActivity(this);
 		loadState.hideLoading();
 		refreshView.onHeaderRefreshComplete();
 		refreshView.onFooterRefreshComplete();

@@ -193,6 +193,7 @@ public class newSearchActivity extends Activity {
 
 	public void onDestroy() {
 		super.onDestroy();
+		ActivityStackControlUtil.removeActivity(this);
 		if (hotKeywords != null) {
 			hotKeywords.clear();
 		}

@@ -158,6 +158,7 @@ public class newphotos extends Activity implements View.OnClickListener{
 			photos.clear();
 		loadStateView.hideLoading();
 		super.onDestroy();
+		ActivityStackControlUtil.removeActivity(this);
 	}
 	
 	public void loadPhotos()
