@@ -15,6 +15,7 @@ class RechargeResultRunnable implements Runnable {
 
     @Override
     public void run() {
+        host.host.sending = 0;
         if ("" != host.host.pendingNumber) {
             // Codes "0" to "4" each have a message, and "1" and "3" share one. Any other code
             // shows nothing.

@@ -35,6 +35,7 @@ class RechargeSubmitRunnable implements Runnable {
             host.pendingNumber = ApiResponseParser.getDataFieldShort(host.userId, host.version, host.phoneInput.getText().toString(), host.moneys, sign, host.context);
         } catch (JSONException e) {
             e.printStackTrace();
+            host.sending = 0;
             return;
         }
         // Posted only when the response was parsed, so the result step never sees a

@@ -11,6 +11,7 @@ class SubmitResultRunnable implements Runnable {
 
     @Override
     public void run() {
+        task.activity.sending = 0;
         if ("" != task.activity.pendingText) {
             if (task.activity.pendingText.equals("0")) {
                 ToastUtils.showToast(task.activity.context, "体现申请已提交,将在1-2个工作日内到账");

@@ -54,6 +54,7 @@ public class newAlipay extends Activity implements View.OnClickListener{
 	Handler uiHandler = new Handler();
 	
 	String pendingText = "";
+	int sending = 0;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -162,7 +163,9 @@ public class newAlipay extends Activity implements View.OnClickListener{
 					&& !accountInput.getText().toString().equals("")
 					&& !TextUtils.isEmpty(nameInput.getText().toString())
 					&& !nameInput.getText().toString().equals("")) {
-				if (checkNetworkOrWarn()){
+				if (sending == 0 && checkNetworkOrWarn()){
+					// A tap while a submit is still under way starts nothing.
+					sending = 1;
 					new Thread(new SubmitRunnable(this)).start();
 				}
 			}else {

@@ -33,6 +33,7 @@ public class newPhone extends Activity implements View.OnClickListener {
 	String fetchedNumber = "";
 	Handler uiHandler = new Handler();
 	String pendingNumber = "";
+	volatile int sending = 0;
 	public HashMap config;
 	Context context;
 	private Button homeButton;
@@ -205,8 +206,9 @@ public class newPhone extends Activity implements View.OnClickListener {
 					|| !isValidPhoneNumber(phoneInput.getText().toString())) {
 				ToastUtils.showToast(context, "请填写正确的手机号码~");
 			} else {
-				if (checkNetwork()) {
-					// Each tap that passes the checks starts its own submit thread.
+				if (sending == 0 && checkNetwork()) {
+					// A tap while a submit is still under way starts nothing.
+					sending = 1;
 					new Thread(new RechargeSubmitRunnable(this)).start();
 				}
 			}

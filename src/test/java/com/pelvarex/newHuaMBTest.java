@@ -74,6 +74,26 @@ public class newHuaMBTest {
 	}
 
 	@Test
+	public void aSecondTapWhileTheFirstIsSentSubmitsOnce() throws InterruptedException {
+		newPhone phone = Robolectric.buildActivity(newPhone.class, open(R.id.layout_huafei1)).setup().get();
+		((EditText) phone.findViewById(R.id.edit_phonenumber)).setText("13812345678");
+		synchronized (server.store()) {
+			server.store().users.get("9001").alipayAccount = "wang@example.com";
+			server.store().users.get("9001").alipayName = "王小吃";
+		}
+		newAlipay alipay = Robolectric.buildActivity(newAlipay.class, open(R.id.layout_alipay2)).setup().get();
+		Ui.await(() -> ((EditText) alipay.findViewById(R.id.cell_account)).getText().length() > 0);
+		setBalance(5000);
+		phone.findViewById(R.id.btn_ok).performClick();
+		phone.findViewById(R.id.btn_ok).performClick();
+		alipay.findViewById(R.id.btn_ok).performClick();
+		alipay.findViewById(R.id.btn_ok).performClick();
+		Ui.await(() -> balance(server) <= 2000);
+		Thread.sleep(1000);
+		assertEquals(2000, balance(server));
+	}
+
+	@Test
 	public void withdrawsToTheSavedAlipayAccount() {
 		synchronized (server.store()) {
 			server.store().users.get("9001").alipayAccount = "wang@example.com";
