@@ -97,6 +97,13 @@ public class ProductActivityTest {
 	}
 
 	@Test
+	public void aLikedIdWithALetterSuffixIsUnlikedToo() {
+		MyApp.logic.addLikeProduct(app, "12abc");
+		MyApp.logic.removeLikeProduct("12abc");
+		assertFalse(MyApp.logic.hasLikedProduct("12abc"));
+	}
+
+	@Test
 	public void sharingEarnsTheShareRewardOnce() {
 		ProductActivity page = open();
 		page.findViewById(R.id.btn_share).performClick();

@@ -346,8 +346,10 @@ public class LocalDataStore {
 	 * 删除商品
 	 */
 	public int removeLikeProduct(String productId) {
-		// This matches the id exactly as passed, with no digit-prefix cutting, and removes every
-		// duplicate row for it. The result is always 1.
+		// The id is cut to its leading digits, as addLikeProduct stores it, and every duplicate
+		// row for it is removed. The result is always 1.
+		if (productId != null && productId.matches("^\\d+(.+)"))
+			productId = productId.replaceFirst("^(\\d+).*$", "$1");
 		database.execSQL("delete from likeprod where productid= ?",
 				new Object[] { productId });
 		return 1;
