@@ -596,13 +596,7 @@ public class BBSphotos extends Activity implements GestureDetector.OnGestureList
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			try {
-				// This is the static Thread.sleep, so it pauses the calling thread, not a download
-				// thread. False is returned for every key, back included.
-				PhotoLoadThread.sleep(1000);
-			} catch (InterruptedException e) {
-
-			}
+			// False is returned for every key, back included.
 			finish();
 		}
 		return false;

@@ -686,10 +686,6 @@ public class photos extends Activity implements OnGestureListener,
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			try {
-				Thread.sleep(2000);
-			} catch (InterruptedException e) {
-			}
 			finish();
 		}
 		return false;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ViewFlipper;
@@ -87,5 +88,8 @@ public class BBSphotosTest {
 		File dir = new File(Environment.getExternalStorageDirectory(), "xmb/photo");
 		assertTrue(new File(dir, "photobbs32dg2.jpg").length() > 0);
 		assertFalse(new File(dir, "photobbs31dg1.jpg").exists());
+		long back = System.currentTimeMillis();
+		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(screen.isFinishing() && System.currentTimeMillis() - back < 500);
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.widget.ViewFlipper;
 
 import java.io.File;
@@ -41,6 +42,9 @@ public class photosTest {
 		screen.firstMenuButton.performClick();
 		Ui.await(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "xmb/photo/photo1dg3.jpg").length() > 0);
+		long back = System.currentTimeMillis();
+		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(screen.isFinishing() && System.currentTimeMillis() - back < 500);
 	}
 
 	@Test
