@@ -22,15 +22,15 @@ class GoodsItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView adapterView, View view, int i, long l) {
         ExtendedRecord selectItem = (ExtendedRecord) host.lookGallery.getItemAtPosition(i);
-        Intent intent = new Intent(HomeTabFragment.context, ProductActivity.class);
+        Intent intent = new Intent(host.context, ProductActivity.class);
         intent.putExtras(ProductActivity.createArguments(selectItem.getPic(),
                 selectItem.getPrice(),
                 selectItem.getId(),
                 selectItem.getDesc(), "0"));
-        HomeTabFragment.context.startActivity(intent);
-        // The cast requires HomeTabFragment.context to be an Activity. The transition is set right
+        host.context.startActivity(intent);
+        // The cast requires host.context to be an Activity. The transition is set right
         // after startActivity so that it applies to this launch.
-        Activity a = (Activity) HomeTabFragment.context;
+        Activity a = (Activity) host.context;
         a.overridePendingTransition(R.anim.open_next, R.anim.close_main);
     }
 }

@@ -64,7 +64,7 @@ import java.util.Random;
 import org.json.JSONException;
 
 public class HomeTabFragment extends Fragment implements View.OnClickListener {
-	static Context context;
+	Context context;
 
 	RelativeLayout topPanel;
 	LinearLayout topContainer;

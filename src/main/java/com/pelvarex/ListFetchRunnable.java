@@ -19,7 +19,7 @@ class ListFetchRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            host.selectedItems = ApiResponseParser.getBanners(host.userId, host.version, "1", HomeTabFragment.context);
+            host.selectedItems = ApiResponseParser.getBanners(host.userId, host.version, "1", host.context);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -19,7 +19,7 @@ class SignInInfoRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            host.profile = ApiResponseParser.getDailyScore(host.userId, host.version, HomeTabFragment.context);
+            host.profile = ApiResponseParser.getDailyScore(host.userId, host.version, host.context);
         } catch (JSONException e) {
             e.printStackTrace();
         }

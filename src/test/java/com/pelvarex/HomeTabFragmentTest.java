@@ -67,6 +67,17 @@ public class HomeTabFragmentTest {
 	}
 
 	@Test
+	public void aLikedProductOpensFromItsOwnTabsWhileASecondOneIsOpen() {
+		MyApp.logic.addLikeProduct(RuntimeEnvironment.getApplication(), "4");
+		newMainTab first = startMy("9001", "120");
+		Gallery liked = first.findViewById(R.id.gall_cang);
+		Ui.await(() -> liked.getVisibility() == View.VISIBLE);
+		startMy("9001", "120");
+		liked.performItemClick(liked.getSelectedView(), 0, 0);
+		assertEquals(R.anim.open_next, shadowOf(first).getPendingTransitionEnterAnimationResourceId());
+	}
+
+	@Test
 	public void signsInOncePerDay() {
 		newMainTab tabs = startMy("9001", "120");
 		tabs.findViewById(R.id.txt_qiandao).performClick();
