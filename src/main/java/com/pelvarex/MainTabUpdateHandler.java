@@ -20,7 +20,7 @@ class MainTabUpdateHandler extends Handler {
     public void handleMessage(Message msg) {
         if (host.items != null && host.items.size() > 0) {
             for (int i = 0; i < host.items.size(); i++) {
-                host.appData.addUpdateRecord(newMainTab.context,
+                host.appData.addUpdateRecord(host.context,
                         ((FavoriteItem) host.items.get(i)).getId(),
                         ((FavoriteItem) host.items.get(i)).getName(),
                         ((FavoriteItem) host.items.get(i)).getValue());

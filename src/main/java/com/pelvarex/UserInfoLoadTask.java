@@ -52,7 +52,7 @@ class UserInfoLoadTask extends AsyncTask {
                 // applyUserInfo stores that value.
                 host.dataModel = ApiResponseParser.getScoreConfig(host.userId,
                         host.version,
-                        newMainTab.context);
+                        host.context);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -73,25 +73,25 @@ class UserInfoLoadTask extends AsyncTask {
         super.onPostExecute(avoid);
         // When dataModel is null, every stored preference stays unchanged.
         if (host.dataModel != null) {
-            // Each setter stores one independent field under newMainTab.context, so the order here
+            // Each setter stores one independent field under host.context, so the order here
             // carries no meaning.
-            AppPrefs.setPreChoujiangScore(newMainTab.context, host.dataModel.getPreChoujiangScore());
-            AppPrefs.setNewScore(newMainTab.context, host.dataModel.getNewScore());
-            AppPrefs.setProdScore(newMainTab.context, host.dataModel.getProdScore());
-            AppPrefs.setAddWeibo(newMainTab.context, host.dataModel.getAddWeibo());
-            AppPrefs.setAddWeixin(newMainTab.context, host.dataModel.getAddWeixin());
-            AppPrefs.setFriend(newMainTab.context, host.dataModel.getFriend());
-            AppPrefs.setBindWeibo(newMainTab.context, host.dataModel.getBindWeibo());
-            AppPrefs.setQianDao(newMainTab.context, host.dataModel.getQianDao());
-            AppPrefs.setThreeQD(newMainTab.context, host.dataModel.getThreeQD());
-            AppPrefs.setUpdateUserInfo(newMainTab.context, host.dataModel.getUpdateUserInfo());
-            AppPrefs.setEveryDayMax(newMainTab.context, host.dataModel.getEveryDayMax());
-            AppPrefs.setPhoneScale(newMainTab.context, host.dataModel.getPhoneScale());
-            AppPrefs.setAlipayScale(newMainTab.context, host.dataModel.getAlipayScale());
-            AppPrefs.setOnlyweixin(newMainTab.context, host.dataModel.getOnlyweixin());
-            AppPrefs.setAlishow(newMainTab.context, host.dataModel.getAlishow());
-            AppPrefs.setShowAd(newMainTab.context, host.dataModel.getShowAd());
-            AppPrefs.setAndroidpj(newMainTab.context, host.dataModel.getAndroidpj());
+            AppPrefs.setPreChoujiangScore(host.context, host.dataModel.getPreChoujiangScore());
+            AppPrefs.setNewScore(host.context, host.dataModel.getNewScore());
+            AppPrefs.setProdScore(host.context, host.dataModel.getProdScore());
+            AppPrefs.setAddWeibo(host.context, host.dataModel.getAddWeibo());
+            AppPrefs.setAddWeixin(host.context, host.dataModel.getAddWeixin());
+            AppPrefs.setFriend(host.context, host.dataModel.getFriend());
+            AppPrefs.setBindWeibo(host.context, host.dataModel.getBindWeibo());
+            AppPrefs.setQianDao(host.context, host.dataModel.getQianDao());
+            AppPrefs.setThreeQD(host.context, host.dataModel.getThreeQD());
+            AppPrefs.setUpdateUserInfo(host.context, host.dataModel.getUpdateUserInfo());
+            AppPrefs.setEveryDayMax(host.context, host.dataModel.getEveryDayMax());
+            AppPrefs.setPhoneScale(host.context, host.dataModel.getPhoneScale());
+            AppPrefs.setAlipayScale(host.context, host.dataModel.getAlipayScale());
+            AppPrefs.setOnlyweixin(host.context, host.dataModel.getOnlyweixin());
+            AppPrefs.setAlishow(host.context, host.dataModel.getAlishow());
+            AppPrefs.setShowAd(host.context, host.dataModel.getShowAd());
+            AppPrefs.setAndroidpj(host.context, host.dataModel.getAndroidpj());
         }
     }
 }

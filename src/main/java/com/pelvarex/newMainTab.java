@@ -38,7 +38,7 @@ import java.util.TimerTask;
  * must stay the same length and order.
  */
 public class newMainTab extends FragmentActivity {
-	public static Context context;
+	public Context context;
 	public interface ActivityResultListener{  
         public void onResult(int requestCode, int resultCode, Intent data);  
 	} 
