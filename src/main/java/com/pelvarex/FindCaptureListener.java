@@ -19,13 +19,13 @@ class FindCaptureListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(newFindTabFragment.appContext,
+		Intent intent = new Intent(fragment.appContext,
 				CaptureActivity.class);
 		intent.putExtra("userid", fragment.userId);
 		intent.putExtra("version", fragment.version);
 		// appContext must be an Activity for the transition cast that follows.
-		newFindTabFragment.appContext.startActivity(intent);
-		((Activity) newFindTabFragment.appContext).overridePendingTransition(
+		fragment.appContext.startActivity(intent);
+		((Activity) fragment.appContext).overridePendingTransition(
 				android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 	}
 }

@@ -17,7 +17,7 @@ class FindFreeListListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(newFindTabFragment.appContext,
+		Intent intent = new Intent(fragment.appContext,
 				newFreeList.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("version", fragment.version);
@@ -25,8 +25,8 @@ class FindFreeListListener implements View.OnClickListener {
 		bundle.putString("sid", fragment.sid);
 		intent.putExtras(bundle);
 		// appContext must be an Activity for the transition cast that follows the start.
-		newFindTabFragment.appContext.startActivity(intent);
-		((Activity) newFindTabFragment.appContext).overridePendingTransition(
+		fragment.appContext.startActivity(intent);
+		((Activity) fragment.appContext).overridePendingTransition(
 				android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 	}
 }

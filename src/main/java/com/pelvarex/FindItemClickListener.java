@@ -35,17 +35,17 @@ class FindItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// 类型1：打开商品详情
 		if (type.equals("1")) {
-			Intent intent = new Intent(newFindTabFragment.appContext,
+			Intent intent = new Intent(fragment.appContext,
 					ProductActivity.class);
 			// Arguments are positional. The second is left empty and the record id goes third.
 			Bundle bundle = ProductActivity.createArguments(picUrl, "", id,
 					title, "0");
 			intent.putExtras(bundle);
-			newFindTabFragment.appContext.startActivity(intent);
+			fragment.appContext.startActivity(intent);
 		}
 		// 类型2：打开淘宝宝贝详情网页
 		if (type.equals("2")) {
-			Intent intent = new Intent(newFindTabFragment.appContext,
+			Intent intent = new Intent(fragment.appContext,
 					taobaoShop.class);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("title", title);
@@ -62,11 +62,11 @@ class FindItemClickListener implements View.OnClickListener {
 			bundle.putString("userid", fragment.userId);
 			bundle.putString("pic_url", picUrl);
 			intent.putExtras(bundle);
-			newFindTabFragment.appContext.startActivity(intent);
+			fragment.appContext.startActivity(intent);
 		}
 		// 类型3：打开专辑商品列表
 		if (type.equals("3")) {
-			Intent intent = new Intent(newFindTabFragment.appContext,
+			Intent intent = new Intent(fragment.appContext,
 					newProductList.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("version", fragment.version);
@@ -77,11 +77,11 @@ class FindItemClickListener implements View.OnClickListener {
 			bundle.putString("title", title);
 			bundle.putString("pushflag", "0");
 			intent.putExtras(bundle);
-			newFindTabFragment.appContext.startActivity(intent);
+			fragment.appContext.startActivity(intent);
 		}
 		// 类型4：打开广告网页
 		if (type.equals("4")) {
-			Intent intent = new Intent(newFindTabFragment.appContext,
+			Intent intent = new Intent(fragment.appContext,
 					taobaoAD.class);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("title", title);
@@ -91,11 +91,11 @@ class FindItemClickListener implements View.OnClickListener {
 			bundle.putString("userid", fragment.userId);
 			bundle.putString("pic_url", picUrl);
 			intent.putExtras(bundle);
-			newFindTabFragment.appContext.startActivity(intent);
+			fragment.appContext.startActivity(intent);
 		}
 		// 类型5：打开商城专辑列表
 		if (type.equals("5")) {
-			Intent intent = new Intent(newFindTabFragment.appContext,
+			Intent intent = new Intent(fragment.appContext,
 					newShopList.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("version", fragment.version);
@@ -105,7 +105,7 @@ class FindItemClickListener implements View.OnClickListener {
 			bundle.putString("title", title);
 			bundle.putString("pushflag", "0");
 			intent.putExtras(bundle);
-			newFindTabFragment.appContext.startActivity(intent);
+			fragment.appContext.startActivity(intent);
 		}
 		// 类型6：后台加载详情后打开
 		if (type.equals("6")) {
@@ -116,7 +116,7 @@ class FindItemClickListener implements View.OnClickListener {
 		// 类型7：打开品牌搜索结果
 		if (type.equals("7")) {
 			Intent intent = new Intent();
-			intent.setClass(newFindTabFragment.appContext,
+			intent.setClass(fragment.appContext,
 					newsearchResultFragment.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("version", fragment.version);
@@ -136,28 +136,28 @@ class FindItemClickListener implements View.OnClickListener {
 		// 类型8：打开 newJXList 列表
 		if (type.equals("8")) {
 			Intent intent = new Intent();
-			intent.setClass(newFindTabFragment.appContext, newJXList.class);
+			intent.setClass(fragment.appContext, newJXList.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("version", fragment.version);
 			bundle.putString("userid", fragment.userId);
 			bundle.putString("sid", fragment.sid);
 			intent.putExtras(bundle);
-			newFindTabFragment.appContext.startActivity(intent);
-			((Activity) newFindTabFragment.appContext).overridePendingTransition(
+			fragment.appContext.startActivity(intent);
+			((Activity) fragment.appContext).overridePendingTransition(
 					android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 		}
 		// 类型9：打开BBS详情
 		if (type.equals("9")) {
 			Intent intent = new Intent();
-			intent.setClass(newFindTabFragment.appContext, BBSdetials.class);
+			intent.setClass(fragment.appContext, BBSdetials.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("version", fragment.version);
 			bundle.putString("userid", fragment.userId);
 			bundle.putString("tcid", id);
 			bundle.putString("pushflag", "0");
 			intent.putExtras(bundle);
-			newFindTabFragment.appContext.startActivity(intent);
-			((Activity) newFindTabFragment.appContext).overridePendingTransition(
+			fragment.appContext.startActivity(intent);
+			((Activity) fragment.appContext).overridePendingTransition(
 					android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 		}
 	}

@@ -39,7 +39,7 @@ class FindItemProductLoader implements Runnable {
 		try {
 			response = ApiResponseParser.getLuckyInfo(
 					owner.fragment.userId, owner.fragment.version, productId,
-					newFindTabFragment.appContext);
+					owner.fragment.appContext);
 			// On a null response, the empty placeholders created in the constructor are passed on.
 			if (response != null) {
 				detail = response.getDetail();
@@ -47,7 +47,7 @@ class FindItemProductLoader implements Runnable {
 			}
 
 			Intent intent = new Intent();
-			intent.setClass(newFindTabFragment.appContext, ProdfreeJiangNew.class);
+			intent.setClass(owner.fragment.appContext, ProdfreeJiangNew.class);
 
 			// The eighth argument is slot5 minus slot6 as text, so "10" and "3" give "7". Both
 			// must parse as integers.

@@ -22,14 +22,14 @@ class FindProductOpenListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(newFindTabFragment.appContext,
+		Intent intent = new Intent(v.getContext(),
 				ProductActivity.class);
 		Bundle bundle = ProductActivity.createArguments(item.getPicUrl(), item.getPrice(),
 				item.getProductId(), item.getTag(), "0");
 		intent.putExtras(bundle);
-		// appContext must be an Activity for the transition cast that follows.
-		newFindTabFragment.appContext.startActivity(intent);
-		((Activity) newFindTabFragment.appContext).overridePendingTransition(
+		// v.getContext() must be an Activity for the transition cast that follows.
+		v.getContext().startActivity(intent);
+		((Activity) v.getContext()).overridePendingTransition(
 				android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 	}
 }

@@ -17,7 +17,7 @@ class FindSearchListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(newFindTabFragment.appContext,
+		Intent intent = new Intent(fragment.appContext,
 				newSearchActivity.class);
 		Bundle data = new Bundle();
 		data.putString("userid", fragment.userId);
@@ -25,6 +25,6 @@ class FindSearchListener implements View.OnClickListener {
 		data.putString("sid", fragment.sid);
 		data.putString("pushflag", "0");
 		intent.putExtras(data);
-		newFindTabFragment.appContext.startActivity(intent);
+		fragment.appContext.startActivity(intent);
 	}
 }

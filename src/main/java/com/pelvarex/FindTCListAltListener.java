@@ -17,7 +17,7 @@ class FindTCListAltListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(newFindTabFragment.appContext,
+		Intent intent = new Intent(fragment.appContext,
 				newTCList.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("version", fragment.version);
@@ -26,8 +26,8 @@ class FindTCListAltListener implements View.OnClickListener {
 		intent.putExtras(bundle);
 		// The slide transition is applied right after starting, and appContext must be an
 		// Activity.
-		newFindTabFragment.appContext.startActivity(intent);
-		((Activity) newFindTabFragment.appContext).overridePendingTransition(
+		fragment.appContext.startActivity(intent);
+		((Activity) fragment.appContext).overridePendingTransition(
 				android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 	}
 }

@@ -26,17 +26,17 @@ class FindTabItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// 类型1：打开商品详情
 		if (type.equals("1")) {
-			Intent intent = new Intent(newFindTabFragment.appContext,
+			Intent intent = new Intent(outer.fragment.appContext,
 					ProductActivity.class);
 			// Arguments are positional. The second is left empty and the slide id goes third.
 			Bundle bundle = ProductActivity.createArguments(item.getPicUrl(), "",
 					item.getId(), item.getTitle(), "0");
 			intent.putExtras(bundle);
-			newFindTabFragment.appContext.startActivity(intent);
+			outer.fragment.appContext.startActivity(intent);
 		}
 		// 类型2：打开淘宝宝贝详情网页
 		if (type.equals("2")) {
-			Intent intent = new Intent(newFindTabFragment.appContext,
+			Intent intent = new Intent(outer.fragment.appContext,
 					taobaoShop.class);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("title", item.getTitle());
@@ -53,11 +53,11 @@ class FindTabItemClickListener implements View.OnClickListener {
 			bundle.putString("userid", outer.fragment.userId);
 			bundle.putString("pic_url", item.getPicUrl());
 			intent.putExtras(bundle);
-			newFindTabFragment.appContext.startActivity(intent);
+			outer.fragment.appContext.startActivity(intent);
 		}
 		// 类型3：打开专辑商品列表
 		if (type.equals("3")) {
-			Intent intent = new Intent(newFindTabFragment.appContext,
+			Intent intent = new Intent(outer.fragment.appContext,
 					newProductList.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("version", outer.fragment.version);
@@ -67,11 +67,11 @@ class FindTabItemClickListener implements View.OnClickListener {
 			bundle.putString("title", item.getTitle());
 			bundle.putString("pushflag", "0");
 			intent.putExtras(bundle);
-			newFindTabFragment.appContext.startActivity(intent);
+			outer.fragment.appContext.startActivity(intent);
 		}
 		// 类型4：打开广告网页
 		if (type.equals("4")) {
-			Intent intent = new Intent(newFindTabFragment.appContext,
+			Intent intent = new Intent(outer.fragment.appContext,
 					taobaoAD.class);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("title", item.getTitle());
@@ -81,11 +81,11 @@ class FindTabItemClickListener implements View.OnClickListener {
 			bundle.putString("userid", outer.fragment.userId);
 			bundle.putString("pic_url", item.getPicUrl());
 			intent.putExtras(bundle);
-			newFindTabFragment.appContext.startActivity(intent);
+			outer.fragment.appContext.startActivity(intent);
 		}
 		// 类型5：打开商城专辑列表
 		if (type.equals("5")) {
-			Intent intent = new Intent(newFindTabFragment.appContext,
+			Intent intent = new Intent(outer.fragment.appContext,
 					newShopList.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("version", outer.fragment.version);
@@ -96,7 +96,7 @@ class FindTabItemClickListener implements View.OnClickListener {
 			bundle.putString("title", item.getTitle());
 			bundle.putString("pushflag", "0");
 			intent.putExtras(bundle);
-			newFindTabFragment.appContext.startActivity(intent);
+			outer.fragment.appContext.startActivity(intent);
 		}
 		// 类型6：后台加载详情后打开
 		if (type.equals("6")) {
@@ -106,7 +106,7 @@ class FindTabItemClickListener implements View.OnClickListener {
 		// 类型7：打开品牌搜索结果
 		if (type.equals("7")) {
 			Intent intent = new Intent();
-			intent.setClass(newFindTabFragment.appContext,
+			intent.setClass(outer.fragment.appContext,
 					newsearchResultFragment.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("version", outer.fragment.version);
@@ -126,28 +126,28 @@ class FindTabItemClickListener implements View.OnClickListener {
 		// 类型8：打开 newJXList 列表
 		if (type.equals("8")) {
 			Intent intent = new Intent();
-			intent.setClass(newFindTabFragment.appContext, newJXList.class);
+			intent.setClass(outer.fragment.appContext, newJXList.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("version", outer.fragment.version);
 			bundle.putString("userid", outer.fragment.userId);
 			bundle.putString("sid", outer.fragment.sid);
 			intent.putExtras(bundle);
-			newFindTabFragment.appContext.startActivity(intent);
-			((Activity) newFindTabFragment.appContext).overridePendingTransition(
+			outer.fragment.appContext.startActivity(intent);
+			((Activity) outer.fragment.appContext).overridePendingTransition(
 					android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 		}
 		// 类型9：打开BBS详情
 		if (type.equals("9")) {
 			Intent intent = new Intent();
-			intent.setClass(newFindTabFragment.appContext, BBSdetials.class);
+			intent.setClass(outer.fragment.appContext, BBSdetials.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("version", outer.fragment.version);
 			bundle.putString("userid", outer.fragment.userId);
 			bundle.putString("tcid", item.getId());
 			bundle.putString("pushflag", "0");
 			intent.putExtras(bundle);
-			newFindTabFragment.appContext.startActivity(intent);
-			((Activity) newFindTabFragment.appContext).overridePendingTransition(
+			outer.fragment.appContext.startActivity(intent);
+			((Activity) outer.fragment.appContext).overridePendingTransition(
 					android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 		}
 	}

@@ -40,7 +40,7 @@ class FindTabItemDetailLoader implements Runnable {
 		try {
 			response = ApiResponseParser.getLuckyInfo(
 					owner.outer.fragment.userId, owner.outer.fragment.version,
-					productId, newFindTabFragment.appContext);
+					productId, owner.outer.fragment.appContext);
 			// On a null response, the empty placeholders from the constructor are passed on.
 			if (response != null) {
 				detail = response.getDetail();
@@ -48,7 +48,7 @@ class FindTabItemDetailLoader implements Runnable {
 			}
 
 			Intent intent = new Intent();
-			intent.setClass(newFindTabFragment.appContext, ProdfreeJiangNew.class);
+			intent.setClass(owner.outer.fragment.appContext, ProdfreeJiangNew.class);
 
 			// The eighth argument is slot5 minus slot6 as text, so "10" and "3" give "7". Both
 			// must parse as integers.

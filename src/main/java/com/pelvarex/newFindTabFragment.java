@@ -68,7 +68,7 @@ ScrollViewExtend.OnScrollListener
 	/**屏幕宽度*/
 	static int screenWidth;
 	static int sdkVersion;
-	static Context appContext;
+	Context appContext;
 	String version;
 	String userId;
 	String sid;
@@ -906,11 +906,11 @@ ScrollViewExtend.OnScrollListener
 	            switch (type) {
 	                case OUT_OF_MEMORY:
 	                    message = "内存不足";
-	                    Toast.makeText(appContext, message, Toast.LENGTH_SHORT).show();
+	                    Toast.makeText(view.getContext(), message, Toast.LENGTH_SHORT).show();
 	                    break;
 	                case UNKNOWN:
 	                    message = "Unknown error";
-	                    Toast.makeText(appContext, message, Toast.LENGTH_SHORT).show();
+	                    Toast.makeText(view.getContext(), message, Toast.LENGTH_SHORT).show();
 	                    break;
 	                default:
 	                    break;
@@ -932,7 +932,7 @@ ScrollViewExtend.OnScrollListener
 					FadeInBitmapDisplayer.animate(imageView, 500);
 					loadedUrls.add(imageUri);
 				} 
-				int width = screenWidth*1/2-DensityUtils.dip2px(appContext, 10.0f);
+				int width = screenWidth*1/2-DensityUtils.dip2px(view.getContext(), 10.0f);
 				int height = loadedImage.getHeight()*width/loadedImage.getWidth();
 				imageView.getLayoutParams().width = width;
 				imageView.getLayoutParams().height = width;
@@ -962,10 +962,10 @@ ScrollViewExtend.OnScrollListener
 					FadeInBitmapDisplayer.animate(imageView, 500);
 					loadedUrls.add(imageUri);
 				} 
-				int width = screenWidth*4/7-DensityUtils.dip2px(appContext, 6.0f);
+				int width = screenWidth*4/7-DensityUtils.dip2px(view.getContext(), 6.0f);
 				int height = loadedImage.getHeight()*width/loadedImage.getWidth();
 				imageView.getLayoutParams().width = width;
-				imageView.getLayoutParams().height = height-DensityUtils.dip2px(appContext, 1.2f);
+				imageView.getLayoutParams().height = height-DensityUtils.dip2px(view.getContext(), 1.2f);
 				imageView.setImageBitmap(loadedImage);
 			}
 		}
@@ -991,7 +991,7 @@ ScrollViewExtend.OnScrollListener
 					FadeInBitmapDisplayer.animate(imageView, 500);
 					loadedUrls.add(imageUri);
 				} 
-				int width = screenWidth-DensityUtils.dip2px(appContext, 10.0f);
+				int width = screenWidth-DensityUtils.dip2px(view.getContext(), 10.0f);
 				int height = loadedImage.getHeight()*width/loadedImage.getWidth();
 				imageView.getLayoutParams().width = width;
 				imageView.getLayoutParams().height = height;
@@ -1020,10 +1020,10 @@ ScrollViewExtend.OnScrollListener
 					FadeInBitmapDisplayer.animate(imageView, 500);
 					loadedUrls.add(imageUri);
 				} 
-				int width = screenWidth*3/7-DensityUtils.dip2px(appContext, 6.0f);
+				int width = screenWidth*3/7-DensityUtils.dip2px(view.getContext(), 6.0f);
 				int height = loadedImage.getHeight()*width/loadedImage.getWidth();
 				imageView.getLayoutParams().width = width;
-				imageView.getLayoutParams().height = height-DensityUtils.dip2px(appContext, 1.0f);
+				imageView.getLayoutParams().height = height-DensityUtils.dip2px(view.getContext(), 1.0f);
 				imageView.setImageBitmap(loadedImage);
 			}
 		}
