@@ -138,7 +138,7 @@ public class ProductActivity extends Activity implements Handler.Callback, Platf
 	private int notificationIcon = R.drawable.ic_launcher;
 	private String appName = "美美挑食分享";	
 	
-	static Context appContext; 
+	Context appContext; 
 	
 	public String userId = "0";
 	public String sid = "";
@@ -497,7 +497,7 @@ public class ProductActivity extends Activity implements Handler.Callback, Platf
 				Bitmap loadedImage) {
 
 			// Get screen width
-			int width = ImageUrlUtils.getScreenWidth(appContext);
+			int width = ImageUrlUtils.getScreenWidth(view.getContext());
 
 			if (loadedImage == null)
 				return;
@@ -521,7 +521,7 @@ public class ProductActivity extends Activity implements Handler.Callback, Platf
 
 						// Set resolution
 						int lastwidth = screenWidth
-								- DensityUtils.dipToPx(appContext, 10.0F);
+								- DensityUtils.dipToPx(view.getContext(), 10.0F);
 						// For a portrait image, height is scaled from the full screenWidth while
 						// width is screenWidth minus 10dp. At 1080 px and density 3, width is
 						// 1050, and a 400x600 image gets height 1080*600/400 = 1620.
@@ -539,7 +539,7 @@ public class ProductActivity extends Activity implements Handler.Callback, Platf
 
 						// Set resolution
 						int lastwidth = screenWidth
-								- DensityUtils.dipToPx(appContext, 10.0F);
+								- DensityUtils.dipToPx(view.getContext(), 10.0F);
 						// For a landscape or square image, height follows the displayed width. At
 						// width 1050, an 800x400 image gets height 400*1050/800 = 525, with
 						// integer division truncating.
@@ -564,7 +564,7 @@ public class ProductActivity extends Activity implements Handler.Callback, Platf
 					if (loadedImage.getWidth() < loadedImage.getHeight()) {
 
 						int lastwidth = screenWidth
-								- DensityUtils.dipToPx(appContext, 10.0F);
+								- DensityUtils.dipToPx(view.getContext(), 10.0F);
 						int lastheight = ((screenWidth * loadedImage
 								.getHeight()) / loadedImage.getWidth());
 						imageView.getLayoutParams().width = lastwidth;
@@ -578,7 +578,7 @@ public class ProductActivity extends Activity implements Handler.Callback, Platf
 
 						// Set resolution
 						int lastwidth = screenWidth
-								- DensityUtils.dipToPx(appContext, 10.0F);
+								- DensityUtils.dipToPx(view.getContext(), 10.0F);
 						int lastheight = ((loadedImage.getHeight() * lastwidth) / loadedImage
 								.getWidth());
 						imageView.getLayoutParams().width = lastwidth;

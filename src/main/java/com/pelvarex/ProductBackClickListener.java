@@ -19,7 +19,7 @@ class ProductBackClickListener implements View.OnClickListener {
         // transition must directly follow its finish() or startActivity().
         if (owner.pushFlag == null || owner.pushFlag.equals("0")) {
             owner.finish();
-            ((Activity) ProductActivity.appContext).overridePendingTransition(R.anim.open_main, R.anim.close_next);
+            ((Activity) owner.appContext).overridePendingTransition(R.anim.open_main, R.anim.close_next);
         } else if (owner.pushFlag.equals("1")) {
             final Intent intent = new Intent(owner, newMainTab.class);
             final Bundle bundle = new Bundle();

@@ -37,7 +37,7 @@ class ProductDataLoadRunnable implements Runnable {
                 e.printStackTrace();
             }
             owner.productModel = ApiResponseParser.getProductDetailData(owner.productId, owner.userId, owner.version,
-                    ProductActivity.appContext);
+                    owner.appContext);
             // On a null result the three cleared lists stay empty, while shopInfo and
             // productDetail keep their previous values.
             if (owner.productModel != null) {

@@ -14,7 +14,7 @@ class ProductImagesClickListener implements View.OnClickListener{
 	}
 		public void onClick(View v) {
 			Intent intent = new Intent();  
-			intent.setClass(ProductActivity.appContext, newphotos.class); 
+			intent.setClass(holder.owner.appContext, newphotos.class); 
 			 Bundle bundle = new Bundle();
 			 bundle.putSerializable("productimgs",
 						(Serializable) holder.owner.extraList); 

@@ -16,7 +16,7 @@ class ProductPhotosClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         final Intent intent = new Intent();
-        intent.setClass(ProductActivity.appContext, newphotos.class);
+        intent.setClass(owner.appContext, newphotos.class);
         final Bundle bundle = new Bundle();
         // extraList must be a Serializable list such as ArrayList, or the cast throws
         // ClassCastException; a null list passes through.

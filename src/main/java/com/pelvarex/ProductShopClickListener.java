@@ -13,7 +13,7 @@ class ProductShopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        final Intent intent = new Intent(ProductActivity.appContext, taobaoShop.class);
+        final Intent intent = new Intent(owner.appContext, taobaoShop.class);
         // 创建Bundle对象
         final Bundle bundle = new Bundle();
         // 装入数据
@@ -27,6 +27,6 @@ class ProductShopClickListener implements View.OnClickListener {
         bundle.putString("userid", owner.userId);
         bundle.putString("version", owner.version);
         intent.putExtras(bundle);
-        ProductActivity.appContext.startActivity(intent);
+        owner.appContext.startActivity(intent);
     }
 }

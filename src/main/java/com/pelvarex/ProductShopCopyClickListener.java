@@ -14,7 +14,7 @@ class ProductShopCopyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        final Intent intent = new Intent(ProductActivity.appContext, taobaoShop.class);
+        final Intent intent = new Intent(owner.appContext, taobaoShop.class);
         // 创建Bundle对象
         final Bundle bundle = new Bundle();
         // 装入数据
@@ -28,6 +28,6 @@ class ProductShopCopyClickListener implements View.OnClickListener {
         bundle.putString("userid", owner.userId);
         bundle.putString("version", owner.version);
         intent.putExtras(bundle);
-        ProductActivity.appContext.startActivity(intent);
+        owner.appContext.startActivity(intent);
     }
 }

@@ -38,7 +38,7 @@ class ProductSignTask extends AsyncTask<Void, Void, Void> {
                 final String token = SignUtils.sign(owner.userId + "," + productId + "," + userName + "," + orderId + "," + sessionId
                         + "," + "SIGN_SALT_PLACEHOLDER");
                 owner.rewardValue = ApiResponseParser.getDataValue(owner.userId, owner.version, productId, userName, orderId, sessionId, token,
-                        ProductActivity.appContext);
+                        owner.appContext);
             } catch (final JSONException e) {
                 e.printStackTrace();
             }
@@ -59,7 +59,7 @@ class ProductSignTask extends AsyncTask<Void, Void, Void> {
         // rewardValue must not be null here; empty or "0" shows no toast, while "10" shows
         // userName + ",奖励10M币".
         if (!"".equals(owner.rewardValue) && !owner.rewardValue.equals("0")) {
-            com.solmeria.customerControl.ToastUtils.showToast(ProductActivity.appContext, userName + ",奖励" + owner.rewardValue + "M币");
+            com.solmeria.customerControl.ToastUtils.showToast(owner.appContext, userName + ",奖励" + owner.rewardValue + "M币");
         }
     }
 

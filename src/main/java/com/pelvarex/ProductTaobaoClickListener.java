@@ -16,7 +16,7 @@ class ProductTaobaoClickListener implements View.OnClickListener{
 	public void onClick(View v) {
     		 String taobaourl =  "http://app.shop.example/detail.ashx?pid="+activity.productId+"&ver="+activity.version+"&DeviceType=2&UserId="+activity.userId+"&Sid="+activity.sid;
     		 Intent intent = new Intent();  
-    		 intent.setClass(ProductActivity.appContext, taobaoprod.class);  
+    		 intent.setClass(activity.appContext, taobaoprod.class);  
     		 intent.putExtra("taobaourl", taobaourl);
     		 intent.putExtra("title", activity.title);
     		 intent.putExtra("version", activity.version);
@@ -24,7 +24,7 @@ class ProductTaobaoClickListener implements View.OnClickListener{
     		 intent.putExtra("img", activity.imageUrl);
     		 intent.putExtra("userid", activity.userId);     
             activity.startActivity(intent);
-            com.solmeria.customerControl.ToastUtils.showToast(ProductActivity.appContext, "如需登陆,请用淘宝网账号登陆哦~");
+            com.solmeria.customerControl.ToastUtils.showToast(activity.appContext, "如需登陆,请用淘宝网账号登陆哦~");
     		activity.commentsThread = activity.new CommentsThread();
     		activity.commentsThread.start();
     		// 初始化Handler
