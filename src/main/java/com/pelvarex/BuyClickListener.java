@@ -16,12 +16,12 @@ class BuyClickListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View v) {
-		String version = com.solmeria.utils.AppUtils.getVersion(ProductInfoFragment.appContext);
+		String version = com.solmeria.utils.AppUtils.getVersion(fragment.appContext);
 		String taobaourl = "http://app.shop.example/detail.ashx?pid="
 				+ fragment.productId + "&ver=" + version
 				+ "&DeviceType=2&UserId=" + fragment.userId + "&Sid=" + fragment.sessionId;
 		Intent intent = new Intent();
-		intent.setClass(ProductInfoFragment.appContext, taobaoprod.class);
+		intent.setClass(fragment.appContext, taobaoprod.class);
 		intent.putExtra("taobaourl", taobaourl);
 		intent.putExtra("title", fragment.description);
 		intent.putExtra("version", version);

@@ -12,7 +12,7 @@ class PhotosClickListener implements View.OnClickListener {
 	
 	public void onClick(View v) {
 		Intent intent = new Intent();
-		intent.setClass(ProductInfoFragment.appContext, photos.class);
+		intent.setClass(fragment.appContext, photos.class);
 		intent.putExtra("productid", fragment.productId);
 		intent.putExtras(intent);
 		fragment.startActivity(intent);

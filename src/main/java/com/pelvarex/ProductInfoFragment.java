@@ -63,7 +63,7 @@ public class ProductInfoFragment extends Fragment {
     LikeResultHandler likeHandler;
     // 用户ID
     public String userId = "";
-    static Context appContext;
+    Context appContext;
     // 用户缓存信息
     public HashMap userInfo;
     public String sessionId = "";
@@ -100,7 +100,7 @@ public class ProductInfoFragment extends Fragment {
                     loadedUrls.add(url);
                 }
                 int newMainImageHeight = (ProductInfoFragment.screenWidth - com.solmeria.utils.DensityUtils
-                        .dip2px(appContext, 5.0F))
+                        .dip2px(view.getContext(), 5.0F))
                         * bitmap.getHeight() / bitmap.getWidth();
                 imageView.getLayoutParams().height = newMainImageHeight;
                 imageView.setImageBitmap(bitmap);
@@ -118,8 +118,8 @@ public class ProductInfoFragment extends Fragment {
     static ProductInfoFragment newInstance(String img, String price, String id, String salecount,
                                            String comment, String desc,
                                            Context context) {
-        appContext = context;
         ProductInfoFragment myFragment = new ProductInfoFragment();
+        myFragment.appContext = context;
 
         Bundle args = new Bundle();
         args.putString("img", img);
