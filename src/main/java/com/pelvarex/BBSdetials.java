@@ -104,7 +104,7 @@ public class BBSdetials extends Activity implements Handler.Callback, View.OnCli
 		AdapterView.OnItemClickListener, PlatformActionListener,
 		PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshListener {
 	
-	static Context instance = null;
+	Context instance = null;
 	static int screenWidth = 0;
 	public LocalDataStore collectManager;
 	
@@ -1575,7 +1575,7 @@ private static final int MSG_CANCEL_NOTIFY = 3;
 	              // The view is scaled to the image's aspect ratio, with multiplication before
 	              // division to keep precision. Example: a 1080 px screen minus 20 dp at density 3
 	              // leaves 1020 px, so a 600x400 image gets a height of 1020*400/600 = 680.
-	              int mImageViewHeight = (screenWidth - DensityUtils.dpToPx(instance, 20F))*loadedImage.getHeight()/loadedImage.getWidth();
+	              int mImageViewHeight = (screenWidth - DensityUtils.dpToPx(view.getContext(), 20F))*loadedImage.getHeight()/loadedImage.getWidth();
 	              imageView.getLayoutParams().height = mImageViewHeight;
 	              imageView.setImageBitmap(loadedImage);
 			}

@@ -49,7 +49,7 @@ class BBSdetialsHandler extends Handler {
 
             String contentString = null;
             try {
-                contentString = owner.contentBuilder.textToCode(BBSdetials.instance, checkInSingleBoyResponseEntry.getInfo(), 0);
+                contentString = owner.contentBuilder.textToCode(owner.instance, checkInSingleBoyResponseEntry.getInfo(), 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -59,7 +59,7 @@ class BBSdetialsHandler extends Handler {
                 // HTML is stripped first, then tokens matching f_static_ plus three digits and b
                 // are turned into face images. Parse errors are logged and leave contentView
                 // unchanged.
-                SpannableString last = FaceSpanBuilder.build(BBSdetials.instance, Html.fromHtml(contentString).toString(), "f_static_[0-9]{3}b");
+                SpannableString last = FaceSpanBuilder.build(owner.instance, Html.fromHtml(contentString).toString(), "f_static_[0-9]{3}b");
                 owner.feed_item_etv_content.setText(last);
             } catch (NumberFormatException e1) {
                 e1.printStackTrace();
@@ -76,10 +76,10 @@ class BBSdetialsHandler extends Handler {
                 // duplicates.
                 owner.layout_imgs.removeAllViews();
                 for (int i = 0; i < checkInSingleBoyResponseEntry.getImages().size(); i++) {
-                    ImageView tmp = new ImageView(BBSdetials.instance);
+                    ImageView tmp = new ImageView(owner.instance);
                     // Each photo is screen width minus 20dp. For example, 1080px minus 60px at 3x
                     // density gives 1020px. The top padding of 10 is raw pixels.
-                    tmp.setLayoutParams(new LayoutParams(BBSdetials.screenWidth - DensityUtils.dpToPx(BBSdetials.instance, 20.0F), LayoutParams.WRAP_CONTENT));
+                    tmp.setLayoutParams(new LayoutParams(BBSdetials.screenWidth - DensityUtils.dpToPx(owner.instance, 20.0F), LayoutParams.WRAP_CONTENT));
                     tmp.setPadding(0, 10, 0, 0);
                     tmp.setOnClickListener(new BBSdetialsPhotoClick(this, checkInSingleBoyResponseEntry));
                     String url = checkInSingleBoyResponseEntry.getImages().get(i).getPicUrl();
@@ -101,7 +101,7 @@ class BBSdetialsHandler extends Handler {
                 // URLs containing either substring are first passed through getSmallAvatarUrl;
                 // otherwise both branches load the same way.
                 if (footUrl.indexOf("taobao") != -1 || footUrl.indexOf("alicdn") != -1) {
-                    footUrl = ImageUrlUtils.getSmallAvatarUrl(footUrl, BBSdetials.instance);
+                    footUrl = ImageUrlUtils.getSmallAvatarUrl(footUrl, owner.instance);
                     com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(footUrl, owner.iv_big, owner.listener);
                 } else {
                     com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(footUrl, owner.iv_big, owner.listener);

@@ -27,11 +27,11 @@ class BBSdetialsLikeClick implements OnClickListener {
     @Override
     public void onClick(View v) {
         // 点赞
-        owner.prefs = AppPrefs.getUserId(BBSdetials.instance);
+        owner.prefs = AppPrefs.getUserId(owner.instance);
         if (owner.prefs.get("userid") != null && "" != owner.prefs.get("userid")) {
             owner.UserId = (String) owner.prefs.get("userid");
         }
-        owner.prefs = AppPrefs.getBanduser(BBSdetials.instance);
+        owner.prefs = AppPrefs.getBanduser(owner.instance);
         if (owner.prefs.get("banduser") != null && "" != owner.prefs.get("banduser")) {
             owner.isband = (String) owner.prefs.get("banduser");
         }

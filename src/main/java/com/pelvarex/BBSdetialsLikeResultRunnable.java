@@ -52,7 +52,7 @@ class BBSdetialsLikeResultRunnable implements Runnable {
                 }
             }
         } else {
-            ToastUtils.showToast(BBSdetials.instance, "网络繁忙请稍后再试~");
+            ToastUtils.showToast(owner.owner.owner.instance, "网络繁忙请稍后再试~");
         }
     }
 }

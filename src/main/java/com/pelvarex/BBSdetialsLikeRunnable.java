@@ -27,7 +27,7 @@ class BBSdetialsLikeRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            String result = ApiResponseParser.toggleStatus(owner.owner.UserId, owner.owner.version, comment.getId(), comment.getIsLike(), BBSdetials.instance); // 点赞的ｉｄ
+            String result = ApiResponseParser.toggleStatus(owner.owner.UserId, owner.owner.version, comment.getId(), comment.getIsLike(), owner.owner.instance); // 点赞的ｉｄ
             owner.owner.myhHandler.post(new BBSdetialsLikeResultRunnable(this, result, comment, iconView, countView));
         } catch (JSONException e) {
             e.printStackTrace();

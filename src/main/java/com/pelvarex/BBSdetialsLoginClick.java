@@ -14,21 +14,21 @@ class BBSdetialsLoginClick implements OnClickListener {
     }
 
     /**
-     * BBSdetials.instance must be an Activity or the casts throw. The result comes back under
+     * owner.instance must be an Activity or the casts throw. The result comes back under
      * request code 4.
      */
     @Override
     public void onClick(View v) {
-        Intent returnIntent = new Intent(BBSdetials.instance, newBinder.class);
+        Intent returnIntent = new Intent(owner.instance, newBinder.class);
         Bundle bundle = new Bundle();
         bundle.putString("version", owner.version);
         bundle.putString("userid", owner.UserId);
         returnIntent.putExtras(bundle);
-        ((Activity) BBSdetials.instance).startActivityForResult(returnIntent, 4);
+        ((Activity) owner.instance).startActivityForResult(returnIntent, 4);
         if (owner.myDialog != null) {
             owner.myDialog.dismiss();
         }
-        ((Activity) BBSdetials.instance).overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+        ((Activity) owner.instance).overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
     }
 
 }

@@ -22,10 +22,10 @@ class BBSdetialsPhotoClick implements OnClickListener {
         MyParcelableTeChanImgs paimgs = new MyParcelableTeChanImgs();
         paimgs.setItems(product.getImages());
         Intent intent = new Intent();
-        intent.setClass(BBSdetials.instance, BBSphotos.class);
+        intent.setClass(owner.owner.instance, BBSphotos.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("productimgs", paimgs);
         intent.putExtras(bundle);
-        BBSdetials.instance.startActivity(intent);
+        owner.owner.instance.startActivity(intent);
     }
 }

@@ -16,13 +16,13 @@ class BBSdetialsSendClick implements OnClickListener {
         // Shows the loading view, then starts BBSDetialsIntentService. Every extra is a string,
         // with ReqNum being pageSize as text.
         owner.loadStateView.showLoading();
-        Intent intent = new Intent(BBSdetials.instance, BBSDetialsIntentService.class);
+        Intent intent = new Intent(owner.instance, BBSDetialsIntentService.class);
         intent.putExtra("userid", owner.UserId);
         intent.putExtra("version", owner.version);
         intent.putExtra("UpDown", "0");
         intent.putExtra("IndexValue", "0");
         intent.putExtra("ReqNum", String.valueOf(owner.ReqNum));
         intent.putExtra("topicid", owner.Tcid);
-        BBSdetials.instance.startService(intent);
+        owner.instance.startService(intent);
     }
 }

@@ -26,8 +26,8 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
     // Rows must hold CatalogEntry.Metadata or this cast throws.
     CatalogEntry.Metadata item = (CatalogEntry.Metadata) activity.commentList.getItemAtPosition(position);
     Intent intent = new Intent();
-    // Uses the static BBSdetials.instance; the transition call below casts it to Activity.
-    intent.setClass(BBSdetials.instance, BBScomments.class);
+    // Uses activity.instance; the transition call below casts it to Activity.
+    intent.setClass(activity.instance, BBScomments.class);
     Bundle bundle = new Bundle();
     bundle.putString("version", activity.version);
     bundle.putString("userid", activity.UserId);
@@ -45,9 +45,9 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
     // Throws ClassCastException if getSections() returns a non-Serializable object.
     bundle.putSerializable("commentimgs", (Serializable) item.getSections());
     intent.putExtras(bundle);
-    BBSdetials.instance.startActivity(intent);
+    activity.instance.startActivity(intent);
     // 启动动画
-    ((Activity) BBSdetials.instance).overridePendingTransition(android.R.anim.slide_in_left,
+    ((Activity) activity.instance).overridePendingTransition(android.R.anim.slide_in_left,
         android.R.anim.slide_out_right);
   }
 }
