@@ -71,7 +71,7 @@ import java.util.List;
 import org.json.JSONException;
 
 public class BBScomments extends Activity implements View.OnClickListener, PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshListener {
-	static Context appContext;
+	Context appContext;
 	static int    screenWidth   = 0;
 	public HashMap  userInfo;
 	Button		    bindButton;
@@ -164,8 +164,8 @@ public class BBScomments extends Activity implements View.OnClickListener, PullT
 	private CommentImageListener imageListener  = new CommentImageListener();
 	/**
 	 * Shows comment images at full row width, scaling each ImageView's height from the decoded
-	 * bitmap. It reads the static appContext and screenWidth, so onCreate must set those before
-	 * any image finishes loading.
+	 * bitmap. It reads the static screenWidth and the loaded view's context, so onCreate must set
+	 * screenWidth before any image finishes loading.
 	 */
 	private static class CommentImageListener extends SimpleImageLoadingListener {
 
@@ -184,7 +184,7 @@ public class BBScomments extends Activity implements View.OnClickListener, PullT
 				}
 				
 				//按屏幕宽度等比缩放图片高度
-				int w = screenWidth - DensityUtils.dip2px(appContext, 41);
+				int w = screenWidth - DensityUtils.dip2px(imageView.getContext(), 41);
 				// Keeps the bitmap's aspect ratio at width w. For a 400x300 bitmap and w = 638:
 				// 638 * 300 / 400 = 478 px, with integer division dropping the fraction.
 				int h = (w * bitmap.getHeight()) / bitmap.getWidth();

@@ -17,7 +17,7 @@ class BBScommentsSendClick implements OnClickListener {
         // Shows the loading view first, then starts BBSCommentsIntentService. Every request extra
         // is a string, with ReqNum being pageSize as text.
         owner.loadStateView.showLoading();
-        Intent intent = new Intent(BBScomments.appContext, BBSCommentsIntentService.class);
+        Intent intent = new Intent(owner.appContext, BBSCommentsIntentService.class);
         intent.putExtra("userid", owner.userId);
         intent.putExtra("version", owner.version);
         intent.putExtra("UpDown", "0");
@@ -25,6 +25,6 @@ class BBScommentsSendClick implements OnClickListener {
         intent.putExtra("ReqNum", String.valueOf(owner.pageSize));
         intent.putExtra("topicid", owner.topicId);
         intent.putExtra("commentid", owner.commentId);
-        BBScomments.appContext.startService(intent);
+        owner.appContext.startService(intent);
     }
 }
