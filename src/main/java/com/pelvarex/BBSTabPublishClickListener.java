@@ -14,13 +14,13 @@ class BBSTabPublishClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      Intent intent = new Intent(newBBSTabFragment.appContext, BBSpublish.class);
+      Intent intent = new Intent(this.outer.appContext, BBSpublish.class);
       Bundle bundle = new Bundle();
       bundle.putString("userid", this.outer.userId);
       bundle.putString("version", this.outer.version);
       intent.putExtras(bundle);
       // Request code 2 sends the result to this fragment's onActivityResult.
       this.outer.startActivityForResult(intent, 2);
-      ((Activity)newBBSTabFragment.appContext).overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+      ((Activity)this.outer.appContext).overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
    }
 }

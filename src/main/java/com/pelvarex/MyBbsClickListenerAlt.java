@@ -15,13 +15,13 @@ class MyBbsClickListenerAlt implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       Intent intent = new Intent();
-      intent.setClass(newBBSTabFragment.appContext, MyBBSTab.class);
+      intent.setClass(this.outer.appContext, MyBBSTab.class);
       Bundle bundle = new Bundle();
       bundle.putString("version", this.outer.version);
       bundle.putString("userid", this.outer.userId);
       intent.putExtras(bundle);
       // Starts from appContext, which must be an Activity for the transition cast that follows.
-      newBBSTabFragment.appContext.startActivity(intent);
-      ((Activity)newBBSTabFragment.appContext).overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+      this.outer.appContext.startActivity(intent);
+      ((Activity)this.outer.appContext).overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
    }
 }

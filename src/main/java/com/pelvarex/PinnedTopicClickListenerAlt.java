@@ -21,7 +21,7 @@ class PinnedTopicClickListenerAlt implements View.OnClickListener {
    public void onClick(View view) {
       Intent intent = new Intent();
       // appContext must be an Activity, or the cast that sets the transition fails.
-      intent.setClass(newBBSTabFragment.appContext, BBSdetials.class);
+      intent.setClass(this.outer.outer.appContext, BBSdetials.class);
       Bundle bundle = new Bundle();
       bundle.putString("version", this.outer.outer.version);
       bundle.putString("userid", this.outer.outer.userId);
@@ -31,6 +31,6 @@ class PinnedTopicClickListenerAlt implements View.OnClickListener {
       intent.putExtras(bundle);
       Log.e("置顶的话题id", this.topicId);
       this.outer.outer.startActivity(intent);
-      ((Activity)newBBSTabFragment.appContext).overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+      ((Activity)this.outer.outer.appContext).overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
    }
 }

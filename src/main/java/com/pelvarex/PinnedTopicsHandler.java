@@ -36,7 +36,7 @@ class PinnedTopicsHandler extends Handler {
             if(i == 0) {
                // popLayout, headerIcon and headerTitle are overwritten on every pass, so after the
                // loop they point to the last row.
-               this.outer.popLayout = new LinearLayout(newBBSTabFragment.appContext);
+               this.outer.popLayout = new LinearLayout(this.outer.appContext);
                Log.e("置顶的话题id", String.valueOf(this.outer.popLayout.getTag()));
                // -1 is white. -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and gravity 16 is
                // CENTER_VERTICAL.
@@ -46,24 +46,24 @@ class PinnedTopicsHandler extends Handler {
                this.outer.popLayout.setGravity(16);
                this.outer.popLayout.setOnClickListener(new PinnedTopicClickListener(this, topicId));
             } else {
-               this.outer.popLayout = new LinearLayout(newBBSTabFragment.appContext);
+               this.outer.popLayout = new LinearLayout(this.outer.appContext);
                Log.e("置顶的话题id", String.valueOf(this.outer.popLayout.getTag()));
                this.outer.popLayout.setBackgroundColor(-1);
                LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-1, -2);
                this.outer.popLayout.setPadding(10, 10, 10, 10);
                this.outer.popLayout.setGravity(16);
-               param.setMargins(0, DensityUtils.dipToPx(newBBSTabFragment.appContext, 3.0F), 0, 0);
+               param.setMargins(0, DensityUtils.dipToPx(this.outer.appContext, 3.0F), 0, 0);
                this.outer.popLayout.setLayoutParams(param);
                this.outer.popLayout.setOnClickListener(new PinnedTopicClickListenerAlt(this, topicId));
             }
 
-            this.outer.headerIcon = new ImageView(newBBSTabFragment.appContext);
+            this.outer.headerIcon = new ImageView(this.outer.appContext);
             LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(-2, -2);
             iconParams.gravity = 16;
             this.outer.headerIcon.setLayoutParams(iconParams);
-            this.outer.headerIcon.setImageDrawable(newBBSTabFragment.appContext.getResources().getDrawable(R.drawable.icon_top_1));
+            this.outer.headerIcon.setImageDrawable(this.outer.appContext.getResources().getDrawable(R.drawable.icon_top_1));
             this.outer.popLayout.addView(this.outer.headerIcon);
-            this.outer.headerTitle = new TextView(newBBSTabFragment.appContext);
+            this.outer.headerTitle = new TextView(this.outer.appContext);
             this.outer.headerTitle.setText(((BbsPost.PinnedTopic)this.outer.topItems.get(i)).getTitle());
             this.outer.headerTitle.setMaxLines(2);
             this.outer.headerTitle.setEllipsize(TextUtils.TruncateAt.END);
@@ -73,7 +73,7 @@ class PinnedTopicsHandler extends Handler {
             this.outer.headerTitle.setPadding(15, 0, 0, 0);
             LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
             this.outer.headerTitle.setGravity(16);
-            titleParams.setMargins(DensityUtils.dipToPx(newBBSTabFragment.appContext, 5.0F), 0, 0, 0);
+            titleParams.setMargins(DensityUtils.dipToPx(this.outer.appContext, 5.0F), 0, 0, 0);
             this.outer.popLayout.addView(this.outer.headerTitle, titleParams);
             this.outer.topLayout.addView(this.outer.popLayout);
          }

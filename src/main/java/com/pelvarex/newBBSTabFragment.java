@@ -107,7 +107,7 @@ public class newBBSTabFragment extends Fragment implements PullToRefreshView.OnH
 	
 	static int screenWidth = 0;
 	
-	static Context appContext;
+	Context appContext;
 
 	static int sdkVersion;		
 	
