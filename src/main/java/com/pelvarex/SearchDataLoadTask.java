@@ -21,7 +21,7 @@ class SearchDataLoadTask implements Runnable {
 		try {
 			if(fragment.searchResult==null||fragment.categories.size()<=0)
 			{
-				fragment.searchResult=ApiResponseParser.getGroupData(fragment.userId, fragment.version, SearchTabFragment.context);
+				fragment.searchResult=ApiResponseParser.getGroupData(fragment.userId, fragment.version, fragment.context);
 				if(fragment.searchResult!=null)
 				{
 					fragment.categories=fragment.searchResult.getCategories();

@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * Opens newSearchActivity with the fragment's current user id, version and sid, and pushflag "0".
- * It starts from the static fragment context.
+ * It starts from the fragment's own context.
  */
 class SearchLayoutClickListener implements View.OnClickListener {
 
@@ -19,14 +19,14 @@ class SearchLayoutClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		//从标签跳转到搜索面板
-		Intent i=new Intent(SearchTabFragment.context,newSearchActivity.class);
+		Intent i=new Intent(fragment.context,newSearchActivity.class);
 		Bundle b=new Bundle();
 		b.putString("userid", fragment.userId);
 		b.putString("version", fragment.version);
 		b.putString("sid", fragment.sid);
 		b.putString("pushflag", "0");
 		i.putExtras(b);
-		SearchTabFragment.context.startActivity(i);
+		fragment.context.startActivity(i);
 	}
 
 }

@@ -78,10 +78,10 @@ public class SearchTabFragment extends Fragment implements View.OnClickListener,
 	SearchHintAdapter bandAdapter;
 	public HashMap userInfo;
     /**
-     * Static so the listeners can reach it. onCreateView sets it to the activity the fragment last
-     * attached to.
+     * Per fragment; the listeners and the load task read their own fragment's. onCreateView sets it
+     * to the activity the fragment last attached to.
      */
-    static Context context;
+    Context context;
     TipsLoadingDialog loadingDialog;
     SearchDataHandler dataHandler;
     //标签部分
