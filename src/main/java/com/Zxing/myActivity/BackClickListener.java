@@ -20,6 +20,6 @@ class BackClickListener
     {
         // Does the same as HomeClickListener: finishes, then sets the exit transition.
         productActivity.finish();
-        ((Activity) Zxing_prods.activityContext).overridePendingTransition(R.anim.open_main, R.anim.close_next);
+        ((Activity) productActivity.activityContext).overridePendingTransition(R.anim.open_main, R.anim.close_next);
     }
 }

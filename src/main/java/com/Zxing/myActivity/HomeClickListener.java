@@ -18,8 +18,8 @@ class HomeClickListener
 
     public void onClick(View v)
     {
-        // Finishes this Activity, then sets the exit transition on the static context.
+        // Finishes this Activity, then sets the exit transition on its context.
         productActivity.finish();
-        ((Activity) Zxing_prods.activityContext).overridePendingTransition(R.anim.open_main, R.anim.close_next);
+        ((Activity) productActivity.activityContext).overridePendingTransition(R.anim.open_main, R.anim.close_next);
     }
 }

@@ -26,16 +26,16 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener {
   {
 	ProductCodeInfo.ProductItemInfo productInfo = (ProductCodeInfo.ProductItemInfo) productActivity.productList.
         getItemAtPosition(position);
-    // Uses the static context, which is the most recently created Zxing_prods.
-    Intent intent = new Intent(Zxing_prods.activityContext, taobao.class);
+    // Uses the context of the Zxing_prods this listener belongs to.
+    Intent intent = new Intent(productActivity.activityContext, taobao.class);
     Bundle bun = new Bundle();
     // The item page URL is built from the item id, and the title is passed along for display.
     bun.putString("taobaourl", "http://item.taobao.com/item.htm?id=" +
     		productInfo.getItemId());
     bun.putString("title", productInfo.getTitle());
     intent.putExtras(bun);
-    Zxing_prods.activityContext.startActivity(intent);
-    ((Activity) Zxing_prods.activityContext).overridePendingTransition(R.anim.open_main,
+    productActivity.activityContext.startActivity(intent);
+    ((Activity) productActivity.activityContext).overridePendingTransition(R.anim.open_main,
         R.anim.close_next);
   }
 }

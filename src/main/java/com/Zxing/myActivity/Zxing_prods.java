@@ -47,10 +47,9 @@ public class Zxing_prods extends Activity {
 	private TextView codeView, nameView, pinView, specView, companyView,
 			addressView;
 	/**
-	 * Static, so the click listeners can reach the Activity. It always holds the most recently
-	 * created instance.
+	 * Per Activity; the click listeners read their own Activity's. It holds this instance.
 	 */
-	static Context activityContext;
+	Context activityContext;
 	public LocalDataStore historyStore;
 	String version;
 	String userId = "0";
