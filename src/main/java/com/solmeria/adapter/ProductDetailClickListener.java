@@ -35,7 +35,7 @@ class ProductDetailClickListener implements View.OnClickListener{
         	String prodUrl = "http://app.snackshop.example/detail.ashx?pid="+product.getProductCode()+"&ver="+adapter.version+"&DeviceType=2&UserId="+adapter.userId+"&Sid=";
 
         	Intent tb_prodIntent = new Intent();
-        	tb_prodIntent.setClass(SearchProductListAdapter.appContext, taobaoprod.class);
+        	tb_prodIntent.setClass(adapter.appContext, taobaoprod.class);
         	tb_prodIntent.putExtra("taobaourl",prodUrl);
         	tb_prodIntent.putExtra("title",product.getName());
         	tb_prodIntent.putExtra("version",adapter.version);
@@ -43,16 +43,16 @@ class ProductDetailClickListener implements View.OnClickListener{
         	tb_prodIntent.putExtra("img",product.getImageUrl());
         	tb_prodIntent.putExtra("userid",adapter.userId);
 
-        	SearchProductListAdapter.appContext.startActivity(tb_prodIntent);
+        	adapter.appContext.startActivity(tb_prodIntent);
         	
-        	ToastUtils.showToast(SearchProductListAdapter.appContext, "如需登陆,请用淘宝网账号登陆哦~");
+        	ToastUtils.showToast(adapter.appContext, "如需登陆,请用淘宝网账号登陆哦~");
         }
 		
 		else
 		
 		{
 		// Fallback built only from the item's fields plus a fixed "0".
-		Intent productActivityIntent = new Intent(SearchProductListAdapter.appContext,ProductActivity.class);
+		Intent productActivityIntent = new Intent(adapter.appContext,ProductActivity.class);
         productActivityIntent.putExtras(
                 ProductActivity.createArguments(
                         product.getImageUrl(),
@@ -61,9 +61,9 @@ class ProductDetailClickListener implements View.OnClickListener{
                         product.getName(),
                         "0"));
 	
-	    SearchProductListAdapter.appContext.startActivity(productActivityIntent);
+	    adapter.appContext.startActivity(productActivityIntent);
 	}
-	((Activity) SearchProductListAdapter.appContext).overridePendingTransition(R.anim.open_main, R.anim.close_next);
+	((Activity) adapter.appContext).overridePendingTransition(R.anim.open_main, R.anim.close_next);
 	
 }
 }

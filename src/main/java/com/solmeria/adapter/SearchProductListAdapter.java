@@ -39,10 +39,10 @@ public class SearchProductListAdapter extends BaseAdapter {
     private List products  = new ArrayList();
     private LayoutInflater inflater;
     /**
-     * Static, so the context of the latest constructed adapter is used by every instance and by
-     * the click listeners. It must be an Activity, since the listeners cast it.
+     * Per adapter; the click listeners read their own adapter's, and the static image listener uses
+     * the context of the view it loads into. It must be an Activity, since the listeners cast it.
      */
-    static Context appContext;
+    Context appContext;
 
     int	screenWidth = 0;
     String userId="0";
@@ -226,7 +226,7 @@ public class SearchProductListAdapter extends BaseAdapter {
                 if (bitmap != null) {
                     // Example: density 2 makes 80dp = 160 px, so a 400x600 bitmap gets height
                     // 160*600/400 = 240 px.
-                    int imgheight = DensityUtils.dipToPx(appContext, 80)*bitmap.getHeight()/bitmap.getWidth();
+                    int imgheight = DensityUtils.dipToPx(imageView.getContext(), 80)*bitmap.getHeight()/bitmap.getWidth();
                     imageView.getLayoutParams().height = imgheight;
 
                     imageView.setImageBitmap(bitmap);

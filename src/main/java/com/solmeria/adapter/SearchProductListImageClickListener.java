@@ -12,8 +12,7 @@ import com.solmeria.model.ProductItem;
 import com.solmeria.utils.AppUtils;
 
 /**
- * Opens a product when its image is tapped. It uses the static SearchProductListAdapter.appContext,
- * which is the most recently built adapter's context and not necessarily this adapter's.
+ * Opens a product when its image is tapped. It uses its own adapter's appContext.
  */
 class SearchProductListImageClickListener implements View.OnClickListener {
 
@@ -36,19 +35,19 @@ class SearchProductListImageClickListener implements View.OnClickListener {
                 // empty.
                 String prodUrl = "http://app.snackshop.example/detail.ashx?pid="+product.getProductCode()+"&ver="+adapter.version+"&DeviceType=2&UserId="+adapter.userId+"&Sid=";
                 Intent tb_prodIntent = new Intent();
-                tb_prodIntent.setClass(SearchProductListAdapter.appContext, taobaoprod.class);
+                tb_prodIntent.setClass(adapter.appContext, taobaoprod.class);
                 tb_prodIntent.putExtra("taobaourl",prodUrl);
                 tb_prodIntent.putExtra("title",product.getName());
                 tb_prodIntent.putExtra("version",adapter.version);
                 tb_prodIntent.putExtra("prodid",product.getProductCode());
                 tb_prodIntent.putExtra("img",product.getImageUrl());
                 tb_prodIntent.putExtra("userid",adapter.userId);
-                SearchProductListAdapter.appContext.startActivity(tb_prodIntent);
-                ToastUtils.showToast(SearchProductListAdapter.appContext,"如需登陆,请用淘宝网账号登陆哦~");
+                adapter.appContext.startActivity(tb_prodIntent);
+                ToastUtils.showToast(adapter.appContext,"如需登陆,请用淘宝网账号登陆哦~");
             }
             else{
                 // The last argument is always "0" in this path.
-                Intent productActivityIntent = new Intent(SearchProductListAdapter.appContext,ProductActivity.class);
+                Intent productActivityIntent = new Intent(adapter.appContext,ProductActivity.class);
                 productActivityIntent.putExtras(
                         ProductActivity.createArguments(
                                 product.getImageUrl(),
@@ -57,9 +56,9 @@ class SearchProductListImageClickListener implements View.OnClickListener {
                                 product.getName(),
                                 "0"));
 
-                SearchProductListAdapter.appContext.startActivity(productActivityIntent);
+                adapter.appContext.startActivity(productActivityIntent);
             }
-            ((Activity) SearchProductListAdapter.appContext).overridePendingTransition(R.anim.open_main, R.anim.close_next);
+            ((Activity) adapter.appContext).overridePendingTransition(R.anim.open_main, R.anim.close_next);
         }
 
     }
