@@ -40,11 +40,11 @@ public class ClassProductAdapter extends BaseAdapter {
 
 	public ClassProductAdapter(Context appContext, List list,
 			LocalDataStore logic) {
-		ClassProductAdapter.appContext = appContext;
+		this.appContext = appContext;
 		ClassProductAdapter.itemHeight = ImageUrlUtils
-				.getActivityWidth(ClassProductAdapter.appContext);
+				.getActivityWidth(this.appContext);
 		this.items = new ArrayList();
-		this.inflater = LayoutInflater.from(ClassProductAdapter.appContext);
+		this.inflater = LayoutInflater.from(this.appContext);
 		this.logic = logic;
 		displayOptions = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.ic_stub).showImageForEmptyUri(R.drawable.ic_stub)
@@ -69,7 +69,7 @@ public class ClassProductAdapter extends BaseAdapter {
 	private ImageLoadingListener imageListener = new ClassImageListener();
 	private EmptyHolder holder = null;
 	private LayoutInflater inflater;
-	static Context appContext;
+	Context appContext;
 
 	LocalDataStore logic;
 
@@ -109,7 +109,7 @@ public class ClassProductAdapter extends BaseAdapter {
 		TextView class_desc = (TextView) convertView
 				.findViewById(R.id.class_desc);
 		class_img.getLayoutParams().height = ClassProductAdapter.itemHeight
-				- DensityUtils.dpToPx(ClassProductAdapter.appContext, 14.0F);
+				- DensityUtils.dpToPx(this.appContext, 14.0F);
 
 		favoriteButton = (ImageView) convertView
 				.findViewById(R.id.btn_sc);
@@ -151,14 +151,14 @@ public class ClassProductAdapter extends BaseAdapter {
 				if (ClassProductAdapter.this.logic != null) {
 					switch (ClassProductAdapter.this.logic
 							.addLikeProductIfAbsent(
-									ClassProductAdapter.appContext, productId)) {
+									ClassProductAdapter.this.appContext, productId)) {
 					case 1:
 						ClassProductAdapter.this.status = "error";
 						break;
 					case 2:
 						ClassProductAdapter.this.status = "ok";
 						ClassProductAdapter.this.userInfo = AppPrefs
-								.getUserId(ClassProductAdapter.appContext);
+								.getUserId(ClassProductAdapter.this.appContext);
 						if (ClassProductAdapter.this.userInfo.get("userid") == null
 								|| "" == ClassProductAdapter.this.userInfo
 										.get("userid")) {
@@ -170,7 +170,7 @@ public class ClassProductAdapter extends BaseAdapter {
 						ApiResponseParser.getResultCode(
 								ClassProductAdapter.this.userId, "4", "0",
 								productId,
-								ClassProductAdapter.appContext);
+								ClassProductAdapter.this.appContext);
 						break;
 					default:
 						break;
@@ -190,10 +190,10 @@ public class ClassProductAdapter extends BaseAdapter {
 		public void handleMessage(Message message) {
 			super.handleMessage(message);
 			if (status.equals("ok")) {
-				Toast.makeText(ClassProductAdapter.appContext, "成功收藏!",
+				Toast.makeText(ClassProductAdapter.this.appContext, "成功收藏!",
 						Toast.LENGTH_SHORT).show();
 			} else if (status.equals("error")) {
-				Toast.makeText(ClassProductAdapter.appContext, "已经收藏过了!",
+				Toast.makeText(ClassProductAdapter.this.appContext, "已经收藏过了!",
 						Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -216,7 +216,7 @@ public class ClassProductAdapter extends BaseAdapter {
 					shownUrls.add(imageUri);
 				}
 				int h = (ClassProductAdapter.itemHeight - DensityUtils.dpToPx(
-						ClassProductAdapter.appContext, 5.0F))
+						imageView.getContext(), 5.0F))
 						* loadedImage.getHeight() / loadedImage.getWidth();
 				imageView.getLayoutParams().height = h;
 				imageView.setImageBitmap(loadedImage);

@@ -21,12 +21,12 @@ class ClassTitleClickListener implements OnClickListener {
 	}
 
 	public void onClick(View arg0) {
-		Intent intent = new Intent(ClassProductAdapter.appContext, MainFramentActivity.class);
+		Intent intent = new Intent(adapter.appContext, MainFramentActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("products", (Serializable) adapter.items);
 		bundle.putString("tag", "look");
 		bundle.putString("productid", item.getSlot4());
 		intent.putExtras(bundle);
-		ClassProductAdapter.appContext.startActivity(intent);
+		adapter.appContext.startActivity(intent);
 	}
 }
