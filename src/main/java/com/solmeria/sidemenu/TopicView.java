@@ -182,6 +182,7 @@ public class TopicView extends BaseActivity
      class PreviousPageThread extends Thread {
         @Override
         public void run() {
+            LinkedList<ListingRecord> page = new LinkedList<ListingRecord>();
             //have a delay
             try {
                 Thread.sleep(2000);
@@ -196,7 +197,7 @@ public class TopicView extends BaseActivity
                 if (newItems != null && newItems.size() > 0) {
                     for (int i = newItems.size() - 1; i >= 0; i--) {
                         newestId = newItems.get(0).getGenre();
-                        items.addFirst(newItems.get(i));
+                        page.addFirst(newItems.get(i));
                     }
                 }
             } catch (JSONException e) {
@@ -204,6 +205,7 @@ public class TopicView extends BaseActivity
             }
 
             Message msg = previousPageHandler.obtainMessage();
+            msg.obj = page;
             previousPageHandler.sendMessage(msg);
         }
     }
@@ -212,6 +214,7 @@ public class TopicView extends BaseActivity
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            items.addAll(0, (LinkedList<ListingRecord>) msg.obj);
             
             if (items != null && items.size() > 0) {
                 adapter.setItems(items, null);
@@ -226,6 +229,7 @@ public class TopicView extends BaseActivity
      class NextPageThread extends Thread {
         @Override
         public void run() {
+            LinkedList<ListingRecord> page = new LinkedList<ListingRecord>();
             //have a delay
             try {
                 Thread.sleep(2000);
@@ -238,11 +242,11 @@ public class TopicView extends BaseActivity
                         .getTopicList("1", oldestId, String.valueOf(pageSize), context);
                 
                 if (newItems != null && newItems.size() > 0) {
-                    //append older items and update the oldest id
+                    //collect older items for NextPageHandler to append and update the oldest id
                     for (int i = 0; i < newItems.size(); i++) {
                         newItemCount ++;
 
-                        items.add(newItems.get(i));
+                        page.add(newItems.get(i));
                         if (i == newItems.size() - 1) {
                             oldestId = newItems.get(i).getGenre();
                         }
@@ -253,6 +257,7 @@ public class TopicView extends BaseActivity
             }
 
             Message msg = nextPageHandler.obtainMessage();
+            msg.obj = page;
             nextPageHandler.sendMessage(msg);
         }
     }
@@ -261,6 +266,7 @@ public class TopicView extends BaseActivity
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            items.addAll((LinkedList<ListingRecord>) msg.obj);
             
             if (items != null && items.size() > 0) {
                 adapter.setItems(items, null);
