@@ -228,15 +228,13 @@ public class PrizeListFragment extends Fragment implements PullToRefreshView.OnH
 		{
 			try
 			{
-				// Mode "2" asks for items relative to newestId. The fetched items go to the head in
-				// fetch order, so fetched [a, b, c] ahead of [x] gives [a, b, c, x]. newestId
-				// takes a's id.
+				// Mode "2" asks for items relative to newestId. onRefreshFinished puts the fetched
+				// items at the head in fetch order, so fetched [a, b, c] ahead of [x] gives
+				// [a, b, c, x]. newestId takes a's id.
 				refreshedPrizes = (ArrayList) ApiResponseParser.getLotEventList(userId, version, "2", newestId, String.valueOf(pageSize), context);
 				if (refreshedPrizes!=null&&refreshedPrizes.size() > 0)
 				{
 					newestId = ((PrizeItem)refreshedPrizes.get(0)).getId();
-					for (int i = refreshedPrizes.size() - 1; i >= 0; i--)
-						prizes.addFirst((PrizeItem)refreshedPrizes.get(i));
 				}
 			}
 			catch (JSONException e)
@@ -250,6 +248,7 @@ public class PrizeListFragment extends Fragment implements PullToRefreshView.OnH
 		{
 			if (refreshedPrizes!=null&&refreshedPrizes.size() > 0)
 			{
+				prizes.addAll(0, refreshedPrizes);
 				adapter.setPrizes(prizes);
 				refreshedPrizes = null;
 			}
@@ -274,8 +273,8 @@ public class PrizeListFragment extends Fragment implements PullToRefreshView.OnH
 		{
 			try
 			{
-				// Mode "1" asks for items relative to oldestId. They are appended, and oldestId
-				// moves to the last one fetched.
+				// Mode "1" asks for items relative to oldestId. onLoadMoreFinished appends them, and
+				// oldestId moves to the last one fetched.
 				newPrizes = (ArrayList) ApiResponseParser.getLotEventList(userId, version, "1", oldestId, String.valueOf(pageSize), context);
 				if (newPrizes!=null&&newPrizes.size() > 0)
 				{
@@ -284,7 +283,6 @@ public class PrizeListFragment extends Fragment implements PullToRefreshView.OnH
 						// Counts only the current batch's items. onLoadMoreFinished resets it to
 						// 0.
 						loadMoreCount++;
-						prizes.add((PrizeItem)newPrizes.get(i));
 						if (i == (newPrizes.size() - 1))
 							oldestId = ((PrizeItem)newPrizes.get(i)).getId();
 					}
@@ -302,6 +300,7 @@ public class PrizeListFragment extends Fragment implements PullToRefreshView.OnH
 		{
 			if (newPrizes!=null&&newPrizes.size() > 0)
 			{
+				prizes.addAll(newPrizes);
 				adapter.setPrizes(prizes);
 				newPrizes = null;
 			}
