@@ -235,7 +235,6 @@ public class MyBbsListFragment extends Fragment implements PullToRefreshView.OnH
 	    			for(int i=0;i<newItems.size();i++)
 	    			{
 	    				pendingCount++;
-	    				items.add((ReportEntry)newItems.get(i)); 
 	    				
 	    				if(i == newItems.size()-1)
 	    				{
@@ -263,6 +262,7 @@ public class MyBbsListFragment extends Fragment implements PullToRefreshView.OnH
         {
         	if(newItems != null && newItems.size() > 0  )
     		{
+        		items.addAll(newItems);
         		adapter.setPosts(items);
         		newItems = null;       		
     		}
@@ -284,8 +284,6 @@ public class MyBbsListFragment extends Fragment implements PullToRefreshView.OnH
 
 	    		if( refreshItems != null && refreshItems.size() > 0  )
 	    		{
-	    			items.clear();
-	    			items.addAll(refreshItems);
 	    			firstId = ((ReportEntry) refreshItems.get(0)).getStatus();
 	    			lastId = ((ReportEntry) refreshItems.get(refreshItems.size() - 1)).getStatus();
 	    		}
@@ -307,6 +305,8 @@ public class MyBbsListFragment extends Fragment implements PullToRefreshView.OnH
 	    {
 	    	if(refreshItems != null && refreshItems.size() > 0 )
 	    	{
+	    		items.clear();
+	    		items.addAll(refreshItems);
 	    		adapter.setPosts(items);
 	    		refreshItems =null;
 	    	}
