@@ -21,7 +21,6 @@ import com.solmeria.customerControl.PullToRefreshViewTouch;
 import com.solmeria.customerControl.ToastUtils;
 import com.solmeria.logic.ApiResponseParser;
 import com.solmeria.logic.LocalDataStore;
-import com.solmeria.model.GroupedItems;
 import com.solmeria.model.ShopRecord;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.swipelistview.SwipeListView;
@@ -311,13 +310,6 @@ public class ShopListFragment extends Fragment implements PullToRefreshViewTouch
 
 					
 					newerItems = (ArrayList)ApiResponseParser.getShopsWithTop(userId, version, idBuilder.toString(), context);
-					if(newerItems != null && newerItems.size()>0)
-					{
-						for(int i=newerItems.size()-1; i>=0; i--)
-						{
-							items.addFirst((GroupedItems) newerItems.get(i));  //头添加
-						}
-					}
 				}
 					
 			} catch (JSONException e) {
@@ -331,6 +323,7 @@ public class ShopListFragment extends Fragment implements PullToRefreshViewTouch
 		{
 			if (newerItems != null && newerItems.size() > 0) {
 	   		 	//更新页面
+				items.addAll(0, newerItems);  //头添加
 				adapter.setItems(items);  //需要显示的条目
    		 		newerItems= null;
 			}
@@ -373,13 +366,6 @@ public class ShopListFragment extends Fragment implements PullToRefreshViewTouch
 					}
 					
 					olderItems = (ArrayList)ApiResponseParser.getShopsWithTop(userId, version, idBuilder.toString(), context);
-					if(olderItems != null && olderItems.size()>0)
-					{
-						for(int i=0; i<olderItems.size(); i++)
-						{
-							items.add((GroupedItems) olderItems.get(i));  //尾部添加
-						}
-					}
 				}
 				
 			} catch (JSONException e) {
@@ -393,6 +379,7 @@ public class ShopListFragment extends Fragment implements PullToRefreshViewTouch
 		{
 			if (olderItems != null && olderItems.size() > 0) {
 	   		 	//更新页面
+				items.addAll(olderItems);  //尾部添加
 				adapter.setItems(items);  //需要显示的条目
    		 		olderItems= null;
 			}
