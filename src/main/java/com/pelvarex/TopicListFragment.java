@@ -21,7 +21,6 @@ import com.solmeria.customerControl.PullToRefreshViewTouch;
 import com.solmeria.customerControl.ToastUtils;
 import com.solmeria.logic.ApiResponseParser;
 import com.solmeria.logic.LocalDataStore;
-import com.solmeria.model.HeaderItems;
 import com.solmeria.model.ProductRecord;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.swipelistview.SwipeListView;
@@ -315,13 +314,6 @@ public class TopicListFragment extends Fragment implements PullToRefreshViewTouc
 
 					
 					newerItems = (ArrayList)ApiResponseParser.getAlbumsWithTop(userId, version, idBuilder.toString(), context);
-					if(newerItems != null && newerItems.size()>0)
-					{
-						for(int i=newerItems.size()-1; i>=0; i--)
-						{
-							items.addFirst((HeaderItems) newerItems.get(i));  //头添加
-						}
-					}
 				}
 					
 			} catch (JSONException e) {
@@ -335,6 +327,7 @@ public class TopicListFragment extends Fragment implements PullToRefreshViewTouc
 		{
 			if (newerItems != null && newerItems.size() > 0) {
 	   		 	//更新页面
+				items.addAll(0, newerItems);  //头添加
 				adapter.setItems(items);  //需要显示的条目
    		 		newerItems= null;
 			}
@@ -377,13 +370,6 @@ public class TopicListFragment extends Fragment implements PullToRefreshViewTouc
 					}
 					
 					olderItems = (ArrayList)ApiResponseParser.getAlbumsWithTop(userId, version, idBuilder.toString(), context);
-					if(olderItems != null && olderItems.size()>0)
-					{
-						for(int i=0; i<olderItems.size(); i++)
-						{
-							items.add((HeaderItems) olderItems.get(i));  //尾部添加
-						}
-					}
 				}
 				
 			} catch (JSONException e) {
@@ -397,6 +383,7 @@ public class TopicListFragment extends Fragment implements PullToRefreshViewTouc
 		{
 			if (olderItems != null && olderItems.size() > 0) {
 	   		 	//更新页面
+				items.addAll(olderItems);  //尾部添加
 				adapter.setItems(items);  //需要显示的条目
    		 		olderItems= null;
 			}
