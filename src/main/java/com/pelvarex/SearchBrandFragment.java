@@ -276,10 +276,10 @@ public  class SearchBrandFragment  extends Fragment implements PullToRefreshView
                 pageResults = (ArrayList<ProductItem>) ApiResponseParser.searchProducts(userId, version, keys, groupId, cityIds, filters, "2", "1", lastProductId, String.valueOf(pageSize), isBrand, context);
                 if(pageResults != null && pageResults.size() > 0)
                 {
-                    // A page A,B,C is appended in order, and the cursor comes from C.
+                    // showResult appends a page A,B,C in order on the UI thread, and the cursor
+                    // comes from C.
                     for(int i = 0; i < pageResults.size(); i++)
                     {
-                        products.add(pageResults.get(i));
                         if(i == pageResults.size() -1)
                         {
                             lastProductId = pageResults.get(i).getSortValue();
@@ -302,6 +302,7 @@ public  class SearchBrandFragment  extends Fragment implements PullToRefreshView
 
             if(pageResults != null && pageResults.size() > 0)
             {
+                products.addAll(pageResults);
                 adapter.setProducts(products);
                 pageResults = null;
             }
