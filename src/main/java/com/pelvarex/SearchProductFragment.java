@@ -57,8 +57,8 @@ public  class SearchProductFragment  extends Fragment implements PullToRefreshVi
     PageLoadTask loadTask;
 
     /**
-     * Written by background loaders and read on the UI thread. The initial load puts items at the
-     * front and page loads add them at the end.
+     * Written by the background initial load and on the UI thread. The initial load puts items at
+     * the front and page loads add them at the end.
      */
     LinkedList<ProductItem> products =  new LinkedList<ProductItem>();
     /**
@@ -280,10 +280,10 @@ public  class SearchProductFragment  extends Fragment implements PullToRefreshVi
                          pageResults = (ArrayList<ProductItem>) ApiResponseParser.searchProducts(userId, version, keys, groupId, cityIds, filters, sortType, "1", lastProductId, String.valueOf(pageSize), isBrand, context);
 	            	     if(pageResults != null && pageResults.size() > 0)
 	            	     {
-	        	            // A page A,B,C is appended in order; the cursor comes from C.
+	        	            // showResult appends a page A,B,C in order on the UI thread; the cursor
+	        	            // comes from C.
 	        	            for(int i = 0; i < pageResults.size(); i++)
 	        		        {
-	        	                    products.add(pageResults.get(i));
                                     if(i == pageResults.size() -1)
                                     {
                                         lastProductId = pageResults.get(i).getSortValue();
@@ -306,6 +306,7 @@ public  class SearchProductFragment  extends Fragment implements PullToRefreshVi
 
              if(pageResults != null && pageResults.size() > 0)
              {
+                 products.addAll(pageResults);
                  adapter.setProducts(products);
 		         pageResults = null;
              }
