@@ -244,9 +244,9 @@ public class TuanListFragment extends Fragment implements PullToRefreshView.OnHe
         }
 
         /**
-         * Runs off the main thread and requests mode "1" after oldestId. The batch is appended
-         * in order, and oldestId takes the batch's last element. For example, [a,b,c] appends
-         * a,b,c and sets oldestId from c.
+         * Runs off the main thread and requests mode "1" after oldestId. showOlderTopics appends
+         * the batch in order, and oldestId takes the batch's last element. For example, [a,b,c]
+         * appends a,b,c and sets oldestId from c.
          */
         protected Void fetchOlderTopics(Void[] paramArrayOfVoid) {
             try {
@@ -255,9 +255,8 @@ public class TuanListFragment extends Fragment implements PullToRefreshView.OnHe
                     int i = 0;
 
                     for (; i < TuanListFragment.this.olderBatch.size(); i++) {
-                        // Counts the items appended in this round. showOlderTopics resets it to 0.
+                        // Counts this round's items. showOlderTopics appends them and resets the count to 0.
                         TuanListFragment.this.loadedCount = (1 + TuanListFragment.this.loadedCount);
-                        TuanListFragment.this.topicItems.add((DealRecord) TuanListFragment.this.olderBatch.get(i));
                         if (i == -1 + TuanListFragment.this.olderBatch.size()) {
                             TuanListFragment.this.oldestId = ((DealRecord) TuanListFragment.this.olderBatch.get(i)).getIndexValue();
                         }
@@ -277,6 +276,7 @@ public class TuanListFragment extends Fragment implements PullToRefreshView.OnHe
          */
         protected void showOlderTopics(Void paramVoid) {
             if ((TuanListFragment.this.olderBatch != null) && (TuanListFragment.this.olderBatch.size() > 0)) {
+                TuanListFragment.this.topicItems.addAll(TuanListFragment.this.olderBatch);
                 TuanListFragment.this.adapter.setItems(TuanListFragment.this.topicItems);
                 TuanListFragment.this.olderBatch = null;
             }
@@ -302,8 +302,8 @@ public class TuanListFragment extends Fragment implements PullToRefreshView.OnHe
         }
 
         /**
-         * Requests mode "2" after newestId. newestId is taken from batch element 0 before
-         * insertion. The backward addFirst keeps batch order at the front, so [x,y] followed by
+         * Requests mode "2" after newestId. newestId is taken from batch element 0.
+         * showNewerTopics puts the batch in its own order at the front, so [x,y] followed by
          * the old items gives x,y,old….
          */
         protected Void fetchNewerTopics(Void[] paramArrayOfVoid) {
@@ -311,10 +311,6 @@ public class TuanListFragment extends Fragment implements PullToRefreshView.OnHe
                 TuanListFragment.this.newerBatch = ((ArrayList) ApiResponseParser.getTuanList(TuanListFragment.this.userId, TuanListFragment.this.version, "2", TuanListFragment.this.newestId, String.valueOf(TuanListFragment.this.pageSize), TuanListFragment.this.sortType, TuanListFragment.this.context));
                 if ((TuanListFragment.this.newerBatch != null) && (TuanListFragment.this.newerBatch.size() > 0)) {
                     TuanListFragment.this.newestId = ((DealRecord) TuanListFragment.this.newerBatch.get(0)).getIndexValue();
-                    for (int i = -1 + TuanListFragment.this.newerBatch.size(); ; i--) {
-                        if (i < 0) break;
-                        TuanListFragment.this.topicItems.addFirst((DealRecord) TuanListFragment.this.newerBatch.get(i));
-                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -327,6 +323,7 @@ public class TuanListFragment extends Fragment implements PullToRefreshView.OnHe
          */
         protected void showNewerTopics(Void paramVoid) {
             if ((TuanListFragment.this.newerBatch != null) && (TuanListFragment.this.newerBatch.size() > 0)) {
+                TuanListFragment.this.topicItems.addAll(0, TuanListFragment.this.newerBatch);
                 TuanListFragment.this.adapter.setItems(TuanListFragment.this.topicItems);
                 TuanListFragment.this.newerBatch = null;
             }
