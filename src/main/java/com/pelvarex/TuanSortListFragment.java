@@ -239,12 +239,10 @@ public class TuanSortListFragment extends Fragment implements PullToRefreshView.
 	    			// "1" asks for items older than oldestId.
 	    			loadedPage = (ArrayList) ApiResponseParser.getTuanList(userId, version, "1", oldestId, String.valueOf(pageSize), sortType,context);
 	    			if(loadedPage != null && loadedPage.size()>0){
-	    				// Appends the page in order; the page's last item's getIndexValue() becomes
-	    				// oldestId.
+	    				// onOlderPageLoaded appends the page in order; the page's last item's
+	    				// getIndexValue() becomes oldestId.
 	    				for (int i = 0; i < loadedPage.size(); i++) {
 	    					addedCount+=1;
-	    					DealRecord item= (DealRecord) loadedPage.get(i);	    					
-	    					tuanList.add(item);
 	    					if(i == loadedPage.size()-1)
 	    						oldestId = ((DealRecord) loadedPage.get(i)).getIndexValue();
 	    				}
@@ -262,6 +260,7 @@ public class TuanSortListFragment extends Fragment implements PullToRefreshView.
     	protected void onOlderPageLoaded(Void result) {    		
     		    		
     		if (loadedPage!=null && loadedPage.size() > 0) {
+    			tuanList.addAll(loadedPage);
     			adapter.setItems(tuanList);
     			loadedPage = null;
     		}
@@ -287,11 +286,6 @@ public class TuanSortListFragment extends Fragment implements PullToRefreshView.
     			newerItems = (ArrayList) ApiResponseParser.getTuanList(userId, version, "2", newestId, String.valueOf(pageSize),sortType, context);
     			if(newerItems != null && newerItems.size()>0){
     				newestId = ((DealRecord) newerItems.get(0)).getIndexValue();
-    				// addFirst from the back keeps the page order. For the page [A,B,C], the list
-    				// becomes A,B,C followed by the old items.
-    				for (int i = newerItems.size()-1; i >= 0; i--) {    					
-    					tuanList.addFirst((DealRecord) newerItems.get(i));
-    				}
     			}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -302,6 +296,9 @@ public class TuanSortListFragment extends Fragment implements PullToRefreshView.
     	
     	protected void onNewerPageLoaded(Void result) {
     		if (newerItems!=null && newerItems.size() > 0) {
+    			// The page keeps its order at the head. For the page [A,B,C], the list becomes
+    			// A,B,C followed by the old items.
+    			tuanList.addAll(0, newerItems);
     			adapter.setItems(tuanList);
     			newerItems = null;
     			
