@@ -287,7 +287,6 @@ public class TuanListFragment3  extends  Fragment  implements PullToRefreshView.
             if(null!= loadedOlderItems && loadedOlderItems.size()>0) {
                 for(int i= 0; i<loadedOlderItems.size(); i++) {
                     newItemCount++;
-                    items.add((DealRecord)loadedOlderItems.get(i));
                  if(i ==loadedOlderItems.size()-1) {
                     	
                     oldestId =  ((DealRecord)loadedOlderItems.get(i)).getIndexValue();   
@@ -307,6 +306,7 @@ public class TuanListFragment3  extends  Fragment  implements PullToRefreshView.
          */
         protected void finishLoadOlder(Void aVoid) {
         	if(null!= loadedOlderItems && loadedOlderItems.size()>0) {
+       items.addAll(loadedOlderItems);
        adapter.setItems(items);
        // Marks the result as consumed. The next load assigns a new list.
        loadedOlderItems = null;
@@ -338,12 +338,6 @@ public class TuanListFragment3  extends  Fragment  implements PullToRefreshView.
             if(null!= loadedNewerItems && loadedNewerItems.size()>0) {
        	 DealRecord item = (DealRecord)loadedNewerItems.get(0);
        	 newestId = item.getIndexValue();
-            // Adding at the head from last to first keeps response order. For example, [A,B,C]
-            // ahead of [D] gives [A,B,C,D].
-            for(int i= loadedNewerItems.size()-1; i>=0; i--) {
-      
-                items.addFirst((DealRecord)loadedNewerItems.get(i));
-            }
             }
         	} catch (JSONException e) {
                 e.printStackTrace();
@@ -354,6 +348,9 @@ public class TuanListFragment3  extends  Fragment  implements PullToRefreshView.
 
         protected void finishLoadNewer(Void aVoid) {
         	 if(null!= loadedNewerItems && loadedNewerItems.size()>0) {
+					// Adding at the head keeps response order. For example, [A,B,C] ahead of [D]
+					// gives [A,B,C,D].
+					items.addAll(0, loadedNewerItems);
 					adapter.setItems(items);
 					loadedNewerItems = null;
            }
