@@ -247,8 +247,8 @@ public class TuanListFragment4 extends Fragment implements
 		}
 
 		/**
-		 * Runs on a background thread and mutates items; the adapter is updated later, on the UI
-		 * thread, in showOlderResult.
+		 * Runs on a background thread; items and the adapter are updated later, on the UI thread,
+		 * in showOlderResult.
 		 */
 		protected Void fetchOlderItems(Void... params) {
 			try {
@@ -261,13 +261,11 @@ public class TuanListFragment4 extends Fragment implements
 								TuanListFragment4.this.context);
 				if ((TuanListFragment4.this.olderItems != null)
 						&& (TuanListFragment4.this.olderItems.size() > 0)) {
-					// The batch is appended at the tail in order. Example: [a,b,c] appends a,b,c.
-					// olderCursor takes the notes of the batch's last record (c).
+					// showOlderResult appends the batch at the tail in order. Example: [a,b,c]
+					// appends a,b,c. olderCursor takes the notes of the batch's last record (c).
 					int found = TuanListFragment4.this.olderItems.size() - 1;
 					for (int i = 0; i <= found; ++i) {
 						TuanListFragment4.this.pendingCount++;
-						TuanListFragment4.this.items.add((DealRecord) TuanListFragment4.this.olderItems
-								.get(i));
 						if (i == found) {
 							DealRecord cr = (DealRecord) TuanListFragment4.this.olderItems
 									.get(i);
@@ -285,6 +283,7 @@ public class TuanListFragment4 extends Fragment implements
 		protected void showOlderResult(Void result) {
 			if ((TuanListFragment4.this.olderItems != null)
 					&& (TuanListFragment4.this.olderItems.size() > 0)) {
+				TuanListFragment4.this.items.addAll(TuanListFragment4.this.olderItems);
 				TuanListFragment4.this.adapter
 						.setItems(TuanListFragment4.this.items);
 				// Nulling the batch keeps a repeated onPostExecute path from re-setting the
@@ -327,13 +326,6 @@ public class TuanListFragment4 extends Fragment implements
 
 					TuanListFragment4.this.newerCursor = (((DealRecord) TuanListFragment4.this.newerItems
 							.get(found)).getIndexValue());
-					// Reverse walk with addFirst keeps the batch in its own order at the head.
-					// Example: [a,b,c] gives a,b,c,...
-					for (int i = TuanListFragment4.this.newerItems.size() - 1; i >= 0; --i) {
-						TuanListFragment4.this.items
-								.addFirst((DealRecord) TuanListFragment4.this.newerItems
-										.get(i));
-					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -345,6 +337,8 @@ public class TuanListFragment4 extends Fragment implements
 		protected void showNewerResult(Void result) {
 			if ((TuanListFragment4.this.newerItems != null)
 					&& (TuanListFragment4.this.newerItems.size() > 0)) {
+				// The batch keeps its own order at the head. Example: [a,b,c] gives a,b,c,...
+				TuanListFragment4.this.items.addAll(0, TuanListFragment4.this.newerItems);
 				TuanListFragment4.this.adapter
 						.setItems(TuanListFragment4.this.items);
 				TuanListFragment4.this.newerItems = null;
