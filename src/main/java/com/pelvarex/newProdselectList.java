@@ -25,7 +25,6 @@ import com.solmeria.customerControl.ToastUtils;
 import com.solmeria.logic.ApiResponseParser;
 import com.solmeria.logic.LocalDataStore;
 import com.solmeria.model.ProdSelectItem;
-import com.solmeria.model.ProductItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -258,14 +257,6 @@ public class newProdselectList extends Activity implements PullToRefreshView.OnH
 					}
 					newerBatch = (ArrayList) ApiResponseParser.getProductInfoByIdList(userId, version,
 							idBuilder.toString(), context);
-					if (newerBatch != null && newerBatch.size() > 0) {
-						// Walking backwards with addFirst keeps the batch order at the head. For
-						// example, [A,B,C] onto [X] gives [A,B,C,X].
-						for (int j = newerBatch.size() - 1; j >= 0; j--) {
-							displayItems.addFirst((ProductItem) newerBatch
-									.get(j));
-						}
-					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -285,6 +276,9 @@ public class newProdselectList extends Activity implements PullToRefreshView.OnH
 
 		protected void showNewerItems(Void result) {
 			if (newerBatch != null && newerBatch.size() > 0) {
+				// The batch joins the shown list here, on the UI thread, in its order at the
+				// head. For example, [A,B,C] onto [X] gives [A,B,C,X].
+				displayItems.addAll(0, newerBatch);
 				adapter.setItems(displayItems);
 				// Nulling the batch means a later refresh that fetches nothing skips setItems
 				// instead of reapplying this batch.
@@ -321,13 +315,6 @@ public class newProdselectList extends Activity implements PullToRefreshView.OnH
 					}
 					olderBatch = (ArrayList) ApiResponseParser.getProductInfoByIdList(userId, version,
 							idBuilder.toString(), context);
-					if (olderBatch != null && olderBatch.size() > 0) {
-						// The batch is appended in order. For example, [A,B,C] after [X] gives
-						// [X,A,B,C].
-						for (int j = 0; j < olderBatch.size(); j++) {
-							displayItems.add((ProductItem) olderBatch.get(j));
-						}
-					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -342,6 +329,9 @@ public class newProdselectList extends Activity implements PullToRefreshView.OnH
 
 		protected void showOlderItems(Void result) {
 			if (olderBatch != null && olderBatch.size() > 0) {
+				// The batch is appended here, on the UI thread, in order. For example, [A,B,C]
+				// after [X] gives [X,A,B,C].
+				displayItems.addAll(olderBatch);
 				adapter.setItems(displayItems);
 				// Nulling the batch means an empty next load does not reapply this batch.
 				olderBatch = null;// 清空数据
