@@ -475,24 +475,16 @@ public class BBScomments extends Activity implements View.OnClickListener, PullT
 			
 				if (null != latestComments && latestComments.size() > 0){
 					if (null != comments){
-						 // Cleared before the prepend below, so the list holds only the freshly
-						 // fetched page.
-						 comments.clear();
 						 mainHandler.post(new BBScommentsRefreshRunnable(this));
 					}
-					// Walking backwards with addFirst keeps server order: [a, b, c] is added as c,
-					// then b, then a, giving [a, b, c].
-					for (int j = latestComments.size()-1; j >= 0; j --){
-						 comments.addFirst(latestComments.get(j));
-					}
-					// Cursors are taken only when the list is no larger than one page. lastAddTime
+					// Cursors are taken only when the page is no larger than pageSize. lastAddTime
 					// is the note of the last item and becomes the cursor for the next load-more
 					// request.
-					if (null != comments && comments.size() > 0 && comments.size()<=pageSize){
-						firstAddTime =((Metadata) comments.get(0)).getNote();//获取第一个时间
-						for (int k = comments.size()-1; k>=0; k--){
-							if (k == comments.size()-1){
-								lastAddTime = ((Metadata) comments.get(k)).getNote();//获取最后一个时间
+					if (null != latestComments && latestComments.size() > 0 && latestComments.size()<=pageSize){
+						firstAddTime =((Metadata) latestComments.get(0)).getNote();//获取第一个时间
+						for (int k = latestComments.size()-1; k>=0; k--){
+							if (k == latestComments.size()-1){
+								lastAddTime = ((Metadata) latestComments.get(k)).getNote();//获取最后一个时间
 								break;
 							}
 						}
@@ -512,6 +504,10 @@ public class BBScomments extends Activity implements View.OnClickListener, PullT
 		}
 		protected void showRefreshResult(Void v){
 			if (null != latestComments && latestComments.size() > 0) {
+				// The fetched page replaces the list here, on the UI thread, in server order:
+				// [a, b, c] gives [a, b, c].
+				comments.clear();
+				comments.addAll(latestComments);
 				commentAdapter.setComments(comments);
 				latestComments = null;
 			}
@@ -537,7 +533,6 @@ public class BBScomments extends Activity implements View.OnClickListener, PullT
 				if (null != pageComments && pageComments.size() > 0){
 					for (int i = 0; i < pageComments.size(); i++){
 						loadedCount++;
-						comments.add(pageComments.get(i));
 						if ( i == pageComments.size()-1){
 							// Moving the cursor to this page's last item makes the next footer
 							// pull continue after it, not refetch the same page.
@@ -561,6 +556,7 @@ public class BBScomments extends Activity implements View.OnClickListener, PullT
 			// An empty or null page means nothing older exists, so the user gets the "no more
 			// replies" toast.
 			if (null != pageComments && pageComments.size() > 0) {
+				comments.addAll(pageComments);
 				commentAdapter.setComments(comments);
 				pageComments = null;
 			} else {
@@ -990,7 +986,7 @@ public class BBScomments extends Activity implements View.OnClickListener, PullT
 
 			   if(componentlist != null && componentlist.size() > 0){
 				   Log.e("回来","in");
-					// Backwards addFirst keeps server order, as in RefreshCommentsTask.
+					// Backwards addFirst keeps server order, as addAll does in RefreshCommentsTask.
 					for(int i = componentlist.size()-1; i >= 0; i--){				
 						comments.addFirst(componentlist.get(i));
 					}
