@@ -888,7 +888,6 @@ public class BBSdetials extends Activity implements Handler.Callback, View.OnCli
 							// currentNum counts the items added by one load. finishRenderMore
 							// resets it to 0.
 							currentNum++;
-							commentData.add(commentPage.get(i));
 							if(i == commentPage.size() -1){
 								// oldestTime moves to the tag of the last item in each page. It is
 								// the cursor sent as the next "1" (load older) request.
@@ -910,6 +909,7 @@ public class BBSdetials extends Activity implements Handler.Callback, View.OnCli
 			// leaves it null or empty and shows the "no more" toast instead of re-rendering the
 			// old page.
 			if(commentPage != null && commentPage.size() > 0){		
+				commentData.addAll(commentPage);
 				commentAdapter.setItems(commentData);
 				commentPage = null;
 			}else{
@@ -967,28 +967,21 @@ public class BBSdetials extends Activity implements Handler.Callback, View.OnCli
 					
 					if(latestPage != null && latestPage.size() > 0){
 						if(commentData != null){
-							commentData.clear();
-							// The list is cleared on this worker thread, and the adapter update is
-							// posted to the main thread.
+							// Only the adapter update is posted from here. The list itself is
+							// replaced in finishRenderNew, on the main thread.
 							postHandler.post(new RefreshRunnable(this));
 						}
 						
-						// Walking backwards while inserting at the head keeps server order:
-						// [a,b,c] becomes c, then b before it, then a, giving [a,b,c].
-						for(int i = latestPage.size()-1; i > -1 ;i--){
-							commentData.addFirst(latestPage.get(i));
-						}
-						
-						if(commentData != null && commentData.size() > 0){
-							// The paging cursors are set only when the merged list fits in one
-							// page (ReqNum, 15). newestTime comes from the first item and
+						if(latestPage != null && latestPage.size() > 0){
+							// The paging cursors are set only when the fetched page holds at most
+							// ReqNum (15) items. newestTime comes from the first item and
 							// oldestTime from the last. The loop stops on its first pass, so it
 							// only ever reads the last element.
-							if(commentData.size() <= ReqNum){
-								newestTime = ((com.solmeria.model.CatalogEntry.Metadata)(commentData.get(0))).getTag();
-								for (int i = commentData.size()-1; i > -1; i--) {
-									if(i == commentData.size()-1){
-										oldestTime = ((com.solmeria.model.CatalogEntry.Metadata)(commentData.get(i))).getTag();
+							if(latestPage.size() <= ReqNum){
+								newestTime = ((com.solmeria.model.CatalogEntry.Metadata)(latestPage.get(0))).getTag();
+								for (int i = latestPage.size()-1; i > -1; i--) {
+									if(i == latestPage.size()-1){
+										oldestTime = ((com.solmeria.model.CatalogEntry.Metadata)(latestPage.get(i))).getTag();
 										break;
 									}
 								}								
@@ -1005,6 +998,10 @@ public class BBSdetials extends Activity implements Handler.Callback, View.OnCli
 		
 		protected void finishRenderNew(Void mResult){		
 			if(latestPage != null && latestPage.size() > 0){		
+				// The fetched page replaces the list here, on the main thread, in server
+				// order: [a,b,c] gives [a,b,c].
+				commentData.clear();
+				commentData.addAll(latestPage);
 				commentAdapter.setItems(commentData);
 				latestPage = null;
 			}
@@ -1038,7 +1035,7 @@ public class BBSdetials extends Activity implements Handler.Callback, View.OnCli
                     MyParcelableDetialslist mylist = mybundle.getParcelable("bbslist");
                     List<com.solmeria.model.CatalogEntry.Metadata> items = mylist.getItems();
                     if(items != null && items.size() > 0){
-                    	// Same backwards head-insertion as in renderNew, to keep the server order.
+                    	// Backwards head-insertion keeps the server order, as addAll does in finishRenderNew.
                     	for(int i = items.size()-1; i > -1; i--){
                 			commentData.addFirst(items.get(i));
                     	}
