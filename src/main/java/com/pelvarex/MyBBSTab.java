@@ -687,6 +687,8 @@ public class MyBBSTab extends Activity implements
 	}
 
 	class LoadTask extends AsyncTask<Void, Void, Void> {
+		LinkedList publishPage = new LinkedList();
+		LinkedList collectPage = new LinkedList();
 
 		@Override
 		protected Void doInBackground(Void... paramArrayOfVoid) {
@@ -696,10 +698,11 @@ public class MyBBSTab extends Activity implements
 							userId, version, "1", publishCursor,
 							String.valueOf(pageSize), context);
 					if (fetchedPublish != null && fetchedPublish.size() > 0) {
-						// Runs off the main thread. Items are appended in page order, e.g. a
-						// fetched [a,b,c] adds a,b,c. The cursor comes from the page's last item.
+						// Runs off the main thread, so the page is collected here and appended by
+						// onPostExecute in page order, e.g. a fetched [a,b,c] adds a,b,c. The
+						// cursor comes from the page's last item.
 						for (int i = 0; i < fetchedPublish.size(); i++) {
-							publishList.add((BbsPost) fetchedPublish
+							publishPage.add((BbsPost) fetchedPublish
 									.get(i));
 							if (i == fetchedPublish.size() - 1) {
 								publishCursor = ((BbsPost) fetchedPublish
@@ -711,7 +714,7 @@ public class MyBBSTab extends Activity implements
 					// 收藏列表加载更多
 					loadJoinList(collectCursor);
 					// Load more for favourites pages through local records after collectCursor,
-					// then fetches those topics and appends them in server order.
+					// then fetches those topics; onPostExecute appends them in server order.
 					if (joinList != null && joinList.size() > 0) {
 						idList = new StringBuilder();
 						for (int i = 0; i < joinList.size(); i++) {
@@ -729,7 +732,7 @@ public class MyBBSTab extends Activity implements
 						if (fetchedCollect != null
 								&& fetchedCollect.size() > 0) {
 							for (int i = 0; i < fetchedCollect.size(); i++) {
-								collectList.add((BbsPost) fetchedCollect
+								collectPage.add((BbsPost) fetchedCollect
 										.get(i));
 							}
 						}
@@ -744,6 +747,9 @@ public class MyBBSTab extends Activity implements
 
 		@Override
 		protected void onPostExecute(Void param) {
+			// The pages join their lists here, on the UI thread, whichever tab is shown now.
+			publishList.addAll(publishPage);
+			collectList.addAll(collectPage);
 			if (MyBBSTab.this.tabIndex == 0) {
 				// The adapter is updated only when items arrived. Setting the fetched list to null
 				// marks it as consumed. The footer spinner always stops.
