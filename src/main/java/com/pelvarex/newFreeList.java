@@ -352,11 +352,10 @@ public class newFreeList extends BaseActivity implements
 				loadedItems = (ArrayList<DetailRecord>) ApiResponseParser.getShopInfoList(userId, appVersion,
 						"1", lastLoadedId, String.valueOf(pageSize), context);
 				if (loadedItems != null && loadedItems.size() > 0) {
-					// The page is appended in order. For [a, b, c], items gains a, b, c, and
-					// lastLoadedId becomes c's id.
+					// onPostExecute appends the page in order. For [a, b, c], items gains a, b, c,
+					// and lastLoadedId becomes c's id.
 					for (int i = 0; i < loadedItems.size(); i++) {
 						loadedCount++;
-						items.add(loadedItems.get(i));
 						if (i == loadedItems.size() - 1) {
 							DetailRecord item = loadedItems.get(i);
 							lastLoadedId = item.getRecordId();
@@ -373,6 +372,7 @@ public class newFreeList extends BaseActivity implements
 		@Override
 		protected void onPostExecute(Void result) {
 			if (loadedItems != null && loadedItems.size() > 0) {
+				items.addAll(loadedItems);
 				adapter.setItems(items);
 				// Cleared once shown; the next load-more assigns it again before reading it.
 				loadedItems = null;
@@ -396,14 +396,9 @@ public class newFreeList extends BaseActivity implements
 						String.valueOf(pageSize), context);
 
 				if (refreshedItems != null && refreshedItems.size() > 0) {
-					// The new head id is taken from element 0 before insertion. Inserting in
-					// reverse with addFirst keeps the page's order, so [x, y, z] puts x, y, z at
-					// the front.
+					// The new head id is taken from element 0. onPostExecute inserts the page
+					// in its order, so [x, y, z] puts x, y, z at the front.
 					firstItemId = refreshedItems.get(0).getRecordId();
-
-					for (int i = refreshedItems.size() - 1; i >= 0; i--) {
-						items.addFirst(refreshedItems.get(i));
-					}
 				}
 
 			} catch (JSONException e) {
@@ -415,6 +410,7 @@ public class newFreeList extends BaseActivity implements
 		@Override
 		protected void onPostExecute(Void result) {
 			if (refreshedItems != null && refreshedItems.size() > 0) {
+				items.addAll(0, refreshedItems);
 				adapter.setItems(items);
 				refreshedItems = null;
 			}
