@@ -12,8 +12,8 @@ import java.util.List;
 import org.json.JSONException;
 
 /**
- * Reloads the first page: empties items, asks for pageSize products starting at "0", and always
- * posts an empty message to listHandler, even after JSONException.
+ * Reloads the first page: asks for pageSize products starting at "0", and always posts them to
+ * listHandler, which empties items and puts them in, even after JSONException.
  */
 class ProductListLoader implements Runnable{
 	final newProductList productList ;
@@ -24,9 +24,9 @@ class ProductListLoader implements Runnable{
     
     public void run() {
      
+		LinkedList page = new LinkedList();
 		try {
-			productList.items.clear() ;
-			if(productList.items==null||productList.items.size()<=0)
+			if(page==null||page.size()<=0)
 			{
 				List Blogs = (ArrayList) ApiResponseParser.getOrderedProducts(productList.userId, productList.version, productList.albumId, "0", "0", String.valueOf(productList.pageSize),productList.context) ;
 				if(Blogs!=null&&Blogs.size()>0)
@@ -34,7 +34,7 @@ class ProductListLoader implements Runnable{
 					// Walking backwards with addFirst keeps the order the parser returned.
 					for(int i=Blogs.size()-1;i>=0;i--)
 					{
-						LinkedList lnl= productList.items ;
+						LinkedList lnl= page ;
 						lnl.addFirst((ProductItem)Blogs.get(i)) ;
 					}
 				}
@@ -44,6 +44,7 @@ class ProductListLoader implements Runnable{
 		}
        
         Message m = productList.listHandler.obtainMessage();
+        m.obj = page;
         productList.listHandler.sendMessage(m);
     }
 }

@@ -272,6 +272,8 @@ public class newProductList extends Activity implements PullToRefreshView.OnHead
         public void handleMessage(Message msg) {
             // 同步初始页面
             super.handleMessage(msg);
+            items.clear();
+            items.addAll((List) msg.obj);
             if (items != null && items.size() > 0) {
                 // Cursors are set only when the first page holds at most pageSize (10) items;
                 // otherwise both stay "0". With 10 items, newerCursor comes from item 0 and
@@ -415,11 +417,6 @@ public class newProductList extends Activity implements PullToRefreshView.OnHead
                         "2", newerCursor, String.valueOf(pageSize), context);
                 if (newerBatch != null && newerBatch.size() > 0) {
                     newerCursor = ((ProductItem) newerBatch.get(0)).getCursor();
-                    // Walking backwards with addFirst keeps the batch order at the head. For
-                    // example, [A,B,C] onto [X] gives [A,B,C,X].
-                    for (int j = newerBatch.size() - 1; j >= 0; j--) {
-                        items.addFirst((ProductItem) newerBatch.get(j));
-                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -434,6 +431,9 @@ public class newProductList extends Activity implements PullToRefreshView.OnHead
 
         protected void showNewerItems(Void result) {
             if (newerBatch != null && newerBatch.size() > 0) {
+                // The batch goes to the head in its order. For example, [A,B,C] onto [X] gives
+                // [A,B,C,X].
+                items.addAll(0, newerBatch);
                 adapter.setItems(items);
                 // Nulling the batch means a later empty refresh skips setItems instead of
                 // reapplying this batch.
@@ -463,12 +463,11 @@ public class newProductList extends Activity implements PullToRefreshView.OnHead
                 olderBatch = (ArrayList) ApiResponseParser.getOrderedProducts(userId, version, albumId,
                         "1", olderCursor, String.valueOf(pageSize), context);
                 if (olderBatch != null && olderBatch.size() > 0) {
-                    // Items are appended in order, and the cursor comes from the batch's last
-                    // element. For example, [A,B,C] after [X] gives [X,A,B,C], olderCursor
-                    // becomes C's cursor, and loadedCount reaches 3.
+                    // showOlderItems appends the items in order, and the cursor comes from the
+                    // batch's last element. For example, [A,B,C] after [X] gives [X,A,B,C],
+                    // olderCursor becomes C's cursor, and loadedCount reaches 3.
                     for (int j = 0; j < olderBatch.size(); j++) {
                         loadedCount++;
-                        items.add((ProductItem) olderBatch.get(j));
                         if (j == olderBatch.size() - 1) {
                             olderCursor = ((ProductItem) olderBatch.get(j))
                                     .getCursor();
@@ -488,6 +487,7 @@ public class newProductList extends Activity implements PullToRefreshView.OnHead
 
         protected void showOlderItems(Void result) {
             if (olderBatch != null && olderBatch.size() > 0) {
+                items.addAll(olderBatch);
                 adapter.setItems(items);
                 olderBatch = null;// 清空数据
             }
