@@ -3,6 +3,7 @@ package com.pelvarex;
 import android.os.Message;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 
 import org.json.JSONException;
 
@@ -18,11 +19,11 @@ class ShopItemsLoader implements Runnable {
 
 	@Override
 	public void run() {
+		LinkedList page = new LinkedList();
 		try {
-			// Clearing first means the emptiness check below always passes, so every run fetches
-			// again.
-			newShopList.shopItems.clear();
-			if(newShopList.shopItems==null||newShopList.shopItems.size()<=0)
+			// The page is new, so the emptiness check below always passes and every run fetches
+			// again. The list handler replaces shopItems with it on the UI thread.
+			if(page==null||page.size()<=0)
 			{
 				ArrayList<ShopRecord> orderedObj=(ArrayList<ShopRecord>)ApiResponseParser.getShopBriefs(newShopList.userId, newShopList.version, newShopList.albumId, "0", "0", String.valueOf(newShopList.pageSize),newShopList.context);
 				if(orderedObj!=null&&orderedObj.size()>0)
@@ -30,7 +31,7 @@ class ShopItemsLoader implements Runnable {
 					// Walking backwards with addFirst keeps the server order. Example: [a,b,c]
 					// adds c, then b, then a, giving [a,b,c].
 					for(int i=orderedObj.size()-1;i>=0;i--){
-						newShopList.shopItems.addFirst(orderedObj.get(i));
+						page.addFirst(orderedObj.get(i));
 					}
 				}
 			}
@@ -40,6 +41,7 @@ class ShopItemsLoader implements Runnable {
 		}
 		// The list handler is messaged even after a JSONException or an empty result.
 		Message msg=newShopList.listHandler.obtainMessage();
+		msg.obj = page;
 		newShopList.listHandler.sendMessage(msg);
 	}
 

@@ -253,6 +253,8 @@ public class newShopList extends Activity implements
 	class ListLoadHandler extends Handler {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			shopItems.clear();
+			shopItems.addAll((List) msg.obj);
 			if (shopItems != null && shopItems.size() > 0) {
 				if (shopItems.size() <= pageSize) {
 					newestId = ((ShopRecord) shopItems
