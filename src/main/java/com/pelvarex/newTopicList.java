@@ -50,8 +50,8 @@ import org.json.JSONException;
 	 String userId = "0";
 	 int pageSize = 14;
 	 /**
-	  * Newest first: addFirst puts refreshed pages at the head and append puts older pages at the
-	  * tail.
+	  * Newest first: refreshed pages are put at the head and older pages at the tail, on the UI
+	  * thread.
 	  */
 	 LinkedList items = new LinkedList();
 	 List olderItems = new ArrayList();
@@ -249,8 +249,8 @@ import org.json.JSONException;
 		protected Void doInBackground(Void... params) {
 			try 
 			{
-				// This appends in response order, and oldestId becomes the index value of the
-				// response's last element.
+				// onPostExecute appends in response order, and oldestId becomes the index value of
+				// the response's last element.
 				olderItems = (ArrayList) ApiResponseParser.getAlbumsByTopic(userId,version,"1", oldestId,String.valueOf(pageSize),context);
 				if(olderItems!=null && olderItems.size()>0)
 				{       		  		      
@@ -258,7 +258,6 @@ import org.json.JSONException;
 					for(int i=0;i<count;i++)
 					{
 						loadedCount++;
-						items.add((AlbumRecord)olderItems.get(i));
 						if(i == count-1)
 						{
 							AlbumRecord infos = (AlbumRecord)olderItems.get(i);
@@ -278,6 +277,7 @@ import org.json.JSONException;
 		protected void onPostExecute(Void result){
 			if(olderItems!=null && olderItems.size()>0)
 			{
+				items.addAll(olderItems);
 				//加载adapter
 				adapter.setItems(items);
 				// Unlike the city list there is no end-of-list state. An empty page only completes
@@ -297,17 +297,12 @@ import org.json.JSONException;
 	protected Void doInBackground(Void... params) {
 		try 
 		{
-			// newestId is taken from the response's first element. The reverse walk with addFirst
-			// keeps response order at the head.
+			// newestId is taken from the response's first element. onPostExecute puts the response
+			// at the head in its order.
 			newerItems = (ArrayList) ApiResponseParser.getAlbumsByTopic(userId, version,"2", newestId,String.valueOf(pageSize),context);
 			if(newerItems!=null && newerItems.size()>0)
 			{      
-				int count = newerItems.size();
 				newestId =  ((AlbumRecord)newerItems.get(0)).getIndexValue();		
-				for(int i=count-1;i>=0;i--)
-				{
-					items.addFirst((AlbumRecord)newerItems.get(i));					 			  					 
-				} 
 			} 
 		} 
 		catch (JSONException e) 
@@ -321,6 +316,7 @@ import org.json.JSONException;
 	protected void onPostExecute(Void result){
 		if(newerItems!=null && newerItems.size()>0)
 		{
+			items.addAll(0, newerItems);
 			//加载adapter
 			adapter.setItems(items);
 			newerItems = null;
