@@ -261,11 +261,6 @@ public class newXMList extends Activity implements PullToRefreshView.OnHeaderRef
 					// pull-down refresh.
 					firstItemId = ((PaymentRecord) newerItems
 							.get(0)).getExpiryDate();
-					// Walks the page backwards with addFirst so it lands at the head in server
-					// order: items [C, D] plus page [A, B] gives [A, B, C, D].
-					for (int i = newerItems.size() - 1; i >= 0; i--) {
-						items.addFirst(newerItems.get(i));
-					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -278,6 +273,9 @@ public class newXMList extends Activity implements PullToRefreshView.OnHeaderRef
 			// The adapter is rebound only when the fetch returned rows; the header spinner stops
 			// either way, also after a logged JSONException.
 			if (newerItems != null && newerItems.size() > 0) {
+				// The page lands at the head in server order: items [C, D] plus page [A, B]
+				// gives [A, B, C, D].
+				items.addAll(0, newerItems);
 				listAdapter.setItems(items);
 				newerItems = null;
 			}
@@ -303,11 +301,10 @@ public class newXMList extends Activity implements PullToRefreshView.OnHeaderRef
 						"1", lastItemId, String.valueOf(pageSize), context);
 
 				if (olderItems != null && olderItems.size() > 0) {
-					// The page is appended in order: page [E, F, G] appends E, F, G.
+					// finishLoadMore appends the page in order: page [E, F, G] appends E, F, G.
 					for (int i = 0; i < olderItems.size(); i++) {
 						// Counts the rows appended by this load; finishLoadMore resets it to 0.
 						loadedCount++;
-						items.add(olderItems.get(i));
 						// True only on the last pass, so lastItemId comes from the page's last
 						// element, the cursor sent with "1" on the next load.
 						if (i == olderItems.size() - 1) {
@@ -327,6 +324,7 @@ public class newXMList extends Activity implements PullToRefreshView.OnHeaderRef
 
 			// The footer spinner stops whether or not rows came back.
 			if (olderItems != null && olderItems.size() > 0) {
+				items.addAll(olderItems);
 				listAdapter.setItems(items);
 				olderItems = null;
 			}
